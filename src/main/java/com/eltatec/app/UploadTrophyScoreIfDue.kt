@@ -1,0 +1,10 @@
+package com.eltatec.app
+
+/** Uploads the trophy score for the current achievements, if an achievement manager is set up. */
+private suspend fun MainActivity.uploadTrophyScoreIfDue() {
+    driverAid?.achievementManager?.let {
+        // Passes true, unlike AchievementUploadCollector; does nothing when driverAid or
+        // achievementManager is null.
+        trophyLeaderboard.uploadScoreIfDue(it.achievements.value, true)
+    }
+}

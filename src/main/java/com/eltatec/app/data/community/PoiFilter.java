@@ -1,0 +1,16 @@
+package com.eltatec.app.data.community;
+
+import unnamed.Function1;
+
+/**
+ * Keeps only CommunityCategoryItem.Poi entries; null and Report items yield false.
+ */
+public final class PoiFilter implements Function1 {
+
+    public static final PoiFilter INSTANCE = new PoiFilter();
+
+    @Override
+    public final Boolean invoke(Object obj) {
+        return obj instanceof CommunityCategoryItem.Poi;
+    }
+}

@@ -1,0 +1,16 @@
+package com.eltatec.app.data.community;
+
+import unnamed.Function1;
+
+/**
+ * Keeps only CommunityCategoryItem.Report entries; null and Poi items yield false.
+ */
+public final class ReportFilter implements Function1 {
+
+    public static final ReportFilter INSTANCE = new ReportFilter();
+
+    @Override
+    public final Boolean invoke(Object obj) {
+        return obj instanceof CommunityCategoryItem.Report;
+    }
+}

@@ -1,0 +1,17 @@
+package com.eltatec.app.engine
+
+import unnamed.GeoPoint
+
+/**
+ * Preset do **percurso** de demonstração (pista / loop).
+ */
+data class CircuitDemoPreset(
+    val id: String,
+    val name: String,
+    val centerLat: Double,
+    val centerLon: Double,
+    val polyline: List<GeoPoint>,
+    val bestLapMs: Long,
+    val avgKmh: Float,
+    val maxKmh: Float,
+)

@@ -1,0 +1,210 @@
+package com.eltatec.app.ui.community;
+
+import com.eltatec.app.data.AppSettings;
+import com.eltatec.app.data.ai.FuelDealAdvisor;
+import com.eltatec.app.ui.theme.TokensKt;
+
+import java.util.Arrays;
+
+import unnamed.ActionLambda;
+import unnamed.FuelDealRecompose;
+import unnamed.PresetRow;
+import unnamed.ar2;
+import unnamed.bk1;
+import unnamed.bo0;
+import unnamed.c;
+import unnamed.c90;
+import unnamed.d21;
+import unnamed.da;
+import unnamed.dg2;
+import unnamed.e51;
+import unnamed.ef1;
+import unnamed.fs;
+import unnamed.gi;
+import unnamed.go3;
+import unnamed.h80;
+import unnamed.i50;
+import unnamed.i80;
+import unnamed.ji1;
+import unnamed.ji3;
+import unnamed.jz;
+import unnamed.n40;
+import unnamed.nt;
+import unnamed.o32;
+import unnamed.p40;
+import unnamed.p80;
+import unnamed.qo2;
+import unnamed.r32;
+import unnamed.rc;
+import unnamed.s31;
+import unnamed.sb3;
+import unnamed.te1;
+import unnamed.tv;
+import unnamed.u53;
+import unnamed.ui2;
+import unnamed.vn0;
+import unnamed.wd3;
+import unnamed.wf3;
+import unnamed.wq0;
+import unnamed.xv2;
+import unnamed.y93;
+import unnamed.yl;
+import unnamed.yv2;
+
+public final class FuelDealModalKt {
+
+    /**
+     * Composable-style entry point. Bits of $changed carry per-argument state: mask 6 for deal, 48
+     * for onNavigate and 384 for onDismiss.
+     */
+    public static final void FuelDealModal(FuelDealAdvisor.FuelDealSuggestion deal, s31 onNavigate, s31 onDismiss, p80 $composer, int $changed) {
+        int i;
+        deal.getClass();
+        onNavigate.getClass();
+        onDismiss.getClass();
+        e51 $composer2 = (e51) $composer;
+        $composer2.e0(-1427177479);
+        // When the caller leaves a parameter's bits at zero, they are filled from the composer: 4
+        // (or 32, 256) if it reports a change, 2 (or 16, 128) if not.
+        if (($changed & 6) == 0) {
+            i = (($composer2.g(deal) ? 4 : 2) ) | $changed;
+        } else {
+            i = $changed;
+        }
+        if (($changed & 48) == 0) {
+            i |= $composer2.i(onNavigate) ? 32 : 16;
+        }
+        if (($changed & 384) == 0) {
+            i |= $composer2.i(onDismiss) ? 256 : 128;
+        }
+        // Mask 147 is 1+2+16+128. It equals 146 only when bit 0 is clear and all three arguments
+        // report "unchanged". In that case W() runs instead of the dialog.
+        if (($composer2.T(i & 1, (i & 147) != 146))) {
+            long containerColor = TokensKt.getCardDark($composer2, 0);
+            // i >> 6 & 14 moves onDismiss's 128/256 bits down to 2/4. That is the slot of nt.a's
+            // first argument, which is onDismiss itself.
+            nt.a(onDismiss, bk1.B(1993726017, new ActionLambda(onNavigate, 7), $composer2), null, bk1.B(-902287677, new ActionLambda(onDismiss, 8), $composer2), ComposableSingletons$FuelDealModalKt.INSTANCE.getLambda$496665925$app(), bk1.B(-951340922, new PresetRow(5, deal), $composer2), null, containerColor, 0L, 0L, 0L, null, $composer2, (i >> 6 & 14) | 1772592, 16020);
+        } else {
+            $composer2.W();
+        }
+        // The callback re-invokes FuelDealModal with the same deal, callbacks and original
+        // $changed.
+        ar2 endRestartGroup = $composer2.u();
+        if (endRestartGroup != null) {
+            endRestartGroup.d = new FuelDealRecompose(deal, onNavigate, onDismiss, $changed, 7);
+        }
+    }
+
+    // Confirm button: starts navigation to the station
+    private static final go3 FuelDealModal$lambda$0(s31 onNavigate, p80 $composer, int $changed) {
+        boolean shouldRun = ($changed & 3) != 2;
+        int force = $changed & 1;
+        e51 composer = (e51) $composer;
+        if (composer.T(force, shouldRun)) {
+            dg2 buttonDefaults = tv.a;
+            ComposableSingletons$FuelDealModalKt composableSingletons$FuelDealModalKt = ComposableSingletons$FuelDealModalKt.INSTANCE;
+            nt.d(onNavigate, null, false, null, tv.a(TokensKt.getAccent(), 0L, composer, 14), null, null, null, composableSingletons$FuelDealModalKt.getLambda$_31723471$app(), composer, 805306368, 494);
+        } else {
+            composer.W();
+        }
+        return go3.a;
+    }
+
+    // Dismiss button
+    private static final go3 FuelDealModal$lambda$1(s31 onDismiss, p80 $composer, int $changed) {
+        boolean shouldRun = ($changed & 3) != 2;
+        int force = $changed & 1;
+        e51 composer = (e51) $composer;
+        if (composer.T(force, shouldRun)) {
+            nt.h(onDismiss, null, false, null, null, null, ComposableSingletons$FuelDealModalKt.INSTANCE.getLambda$_1774673792$app(), composer, 805306368, 510);
+        } else {
+            composer.W();
+        }
+        return go3.a;
+    }
+
+    // Dialog body: station header, savings, price and the advisor's reason
+    private static final go3 FuelDealModal$lambda$2(final FuelDealAdvisor.FuelDealSuggestion deal, p80 $composer, int $changed) {
+        boolean shouldRun = ($changed & 3) != 2;
+        int force = $changed & 1;
+        e51 composer = (e51) $composer;
+        if (composer.T(force, shouldRun)) {
+            // The g0() opened here for the column is closed by the last q(true), and the row's
+            // g0() by the q(true) after the title. These pairs must stay balanced and in this
+            // order.
+            p40 measurePolicy = n40.a(new yl(8.0F, true, new c(13)), da.s, composer, 6);
+            int compositeKeyHash = Long.hashCode(composer.T);
+            ui2 localMap = composer.m();
+            o32 modifier = o32.f;
+            r32 materialized = jz.B(composer, modifier);
+            i80.d.getClass();
+            c90 constructor = h80.b;
+            composer.g0();
+            if (composer.S) {
+                composer.l(constructor);
+            } else {
+                composer.p0();
+            }
+            gi setMeasurePolicy = h80.f;
+            wf3.i(composer, setMeasurePolicy, measurePolicy);
+            gi setLocalMap = h80.e;
+            wf3.i(composer, setLocalMap, localMap);
+            Integer boxedKeyHash = compositeKeyHash;
+            gi setKeyHash = h80.g;
+            wf3.i(composer, setKeyHash, boxedKeyHash);
+            rc updateNode = h80.h;
+            wf3.h(composer, updateNode);
+            gi setModifier = h80.d;
+            wf3.i(composer, setModifier, materialized);
+            // Header row: fuel icon followed by station name and fuel kind
+            fs verticalAlignment = da.q;
+            yv2 rowMeasurePolicy = xv2.a(ji1.c_2, verticalAlignment, composer, 48);
+            int rowKeyHash = Long.hashCode(composer.T);
+            ui2 rowLocalMap = composer.m();
+            r32 rowMaterialized = jz.B(composer, modifier);
+            composer.g0();
+            if (composer.S) {
+                composer.l(constructor);
+            } else {
+                composer.p0();
+            }
+            wf3.i(composer, setMeasurePolicy, rowMeasurePolicy);
+            wf3.i(composer, setLocalMap, rowLocalMap);
+            i50.p(rowKeyHash, composer, setKeyHash, composer, updateNode);
+            wf3.i(composer, setModifier, rowMaterialized);
+            ef1 icon = vn0.q();
+            long textMuted = TokensKt.getTextMuted(composer, 0);
+            te1.a(icon, null, u53.n(modifier, 16.0F), textMuted, composer, 432, 0);
+            bo0.f(composer, u53.r(modifier, 6.0F));
+            String title = y93.l(deal.getStationName(), " · ", deal.getFuelKind());
+            long textPrimary = TokensKt.getTextPrimary(composer, 0);
+            long fontSize = wd3.j(14);
+            d21 fontWeight = d21.j;
+            ji3.b(title, null, textPrimary, fontSize, null, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
+            composer.q(true);
+            // A blank label falls back to the built-in format
+            String savingsFormat = AppSettings.INSTANCE.labelOrBlank("ai_fuel_deal_savings_format");
+            // The format gets a double, a double and an int, in that order. A custom label must
+            // use matching conversions in that order, or String.format throws. No locale is given,
+            // so decimals follow the device locale. For example, 3.456, 2.04 and 4 give "~3.46 €",
+            // "2.0 km" and "4 min", or "3,46" and "2,0" under a French locale.
+            ji3.b(String.format(sb3.j0(savingsFormat) ? "Économise ~%.2f € (détour %.1f km, %d min)" : savingsFormat, Arrays.copyOf(new Object[]{Double.valueOf(deal.getSavingsEur()), Double.valueOf(deal.getDetourKm()), Integer.valueOf(deal.getDetourMinutes())}, 3)), null, qo2.e(4280468830L), wd3.j(13), null, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 1597824, 0, 262058);
+            // Three decimals, so 1.859 shows as "1.859 €/L", with the separator following the
+            // device locale.
+            ji3.b(String.format("%.3f €/L", Arrays.copyOf(new Object[]{Double.valueOf(deal.getPriceEur())}, 1)), null, TokensKt.getTextMuted(composer, 0), wd3.j(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
+            bo0.f(composer, u53.i(modifier, 2.0F));
+            ji3.b(deal.getAiReason(), null, TokensKt.getTextPrimary(composer, 0), wd3.j(13), null, null, null, 0L, null, null, wd3.j(18), 0, false, 0, 0, null, composer, 24576, 48, 260074);
+            composer.q(true);
+        } else {
+            composer.W();
+        }
+        return go3.a;
+    }
+
+    private static final go3 FuelDealModal$lambda$3(FuelDealAdvisor.FuelDealSuggestion deal, s31 onNavigate, s31 onDismiss, int $changed, p80 $composer, int i) {
+        // Re-entry keeps the caller's $changed but sets bit 0, which the body passes to T as its
+        // first argument.
+        FuelDealModal(deal, onNavigate, onDismiss, $composer, wq0.I($changed | 1));
+        return go3.a;
+    }
+}

@@ -1,0 +1,241 @@
+package com.eltatec.app.ui.community;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.eltatec.app.data.ai.ParkingAdvisor;
+import com.eltatec.app.ui.theme.TokensKt;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+import unnamed.ActionLambda;
+import unnamed.ComposableLambdaHolder;
+import unnamed.ParkingAdvisorRecompose;
+import unnamed.VoiceLauncherLambda;
+import unnamed.ah1;
+import unnamed.ar2;
+import unnamed.bk1;
+import unnamed.bo0;
+import unnamed.c;
+import unnamed.c90;
+import unnamed.cq1;
+import unnamed.d21;
+import unnamed.da;
+import unnamed.e51;
+import unnamed.ef1;
+import unnamed.es;
+import unnamed.fs;
+import unnamed.gi;
+import unnamed.go3;
+import unnamed.h80;
+import unnamed.i50;
+import unnamed.i80;
+import unnamed.ji1;
+import unnamed.ji3;
+import unnamed.jz;
+import unnamed.kp0;
+import unnamed.n40;
+import unnamed.nt;
+import unnamed.o32;
+import unnamed.o80;
+import unnamed.od;
+import unnamed.p40;
+import unnamed.p80;
+import unnamed.r32;
+import unnamed.rc;
+import unnamed.s31;
+import unnamed.t30;
+import unnamed.te1;
+import unnamed.u53;
+import unnamed.ui2;
+import unnamed.wd3;
+import unnamed.wf3;
+import unnamed.wq0;
+import unnamed.xv2;
+import unnamed.yl;
+import unnamed.yv2;
+import unnamed.zv2;
+
+public final class ParkingAdvisorModalKt {
+
+    /**
+     * Bits of $changed carry per-argument state: mask 6 for advice and 48 for onDismiss. Zero bits
+     * are filled from the composer, 4/32 if changed and 2/16 if not.
+     */
+    public static final void ParkingAdvisorModal(final ParkingAdvisor.Advice advice, s31 onDismiss, p80 $composer, int $changed) {
+        int i;
+        advice.getClass();
+        onDismiss.getClass();
+        e51 $composer2 = (e51) $composer;
+        $composer2.e0(-1491839669);
+        if (($changed & 6) == 0) {
+            i = $changed | ($composer2.i(advice) ? 4 : 2);
+        } else {
+            i = $changed;
+        }
+        if (($changed & 48) == 0) {
+            i |= $composer2.i(onDismiss) ? 32 : 16;
+        }
+        // Mask 19 is 1+2+16. The dialog is skipped with W() only when bit 0 is clear and both
+        // arguments report "unchanged" (2+16 = 18).
+        if (($composer2.T(i & 1, (i & 19) != 18))) {
+            Context context = (Context) $composer2.k(od.b);
+            long containerColor = TokensKt.getCardDark($composer2, 0);
+            // i >> 3 & 14 moves onDismiss's 16/32 bits to 2/4, the slot of nt.a's first argument.
+            // The body lambda captures context, so a context change reaches it through the lambda.
+            nt.a(onDismiss, bk1.B(-707303533, new ActionLambda(onDismiss, 17), $composer2), null, null, ComposableSingletons$ParkingAdvisorModalKt.INSTANCE.getLambda$_2120496745$app(), bk1.B(-326311400, new VoiceLauncherLambda(15, advice, context), $composer2), null, containerColor, 0L, 0L, 0L, null, $composer2, (i >> 3 & 14) | 1769520, 16028);
+        } else {
+            $composer2.W();
+        }
+        ar2 endRestartGroup = $composer2.u();
+        if (endRestartGroup != null) {
+            // The callback re-invokes ParkingAdvisorModal with the same advice and onDismiss.
+            endRestartGroup.d = new ParkingAdvisorRecompose($changed, 16, advice, onDismiss);
+        }
+    }
+
+    // Dismiss button
+    private static final go3 ParkingAdvisorModal$lambda$0(s31 onDismiss, p80 $composer, int $changed) {
+        boolean shouldRun = ($changed & 3) != 2;
+        int force = $changed & 1;
+        e51 composer = (e51) $composer;
+        if (composer.T(force, shouldRun)) {
+            nt.h(onDismiss, null, false, null, null, null, ComposableSingletons$ParkingAdvisorModalKt.INSTANCE.getLambda$_448106096$app(), composer, 805306368, 510);
+        } else {
+            composer.W();
+        }
+        return go3.a;
+    }
+
+    // Dialog body: advice text followed by up to three parking spots
+    private static final go3 ParkingAdvisorModal$lambda$1(final ParkingAdvisor.Advice advice, Context context, p80 $composer, int $changed) {
+        es startAlignment = da.s;
+        boolean shouldRun = ($changed & 3) != 2;
+        int force = $changed & 1;
+        e51 composer = (e51) $composer;
+        if (composer.T(force, shouldRun)) {
+            // Group nesting must stay balanced. The column's g0() is closed by the final q(true)
+            // and the c0() around the loop by q(false). Each spot opens a row and an inner column,
+            // which the two q(true) calls inside the loop close.
+            p40 measurePolicy = n40.a(new yl(10.0F, true, new c(13)), startAlignment, composer, 6);
+            int compositeKeyHash = Long.hashCode(composer.T);
+            ui2 localMap = composer.m();
+            o32 modifier = o32.f;
+            r32 materialized = jz.B(composer, modifier);
+            i80.d.getClass();
+            c90 constructor = h80.b;
+            composer.g0();
+            if (composer.S) {
+                composer.l(constructor);
+            } else {
+                composer.p0();
+            }
+            wf3.i(composer, h80.f, measurePolicy);
+            wf3.i(composer, h80.e, localMap);
+            Integer boxedKeyHash = compositeKeyHash;
+            wf3.i(composer, h80.g, boxedKeyHash);
+            wf3.h(composer, h80.h);
+            wf3.i(composer, h80.d, materialized);
+            ji3.b(advice.getText(), null, TokensKt.getTextPrimary(composer, 0), wd3.j(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
+            composer.c0(-1455180919);
+            for (ParkingAdvisor.ParkingSpot spot : (List<ParkingAdvisor.ParkingSpot>) t30.q0(advice.getSpots(), 3)) {
+                float weight = 1.0F;
+                r32 rowModifier = u53.g(modifier, 1.0F);
+                fs verticalAlignment = da.q;
+                yv2 rowMeasurePolicy = xv2.a(ji1.c_2, verticalAlignment, composer, 48);
+                int rowKeyHash = Long.hashCode(composer.T);
+                ui2 rowLocalMap = composer.m();
+                r32 rowMaterialized = jz.B(composer, rowModifier);
+                i80.d.getClass();
+                c90 rowConstructor = h80.b;
+                composer.g0();
+                if (composer.S) {
+                    composer.l(rowConstructor);
+                } else {
+                    composer.p0();
+                }
+                gi setMeasurePolicy = h80.f;
+                wf3.i(composer, setMeasurePolicy, rowMeasurePolicy);
+                gi setLocalMap = h80.e;
+                wf3.i(composer, setLocalMap, rowLocalMap);
+                Integer boxedRowKeyHash = rowKeyHash;
+                gi setKeyHash = h80.g;
+                wf3.i(composer, setKeyHash, boxedRowKeyHash);
+                rc updateNode = h80.h;
+                wf3.h(composer, updateNode);
+                gi setModifier = h80.d;
+                wf3.i(composer, setModifier, rowMaterialized);
+                ef1 icon = kp0.y();
+                long textMuted = TokensKt.getTextMuted(composer, 0);
+                te1.a(icon, null, u53.n(modifier, 16.0F), textMuted, composer, 432, 0);
+                bo0.f(composer, u53.r(modifier, 6.0F));
+                if (!(1.0F > 0.0)) {
+                    ah1.a("invalid weight; must be greater than zero");
+                }
+                // Spot details take the remaining row width
+                cq1 weightModifier = new cq1(weight = 1.0F > Float.MAX_VALUE ? Float.MAX_VALUE : weight, true);
+                p40 columnMeasurePolicy = n40.a(ji1.e, startAlignment, composer, 0);
+                int columnKeyHash = Long.hashCode(composer.T);
+                ui2 columnLocalMap = composer.m();
+                r32 columnMaterialized = jz.B(composer, weightModifier);
+                composer.g0();
+                if (composer.S) {
+                    composer.l(rowConstructor);
+                } else {
+                    composer.p0();
+                }
+                wf3.i(composer, setMeasurePolicy, columnMeasurePolicy);
+                wf3.i(composer, setLocalMap, columnLocalMap);
+                i50.p(columnKeyHash, composer, setKeyHash, composer, updateNode);
+                wf3.i(composer, setModifier, columnMaterialized);
+                ji3.b(spot.getName(), null, TokensKt.getTextPrimary(composer, 0), wd3.j(13), null, d21.j, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
+                // With walkMeters 250 and accessible true this reads "250 m · <tier> · PMR". The "
+                // · PMR" suffix is dropped when not accessible.
+                ji3.b("" + spot.getWalkMeters() + " m · " + spot.getPriceTier() + (spot.getAccessible() ? " · PMR" : ""), null, TokensKt.getTextMuted(composer, 0), wd3.j(11), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
+                composer.q(true);
+                // The non-short-circuit | makes both g(spot) and i(context) run on every pass. The
+                // click handler is rebuilt when either reports a change or the stored slot holds
+                // o80.a. Otherwise the stored handler is reused.
+                boolean invalid = composer.g(spot) | composer.i(context);
+                Object onClick = composer.Q();
+                if (invalid || onClick == o80.a) {
+                    onClick = new ComposableLambdaHolder(21, spot, context);
+                    composer.m0(onClick);
+                }
+                nt.h((s31) onClick, null, false, null, null, null, ComposableSingletons$ParkingAdvisorModalKt.INSTANCE.getLambda$1147491378$app(), composer, 805306368, 510);
+                composer.q(true);
+            }
+            composer.q(false);
+            composer.q(true);
+        } else {
+            composer.W();
+        }
+        return go3.a;
+    }
+
+    // Opens the spot in a maps app; failures are ignored
+    private static final go3 ParkingAdvisorModal$lambda$1$0$0$0$1$0(zv2 rowScope, ParkingAdvisor.ParkingSpot spot, Context context) {
+        try {
+            // Locale.US keeps '.' as the decimal separator. A comma locale would give "48,856600"
+            // and break the lat,lon pair. The coordinates appear twice: once as the map position
+            // and once as the query pin, labelled with the encoded name so spaces become %20.
+            Uri uri = Uri.parse(String.format(Locale.US, "geo:%.6f,%.6f?q=%.6f,%.6f(%s)", Arrays.copyOf(new Object[]{Double.valueOf(spot.getLat()), Double.valueOf(spot.getLon()), Double.valueOf(spot.getLat()), Double.valueOf(spot.getLon()), Uri.encode(spot.getName())}, 5)));
+            // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when the context is not an Activity. The
+            // catch also absorbs ActivityNotFoundException when no app handles geo URIs, so the
+            // click then does nothing.
+            context.startActivity(new Intent("android.intent.action.VIEW", uri).addFlags(268435456));
+        } catch (Throwable e) {
+        }
+        return go3.a;
+    }
+
+    private static final go3 ParkingAdvisorModal$lambda$2(ParkingAdvisor.Advice advice, s31 onDismiss, int $changed, p80 $composer, int i) {
+        // Re-entry keeps the caller's $changed but sets bit 0, which the body passes to T as its
+        // first argument.
+        ParkingAdvisorModal(advice, onDismiss, $composer, wq0.I($changed | 1));
+        return go3.a;
+    }
+}

@@ -1,0 +1,201 @@
+package com.eltatec.app.ui.components;
+
+import com.eltatec.app.data.AppSettings;
+import com.eltatec.app.ui.theme.TokensKt;
+
+import unnamed.AlignmentConstants;
+import unnamed.Alignment;
+import unnamed.BoxHelper;
+import unnamed.ComposableLambda;
+import unnamed.ComposeNodeConstructor;
+import unnamed.ComposeNodeFields;
+import unnamed.ComposeStateFactory;
+import unnamed.ComposerImpl;
+import unnamed.Composer;
+import unnamed.ComposerNode;
+import unnamed.ComposerSetters;
+import unnamed.FontWeights;
+import unnamed.Function2;
+import unnamed.Function3;
+import unnamed.Icon;
+import unnamed.IconSource;
+import unnamed.LayoutMeasureHelper;
+import unnamed.LoopRouteButtonLambda;
+import unnamed.LoopWizardHeaderLambda;
+import unnamed.MeasurePolicyRef;
+import unnamed.ModifierChain;
+import unnamed.ModifierCompanion;
+import unnamed.PaddingKt;
+import unnamed.RowScope;
+import unnamed.Spacer;
+import unnamed.StringExt;
+import unnamed.TextComposable;
+import unnamed.Unit;
+import unnamed.VectorIcon;
+
+/**
+ * Holds the composable lambdas for the loop route wizard, each created once at class load. A
+ * getter's name repeats its lambda's key, with "_" for a leading minus.
+ */
+public final class ComposableSingletons$LoopRouteWizardKt {
+    public static final ComposableSingletons$LoopRouteWizardKt INSTANCE = new ComposableSingletons$LoopRouteWizardKt();
+
+    private static Function3 nextButtonLambda = new ComposableLambda(225905636, new LoopRouteButtonLambda(13), false);
+
+    private static Function3 startButtonLambda = new ComposableLambda(-1526482105, new LoopRouteButtonLambda(14), false);
+
+    private static Function3 cancelLoopButtonLambda = new ComposableLambda(-1936709010, new LoopRouteButtonLambda(15), false);
+
+    private static Function2 loopWizardHeaderLambda = new ComposableLambda(334630707, new LoopWizardHeaderLambda(2), false);
+
+    private static Function3 regenerateButtonLambda = new ComposableLambda(194453154, new LoopRouteButtonLambda(16), false);
+
+    public static Unit loopWizardHeader(Composer composer, int i) {
+        return loopWizardHeaderContent(composer, i);
+    }
+
+    public static Unit nextButton(RowScope rowScope, Composer composer, int i) {
+        return nextButtonContent(rowScope, composer, i);
+    }
+
+    public static Unit regenerateButton(RowScope rowScope, Composer composer, int i) {
+        return regenerateButtonContent(rowScope, composer, i);
+    }
+
+    public static Unit startButton(RowScope rowScope, Composer composer, int i) {
+        return startButtonContent(rowScope, composer, i);
+    }
+
+    public static Unit cancelLoopButton(RowScope rowScope, Composer composer, int i) {
+        return cancelLoopButtonContent(rowScope, composer, i);
+    }
+
+    private static final Unit regenerateButtonContent(RowScope rowScope, Composer composer, int i) {
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        // This is the RowScope variant of the test. It is false only when bit 4 of i is set and
+        // bit 0 is clear, e.g. i = 16.
+        if (composerImpl.T(i & 1, (i & 17) != 16)) {
+            // The icon, the 6f spacer and the label are emitted in this order, so the icon comes
+            // before the text.
+            VectorIcon icon = IconSource.r();
+            ModifierCompanion modifier = ModifierCompanion.f;
+            Icon.a(icon, null, PaddingKt.n(modifier, 16.0f), 0L, composerImpl, 432, 8);
+            Spacer.f(composerImpl, PaddingKt.r(modifier, 6.0f));
+            String label = AppSettings.INSTANCE.labelOrBlank("loop_regenerate");
+            if (StringExt.j0(label)) label = "Régénérer";
+            TextComposable.b(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
+        } else {
+            composerImpl.W();
+        }
+        return Unit.a;
+    }
+
+    private static final Unit nextButtonContent(RowScope rowScope, Composer composer, int i) {
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        if (composerImpl.T(i & 1, (i & 17) != 16)) {
+            String label = AppSettings.INSTANCE.labelOrBlank("loop_next");
+            if (StringExt.j0(label)) label = "Suivant";
+            // The next and start labels use the accent color. Calls that pass only a color use
+            // 262138 as the last integer, instead of the 262142 used by text-only calls.
+            TextComposable.b(label, null, TokensKt.getAccent(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262138);
+        } else {
+            composerImpl.W();
+        }
+        return Unit.a;
+    }
+
+    private static final Unit loopWizardHeaderContent(Composer composer, int i) {
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        // The header takes no RowScope, so only the two low bits are tested. The check fails only
+        // when they equal 2.
+        if (composerImpl.T(i & 1, (i & 3) != 2)) {
+            // Row node holding the icon and the wizard title
+            MeasurePolicyRef measurePolicy = BoxHelper.a(Alignment.rowArrangement, AlignmentConstants.q, composerImpl, 48);
+            // Long.hashCode folds the long into an int by XORing its high and low 32 bits; e.g.
+            // 0x0000000100000002 gives 3. The result is boxed below before it is passed to a
+            // setter.
+            int keyHash = Long.hashCode(composerImpl.T);
+            ComposerNode composerNode = composerImpl.m();
+            ModifierCompanion modifier = ModifierCompanion.f;
+            ModifierChain modifierChain = LayoutMeasureHelper.B(composerImpl, modifier);
+            ComposeNodeConstructor composeNodeConstructor = ComposeNodeFields.b;
+            // This sequence is matched by the q(true) after the title, and the icon, spacer and
+            // title emitted in between belong to this row. The setters run after the branch, so
+            // they apply whichever of l or p0 was called.
+            composerImpl.g0();
+            if (composerImpl.S) {
+                composerImpl.l(composeNodeConstructor);
+            } else {
+                composerImpl.p0();
+            }
+            ComposerSetters.i(composerImpl, ComposeNodeFields.f, measurePolicy);
+            ComposerSetters.i(composerImpl, ComposeNodeFields.e, composerNode);
+            Integer valueOf = keyHash;
+            ComposerSetters.i(composerImpl, ComposeNodeFields.g, valueOf);
+            ComposerSetters.h(composerImpl, ComposeNodeFields.h);
+            ComposerSetters.i(composerImpl, ComposeNodeFields.d, modifierChain);
+            VectorIcon icon = ComposeStateFactory.z();
+            long accent = TokensKt.getAccent();
+            // The accent is read once and used to tint the icon, while the title takes the primary
+            // text color.
+            Icon.a(icon, null, PaddingKt.n(modifier, 24.0f), accent, composerImpl, 432, 0);
+            Spacer.f(composerImpl, PaddingKt.r(modifier, 10.0f));
+            String label = AppSettings.INSTANCE.labelOrBlank("loop_wizard_title");
+            if (StringExt.j0(label)) label = "Boucle sportive";
+            // getTextPrimary takes the composer, unlike getAccent, so it is read here inside the
+            // composable call.
+            TextComposable.b(label, null, TokensKt.getTextPrimary(composerImpl, 0), 0L, null, FontWeights.j, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1572864, 0, 262074);
+            composerImpl.q(true);
+        } else {
+            composerImpl.W();
+        }
+        return Unit.a;
+    }
+
+    private static final Unit startButtonContent(RowScope rowScope, Composer composer, int i) {
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        if (composerImpl.T(i & 1, (i & 17) != 16)) {
+            String label = AppSettings.INSTANCE.labelOrBlank("loop_start");
+            if (StringExt.j0(label)) label = "C'est parti";
+            TextComposable.b(label, null, TokensKt.getAccent(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262138);
+        } else {
+            composerImpl.W();
+        }
+        return Unit.a;
+    }
+
+    private static final Unit cancelLoopButtonContent(RowScope rowScope, Composer composer, int i) {
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        if (composerImpl.T(i & 1, (i & 17) != 16)) {
+            // "cancel" and its "Annuler" fallback are shared with the circuit start dialog.
+            String label = AppSettings.INSTANCE.labelOrBlank("cancel");
+            if (StringExt.j0(label)) label = "Annuler";
+            // The cancel label is muted, setting it apart from the accent-colored next and start
+            // labels.
+            TextComposable.b(label, null, TokensKt.getTextMuted(composerImpl, 0), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262138);
+        } else {
+            composerImpl.W();
+        }
+        return Unit.a;
+    }
+
+    public final Function3 getLambda$194453154$app() {
+        return regenerateButtonLambda;
+    }
+
+    public final Function3 getLambda$_1936709010$app() {
+        return cancelLoopButtonLambda;
+    }
+
+    public final Function3 getLambda$_1526482105$app() {
+        return startButtonLambda;
+    }
+
+    public final Function3 getLambda$225905636$app() {
+        return nextButtonLambda;
+    }
+
+    public final Function2 getLambda$334630707$app() {
+        return loopWizardHeaderLambda;
+    }
+}

@@ -1,0 +1,237 @@
+package com.eltatec.app.ui.components;
+
+import com.eltatec.app.data.AppSettings;
+import com.eltatec.app.ui.theme.TokensKt;
+
+import unnamed.AlignmentConstants;
+import unnamed.Alignment;
+import unnamed.BackgroundHelper;
+import unnamed.BackgroundShapes;
+import unnamed.BoxHelper;
+import unnamed.ClipHelper;
+import unnamed.ClipShapes;
+import unnamed.ColorAlphaUtils;
+import unnamed.ColumnLayout;
+import unnamed.ColumnMeasurePolicy;
+import unnamed.ComposableLambda;
+import unnamed.ComposeKey;
+import unnamed.ComposeNodeConstructor;
+import unnamed.ComposeNodeFields;
+import unnamed.ComposerImpl;
+import unnamed.Composer;
+import unnamed.ComposerNode;
+import unnamed.ComposerSetter;
+import unnamed.ComposerSetters;
+import unnamed.ComposerUtils;
+import unnamed.ComposableContentLambda;
+import unnamed.DialogButtonLambda;
+import unnamed.DialogIcons;
+import unnamed.DividerHelper;
+import unnamed.FontWeights;
+import unnamed.Function2;
+import unnamed.Function3;
+import unnamed.Icon;
+import unnamed.LayoutMeasureHelper;
+import unnamed.ModifierChain;
+import unnamed.ModifierCompanion;
+import unnamed.MeasurePolicyRef;
+import unnamed.PaddingHelper;
+import unnamed.PaddingKt;
+import unnamed.RowScope;
+import unnamed.Spacer;
+import unnamed.StringExt;
+import unnamed.TextComposable;
+import unnamed.TextUnitHelper;
+import unnamed.Unit;
+import unnamed.VectorIcon;
+
+/**
+ * Holds the composable lambdas for the SOS dialog, each created once at class load. A getter's
+ * name repeats its lambda's key, with "_" for a leading minus.
+ */
+public final class ComposableSingletons$SosDialogKt {
+    public static final ComposableSingletons$SosDialogKt INSTANCE = new ComposableSingletons$SosDialogKt();
+
+    private static Function2 sosDialogContentLambda = new ComposableLambda(1324815, new ComposableContentLambda(25), false);
+
+    private static Function3 closeButtonLambda = new ComposableLambda(-1192305923, new DialogButtonLambda(23), false);
+
+    private static Function2 dialogTitleLambda = new ComposableLambda(1389850948, new ComposableContentLambda(26), false);
+
+    private static Function2 emptyBoxLambda = new ComposableLambda(-701159274, new ComposableContentLambda(27), false);
+
+    public static Unit sosDialogContent(Composer composer, int i) {
+        return sosDialogContentContent(composer, i);
+    }
+
+    public static Unit closeButton(RowScope rowScope, Composer composer, int i) {
+        return closeButtonContent(rowScope, composer, i);
+    }
+
+    public static Unit dialogTitle(Composer composer, int i) {
+        return dialogTitleContent(composer, i);
+    }
+
+    public static Unit emptyBox(Composer composer, int i) {
+        return emptyBoxContent(composer, i);
+    }
+
+    private static final Unit sosDialogContentContent(Composer composer, int i) {
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        // The check fails only when the two low bits of i equal 2, e.g. i = 2 or 6.
+        if (composerImpl.T(i & 1, (i & 3) != 2)) {
+            ModifierCompanion modifier = ModifierCompanion.f;
+            // PaddingHelper.Y wraps the base modifier with 24f and 14f. The row node receives this
+            // wrapped chain, not the bare modifier.
+            ModifierChain padding = PaddingHelper.Y(modifier, 24.0f, 14.0f);
+            // Row node holding the SOS icon and label
+            MeasurePolicyRef measurePolicy = BoxHelper.a(Alignment.rowArrangement, AlignmentConstants.q, composerImpl, 48);
+            // The composer's long field is folded into an int by XORing its high and low halves.
+            int hashCode = Long.hashCode(composerImpl.T);
+            ComposerNode composerNode = composerImpl.m();
+            ModifierChain applier = LayoutMeasureHelper.B(composerImpl, padding);
+            ComposeNodeConstructor constructor = ComposeNodeFields.b;
+            composerImpl.g0();
+            if (composerImpl.S) {
+                composerImpl.l(constructor);
+            } else {
+                composerImpl.p0();
+            }
+            ComposerSetters.i(composerImpl, ComposeNodeFields.f, measurePolicy);
+            ComposerSetters.i(composerImpl, ComposeNodeFields.e, composerNode);
+            Integer valueOf = hashCode;
+            ComposerSetters.i(composerImpl, ComposeNodeFields.g, valueOf);
+            ComposerSetters.h(composerImpl, ComposeNodeFields.h);
+            ComposerSetters.i(composerImpl, ComposeNodeFields.d, applier);
+            VectorIcon icon = DialogIcons.D();
+            // One tint is shared by the 28f icon and the 18-size label so that they match. Change
+            // it here to recolor both.
+            long tint = ColorAlphaUtils.c;
+            Icon.a(icon, null, PaddingKt.n(modifier, 28.0f), tint, composerImpl, 3504, 0);
+            Spacer.f(composerImpl, PaddingKt.r(modifier, 12.0f));
+            String label = AppSettings.INSTANCE.labelOrBlank("sos_button_label");
+            // The fallback "SOS" is used when StringExt.j0 accepts the stored label.
+            if (StringExt.j0(label)) label = "SOS";
+            TextComposable.b(label, null, tint, TextUnitHelper.j(18), null, FontWeights.l, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1597824, 0, 262058);
+            // This pairs with the row's opening sequence. The icon, spacer and label lie between
+            // the two.
+            composerImpl.q(true);
+        } else {
+            composerImpl.W();
+        }
+        return Unit.a;
+    }
+
+    private static final Unit closeButtonContent(RowScope rowScope, Composer composer, int i) {
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        if (composerImpl.T(i & 1, (i & 17) != 16)) {
+            String label = AppSettings.INSTANCE.labelOrBlank("info_close");
+            if (StringExt.j0(label)) label = "Fermer";
+            // The close label uses the accent color and is read from the "info_close" key.
+            TextComposable.b(label, null, TokensKt.getAccent(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 384, 0, 262138);
+        } else {
+            composerImpl.W();
+        }
+        return Unit.a;
+    }
+
+    private static final Unit dialogTitleContent(Composer composer, int i) {
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        if (composerImpl.T(i & 1, (i & 3) != 2)) {
+            // Row node holding the circled icon and the title
+            MeasurePolicyRef measurePolicy = BoxHelper.a(Alignment.rowArrangement, AlignmentConstants.q, composerImpl, 48);
+            int hashCode = Long.hashCode(composerImpl.T);
+            ComposerNode composerNode = composerImpl.m();
+            ModifierCompanion modifier = ModifierCompanion.f;
+            ModifierChain applier = LayoutMeasureHelper.B(composerImpl, modifier);
+            ComposeNodeConstructor constructor = ComposeNodeFields.b;
+            composerImpl.g0();
+            if (composerImpl.S) {
+                composerImpl.l(constructor);
+            } else {
+                composerImpl.p0();
+            }
+            // The setters are kept in locals because the inner box node reuses all four of them,
+            // plus the key.
+            ComposerSetter measurePolicySetter = ComposeNodeFields.f;
+            ComposerSetters.i(composerImpl, measurePolicySetter, measurePolicy);
+            ComposerSetter localMapSetter = ComposeNodeFields.e;
+            ComposerSetters.i(composerImpl, localMapSetter, composerNode);
+            Integer valueOf = hashCode;
+            ComposerSetter hashSetter = ComposeNodeFields.g;
+            ComposerSetters.i(composerImpl, hashSetter, valueOf);
+            ComposeKey composeKey = ComposeNodeFields.h;
+            ComposerSetters.h(composerImpl, composeKey);
+            ComposerSetter modifierSetter = ComposeNodeFields.d;
+            ComposerSetters.i(composerImpl, modifierSetter, applier);
+            // Inner box node: clipped, colored background behind the icon
+            ModifierChain circleBackground = BackgroundHelper.i(ClipHelper.l(PaddingKt.n(modifier, 32.0f), ClipShapes.a), DividerHelper.e(4293212469L), BackgroundShapes.p);
+            // The inner node uses ColumnLayout.d with AlignmentConstants.k instead of the row
+            // policy, and its only child is the icon.
+            ColumnMeasurePolicy boxPolicy = ColumnLayout.d(AlignmentConstants.k, false);
+            // The hash is taken again for the inner node, after the outer node's setters have run.
+            int innerHashCode = Long.hashCode(composerImpl.T);
+            ComposerNode innerComposerNode = composerImpl.m();
+            ModifierChain innerApplier = LayoutMeasureHelper.B(composerImpl, circleBackground);
+            composerImpl.g0();
+            // The outer row's constructor is reused here.
+            if (composerImpl.S) {
+                composerImpl.l(constructor);
+            } else {
+                composerImpl.p0();
+            }
+            ComposerSetters.i(composerImpl, measurePolicySetter, boxPolicy);
+            ComposerSetters.i(composerImpl, localMapSetter, innerComposerNode);
+            // ComposerUtils.p receives the hash, its setter and the key, which the outer node sets
+            // with two separate calls.
+            ComposerUtils.p(innerHashCode, composerImpl, hashSetter, composerImpl, composeKey);
+            ComposerSetters.i(composerImpl, modifierSetter, innerApplier);
+            VectorIcon icon = DialogIcons.D();
+            long tint = ColorAlphaUtils.c;
+            // The icon gets 20f against the box's 32f, and its tint matches the SOS content icon.
+            Icon.a(icon, null, PaddingKt.n(modifier, 20.0f), tint, composerImpl, 3504, 0);
+            // This pairs with the inner node's opening. Moving it after the title would put the
+            // spacer and title inside the circle box.
+            composerImpl.q(true);
+            Spacer.f(composerImpl, PaddingKt.r(modifier, 10.0f));
+            String label = AppSettings.INSTANCE.labelOrBlank("sos_dialog_title");
+            if (StringExt.j0(label)) label = "Demande d'assistance";
+            // The title uses the primary text color, which needs the composer, rather than the
+            // shared SOS tint.
+            TextComposable.b(label, null, TokensKt.getTextPrimary(composerImpl, 0), 0L, null, FontWeights.k, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1572864, 0, 262074);
+            // This pairs with the outer row's opening sequence.
+            composerImpl.q(true);
+        } else {
+            composerImpl.W();
+        }
+        return Unit.a;
+    }
+
+    private static final Unit emptyBoxContent(Composer composer, int i) {
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        if (composerImpl.T(i & 1, (i & 3) != 2)) {
+            // Emits a single layout with 1.0f passed to both PaddingKt.g and PaddingKt.i. It has
+            // no children and reads nothing from AppSettings.
+            ColumnLayout.a(PaddingKt.i(PaddingKt.g(ModifierCompanion.f, 1.0f), 1.0f), composerImpl, 6);
+        } else {
+            composerImpl.W();
+        }
+        return Unit.a;
+    }
+
+    public final Function3 getLambda$_1192305923$app() {
+        return closeButtonLambda;
+    }
+
+    public final Function2 getLambda$1389850948$app() {
+        return dialogTitleLambda;
+    }
+
+    public final Function2 getLambda$1324815$app() {
+        return sosDialogContentLambda;
+    }
+
+    public final Function2 getLambda$_701159274$app() {
+        return emptyBoxLambda;
+    }
+}

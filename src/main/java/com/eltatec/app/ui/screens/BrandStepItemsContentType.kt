@@ -1,0 +1,16 @@
+package com.eltatec.app.ui.screens
+
+import unnamed.u31
+
+// Content type lambda: maps an index to the content type of its item
+class BrandStepItemsContentType(
+    private val contentType: u31,
+    private val items: List<Any>
+) : u31 {
+    operator fun invoke(p1: Int): Any? = contentType.invoke(items[p1])
+
+    /**
+     * p1 must be a Number; an index outside items throws IndexOutOfBoundsException.
+     */
+    override operator fun invoke(p1: Any?): Any? = invoke((p1 as Number).toInt())
+}

@@ -1,0 +1,63 @@
+package com.eltatec.app.ui.screens
+
+import com.eltatec.app.data.vehicle.VehiclePickerRepository
+import unnamed.e51
+import unnamed.go3
+import unnamed.k41
+import unnamed.kr1
+import unnamed.o80
+import unnamed.p80
+import unnamed.s31
+import unnamed.u31
+
+// Item content lambda: draws a model row for each item
+class ModelStepItemContent(
+    private val items: List<VehiclePickerRepository.ModelEntry>,
+    private val onModel: u31
+) : k41 {
+    operator fun invoke(
+        `$this$items`: kr1,
+        index: Int,
+        it: p80,
+        `$changed`: Int
+    ) {
+        var dirty: Int
+        // Bits 1-2 are taken from $changed when already set; otherwise 4 if g accepts $this$items,
+        // else 2.
+        if ((`$changed` and 6) == 0) {
+            dirty = (if ((it as e51).g(`$this$items`)) 4 else 2) or `$changed`
+        } else {
+            dirty = `$changed`
+        }
+        // Bits 4-5 likewise: 32 if e accepts index, else 16.
+        if ((`$changed` and 0x30) == 0) {
+            dirty = dirty or (if ((it as e51).e(index)) 32 else 16)
+        }
+        // Only 146 skips: $changed 0x80 with 2 and 16 gives 0x92, masked to 146; 4 gives 0x94,
+        // masked 0x90, so it composes.
+        val shouldCompose = (dirty and 0x93) != 146
+        val composeFlag = dirty and 1
+        val composer = it as e51
+        if (composer.T(composeFlag, shouldCompose)) {
+            val model = items[index]
+            composer.c0(1837400653)
+            // Uses or, not ||, so g runs on both inputs every pass.
+            val inputsChanged = composer.g(onModel) or composer.g(model)
+            var onClick: Any? = composer.Q()
+            // Reuse the remembered callback unless its inputs changed
+            if (inputsChanged || onClick === o80.a) {
+                onClick = ModelStepModelSelected(onModel, model)
+                composer.m0(onClick)
+            }
+            ModelRow(model, onClick as s31, composer, 0)
+            composer.q(false)
+            return
+        }
+        composer.W()
+    }
+
+    override operator fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
+        invoke(p1 as kr1, (p2 as Number).toInt(), p3 as p80, (p4 as Number).toInt())
+        return go3.a
+    }
+}

@@ -1,0 +1,9 @@
+package com.eltatec.app.ui.screens
+
+import android.content.Context
+import com.eltatec.app.data.WearableConnection
+
+private suspend fun probeWatchConnection(context: Context): WearableConnection.State? {
+    // Any exception from probe becomes null instead of reaching the caller.
+    return runCatching { WearableConnection.probe(context) }.getOrNull()
+}

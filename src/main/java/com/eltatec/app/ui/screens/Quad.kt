@@ -1,0 +1,12 @@
+package com.eltatec.app.ui.screens
+
+/**
+ * Latitude and longitude bounds plus cosLat, visible only inside this file.
+ */
+private data class Quad(
+    val minLat: Double,
+    val maxLat: Double,
+    val minLon: Double,
+    val maxLon: Double,
+    val cosLat: Double,
+)

@@ -1,0 +1,193 @@
+package com.eltatec.app.ui.screens;
+
+import com.eltatec.app.R;
+import com.eltatec.app.data.AppSettings;
+import com.eltatec.app.ui.theme.TokensKt;
+
+import unnamed.ActionCallback;
+import unnamed.AlignmentConstants;
+import unnamed.AlignmentSpec;
+import unnamed.BackgroundHelper;
+import unnamed.BoxScope;
+import unnamed.ClickableModifier;
+import unnamed.ColorAlphaUtils;
+import unnamed.ColorScheme;
+import unnamed.ColorsKt;
+import unnamed.ColumnLayout;
+import unnamed.ColumnMeasurePolicy;
+import unnamed.ComposeKey;
+import unnamed.ComposeNodeCompanion;
+import unnamed.ComposeNodeConstructor;
+import unnamed.ComposeNodeFields;
+import unnamed.Composer;
+import unnamed.ComposerImpl;
+import unnamed.ComposerNode;
+import unnamed.ComposerSetter;
+import unnamed.ComposerSetters;
+import unnamed.ComposerUtils;
+import unnamed.ChangedFlagsHelper;
+import unnamed.DividerHelper;
+import unnamed.Icon;
+import unnamed.IconFactory;
+import unnamed.LayoutMeasureHelper;
+import unnamed.MaterialColors;
+import unnamed.ModifierChain;
+import unnamed.ModifierCompanion;
+import unnamed.Painter;
+import unnamed.PaddingHelper;
+import unnamed.PaddingKt;
+import unnamed.RoundedCorners;
+import unnamed.RoundedShape;
+import unnamed.ScopeUpdateScope;
+import unnamed.Shape;
+import unnamed.ShapeDefaults;
+import unnamed.StringFormatter;
+import unnamed.Unit;
+
+public final class TieActionRowKt {
+    /**
+     * Places two square tappable tiles in boxScope: the tie toggle at (16, top), width wide, and a
+     * start/stop button to its right. getClass() throws on a null boxScope, onTap or onAction
+     * before anything is composed.
+     */
+    public static final void TieActionRow_YlGCr2M(BoxScope boxScope, boolean active, boolean tripActive, float width, float top, boolean compact, ActionCallback onTap, ActionCallback onAction, Composer composer, int flags) {
+        int bits = flags;
+        boxScope.getClass();
+        onTap.getClass();
+        onAction.getClass();
+        ComposerImpl impl = (ComposerImpl) composer;
+        impl.e0(2068498374);
+        // There is one two-bit slot per argument, in parameter order, from boxScope (0x6) to
+        // onAction (0xC00000). A slot the caller already set is left as is.
+        if ((flags & 6) == 0) {
+            bits = (impl.g(boxScope) ? 4 : 2) | flags;
+        }
+        if ((flags & 0x30) == 0) {
+            bits |= impl.h(active) ? 32 : 16;
+        }
+        if ((flags & 0x180) == 0) {
+            bits |= impl.h(tripActive) ? 256 : 128;
+        }
+        if ((flags & 0xC00) == 0) {
+            bits |= impl.d(width) ? 2048 : 1024;
+        }
+        if ((flags & 0x6000) == 0) {
+            bits |= impl.d(top) ? 16384 : 8192;
+        }
+        if ((0x30000 & flags) == 0) {
+            bits |= impl.h(compact) ? 131072 : 65536;
+        }
+        if ((0x180000 & flags) == 0) {
+            bits |= impl.i(onTap) ? 1048576 : 524288;
+        }
+        if ((0xC00000 & flags) == 0) {
+            bits |= impl.i(onAction) ? 8388608 : 4194304;
+        }
+        // 0x492493 keeps bit 0 and each slot's low bit. 4793490 (0x492492) is the value when every
+        // slot holds its lower flag.
+        if (impl.T(bits & 1, (0x492493 & bits) != 4793490)) {
+            AlignmentSpec topAlign = AlignmentConstants.g;
+            ModifierCompanion companion = ModifierCompanion.f;
+            ModifierChain sized = PaddingKt.n(PaddingHelper.b0(boxScope.a(companion, topAlign), 16.0F, top, 0.0F, 0.0F, 12), width);
+            RoundedShape shape = RoundedCorners.a;
+            ModifierChain clipped = IconFactory.l(sized, shape);
+            long bgColor;
+            // The active tile uses the accent colour at 22% alpha; the inactive tile uses the dark
+            // card colour at 70%.
+            if (active) {
+                impl.c0(-742896807);
+                impl.q(false);
+                bgColor = ColorAlphaUtils.c(0.22F, TokensKt.getAccent());
+            } else {
+                impl.c0(-742895208);
+                bgColor = ColorAlphaUtils.c(0.7F, TokensKt.getCardDark(impl, 0));
+                impl.q(false);
+            }
+            Shape defaultShape = ShapeDefaults.p;
+            ModifierChain tappable = ClickableModifier.m(BackgroundHelper.i(clipped, bgColor, defaultShape), false, null, onTap, 15);
+            AlignmentSpec rowAlign = AlignmentConstants.k;
+            ColumnMeasurePolicy columnPolicy = ColumnLayout.d(rowAlign, false);
+            int hashCode = Long.hashCode(impl.T);
+            ComposerNode localMap = impl.m();
+            ModifierChain measured = LayoutMeasureHelper.B(impl, tappable);
+            ComposeNodeCompanion.d.getClass();
+            ComposeNodeConstructor constructor = ComposeNodeFields.b;
+            impl.g0();
+            if (impl.S) {
+                impl.l(constructor);
+            } else {
+                impl.p0();
+            }
+            ComposerSetter setPolicy = ComposeNodeFields.f;
+            ComposerSetters.i(impl, setPolicy, columnPolicy);
+            ComposerSetter setLocals = ComposeNodeFields.e;
+            ComposerSetters.i(impl, setLocals, localMap);
+            ComposerSetter setHash = ComposeNodeFields.g;
+            Integer boxedHash = hashCode;
+            ComposerSetters.i(impl, setHash, boxedHash);
+            ComposeKey setKey = ComposeNodeFields.h;
+            ComposerSetters.h(impl, setKey);
+            ComposerSetter setModifier = ComposeNodeFields.d;
+            ComposerSetters.i(impl, setModifier, measured);
+            Painter tieIcon = ColorsKt.w(impl, R.drawable.ic_tie);
+            AppSettings settings = AppSettings.INSTANCE;
+            String toggleLabel = settings.label("business_trip_toggle");
+            long toggleColor = active ? StringFormatter.p(impl, -82969946, false) : StringFormatter.o(impl, -82969557, impl, 0, false);
+            Icon.b(tieIcon, toggleLabel, PaddingKt.n(companion, compact ? 28.0F : 36.0F), toggleColor, impl, 8);
+            impl.q(true);
+            float buttonSize;
+            if (compact) {
+                buttonSize = 40.0F;
+            } else {
+                buttonSize = 48.0F;
+            }
+            // The button sits 8 right of the tile and is vertically centred on a tile that is
+            // width tall. With width 56 in compact mode, x = 16 + 56 + 8 = 80 and y = (56 - 40) /
+            // 2 + top = 8 + top. A width below buttonSize puts y above top.
+            float buttonX = 16.0F + width + 8.0F;
+            float buttonY = (width - buttonSize) / 2.0F + top;
+            ModifierChain buttonSized = IconFactory.l(PaddingKt.n(PaddingHelper.b0(boxScope.a(companion, topAlign), buttonX, buttonY, 0.0F, 0.0F, 12), buttonSize), shape);
+            long buttonColor;
+            if (tripActive) {
+                // The constant 4293870660L is also the button text colour when tripActive, so
+                // change both together.
+                buttonColor = ColorAlphaUtils.c(0.22F, DividerHelper.e(4293870660L));
+            } else {
+                buttonColor = ColorAlphaUtils.c(0.22F, TokensKt.getAccent());
+            }
+            ModifierChain buttonTappable = ClickableModifier.m(BackgroundHelper.i(buttonSized, buttonColor, defaultShape), false, null, onAction, 15);
+            ColumnMeasurePolicy buttonPolicy = ColumnLayout.d(rowAlign, false);
+            int hashButton = Long.hashCode(impl.T);
+            ComposerNode localMapButton = impl.m();
+            ModifierChain buttonMeasured = LayoutMeasureHelper.B(impl, buttonTappable);
+            impl.g0();
+            if (impl.S) {
+                impl.l(constructor);
+            } else {
+                impl.p0();
+            }
+            ComposerSetters.i(impl, setPolicy, buttonPolicy);
+            ComposerSetters.i(impl, setLocals, localMapButton);
+            ComposerUtils.p(hashButton, impl, setHash, impl, setKey);
+            ComposerSetters.i(impl, setModifier, buttonMeasured);
+            // The icon, label key and text colour all switch on tripActive together with the
+            // background above, so they must stay in step.
+            ColorScheme buttonTint = tripActive ? MaterialColors.E() : BackgroundHelper.s();
+            String buttonLabel = settings.label(tripActive ? "trip_action_stop" : "trip_action_start");
+            long buttonTextColor = tripActive ? DividerHelper.e(4293870660L) : TokensKt.getAccent();
+            Icon.a(buttonTint, buttonLabel, PaddingKt.n(companion, compact ? 22.0F : 28.0F), buttonTextColor, impl, 0, 0);
+            impl.q(true);
+        } else {
+            impl.W();
+        }
+        ScopeUpdateScope scope = impl.u();
+        if (scope != null) {
+            scope.d = (nextComposer, nextChanged) -> {
+                // flags | 1 sets bit 0 for the re-run; every other argument is the one captured
+                // from this call.
+                TieActionRow_YlGCr2M(boxScope, active, tripActive, width, top, compact, onTap, onAction, (Composer) nextComposer, ChangedFlagsHelper.I(flags | 1));
+                return Unit.a;
+            };
+        }
+    }
+}

@@ -1,0 +1,142 @@
+package com.eltatec.app.ui.screens;
+
+import com.eltatec.app.data.AppSettings;
+
+import java.util.Arrays;
+import java.util.Locale;
+
+import unnamed.Alignment;
+import unnamed.AlignmentConstants;
+import unnamed.BoxLayout;
+import unnamed.BoxScope;
+import unnamed.ChangedFlagsHelper;
+import unnamed.ColorAlphaUtils;
+import unnamed.ComposableLambdaFactory;
+import unnamed.ComposeNodeCompanion;
+import unnamed.ComposeNodeConstructor;
+import unnamed.ComposeNodeFields;
+import unnamed.Composer;
+import unnamed.ComposerImpl;
+import unnamed.ComposerNode;
+import unnamed.ComposerSetters;
+import unnamed.DividerHelper;
+import unnamed.FontWeights;
+import unnamed.LayoutMeasureHelper;
+import unnamed.ModifierChain;
+import unnamed.ModifierCompanion;
+import unnamed.PaddingHelper;
+import unnamed.RoundedCorners;
+import unnamed.RowAlignment;
+import unnamed.ScopeUpdateScope;
+import unnamed.SurfaceHelper;
+import unnamed.TextComposable;
+import unnamed.TextStyleRef;
+import unnamed.TextUnitHelper;
+import unnamed.TollContent;
+import unnamed.Unit;
+
+public final class TollPanelKt {
+    /**
+     * Toll banner anchored by AlignmentConstants.i in boxScope, 16 from the end. Bit 8 of defaults
+     * marks topOffset as not passed, and it is then treated as 0.
+     */
+    public static final void TollPanel_FJfuzF0(BoxScope boxScope, int distanceMeters, boolean compact, boolean hasTolls, float topOffset, Composer composer, int changed, int defaults) {
+        int bits = changed;
+        boxScope.getClass();
+        ComposerImpl impl = (ComposerImpl) composer;
+        impl.e0(449248119);
+        if ((changed & 6) == 0) {
+            bits = (impl.g(boxScope) ? 4 : 2) | changed;
+        }
+        if ((changed & 0x30) == 0) {
+            bits |= impl.e(distanceMeters) ? 32 : 16;
+        }
+        if ((changed & 0x180) == 0) {
+            bits |= impl.h(compact) ? 256 : 128;
+        }
+        if ((changed & 0xC00) == 0) {
+            bits |= impl.h(hasTolls) ? 2048 : 1024;
+        }
+        // The slots are boxScope 0x6, distanceMeters 0x30, compact 0x180, hasTolls 0xC00 and
+        // topOffset 0x6000 (24576). A defaulted topOffset gets both slot bits without a d() check.
+        int modifierDefault = defaults & 8;
+        if (modifierDefault != 0) {
+            bits |= 24576;
+        } else if ((changed & 24576) == 0) {
+            bits |= impl.d(topOffset) ? 16384 : 8192;
+        }
+        // 9363 keeps bit 0 and each slot's low bit; 9362 is the value when every slot holds its
+        // lower flag.
+        if (impl.T(bits & 1, (bits & 9363) != 9362)) {
+            if (modifierDefault != 0) {
+                topOffset = 0.0F;
+            }
+            float baseY = 60.0F + topOffset;
+            // With hasTolls, the panel moves down by a SpeedLimitSign size plus an 8 gap. For
+            // topOffset 0 this gives 60 + 96 + 8 = 164 at full size and 132 in compact mode;
+            // without tolls the panel stays at 60.
+            float panelY = hasTolls ? baseY + (compact ? 64.0F : 96.0F) + 8.0F : baseY;
+            ModifierChain panelModifier = PaddingHelper.b0(boxScope.a(ModifierCompanion.f, AlignmentConstants.i), 0.0F, panelY, 16.0F, 0.0F, 9);
+            long scrimColor = ColorAlphaUtils.c(0.95F, DividerHelper.e(4294947584L));
+            SurfaceHelper.a(panelModifier, RoundedCorners.a(8.0F), scrimColor, 0L, 0.0F, 0.0F, null, ComposableLambdaFactory.B(1771462354, new TollContent(distanceMeters, compact), impl), impl, 12583296, 120);
+        } else {
+            impl.W();
+        }
+        ScopeUpdateScope scope = impl.u();
+        if (scope != null) {
+            // Copies topOffset after the default reset, so a re-run passes 0 rather than the
+            // caller's value.
+            float offset = topOffset;
+            scope.d = (nextComposer, nextChanged) -> {
+                TollPanel_FJfuzF0(boxScope, distanceMeters, compact, hasTolls, offset, (Composer) nextComposer, ChangedFlagsHelper.I(changed | 1), defaults);
+                return Unit.a;
+            };
+        }
+    }
+
+    public static Unit drawTollContents(boolean compact, int distanceMeters, Composer composer, int changed) {
+        // The body runs unless the two low bits of changed equal 2.
+        boolean shouldDraw = (changed & 3) != 2;
+        int changedBit = changed & 1;
+        ComposerImpl impl = (ComposerImpl) composer;
+        if (impl.T(changedBit, shouldDraw)) {
+            ModifierChain columnModifier = PaddingHelper.Y(ModifierCompanion.f, 12.0F, 6.0F);
+            TextStyleRef textStyle = AlignmentConstants.t;
+            RowAlignment rowPolicy = BoxLayout.a(Alignment.e, textStyle, impl, 48);
+            int hashCode = Long.hashCode(impl.T);
+            ComposerNode localMap = impl.m();
+            ModifierChain measured = LayoutMeasureHelper.B(impl, columnModifier);
+            ComposeNodeCompanion.d.getClass();
+            ComposeNodeConstructor constructor = ComposeNodeFields.b;
+            impl.g0();
+            if (impl.S) {
+                impl.l(constructor);
+            } else {
+                impl.p0();
+            }
+            ComposerSetters.i(impl, ComposeNodeFields.f, rowPolicy);
+            ComposerSetters.i(impl, ComposeNodeFields.e, localMap);
+            Integer boxedHash = hashCode;
+            ComposerSetters.i(impl, ComposeNodeFields.g, boxedHash);
+            ComposerSetters.h(impl, ComposeNodeFields.h);
+            ComposerSetters.i(impl, ComposeNodeFields.d, measured);
+            // Locale.ROOT keeps upper-casing independent of the device locale, for example of the
+            // Turkish dotted i.
+            String tollLabel = AppSettings.INSTANCE.label("toll_road").toUpperCase(Locale.ROOT);
+            tollLabel.getClass();
+            long colorUnspecified = ColorAlphaUtils.b;
+            TextComposable.b(tollLabel, null, colorUnspecified, compact ? TextUnitHelper.j(14) : TextUnitHelper.j(16), null, FontWeights.l, null, 0L, null, null, 0L, 0, false, 0, 0, null, impl, 1573248, 0, 262058);
+            // Distances of 1000 m and above show one decimal in km: 1500 gives "1.5 km" and 999
+            // gives "999 m". The decimal separator follows the default locale, and negative values
+            // take the metre branch.
+            String distanceText = distanceMeters >= 1000
+                    ? String.format("%.1f km", Arrays.copyOf(new Object[]{Float.valueOf(distanceMeters / 1000.0F)}, 1))
+                    : String.format("%d m", Arrays.copyOf(new Object[]{Integer.valueOf(distanceMeters)}, 1));
+            TextComposable.b(distanceText, null, colorUnspecified, compact ? TextUnitHelper.j(12) : TextUnitHelper.j(14), null, FontWeights.j, null, 0L, null, null, 0L, 0, false, 0, 0, null, impl, 1573248, 0, 262058);
+            impl.q(true);
+        } else {
+            impl.W();
+        }
+        return Unit.a;
+    }
+}

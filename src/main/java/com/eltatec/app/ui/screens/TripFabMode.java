@@ -1,0 +1,20 @@
+package com.eltatec.app.ui.screens;
+
+import unnamed.EnumEntries;
+import unnamed.EnumEntriesHelper;
+
+enum TripFabMode {
+    IDLE,
+    PRO_TRIP,
+    FREE_TRIP,
+    NAVIGATE;
+
+    /**
+     * entries is built once from values(), so it keeps the declaration order above.
+     */
+    private static final EnumEntries entries = EnumEntriesHelper.p(values());
+
+    public static EnumEntries getEntries() {
+        return entries;
+    }
+}
