@@ -17,276 +17,6 @@ object AppSettings {
      */
     private var prefs: SharedPreferences? = null
 
-    // ── i18n ──────────────────────────────────────────────────────────────
-    // 33 langues UI.
-    enum class Language {
-        FR, EN, DE, ES, NL, PT, IT, PL, NO, RO, SE, FI, BR, EU, CO, OC,
-        CA, BG, CS, DA, EL, ET, GA, HR, HU, LT, LV, MT, SK, SL, UK,
-        AR, HE
-    }
-    var language: Language = Language.FR
-        private set
-    fun setLanguage(lang: Language) {
-        // Must be compared before the assignment. Afterwards `language` already equals `lang`, and
-        // the saved voice would never be cleared.
-        val changed = language != lang
-        language = lang
-        // Stored by enum name, so renaming a constant changes what is written.
-        prefs?.edit { putString("language", lang.name) }
-        // Changement de langue : on efface la voix sauvegardée pour que le TTS
-        // reprenne la voix par défaut de la nouvelle locale.
-        if (changed && !alertVoiceName.isNullOrBlank()) {
-            // This clears only the in-memory voice name; this setter writes no pref for it.
-            alertVoiceName = ""
-            android.util.Log.i(
-                "AppSettings",
-                "Language → $lang : cleared saved alertVoiceName (TTS will pick default voice for new locale)"
-            )
-        }
-    }
-
-    // ── Display ───────────────────────────────────────────────────────────
-    var keepScreenOn = false
-        private set
-    fun setKeepScreenOn(enabled: Boolean) {
-        keepScreenOn = enabled
-        prefs?.edit { putBoolean("keep_screen_on", enabled) }
-        _keepScreenOnFlow.value = enabled
-    }
-
-    /**
-     * Seeded once from the field's value at object initialisation, which is the default `false`.
-     * After that, only `setKeepScreenOn` updates it.
-     */
-    private val _keepScreenOnFlow = MutableStateFlow(keepScreenOn)
-    val keepScreenOnFlow = _keepScreenOnFlow
-
-    // ── Mode éco ──────────────────────────────────────────────────────────
-    /** Notifié quand le mode éco change de valeur. */
-    @Volatile
-    var onEcoModeChanged: ActionCallback? = null
-
-    var ecoModeEnabled: Boolean = false
-        private set
-    fun setEcoModeEnabled(enabled: Boolean) {
-        // Computed before the assignment. The flow and pref are written on every call, but
-        // `onEcoModeChanged` fires only on a real change.
-        val changed = ecoModeEnabled != enabled
-        ecoModeEnabled = enabled
-        prefs?.edit { putBoolean("eco_mode", enabled) }
-        _ecoModeEnabledFlow.value = enabled
-        if (changed) {
-            onEcoModeChanged?.invoke()
-        }
-    }
-    private val _ecoModeEnabledFlow = MutableStateFlow(ecoModeEnabled)
-
-    // ── GaugeMode ─────────────────────────────────────────────────────────
-    // Mode 2 états (ANALOG/NUMERIC), synchronisé avec `gaugeDisplayMode`.
-    val gaugeMode: Boolean // true=analogique, false=numérique
-        get() = _gaugeModeFlow.value
-    fun setGaugeMode(enabled: Boolean) {
-        // Synchro avec gaugeDisplayMode : ANALOG ↔ true, NUMERIC ↔ false
-        val targetDisplay = if (enabled) GaugeDisplayMode.ANALOG else GaugeDisplayMode.NUMERIC
-        // Any current mode other than the target is replaced, so asking for true switches the
-        // display to ANALOG. When the display already matches, only the flow and `gauge_mode` are
-        // written.
-        if (gaugeDisplayMode != targetDisplay) {
-            setGaugeDisplayMode(targetDisplay)
-        } else {
-            _gaugeModeFlow.value = enabled
-            prefs?.edit { putBoolean("gauge_mode", enabled) }
-        }
-    }
-
-    /**
-     * Starts true to match the ANALOG default of `gaugeDisplayMode`. `gaugeMode` has no backing
-     * field and always reads this flow.
-     */
-    private val _gaugeModeFlow = MutableStateFlow(true)
-    val gaugeModeFlow = _gaugeModeFlow
-
-    // ── GaugeDisplayMode ──────────────────────────────────────────────────
-    /** Mode d'affichage du compteur. Persisté `gauge_display_mode` (nom de l'enum). */
-    var gaugeDisplayMode: GaugeDisplayMode = GaugeDisplayMode.ANALOG
-        private set
-    fun setGaugeDisplayMode(mode: GaugeDisplayMode) {
-        gaugeDisplayMode = mode
-        prefs?.edit { putString("gauge_display_mode", mode.name) }
-        _gaugeDisplayModeFlow.value = mode
-        // Synchronise gaugeMode (NUMERIC ↔ false, autres modes ↔ true)
-        val compatGaugeMode = (mode != GaugeDisplayMode.NUMERIC)
-        // `gauge_mode` is written only when the derived value actually flips, which keeps both
-        // keys consistent with each other.
-        if (_gaugeModeFlow.value != compatGaugeMode) {
-            _gaugeModeFlow.value = compatGaugeMode
-            prefs?.edit { putBoolean("gauge_mode", compatGaugeMode) }
-        }
-    }
-    private val _gaugeDisplayModeFlow = MutableStateFlow(gaugeDisplayMode)
-    val gaugeDisplayModeFlow = _gaugeDisplayModeFlow
-
-    // ── Nav voice TTS ─────────────────────────────────────────────────────
-    /** Annonces vocales pendant la navigation. Persisté `nav_voice`. OFF par défaut. */
-    var navVoiceEnabled: Boolean = false
-        private set
-    fun setNavVoiceEnabled(on: Boolean) {
-        navVoiceEnabled = on
-        prefs?.edit { putBoolean("nav_voice", on) }
-        _navVoiceEnabledFlow.value = on
-    }
-    private val _navVoiceEnabledFlow = MutableStateFlow(navVoiceEnabled)
-    val navVoiceEnabledFlow = _navVoiceEnabledFlow
-
-    // ── Nav audio output ──────────────────────────────────────────────────
-    /** Mode de routage du TTS navigation : AUTO, MEDIA ou PHONE_ONLY. */
-    enum class NavAudioOutput { AUTO, MEDIA, PHONE_ONLY }
-
-    var navAudioOutput: NavAudioOutput = NavAudioOutput.MEDIA
-        private set
-    fun setNavAudioOutput(mode: NavAudioOutput) {
-        navAudioOutput = mode
-        prefs?.edit { putString("nav_audio_output", mode.name) }
-        _navAudioOutputFlow.value = mode
-    }
-    private val _navAudioOutputFlow = MutableStateFlow(navAudioOutput)
-    val navAudioOutputFlow = _navAudioOutputFlow
-
-    // ── Véhicule ──────────────────────────────────────────────────────────
-    /** Voiture électrique (true) vs thermique (false). Défaut : false. */
-    var isElectricVehicle: Boolean = false
-        private set
-    fun setElectricVehicle(value: Boolean) {
-        isElectricVehicle = value
-        prefs?.edit { putBoolean("vehicle_electric", value) }
-    }
-
-    var officialPricesEnabled: Boolean = false
-        private set
-    fun setOfficialPricesEnabled(on: Boolean) {
-        officialPricesEnabled = on
-        prefs?.edit { putBoolean("official_prices_enabled", on) }
-    }
-
-    // ── Mode conduite ─────────────────────────────────────────────────────
-    /** Désactivé par défaut. */
-    var drivingModeAuto: Boolean = false
-        private set
-    fun setDrivingModeAuto(on: Boolean) {
-        drivingModeAuto = on
-        prefs?.edit { putBoolean("driving_mode_auto", on) }
-        _drivingModeAutoFlow.value = on
-    }
-    private val _drivingModeAutoFlow = MutableStateFlow(drivingModeAuto)
-    val drivingModeAutoFlow = _drivingModeAutoFlow
-
-    /** Mode conduite activé manuellement, distinct de drivingModeAuto. */
-    var drivingModeEnabled: Boolean = false
-        private set
-    fun setDrivingModeEnabled(on: Boolean) {
-        drivingModeEnabled = on
-        prefs?.edit { putBoolean("driving_mode_enabled", on) }
-        _drivingModeEnabledFlow.value = on
-    }
-    private val _drivingModeEnabledFlow = MutableStateFlow(drivingModeEnabled)
-    val drivingModeEnabledFlow = _drivingModeEnabledFlow
-
-    // ── Lecteur multimédia ──
-    /** Activé par défaut — l'utilisateur le désactive dans Settings. */
-    @Volatile
-    var mediaPlayerEnabled: Boolean = true
-        private set
-    fun setMediaPlayerEnabled(on: Boolean) {
-        mediaPlayerEnabled = on
-        prefs?.edit { putBoolean("media_player_enabled", on) }
-    }
-
-    // ── Overlay flottant ──
-    /** Désactivé par défaut — l'utilisateur l'active dans Settings. */
-    var floatingHudEnabled: Boolean = false
-        private set
-    fun setFloatingHudEnabled(on: Boolean) {
-        floatingHudEnabled = on
-        prefs?.edit { putBoolean("floating_hud_enabled", on) }
-    }
-
-    // Position de l'overlay, portrait et paysage (null = position par défaut)
-    var floatingHudX: Int? = null
-        private set
-    fun setFloatingHudX(x: Int?) {
-        floatingHudX = x
-        persistHudCoord("floating_hud_x", x)
-    }
-
-    var floatingHudXLandscape: Int? = null
-        private set
-    fun setFloatingHudXLandscape(x: Int?) {
-        floatingHudXLandscape = x
-        persistHudCoord("floating_hud_x_land", x)
-    }
-
-    var floatingHudY: Int? = null
-        private set
-    fun setFloatingHudY(y: Int?) {
-        floatingHudY = y
-        persistHudCoord("floating_hud_y", y)
-    }
-
-    var floatingHudYLandscape: Int? = null
-        private set
-    fun setFloatingHudYLandscape(y: Int?) {
-        floatingHudYLandscape = y
-        persistHudCoord("floating_hud_y_land", y)
-    }
-
-    // ── Leaderboard opt-in ─────────────────────────────────────────────────
-    // OFF par défaut. Persisté prefs.
-    @Volatile
-    var leaderboardEnabled: Boolean = false
-        private set
-    fun setLeaderboardEnabled(on: Boolean) {
-        leaderboardEnabled = on
-        prefs?.edit { putBoolean("leaderboard_enabled", on) }
-    }
-
-    // Pseudo public du classement. 40 caractères max.
-    @Volatile
-    var leaderboardDisplayName: String = ""
-        private set
-    fun setLeaderboardDisplayName(name: String) {
-        // Trimmed first, then cut to 40 UTF-16 chars. "  Bob  " becomes "Bob", and a 50-char name
-        // keeps its first 40. An empty string is stored as is.
-        leaderboardDisplayName = name.trim().take(40)
-        prefs?.edit { putString("leaderboard_display_name", leaderboardDisplayName) }
-    }
-
-    // ── Ducking musique aux alertes ──
-    /** Activé par défaut. */
-    var duckMusicOnAlerts: Boolean = true
-        private set
-    fun setDuckMusicOnAlerts(on: Boolean) {
-        duckMusicOnAlerts = on
-        prefs?.edit { putBoolean("duck_music_on_alert", on) }
-    }
-
-    // ── Blagues horaires ──
-    @Volatile
-    var hourlyJokesEnabled: Boolean = false
-        private set
-    fun setHourlyJokesEnabled(on: Boolean) {
-        hourlyJokesEnabled = on
-        prefs?.edit { putBoolean("hourly_jokes_enabled", on) }
-    }
-
-    /** Horodatage (ms) du dernier déclenchement. */
-    @Volatile
-    var hourlyJokesLastFireMs: Long = 0L
-        private set
-    fun setHourlyJokesLastFireMs(ms: Long) {
-        hourlyJokesLastFireMs = ms
-        prefs?.edit { putLong("hourly_jokes_last_fire_ms", ms) }
-    }
-
     var mapViewWasEverEnabled: Boolean? = null
         private set
 
@@ -339,13 +69,6 @@ object AppSettings {
     fun setUseOsmMaps(enabled: Boolean) {
         useOsmMaps = enabled
         prefs?.edit { putBoolean("use_osm_maps", enabled) }
-    }
-
-    var offlineDownloadWifiOnly: Boolean = false
-        private set
-    fun setOfflineDownloadWifiOnly(on: Boolean) {
-        offlineDownloadWifiOnly = on
-        prefs?.edit { putBoolean("offline_download_wifi_only", on) }
     }
 
     // ── Moteur de carte ───────────────────────────────────────────────────
@@ -543,49 +266,12 @@ object AppSettings {
 
     val snapToRoads = MutableStateFlow(false)
 
-    // ── GaugeTheme ──────────────────────────────────────────────────────────
-    /** Thème du compteur ("classic" par défaut). */
-    var gaugeTheme: String = "classic"
-        private set
-    fun setGaugeTheme(theme: String) {
-        gaugeTheme = theme
-        prefs?.edit { putString("gauge_theme", theme) }
-    }
-
-    // ── DigitalTheme ──
-    /** Thème du compteur numérique ("classic" par défaut). */
-    var digitalTheme: String = "classic"
-        private set
-    fun setDigitalTheme(theme: String) {
-        digitalTheme = theme
-        prefs?.edit { putString("digital_theme", theme) }
-    }
-
-    // ── DigitStyle ─────────────────────────────────────────────────────────
-    /** Style visuel des chiffres de vitesse du compteur ("classic" par défaut). */
-    var digitStyle: String = "classic"
-        private set
-    fun setDigitStyle(style: String) {
-        digitStyle = style
-        prefs?.edit { putString("digit_style", style) }
-    }
-
     // ── DrawerVisible ──────────────────────────────────────────────────────────
     val drawerVisible = MutableStateFlow(false)
 
     // ── Google Drive sync ─────────────────────
     /** Horodatage de la demande de partage distant en cours. */
     var pendingRemoteShareTs: Long = 0L
-
-    /** Activer la synchronisation Google Drive */
-    var driveSyncEnabled: Boolean = false
-        private set
-    /** Date du dernier sync Drive réussi (millis unix). */
-    var driveLastSyncMs: Long = 0L
-        private set
-    /** Email du compte connecté pour le sync Drive. */
-    var driveSignedInEmail: String? = null
-        private set
 
     /** Horodatages des dernières mises à jour, par fichier. Cache en mémoire. */
     var threatIntelTimestamps: Map<String, Long> = emptyMap()
@@ -597,13 +283,6 @@ object AppSettings {
         threatIntelTimestamps = map
     }
 
-    fun setDriveSyncEnabled(enabled: Boolean) {
-        driveSyncEnabled = enabled
-        // The pref key is `play_games_sync_enabled`, not a Drive-named key; readers must use this
-        // exact key.
-        prefs?.edit { putBoolean("play_games_sync_enabled", enabled) }
-        _driveSyncFlow.value = enabled
-    }
     /** Flow pour observer le toggle Drive en temps réel. */
     private val _driveSyncFlow = MutableStateFlow(driveSyncEnabled)
     fun observeDriveSync() = _driveSyncFlow
@@ -615,12 +294,6 @@ object AppSettings {
     /** Flow pour que l'UI observe l'email du compte Drive. */
     private val _driveSignedInEmailFlow = MutableStateFlow(driveSignedInEmail)
     fun observeDriveSignedInEmail() = _driveSignedInEmailFlow
-
-    fun setDriveLastSyncMs(ms: Long) {
-        driveLastSyncMs = ms
-        prefs?.edit { putLong("drive_last_sync_ms", ms) }
-        _driveLastSyncFlow.value = ms
-    }
 
     /**
      * The flow's type allows null and it starts at null, but this setter only ever stores a
@@ -668,42 +341,6 @@ object AppSettings {
     /** Notifié quand un toggle d'alerte change de valeur. */
     @Volatile
     var onAlertToggleChanged: ActionCallback? = null
-
-    @Volatile
-    var levelCrossingAlertsEnabled: Boolean = false
-        private set
-    fun setLevelCrossingAlertsEnabled(on: Boolean) {
-        // The callback fires only when the value changes. Setting the same value again writes the
-        // pref but notifies no one.
-        val changed = levelCrossingAlertsEnabled != on
-        levelCrossingAlertsEnabled = on
-        prefs?.edit { putBoolean("level_crossing_alerts_enabled", on) }
-        if (changed) {
-            onAlertToggleChanged?.invoke()
-        }
-    }
-
-    var heightLimitAlertsEnabled: Boolean = false
-        private set
-    fun setHeightLimitAlertsEnabled(on: Boolean) {
-        val changed = heightLimitAlertsEnabled != on
-        heightLimitAlertsEnabled = on
-        prefs?.edit { putBoolean("height_limit_alerts_enabled", on) }
-        if (changed) {
-            onAlertToggleChanged?.invoke()
-        }
-    }
-
-    var iceRiskAlertsEnabled: Boolean = false
-        private set
-    fun setIceRiskAlertsEnabled(on: Boolean) {
-        val changed = iceRiskAlertsEnabled != on
-        iceRiskAlertsEnabled = on
-        prefs?.edit { putBoolean("ice_risk_alerts_enabled", on) }
-        if (changed) {
-            onAlertToggleChanged?.invoke()
-        }
-    }
 
     /**
      * The fallback after `?:` applies only when the type has no entry in `alertTypeConfigs`. Every

@@ -40,13 +40,13 @@ fun setupDriverAid(
     engine.attachContext(context)
 
     // Toggling alerts clears whatever suppression the engine has built up.
-    AppSettings.setOnAlertToggleChanged { engine.resetAlertSuppression() }
+    AppSettings.onAlertToggleChanged = { engine.resetAlertSuppression() }
 
     // Long-lived providers take the application context rather than the one passed in.
     val gps = GpsSpeedProvider(context.applicationContext).also { it.start() }
     // The provider is restarted so a change to the eco-mode setting applies to the running GPS
     // session.
-    AppSettings.setOnEcoModeChanged { gps.restart() }
+    AppSettings.onEcoModeChanged = { gps.restart() }
 
     TurnByTurnEngine.start(soundMgr)
     OsrmRouter.restoreFromDisk()

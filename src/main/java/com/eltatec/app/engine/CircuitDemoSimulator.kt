@@ -201,7 +201,7 @@ class CircuitDemoSimulator(
 
         // Wire HUD: force circuit theme + push demo name to header
         AppSettings.setGaugeTheme("circuit")
-        AppSettings.setCurrentCircuitName(preset.name)
+        AppSettings.currentCircuitName = preset.name
         AppSettings.rememberCircuitName(preset.name)
 
         // Reset + start detector with a minimum lap distance derived from the track perimeter.

@@ -114,7 +114,7 @@ object AiAssistant {
      */
     private fun applyPersonality(basePrompt: String): String {
         // The when is exhaustive over AiPersonality, so adding a value forces a branch here.
-        val personalityInstruction = when (AppSettings.getAiPersonality()) {
+        val personalityInstruction = when (AppSettings.aiPersonality) {
             AppSettings.AiPersonality.SARCASTIC -> "Adopte un humour sarcastique et pince-sans-rire, sans être méchant. Garde la consigne de longueur stricte."
             // This returns from applyPersonality itself, leaving the prompt unchanged.
             AppSettings.AiPersonality.NEUTRAL -> return basePrompt  // no addendum
@@ -331,7 +331,7 @@ object AiAssistant {
         context: Context,
         mode: String,
         prompt: String,
-        lang: String = AppSettings.getLanguage().name.lowercase(),
+        lang: String = AppSettings.language.name.lowercase(),
         // Optional grounding fields (null = not available).
         country: String? = null,
         lat: Double? = null,
@@ -339,7 +339,7 @@ object AiAssistant {
     ): Reply? = withContext(Dispatchers.IO) {
         // The cheap local checks run before the network and quota checks. A disabled assistant, a
         // blank prompt or missing keys therefore never consumes quota.
-        if (!AppSettings.getAiAssistantEnabled()) return@withContext null
+        if (!AppSettings.aiAssistantEnabled) return@withContext null
         if (prompt.isBlank()) return@withContext null
 
         val mistralKey = AiKeyStore.getMistralKey(context)

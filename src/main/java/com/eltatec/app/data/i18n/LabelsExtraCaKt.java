@@ -2,14 +2,14 @@ package com.eltatec.app.data.i18n;
 
 import java.util.Map;
 
-import unnamed.Maps;
-import unnamed.Pair;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Catalan (ca-ES) translations for additional string keys.
  */
 public final class LabelsExtraCaKt {
-    private static final Map<String, String> LABELS_CA_EXTRA = Maps.of(new Pair[]{
+    private static final Map<String, String> LABELS_CA_EXTRA = MapsKt.mapOf(new Pair[]{
             new Pair("aa_diag_footer", "Si totes les comprovacions de dalt s\u00f3n verdes per\u00f2 EltaTec no apareix al launcher d'AA al cotxe: buida la mem\u00f2ria cau d'AA (Configuraci\u00f3 d'Android \u2192 Aplicacions \u2192 Android Auto \u2192 Emmagatzematge \u2192 Esborra les dades), reinicia AA, comprova que el mode desenvolupador d'AA + Fonts desconegudes estiguin activats al tel\u00e8fon."),
             new Pair("aa_diag_title", "Diagn\u00f2stic d'Android Auto"),
             new Pair("ai_border_brief_banner_title", "Nou pa\u00eds \u2014 normes locals"),

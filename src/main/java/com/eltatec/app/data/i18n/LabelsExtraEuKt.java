@@ -2,8 +2,8 @@ package com.eltatec.app.data.i18n;
 
 import java.util.Map;
 
-import unnamed.MapsKt;
-import unnamed.Pair;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Basque label strings for the extra screens, voice replies and settings entries, kept as one

@@ -2,8 +2,8 @@ package com.eltatec.app.data.i18n;
 
 import java.util.Map;
 
-import unnamed.Maps;
-import unnamed.Pair;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Additional Irish-language labels, keyed by string resource name.
@@ -15,7 +15,7 @@ public final class LabelsExtraGaKt {
      * is used as the text for its key, so a misspelt key silently leaves that label without its
      * Irish entry here.
      */
-    private static final Map<String, String> LABELS_GA_EXTRA = Maps.mapOf(
+    private static final Map<String, String> LABELS_GA_EXTRA = MapsKt.mapOf(
     new Pair("aa_diag_footer", "M\u00e1 t\u00e1 na seice\u00e1lacha thuas go l\u00e9ir glas ach nach bhfuil GPSFlow le feice\u00e1il sa tosaitheoir AA sa charr: glan taisce AA (Socruithe Android \u2192 Aipeanna \u2192 Android Auto \u2192 St\u00f3r\u00e1il \u2192 Glan sonra\u00ed), atosaigh AA, cinntigh go bhfuil m\u00f3d forbr\u00f3ra AA + Foins\u00ed anaithnide cumasaithe ar do ghuth\u00e1n."),
 
     new Pair("aa_diag_title", "Diagn\u00f3isic Android Auto"),

@@ -2,8 +2,8 @@ package com.eltatec.app.data.i18n;
 
 import java.util.Map;
 
-import unnamed.Maps;
-import unnamed.Pair;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /** Extra Latvian labels, keyed by label id. */
 public final class LabelsExtraLvKt {
@@ -11,7 +11,7 @@ public final class LabelsExtraLvKt {
      * Holds the Latvian label texts as a map from label id to text. It is built once, when the
      * class is first loaded, and read through getLABELS_LV_EXTRA.
      */
-    private static final Map<String, String> LABELS_LV_EXTRA = Maps.mapOf(
+    private static final Map<String, String> LABELS_LV_EXTRA = MapsKt.mapOf(
         new Pair("aa_diag_footer", "Ja visas pārbaudes augstāk ir zaļas, bet EltaTec neparādās AA palaidējā automašīnā: notīri AA kešatmiņu (Android iestatījumi → Lietotnes → Android Auto → Krātuve → Notīrīt datus), restartē AA, pārliecinies, ka izstrādātāja režīms + Nezināmi avoti ir ieslēgti telefonā."),
         new Pair("aa_diag_title", "Android Auto diagnostika"),
         new Pair("ai_border_brief_banner_title", "Jauna valsts — vietējie noteikumi"),

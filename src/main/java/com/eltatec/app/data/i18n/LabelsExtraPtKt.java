@@ -2,8 +2,8 @@ package com.eltatec.app.data.i18n;
 
 import java.util.Map;
 
-import unnamed.MapUtils;
-import unnamed.Pair;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Holds one fixed table of Portuguese labels keyed by string identifiers. The class is final and
@@ -12,7 +12,7 @@ import unnamed.Pair;
  * loaded.
  */
 public final class LabelsExtraPtKt {
-    private static final Map<String, String> LABELS_PT_EXTRA = MapUtils.ofPairs(
+    private static final Map<String, String> LABELS_PT_EXTRA = MapsKt.mapOf(
         new Pair("aa_diag_title", "Diagnóstico Android Auto"),
         new Pair("aa_diag_footer", "Se todas as verificações acima estão verdes mas o EltaTec não aparece no launcher AA do carro: limpa a cache do AA (Definições Android → Aplicações → Android Auto → Armazenamento → Limpar dados), reinicia o AA, verifica que o modo de programador AA + Fontes desconhecidas estão ativos no telemóvel."),
         new Pair("ai_border_brief_title", "✨ Briefing de fronteira"),
@@ -251,7 +251,7 @@ public final class LabelsExtraPtKt {
 
     /**
      * Returns the single map held in the static field, not a copy, so every caller sees the same
-     * instance. If the map returned by MapUtils.ofPairs accepts changes, a change made through one
+     * instance. If the map returned by MapsKt.mapOf accepts changes, a change made through one
      * caller is visible to all the others. Calling this method is a first use of the class, so it
      * triggers the one-time build of the whole map when nothing has loaded the class before.
      */

@@ -326,7 +326,7 @@ private fun MountainProgressBar(
     modifier: Modifier = Modifier
 ) {
     val label = AppSettings.labelOrBlank("mountain_profile_distance_label").ifBlank { "Distance parcourue" }
-    val isImperial = AppSettings.getUnitSystem() == AppSettings.UnitSystem.IMPERIAL
+    val isImperial = AppSettings.unitSystem == AppSettings.UnitSystem.IMPERIAL
     // Kilometres to miles.
     val effectiveKm = if (isImperial) progressKm * 0.621371 else progressKm
     val distanceText = String.format("%.1f %s", effectiveKm, if (isImperial) "mi" else "km")

@@ -47,7 +47,7 @@ internal suspend fun circuitFinishLoop(
         val endMs = laps.last().points.lastOrNull()?.tMs
             ?: System.currentTimeMillis()
         // A blank circuit name is stored as "—".
-        val name = AppSettings.getCurrentCircuitName().ifBlank { "—" }
+        val name = AppSettings.currentCircuitName.ifBlank { "—" }
         // Plain mean of per-lap averages, not weighted by lap length: laps at 100 and 120 km/h
         // give 110.
         val avg = laps.map { it.avgSpeedKmh }.average().toFloat()
