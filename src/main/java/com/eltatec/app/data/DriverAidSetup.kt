@@ -93,6 +93,8 @@ fun setupDriverAid(
     jobs += scope.launch(Dispatchers.Default) { gps.speedKmh.collect { kmh -> engine.onSpeedSample(kmh); achievementMgr.checkAfterSpeedSample(kmh) } }
     jobs += scope.launch(Dispatchers.Default) { gps.fix.collect { fix -> Telemetry.setLatestFix(fix?.let { LatLon(it.lat, it.lon) }) } }
     jobs += scope.launch(Dispatchers.Default) { gps.fix.collect { fix -> engine.onGpsFix(fix?.lat, fix?.lon) } }
+    jobs += scope.launch(Dispatchers.Default) { gps.fix.collect(AltitudeCollector(engine)) }
+    jobs += scope.launch(Dispatchers.Default) { gps.fix.collect(BearingCollector(engine)) }
     jobs += scope.launch(Dispatchers.Default) {
         gps.fix.collect { fix ->
             if (fix != null) TurnByTurnEngine.onUserFix(fix.lat, fix.lon, fix.speedKmh, fix.bearingDeg)
@@ -386,3 +388,22 @@ fun setupDriverAid(
     // The radar loading, stale-trip finalizing and trip-tagging coroutines are not in jobs.
     return DriverAidSetup(gps, road, weather, soundMgr, tripDb, tripRecorder, achievementMgr, pendingUnfinished, tollDetector, engine, jobs)
 }
+
+/**
+ * What [setupDriverAid] wired: the providers, the trip recorder and database, the unfinished trip
+ * waiting for the user's choice (null when none), the engine, and the long-running [jobs] that
+ * the caller cancels.
+ */
+class DriverAidSetup(
+    val gps: GpsSpeedProvider,
+    val roadProvider: RoadContextProvider,
+    val weather: WeatherProvider,
+    val soundManager: AlertSoundManager,
+    val tripDb: TripDatabase,
+    val tripRecorder: TripRecorder,
+    val achievementManager: AchievementManager,
+    val pendingUnfinished: Trip?,
+    val tollDetector: TollDetector,
+    val engine: EltaTecManager,
+    val jobs: List<Job>,
+)

@@ -221,7 +221,7 @@ class EltaTecForegroundService : Service() {
         } else {
             val unit = AppSettings.speedUnit()
             val speed = "${AppSettings.formatSpeed(state.speedKmh)} $unit"
-            val limit = state.speedLimitKmh?.let { "${AppSettings.formatSpeed(it)} $unit" } ?: "—"
+            val limit = state.speedLimitKmh?.let { "${AppSettings.formatSpeed(it.toFloat())} $unit" } ?: "—"
             title = "$speed  •  $limit"
 
             // Only one of these is shown, in this order: road alert, toll ahead, toll road with
