@@ -1271,7 +1271,7 @@ object AppSettings {
     var alertVoiceEnabled: Boolean = false
         set(v) { field = v
                  prefs?.edit()?.putBoolean(KEY_ALERT_VOICE, v)?.apply() }
-    private var tollProximitySoundEnabled = false
+    var tollProximitySoundEnabled = false; private set
     fun setTollProximitySoundEnabled(v: Boolean) {
         tollProximitySoundEnabled = v
         prefs?.edit()?.putBoolean("toll_proximity_sound", v)?.apply()
