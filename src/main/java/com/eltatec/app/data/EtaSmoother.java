@@ -1,6 +1,6 @@
 package com.eltatec.app.data;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Smoothing della velocità da cui deriva l'ETA: EMA α=0.2 sulla velocità

@@ -2,10 +2,9 @@ package com.eltatec.app.data;
 
 import com.eltatec.app.data.ai.FuelDealAdvisor;
 
-import unnamed.MutableStateBase;
-import unnamed.MutableStateFlow;
-import unnamed.StateFactory;
-import unnamed.StateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Canale del suggerimento carburante verso l'overlay: espone il suggerimento corrente
@@ -20,40 +19,40 @@ public final class FuelDealHolder {
         $stable = 8;
     }
 
-    private static final MutableStateFlow mutableCurrent = StateFactory.MutableStateFlow(null);
-    private static final StateFlow current
+    private static final MutableStateFlow<FuelDealAdvisor.FuelDealSuggestion> mutableCurrent = StateFlowKt.MutableStateFlow(null);
+    private static final StateFlow<FuelDealAdvisor.FuelDealSuggestion> current
             = mutableCurrent;
 
-    public final StateFlow getCurrent() {
+    public static StateFlow<FuelDealAdvisor.FuelDealSuggestion> getCurrent() {
         return current;
     }
 
     /**
      * No snooze check here; callers must consult isSnoozed() before publishing.
      */
-    public final void publish(FuelDealAdvisor.FuelDealSuggestion suggestion) {
-        ((MutableStateBase) mutableCurrent).updateState(null, suggestion);
+    public static void publish(FuelDealAdvisor.FuelDealSuggestion suggestion) {
+        mutableCurrent.setValue(suggestion);
     }
 
     /** Rimuove il suggerimento e sospende nuove proposte per 30 min. */
-    public final void dismissAndSnooze() {
-        ((MutableStateBase) mutableCurrent).setValue(null);
+    public static void dismissAndSnooze() {
+        mutableCurrent.setValue(null);
         // 30 × 60,000 = 1,800,000 ms after the current wall-clock time.
         snoozeUntilMs = System.currentTimeMillis() + 30L * 60_000L;
     }
     /** Toglie SOLO il suggerimento, senza snooze. */
-    public final void navigated() {
-        ((MutableStateBase) mutableCurrent).setValue(null);
+    public static void navigated() {
+        mutableCurrent.setValue(null);
     }
     /**
      * Compares against wall-clock time, so changing the device clock shortens or extends the
      * snooze. It starts at 0, so nothing is snoozed before the first dismiss.
      */
-    public final boolean isSnoozed() {
+    public static boolean isSnoozed() {
         return System.currentTimeMillis() < snoozeUntilMs;
     }
 
-    public final long getSnoozeUntilMs() {
+    public static long getSnoozeUntilMs() {
         return snoozeUntilMs;
     }
     // Istante (ms) fino al quale i suggerimenti restano sospesi.

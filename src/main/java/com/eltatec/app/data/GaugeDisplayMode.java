@@ -1,7 +1,7 @@
 package com.eltatec.app.data;
 
-import unnamed.EnumEntriesSupport;
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 /**
  * Scelta del quadro sotto il tachimetro: NUMERICO, ANALOGICO o SPORT.
@@ -14,9 +14,9 @@ public enum GaugeDisplayMode {
     /**
      * Entry order follows declaration order; reordering the constants changes it.
      */
-    private static final EnumEntries ENTRIES = EnumEntriesSupport.enumEntries(values());
+    private static final EnumEntries<GaugeDisplayMode> ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntries getEntries() {
+    public static EnumEntries<GaugeDisplayMode> getEntries() {
         return ENTRIES;
     }
 }

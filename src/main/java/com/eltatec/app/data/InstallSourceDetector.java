@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
 
-import unnamed.ObjectEquality;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Decide se l'app è stata installata da Google Play oppure in sideload.
@@ -32,7 +32,7 @@ public final class InstallSourceDetector {
                 installer = pm.getInstallerPackageName(context.getPackageName());
             }
             // A null installer, as for packages installed outside any store, also yields false.
-            boolean isPlayStore = ObjectEquality.areEqual(installer, PLAY_STORE_PACKAGE);
+            boolean isPlayStore = Intrinsics.areEqual(installer, PLAY_STORE_PACKAGE);
             Log.i(TAG, "installer=" + installer + " → isPlayStore=" + isPlayStore);
             return isPlayStore;
         } catch (Throwable t) {

@@ -6,12 +6,11 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.MutableStateBase;
-import unnamed.MutableStateFlow;
-import unnamed.ReadOnlyStateFlow;
-import unnamed.StateFactory;
-import unnamed.StateFlow;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Espone lo stato scuro/chiaro dal sensore di luminosità ambientale:
@@ -33,18 +32,18 @@ public final class LightSensorManager implements SensorEventListener {
     private final SensorManager sensorManager;
     private final Sensor lightSensor;
 
-    private final MutableStateFlow _isDark;
-    private final StateFlow isDark;
+    private final MutableStateFlow<Boolean> _isDark;
+    private final StateFlow<Boolean> isDark;
 
-    public final StateFlow isDark() {
+    public final StateFlow<Boolean> isDark() {
         return isDark;
     }
 
     public LightSensorManager(Context context) {
         // Starts light until the first reading crosses DARK_THRESHOLD.
-        this._isDark = StateFactory.MutableStateFlow(Boolean.FALSE); // default: chiaro
+        this._isDark = StateFlowKt.MutableStateFlow(Boolean.FALSE); // default: chiaro
         // Callers get a read-only view; only onSensorChanged writes _isDark.
-        this.isDark = new ReadOnlyStateFlow(_isDark);
+        this.isDark = FlowKt.asStateFlow(_isDark);
         // The application context keeps this manager from holding a shorter-lived Activity.
         Object svc = context.getApplicationContext().getSystemService(Context.SENSOR_SERVICE);
         this.sensorManager = (SensorManager) svc;
@@ -77,13 +76,13 @@ public final class LightSensorManager implements SensorEventListener {
         if (event.sensor.getType() != Sensor.TYPE_LIGHT) return;
         // For TYPE_LIGHT, values[0] is the ambient illuminance in lux.
         float lux = event.values[0];
-        boolean currentlyDark = (Boolean) ((MutableStateBase) _isDark).getValue();
+        boolean currentlyDark = _isDark.getValue();
         // Between 25 and 60 lux the state never changes. At 40 lux, dark stays dark and light
         // stays light.
         if (currentlyDark && lux > LIGHT_THRESHOLD) {
-            ((MutableStateBase) _isDark).updateState(null, Boolean.FALSE);
+            _isDark.setValue(Boolean.FALSE);
         } else if (!currentlyDark && lux < DARK_THRESHOLD) {
-            ((MutableStateBase) _isDark).updateState(null, Boolean.TRUE);
+            _isDark.setValue(Boolean.TRUE);
         }
     }
 

@@ -3,11 +3,11 @@ package com.eltatec.app.data;
 import java.util.Iterator;
 import java.util.Locale;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.EnumEntries;
-import unnamed.EnumEntriesSupport;
-import unnamed.ObjectEquality;
-import unnamed.StringExt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Categoria di un radar ufficiale: cabina fissa o tratto a velocità media.
@@ -55,7 +55,7 @@ public enum OfficialRadarEsKind {
             while (iterator.hasNext()) {
                 OfficialRadarEsKind kind = (OfficialRadarEsKind) iterator.next();
                 // Exact, case-sensitive comparison: "fixed" does not match FIXED.
-                if (ObjectEquality.areEqual(kind.getWireId(), wireId)) return kind;
+                if (Intrinsics.areEqual(kind.getWireId(), wireId)) return kind;
             }
             return null;
         }
@@ -68,16 +68,16 @@ public enum OfficialRadarEsKind {
             // guid must not be null. Locale.ROOT keeps the uppercase mapping independent of the
             // device language, and uppercasing makes the prefix match case-insensitive.
             String upper = guid.toUpperCase(Locale.ROOT);
-            if (StringExt.startsWith(upper, "CABINACINEMOMETRO", false)) return FIXED;
-            if (StringExt.startsWith(upper, "CVM_", false)) return AVERAGE_SPEED;
+            if (StringsKt.startsWith(upper, "CABINACINEMOMETRO", false)) return FIXED;
+            if (StringsKt.startsWith(upper, "CVM_", false)) return AVERAGE_SPEED;
             // Unknown prefixes fall back to FIXED, unlike fromWire, which returns null.
             return FIXED;
         }
     }
 
-    private static final EnumEntries ENTRIES = EnumEntriesSupport.enumEntries(values());
+    private static final EnumEntries<OfficialRadarEsKind> ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntries getEntries() {
+    public static EnumEntries<OfficialRadarEsKind> getEntries() {
         return ENTRIES;
     }
 }

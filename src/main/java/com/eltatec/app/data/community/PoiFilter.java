@@ -1,6 +1,6 @@
 package com.eltatec.app.data.community;
 
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Keeps only CommunityCategoryItem.Poi entries; null and Report items yield false.

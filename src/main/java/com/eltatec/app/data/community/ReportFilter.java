@@ -1,6 +1,6 @@
 package com.eltatec.app.data.community;
 
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Keeps only CommunityCategoryItem.Report entries; null and Poi items yield false.

@@ -1,19 +1,19 @@
 package com.eltatec.app.ui.components;
 
-import unnamed.EnumEntriesFactory;
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 /**
  * Three-state check outcome; getEntries follows declaration order.
  */
-enum CheckStatus {
+public enum CheckStatus {
     OK,
     FAIL,
     INFO;
 
-    private static final EnumEntryList $ENTRIES = EnumEntriesFactory.entriesOf(values());
+    private static final EnumEntries<CheckStatus> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries<CheckStatus> getEntries() {
         return $ENTRIES;
     }
 }

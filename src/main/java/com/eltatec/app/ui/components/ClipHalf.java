@@ -1,7 +1,7 @@
 package com.eltatec.app.ui.components;
 
-import unnamed.EnumEntriesFactory;
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 /**
  * Half to clip, if any; getEntries follows declaration order.
@@ -11,9 +11,9 @@ enum ClipHalf {
     TOP,
     BOTTOM;
 
-    private static final EnumEntryList $ENTRIES = EnumEntriesFactory.entriesOf(values());
+    private static final EnumEntries<ClipHalf> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries<ClipHalf> getEntries() {
         return $ENTRIES;
     }
 }

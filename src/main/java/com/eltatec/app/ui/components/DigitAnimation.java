@@ -2,10 +2,10 @@ package com.eltatec.app.ui.components;
 
 import java.util.Iterator;
 
-import unnamed.ObjectEquality;
-import unnamed.SyntheticMarker;
-import unnamed.EnumEntriesFactory;
-import unnamed.EnumEntries;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum DigitAnimation {
 
@@ -17,7 +17,7 @@ public enum DigitAnimation {
     FLAP("flap", "digit_anim_flap"),
     FALL("fall", "digit_anim_fall");
 
-    private static final EnumEntries $ENTRIES = EnumEntriesFactory.of(values());
+    private static final EnumEntries<DigitAnimation> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static final Companion Companion = new Companion(null);
 
@@ -31,7 +31,7 @@ public enum DigitAnimation {
         this.nameKey = nameKey;
     }
 
-    public static EnumEntries getEntries() {
+    public static EnumEntries<DigitAnimation> getEntries() {
         return $ENTRIES;
     }
 
@@ -45,7 +45,7 @@ public enum DigitAnimation {
 
     public static final class Companion {
 
-        public Companion(SyntheticMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -61,7 +61,7 @@ public enum DigitAnimation {
                     break;
                 }
                 match = iterator.next();
-            } while (!ObjectEquality.areEqual(((DigitAnimation) match).getId(), id));
+            } while (!Intrinsics.areEqual(((DigitAnimation) match).getId(), id));
             DigitAnimation animation = (DigitAnimation) match;
             if (animation == null) {
                 return DigitAnimation.STATIC;

@@ -2,10 +2,10 @@ package com.eltatec.app.ui.components;
 
 import java.util.Iterator;
 
-import unnamed.ObjectEquality;
-import unnamed.SyntheticMarker;
-import unnamed.EnumEntriesFactory;
-import unnamed.EnumEntries;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum DigitStyle {
 
@@ -16,7 +16,7 @@ public enum DigitStyle {
     PIXEL("pixel", "digit_style_pixel"),
     SEGMENT("segment", "digit_style_segment");
 
-    private static final EnumEntries $ENTRIES = EnumEntriesFactory.of(values());
+    private static final EnumEntries<DigitStyle> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static final Companion Companion = new Companion(null);
 
@@ -30,7 +30,7 @@ public enum DigitStyle {
         this.nameKey = nameKey;
     }
 
-    public static EnumEntries getEntries() {
+    public static EnumEntries<DigitStyle> getEntries() {
         return $ENTRIES;
     }
 
@@ -44,7 +44,7 @@ public enum DigitStyle {
 
     public static final class Companion {
 
-        public Companion(SyntheticMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -60,7 +60,7 @@ public enum DigitStyle {
                     break;
                 }
                 match = iterator.next();
-            } while (!ObjectEquality.areEqual(((DigitStyle) match).getId(), id));
+            } while (!Intrinsics.areEqual(((DigitStyle) match).getId(), id));
             DigitStyle style = (DigitStyle) match;
             if (style == null) {
                 return DigitStyle.NORMAL;

@@ -1,7 +1,7 @@
 package com.eltatec.app.ui.screens;
 
-import unnamed.CommonFunctions;
-import unnamed.EntryList;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 /**
  * Each constant holds the string keys for its label and its help text. Declaration order is the
@@ -25,14 +25,14 @@ enum SettingsCategory {
     /**
      * Built once at class initialisation from values(). getEntries always returns this same list.
      */
-    private static final EntryList ENTRIES = CommonFunctions.enumEntriesOf(values());
+    private static final EnumEntries<SettingsCategory> ENTRIES = EnumEntriesKt.enumEntries(values());
 
     SettingsCategory(String labelKey, String helpKey) {
         this.labelKey = labelKey;
         this.helpKey = helpKey;
     }
 
-    public static EntryList getEntries() {
+    public static EnumEntries<SettingsCategory> getEntries() {
         return ENTRIES;
     }
 

@@ -1,7 +1,7 @@
 package com.eltatec.app.ui.screens;
 
-import unnamed.EnumEntries;
-import unnamed.EnumEntriesHelper;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 enum Step {
     INPUT,
@@ -13,9 +13,9 @@ enum Step {
     /**
      * entries is built once from values(), so it keeps the declaration order above.
      */
-    private static final EnumEntries entries = EnumEntriesHelper.p(values());
+    private static final EnumEntries<Step> entries = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntries getEntries() {
+    public static EnumEntries<Step> getEntries() {
         return entries;
     }
 }

@@ -1,9 +1,9 @@
 package com.eltatec.app.ui.screens;
 
-import unnamed.EnumEntries;
-import unnamed.EnumEntriesHelper;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
-enum TestStatus {
+public enum TestStatus {
     Idle,
     Pending,
     Ok,
@@ -12,9 +12,9 @@ enum TestStatus {
     /**
      * entries is built once from values(), so it keeps the declaration order above.
      */
-    private static final EnumEntries entries = EnumEntriesHelper.p(values());
+    private static final EnumEntries<TestStatus> entries = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntries getEntries() {
+    public static EnumEntries<TestStatus> getEntries() {
         return entries;
     }
 }

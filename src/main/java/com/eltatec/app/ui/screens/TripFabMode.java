@@ -1,7 +1,7 @@
 package com.eltatec.app.ui.screens;
 
-import unnamed.EnumEntries;
-import unnamed.EnumEntriesHelper;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 enum TripFabMode {
     IDLE,
@@ -12,9 +12,9 @@ enum TripFabMode {
     /**
      * entries is built once from values(), so it keeps the declaration order above.
      */
-    private static final EnumEntries entries = EnumEntriesHelper.p(values());
+    private static final EnumEntries<TripFabMode> entries = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntries getEntries() {
+    public static EnumEntries<TripFabMode> getEntries() {
         return entries;
     }
 }
