@@ -19,20 +19,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.CollectionUtils;
-import unnamed.Destination;
-import unnamed.FailureResult;
-import unnamed.LatLon;
-import unnamed.MatchGroups;
-import unnamed.MatchResultHolder;
-import unnamed.RegexSupport;
-import unnamed.ResultExceptionUtils;
-import unnamed.StringChecks;
-import unnamed.StringExt;
-import unnamed.StringNumbers;
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.Triple;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 /**
  * Per-connection Session. Returned by {@link EltaTecCarAppService#onCreateSession()}.
@@ -125,29 +120,29 @@ public final class EltaTecSession extends Session {
                 return;
         }
 
-        Destination parsed = parseGeoUri(uri);
+        Triple<Double, Double, String> parsed = parseGeoUri(uri);
         if (parsed == null) {
             Log.w(TAG, "applyNavigationIntent: could not extract lat/lon from " + uri);
             if (!coldStart) {
                 try {
                     String msg = AppSettings.INSTANCE.labelOrBlank("carapp_nav_intent_unparseable");
-                    if (StringExt.isBlank(msg)) msg = "Destination introuvable dans la commande.";
+                    if (StringsKt.isBlank(msg)) msg = "Destination introuvable dans la commande.";
                     CarToast.makeText(getCarContext(), msg, CarToast.LENGTH_LONG).show();
                 } catch (Throwable ignored) { }
             }
             return;
         }
 
-        double lat = ((Number) parsed.first).doubleValue();
-        double lon = ((Number) parsed.second).doubleValue();
-        String label = (String) parsed.third;
+        double lat = ((Number) parsed.getFirst()).doubleValue();
+        double lon = ((Number) parsed.getSecond()).doubleValue();
+        String label = (String) parsed.getThird();
 
         Log.i(TAG, String.format(
                 "applyNavigationIntent: setting destination → lat=%.5f lon=%.5f label=%s coldStart=%s",
                 lat, lon, label != null ? label : "(none)", coldStart));
 
         // Fall back to a label built from the coordinates when none was given.
-        String safeLabel = (label != null && !StringExt.isBlank(label))
+        String safeLabel = (label != null && !StringsKt.isBlank(label))
                 ? label
                 : String.format("", lat) + ", " + String.format("", lon);
         AppSettings.INSTANCE.setActiveDestination(lat, lon, safeLabel);
@@ -155,7 +150,7 @@ public final class EltaTecSession extends Session {
         if (!coldStart) {
             try {
                 String msg = AppSettings.INSTANCE.labelOrBlank("carapp_nav_intent_set");
-                if (StringExt.isBlank(msg)) msg = "Destination définie.";
+                if (StringsKt.isBlank(msg)) msg = "Destination définie.";
                 CarToast.makeText(getCarContext(), msg, CarToast.LENGTH_SHORT).show();
             } catch (Throwable ignored) { }
         }
@@ -170,35 +165,35 @@ public final class EltaTecSession extends Session {
     }
 
     /**
-     * Extracts a {@link Destination} from the URI's scheme-specific part.
+     * Extracts a destination (lat, lon, label) from the URI's scheme-specific part.
      * Coordinates before the query are preferred; otherwise they are looked
      * up in the query component. Returns null when no usable coordinates are
      * found.
      */
-    private Destination parseGeoUri(@NonNull Uri uri) {
+    private Triple<Double, Double, String> parseGeoUri(@NonNull Uri uri) {
         String ssp = uri.getSchemeSpecificPart();
         if (ssp == null) return null;
-        String coordinatesPart = StringExt.substringBefore(ssp, '?');
-        int qIdx = StringExt.indexOf(ssp, '?', 0, 6);
+        String coordinatesPart = StringsKt.substringBefore(ssp, '?', ssp);
+        int qIdx = StringsKt.indexOf(ssp, '?', 0, false);
         String query = qIdx == -1 ? "" : ssp.substring(qIdx + 1, ssp.length());
         // parseLatLon trims each side of the comma.
         // Skip placeholder origins (see isPlaceholderOrigin).
-        LatLon coords = parseLatLon(coordinatesPart);
+        Pair<Double, Double> coords = parseLatLon(coordinatesPart);
         if (coords != null) {
-            double lat = ((Number) coords.first).doubleValue();
-            double lon = ((Number) coords.second).doubleValue();
+            double lat = ((Number) coords.getFirst()).doubleValue();
+            double lon = ((Number) coords.getSecond()).doubleValue();
             if (!isPlaceholderOrigin(lat, lon)) {
                 String label = parseLabelFromQuery(query);
-                return new Destination(lat, lon, label);
+                return new Triple<>(lat, lon, label);
             }
         }
 
         // No coords OR placeholder — look for them in the query component.
-        if (StringExt.isBlank(query)) return null;
+        if (StringsKt.isBlank(query)) return null;
         String qValue = null;
-        for (String segment : StringExt.split(query, new char[]{})) {
-            if (StringChecks.startsWith(segment, "", false)) {
-                qValue = StringExt.substringAfter(segment, "");
+        for (String segment : StringsKt.split(query, new char[]{}, false, 0)) {
+            if (StringsKt.startsWith(segment, "", false)) {
+                qValue = StringsKt.substringAfter(segment, "", segment);
                 break;
             }
         }
@@ -207,22 +202,21 @@ public final class EltaTecSession extends Session {
         try {
             decodeResult = URLDecoder.decode(qValue, "UTF-8");
         } catch (Throwable e) {
-            decodeResult = new FailureResult(e);
+            decodeResult = new Result.Failure(e);
         }
         // Keep the raw value when decoding fails.
-        String decoded = (String) (ResultExceptionUtils.exceptionOrNull(decodeResult) == null ? decodeResult : qValue);
-        Matcher matcher = Pattern.compile("").matcher(decoded);
-        MatchResultHolder match = RegexSupport.find(matcher, 0, decoded);
-        String matched = match != null ? ((Matcher) match.matchResult).group() : null;
-        LatLon decodedCoords = parseLatLon(
-                StringExt.trim(StringExt.removeSubstring(decoded, matched != null ? matched : "")).toString());
+        String decoded = (String) (!(decodeResult instanceof Result.Failure) ? decodeResult : qValue);
+        MatchResult match = new Regex(Pattern.compile("")).find(decoded, 0);
+        String matched = match != null ? match.getValue() : null;
+        Pair<Double, Double> decodedCoords = parseLatLon(
+                StringsKt.trim(StringsKt.replace(decoded, matched != null ? matched : "", "", false)).toString());
         if (decodedCoords == null) return null;
-        double lat = ((Number) decodedCoords.first).doubleValue();
-        double lon = ((Number) decodedCoords.second).doubleValue();
+        double lat = ((Number) decodedCoords.getFirst()).doubleValue();
+        double lon = ((Number) decodedCoords.getSecond()).doubleValue();
         // Same placeholder-guard as the main coord branch.
         if (isPlaceholderOrigin(lat, lon)) return null;
-        return new Destination(lat, lon,
-                match != null ? (String) ((MatchGroups) match.groupValues()).get(1) : null);
+        return new Triple<>(lat, lon,
+                match != null ? match.getGroupValues().get(1) : null);
     }
 
     /**
@@ -230,42 +224,41 @@ public final class EltaTecSession extends Session {
      * first. Returns null when no label is found.
      */
     private String parseLabelFromQuery(@NonNull String query) {
-        if (StringExt.isBlank(query)) return null;
-        for (String segment : StringExt.split(query, new char[]{})) {
-            if (StringChecks.startsWith(segment, "", false)) {
-                String raw = StringExt.substringAfter(segment, "");
+        if (StringsKt.isBlank(query)) return null;
+        for (String segment : StringsKt.split(query, new char[]{}, false, 0)) {
+            if (StringsKt.startsWith(segment, "", false)) {
+                String raw = StringsKt.substringAfter(segment, "", segment);
                 Object decodeResult;
                 try {
                     decodeResult = URLDecoder.decode(raw, "UTF-8");
                 } catch (Throwable e) {
-                    decodeResult = new FailureResult(e);
+                    decodeResult = new Result.Failure(e);
                 }
-                String decoded = (String) (ResultExceptionUtils.exceptionOrNull(decodeResult) == null ? decodeResult : raw);
-                Matcher m = Pattern.compile("").matcher(decoded);
-                MatchResultHolder match = RegexSupport.find(m, 0, decoded);
-                if (match != null) return (String) ((MatchGroups) match.groupValues()).get(1);
+                String decoded = (String) (!(decodeResult instanceof Result.Failure) ? decodeResult : raw);
+                MatchResult match = new Regex(Pattern.compile("")).find(decoded, 0);
+                if (match != null) return match.getGroupValues().get(1);
                 return null;
             }
         }
         return null;
     }
 
-    private LatLon parseLatLon(String raw) {
-        List<String> parts = StringExt.split(raw, new char[]{','});
+    private Pair<Double, Double> parseLatLon(String raw) {
+        List<String> parts = StringsKt.split(raw, new char[]{','}, false, 0);
         if (parts.size() < 2) return null;
-        List<String> trimmed = new ArrayList<>(CollectionUtils.sizeOrDefault(parts));
+        List<String> trimmed = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
         for (String part : parts) {
-            trimmed.add(StringExt.trim(part).toString());
+            trimmed.add(StringsKt.trim((CharSequence) part).toString());
         }
-        Double parsedLat = StringNumbers.toDoubleOrNull(trimmed.get(0));
+        Double parsedLat = StringsKt.toDoubleOrNull(trimmed.get(0));
         if (parsedLat == null) return null;
         double lat = parsedLat;
-        Double parsedLon = StringNumbers.toDoubleOrNull(trimmed.get(1));
+        Double parsedLon = StringsKt.toDoubleOrNull(trimmed.get(1));
         if (parsedLon == null) return null;
         double lon = parsedLon;
         // Reject out-of-range coordinates.
         if (!(-90.0 <= lat && lat <= 90.0 && -180.0 <= lon && lon <= 180.0)) return null;
-        return new LatLon(parsedLat, parsedLon);
+        return new Pair<>(parsedLat, parsedLon);
     }
 
 }
