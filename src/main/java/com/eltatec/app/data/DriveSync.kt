@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
-import unnamed.GeoPoint
+import org.osmdroid.util.GeoPoint
 
 // Backup snapshot, schema 2: settings + favorites + finished trips, the
 // first MAX_POLYLINES_IN_BACKUP trips also carrying their track as an

@@ -21,9 +21,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
-import unnamed.kp0
-import unnamed.yz3
 
 /**
  * Wires the speed, road, weather, trip and alert sources to the engine and starts one coroutine
@@ -189,7 +189,7 @@ fun setupDriverAid(
     }
     jobs += scope.launch(Dispatchers.IO) {
         // A refresh runs only for a non-null country value.
-        kp0.k(yz3(Telemetry.countryFlow))
+        Telemetry.countryFlow.filterNotNull().distinctUntilChanged()
             .collect { country ->
                 if (country != null) {
                     runCatching { fuelPriceRefresher.refreshNow() }

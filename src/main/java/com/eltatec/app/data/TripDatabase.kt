@@ -7,7 +7,6 @@ import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import android.util.Log
 import java.io.IOException
-import unnamed.CoordinatePair
 
 /**
  * Base de datos embebida (SQLite vía SQLiteOpenHelper) para persistir viajes, puntos y sesiones de circuito.
@@ -419,7 +418,7 @@ class TripDatabase(
      * @param startTimeMs  Timestamp del primer punto.
      * @param endTimeMs    Timestamp del último punto.
      */
-    fun bulkInsertTripPoints(tripId: Long, rawPoints: List<CoordinatePair<Double, Double>>, startTimeMs: Long, endTimeMs: Long) {
+    fun bulkInsertTripPoints(tripId: Long, rawPoints: List<Pair<Double, Double>>, startTimeMs: Long, endTimeMs: Long) {
         // An empty list returns before any transaction is opened.
         if (rawPoints.isEmpty()) return
         val db = writableDatabase

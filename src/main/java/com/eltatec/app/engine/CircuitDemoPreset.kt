@@ -1,6 +1,6 @@
 package com.eltatec.app.engine
 
-import unnamed.GeoPoint
+import org.osmdroid.util.GeoPoint
 
 /**
  * Preset do **percurso** de demonstração (pista / loop).

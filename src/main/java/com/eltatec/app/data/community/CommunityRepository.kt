@@ -3,6 +3,7 @@ package com.eltatec.app.data.community
 import android.content.Context
 import com.eltatec.app.data.AppSettings
 import com.eltatec.app.data.Telemetry
+import com.eltatec.app.data.community.CommunityCategoriesKt.familyIdFor
 import com.eltatec.app.data.osm.OsmOutboxDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow

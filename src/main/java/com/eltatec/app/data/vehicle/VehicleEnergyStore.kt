@@ -8,7 +8,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import org.json.JSONArray
 import org.json.JSONObject
-import unnamed.StringFormatter
 
 /**
  * Persists the [VehicleEnergyConfig] and [VehicleEnergyState] of the
@@ -168,7 +167,7 @@ object VehicleEnergyStore {
         val currentSoc = st.currentSocPercent ?: 50f
         // The result is capped at the usable kWh, then expressed as a percentage of it. Example:
         // 60 kWh × 0.95 = 57 kWh usable; 28.5 kWh → 50 %.
-        val nextSoc = StringFormatter.addEnergy(currentSoc, 100f, usable, kwhAdded)
+        val nextSoc = (currentSoc / 100f * usable + kwhAdded)
             .coerceAtMost(usable)            // do not exceed max SoC
             .let { (it / usable * 100f).coerceIn(0f, 100f) }
         val delta = if (st.lastFillOdometerKm > 0f) {
