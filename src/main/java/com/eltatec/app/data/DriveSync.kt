@@ -26,7 +26,6 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
-import org.osmdroid.util.GeoPoint
 
 // Backup snapshot, schema 2: settings + favorites + finished trips, the
 // first MAX_POLYLINES_IN_BACKUP trips also carrying their track as an
@@ -491,7 +490,7 @@ object DriveSync {
                     if (pointsSync.isNotEmpty()) {
                         // Only lat/lon go into the polyline. Per-point times are not kept, and
                         // restore takes the range from the trip times.
-                        val geo = pointsSync.map { GeoPoint(it.lat, it.lon) }
+                        val geo = pointsSync.map { Pair(it.lat, it.lon) }
                         val encoded = PolylineCodec.encode(geo)
                         // An empty encoding writes neither key. Restore then treats the trip as
                         // having no polyline.

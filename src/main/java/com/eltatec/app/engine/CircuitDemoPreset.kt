@@ -1,7 +1,5 @@
 package com.eltatec.app.engine
 
-import org.osmdroid.util.GeoPoint
-
 /**
  * Preset do **percurso** de demonstração (pista / loop).
  */
@@ -10,7 +8,7 @@ data class CircuitDemoPreset(
     val name: String,
     val centerLat: Double,
     val centerLon: Double,
-    val polyline: List<GeoPoint>,
+    val polyline: List<Pair<Double, Double>>,
     val bestLapMs: Long,
     val avgKmh: Float,
     val maxKmh: Float,
