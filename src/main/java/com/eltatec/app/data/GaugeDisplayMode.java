@@ -14,9 +14,9 @@ public enum GaugeDisplayMode {
     /**
      * Entry order follows declaration order; reordering the constants changes it.
      */
-    private static final EnumEntries<GaugeDisplayMode> ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntries<GaugeDisplayMode> getEntries() {
+    public static EnumEntries getEntries() {
         return ENTRIES;
     }
 }
