@@ -124,8 +124,8 @@ fun setupDriverAid(
     jobs += scope.launch(Dispatchers.Default) {
         road.nearby.collect { sugg ->
             Telemetry.setNearbyFuelStations(if (AppSettings.showNearbyFuel) sugg?.fuel ?: emptyList() else emptyList())
-            // Parkings come first, then campings, then restaurants, cut to 10 in total.
-            Telemetry.setNearbyPois(if (AppSettings.showPoisInline) sugg?.let { (it.parkings + it.campings + it.restaurants).take(10) } ?: emptyList() else emptyList())
+            // Parkings come first, then service areas, cut to 10 in total.
+            Telemetry.setNearbyPois(if (AppSettings.showPoisInline) sugg?.let { (it.parking + it.services).take(10) } ?: emptyList() else emptyList())
         }
     }
     jobs += scope.launch(Dispatchers.Default) { gps.fix.collect { fix -> weather.onFix(fix?.lat, fix?.lon) } }
@@ -152,6 +152,7 @@ fun setupDriverAid(
         gps.fix.collect { fix ->
             if (fix != null) {
                 tollDetector.onFix(fix.lat, fix.lon, road.currentRoad.value)
+                road.currentRoad.value?.takeIf { it.toll }?.ref?.let { seenCommercialHighways += it }
             }
         }
     }
@@ -262,6 +263,8 @@ fun setupDriverAid(
             tripRecorder.onNavigationStep(step, road.currentRoad.value, context.applicationContext)
         }
     }
+    jobs += scope.launch(Dispatchers.IO) { TurnByTurnEngine.activeStep.collect(ParkingAdvisorCollector(tripRecorder, road, context.applicationContext)) }
+    jobs += scope.launch(Dispatchers.IO) { watchHazardSteps(Collections.synchronizedSet(HashSet<Int>()), weather, context.applicationContext) }
 
     jobs += scope.launch(Dispatchers.IO) {
         weather.weather.collect { w ->
