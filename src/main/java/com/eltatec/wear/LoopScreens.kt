@@ -105,7 +105,7 @@ fun LoopReceivedScreen(
                 backgroundColor = Color(0xFF37474F),
                 contentColor = Color.White
             )
-        ) { Text("Désinstaller", fontSize = 9.sp) }
+        ) { Text("Plus tard", fontSize = 9.sp) }
     }
 }
 

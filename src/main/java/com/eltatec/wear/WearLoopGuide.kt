@@ -51,7 +51,7 @@ class WearLoopGuide(private val loop: LoopRoute) {
     }
 
     fun onFix(lat: Double, lon: Double) {
-        if (!loop.isValid) return
+        if (!loop.isValid()) return
 
         var idx = _state.value.activeIndex
         // Advance the cursor as long as we're within 30 m of the active

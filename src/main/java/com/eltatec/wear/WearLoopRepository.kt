@@ -22,7 +22,7 @@ object WearLoopRepository {
     val active: StateFlow<LoopRoute?> = _active.asStateFlow()
 
     fun onPhonePush(loop: LoopRoute) {
-        if (!loop.isValid) return
+        if (!loop.isValid()) return
         // Skip if it matches the currently-active loop — the user is
         // already navigating it.
         if (_active.value?.generatedAtMs == loop.generatedAtMs) return

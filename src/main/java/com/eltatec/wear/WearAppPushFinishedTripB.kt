@@ -1,9 +1,0 @@
-package com.eltatec.wear
-
-private suspend fun pushFinishedTripB(
-    localRecorder: WearTripRecorder,
-    finalState: WearTripRecorder.State,
-) {
-    // Hands the finished state to the trip sync, using the recorder's context.
-    WearTripSync.pushFinishedTrip(localRecorder.contextRef(), finalState)
-}
