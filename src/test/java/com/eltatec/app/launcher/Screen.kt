@@ -1,0 +1,67 @@
+package com.eltatec.app.launcher
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+
+/** What an activity shows: its texts (Compose semantics tree) and its pixels (a PNG); taps on its texts. */
+object Screen {
+    private fun roots(v: View, out: MutableList<ViewRootForTest>) {
+        if (v is ViewRootForTest) out += v
+        if (v is ViewGroup) for (i in 0 until v.childCount) roots(v.getChildAt(i), out)
+    }
+
+    private fun nodes(n: SemanticsNode, out: MutableList<SemanticsNode>) {
+        out += n
+        n.children.forEach { nodes(it, out) }
+    }
+
+    /** Every node of every Compose root under the activity's window (unmerged tree, depth first). */
+    private fun nodes(activity: Activity): List<SemanticsNode> {
+        val rs = mutableListOf<ViewRootForTest>(); roots(activity.window.decorView, rs)
+        val found = mutableListOf<SemanticsNode>(); rs.forEach { nodes(it.semanticsOwner.unmergedRootSemanticsNode, found) }
+        return found
+    }
+
+    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    /** Texts of every Compose root under the activity's window (unmerged tree, depth first). */
+    fun texts(activity: Activity): List<String> = nodes(activity).flatMap { it.texts() }
+
+    /** Clicks the innermost clickable node around [text], then idles the main looper. */
+    fun tap(activity: Activity, text: String) {
+        var hit: SemanticsNode? = nodes(activity).firstOrNull { text in it.texts() } ?: error("no \"$text\" on screen: ${texts(activity)}")
+        while (hit != null && hit.config.getOrNull(SemanticsActions.OnClick) == null) hit = hit.parent
+        checkNotNull(hit) { "\"$text\" is not clickable" }.config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Draws the window's decor view into a bitmap (software canvas). Needs @GraphicsMode(NATIVE). */
+    fun capture(activity: Activity): Bitmap {
+        val v = activity.window.decorView
+        val bmp = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)
+        v.draw(Canvas(bmp))
+        return bmp
+    }
+
+    fun writePng(bmp: Bitmap, file: File): File {
+        file.absoluteFile.parentFile?.mkdirs()
+        file.outputStream().use { check(bmp.compress(Bitmap.CompressFormat.PNG, 100, it)) { "PNG encoding failed" } }
+        return file
+    }
+
+    fun distinctColours(bmp: Bitmap): Int {
+        val px = IntArray(bmp.width * bmp.height)
+        bmp.getPixels(px, 0, bmp.width, 0, 0, bmp.width, bmp.height)
+        return px.toHashSet().size
+    }
+}
