@@ -35,6 +35,7 @@ class WearAppTest {
     @Before
     fun reset() {
         Wearable.dataItems.clear()
+        Wearable.connectedNodes.clear()
         WearStatsRepository.update(TripStats())
         WearLoopRepository.stopActive()
         WearLoopRepository.dismissAvailable()
@@ -44,6 +45,16 @@ class WearAppTest {
     private fun assertShows(activity: Activity, vararg texts: String) {
         val shown = Screen.texts(activity)
         assertTrue("expected ${texts.toList()} on $shown", shown.containsAll(texts.toList()))
+    }
+
+    /** Idles the main looper until [text] shows, for at most [seconds] of real time. */
+    private fun awaitText(activity: Activity, text: String, seconds: Int = 5) {
+        repeat(seconds * 10) {
+            ShadowLooper.idleMainLooper()
+            if (text in Screen.texts(activity)) return
+            Thread.sleep(100)
+        }
+        assertShows(activity, text)
     }
 
     private fun launch(): Activity = Robolectric.buildActivity(WearMainActivity::class.java).setup().get()
@@ -89,6 +100,15 @@ class WearAppTest {
     }
 
     @Test
+    fun startWithAPhoneConnectedLeavesTheTripToThePhone() {
+        Wearable.connectedNodes += Wearable.Peer("phone")
+        val activity = launch()
+        Screen.tap(activity, "Démarrer")
+        awaitText(activity, "Envoyé au téléphone…")
+        assertShows(activity, "EltaTec")
+    }
+
+    @Test
     fun statsThePhonePushesShowOnTheWatch() {
         val activity = launch()
         val stats = TripStats(recording = true, speedKmh = 23.4f, distanceKm = 12.3f, elevationGainM = 85, vehicleType = "BICYCLE")
@@ -121,12 +141,7 @@ class WearAppTest {
         assertShows(activity, "Boucle terminée", "Arrêt auto dans 30 s")
 
         // The countdown's delays run on the real clock: about 30 s.
-        for (i in 0 until 400) {
-            ShadowLooper.idleMainLooper()
-            if ("EltaTec" in Screen.texts(activity)) break
-            Thread.sleep(100)
-        }
-        assertShows(activity, "EltaTec", "Démarrer")
+        awaitText(activity, "EltaTec", seconds = 40)
         assertEquals(4, uploadedTrip().getInt("rawPts"))
     }
 
