@@ -103,6 +103,8 @@ class RoadContextProviderTest {
 
     @Test
     fun crossingTollSectionIsCountedAndPriced() {
+        AppSettings.vehicleType = AppSettings.VehicleType.CAR
+        AppSettings.customVehicleTollClass = null
         val toll = TollDetector()
         for ((lat, lon) in listOf(45.004 to 4.8051, 45.010 to 4.8051, 45.016 to 4.8051, 45.0151 to 4.815, 45.0101 to 4.815)) {
             fix(lat, lon)
