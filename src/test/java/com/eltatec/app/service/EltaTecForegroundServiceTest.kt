@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import com.eltatec.app.carapp.CarRegistry
+import com.eltatec.app.data.AppSettings
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +18,7 @@ class EltaTecForegroundServiceTest {
 
     @Test
     fun notificationShowsSpeedAndLimit() {
+        AppSettings.setUnitSystem(AppSettings.UnitSystem.METRIC)
         val service = Robolectric.buildService(EltaTecForegroundService::class.java).create().startCommand(0, 1)
         val engine = CarRegistry.manager!!
         engine.updateRoadContext(
