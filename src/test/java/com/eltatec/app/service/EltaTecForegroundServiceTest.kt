@@ -18,7 +18,6 @@ class EltaTecForegroundServiceTest {
 
     @Test
     fun notificationShowsSpeedAndLimit() {
-        // AppSettings is one object for the whole run: another test may have left imperial units.
         AppSettings.setUnitSystem(AppSettings.UnitSystem.METRIC)
         val service = Robolectric.buildService(EltaTecForegroundService::class.java).create().startCommand(0, 1)
         val engine = CarRegistry.manager!!
