@@ -77,6 +77,15 @@ object Telemetry {
         private set
     fun setNearbyPois(list: List<NearbyPoi>) { nearbyPois = list }
 
+    @Volatile var currentWeather: WeatherState? = null
+        private set
+    fun setCurrentWeather(w: WeatherState?) { currentWeather = w }
+
+    /** The weather hazard last reported (see [pickWeatherHazard]), null when there is none. */
+    @Volatile var lastHazard: String? = null
+        private set
+    fun setLastHazard(hazard: String?) { lastHazard = hazard }
+
     /** Toll of this session on the motorway sections matched exactly, in euros. */
     @Volatile var sessionTollEurPreciseMotorways: Double = 0.0
         private set

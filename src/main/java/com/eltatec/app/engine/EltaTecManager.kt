@@ -4,6 +4,7 @@ import android.content.Context
 import com.eltatec.app.audio.AlertSoundManager
 import com.eltatec.app.data.AppSettings
 import com.eltatec.app.data.GpsSpeedProvider
+import com.eltatec.app.data.RoadContext
 import com.eltatec.app.data.Telemetry
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -119,6 +120,13 @@ class EltaTecManager {
             )
         }
     }
+
+    /** The road context provider's view of the position, with the hazard it read from signs or the map. */
+    fun onRoadContext(ctx: RoadContext, signHazard: RoadAlertState?) = updateRoadContext(
+        ctx.speedLimitKmh, signHazard, ctx.tollAheadDistanceM, ctx.tollAheadName, null, ctx.countryCode,
+        ctx.roadName, ctx.locality, ctx.country, ctx.isTollRoad, ctx.tollOperator, 0f, false,
+        ctx.maxHeightM, ctx.maxWeightT, ctx.nearby.fuel, ctx.nearby.parking, ctx.nearby.services, ctx.nearby.charging,
+    )
 
     /** Name of the toll station the fix is at (the toll ahead, once within [GARE_RADIUS_M]), or null. */
     fun currentTollGareName(fix: GpsSpeedProvider.Fix?): String? {

@@ -2,6 +2,7 @@ package com.eltatec.app.data
 
 import android.os.Looper
 import androidx.compose.runtime.mutableStateOf
+import com.eltatec.app.engine.EltaTecManager
 import com.eltatec.app.engine.RoadAlertState
 import com.eltatec.app.ui.screens.runShareCache
 import java.io.File
@@ -54,6 +55,10 @@ class RoadContextProviderTest {
             assertTrue(it.isTollRoad)
             assertEquals("ASF", it.tollOperator)
         }
+        // setupDriverAid hands each context to the engine.
+        val engine = EltaTecManager().apply { onRoadContext(road.context.value, road.signHazard.value) }
+        assertEquals(130, engine.renderState.value.speedLimitKmh)
+        assertTrue(engine.renderState.value.isTollRoad)
         fix(45.0101, 4.815)
         road.context.value.let {
             assertEquals(30, it.speedLimitKmh)
