@@ -36,8 +36,10 @@ import org.json.JSONObject
  */
 object OfflinePackCdn {
     private const val TAG = "OfflinePackCdn"
-    private const val CDN_BASE = "https://cdn.example/packs"
-    private const val MANIFEST_URL = "$CDN_BASE/manifest.json"
+
+    /** Packs CDN; `-Deltatec.packs.url` or a test points it at the stand-in. */
+    @Volatile var baseUrl: String = System.getProperty("eltatec.packs.url") ?: "https://cdn.example/packs"
+    private val MANIFEST_URL get() = "$baseUrl/manifest.json"
     private const val MANIFEST_TTL_MS = 60L * 60L * 1000L  // 1 hour client cache
 
     /** One manifest entry. */
@@ -159,8 +161,8 @@ object OfflinePackCdn {
                 return@withContext false
             }
 
-            // Region "x" at version "2" resolves to CDN_BASE/x-2.zip.
-            val zipUrl = "$CDN_BASE/${region.id}-${entry.version}.zip"
+            // Region "x" at version "2" resolves to baseUrl/x-2.zip.
+            val zipUrl = "$baseUrl/${region.id}-${entry.version}.zip"
             val cacheDir = context.cacheDir
             // The temp name depends only on the region id, so repeated downloads of one region
             // write to the same file.

@@ -5,6 +5,6 @@ import com.eltatec.app.data.OfflineRegion
 /**
  * Suspends until downloadPack returns, and nothing here catches its exceptions.
  */
-private suspend fun downloadOfflinePack(cdnCtx: android.content.Context, offlineRegion: OfflineRegion) {
+internal suspend fun downloadOfflinePack(cdnCtx: android.content.Context, offlineRegion: OfflineRegion) {
     com.eltatec.app.data.OfflinePackCdn.downloadPack(cdnCtx, offlineRegion)
 }

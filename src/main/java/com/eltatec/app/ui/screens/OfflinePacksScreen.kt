@@ -229,7 +229,7 @@ fun OfflinePacksScreen(
                     onFastDownload = {
                         // ⚡ Télécharger pack — fetch the pre-built pack
                         // from the CDN instead of the tile-by-tile route.
-                        scope.launch { OfflinePackCdn.download(ctx, region.id) }
+                        scope.launch { downloadOfflinePack(ctx, region) }
                     },
                     onCancel = { cancelDownload(manager) },
                     onSelect = { selectRegion(region) { selectedRegionId = it } },
@@ -258,7 +258,7 @@ fun OfflinePacksScreen(
                     vectorAvailable = region.id in cdnAvailable,
                     onDownload = { startRegionDownload(manager, region) },
                     onFastDownload = {
-                        scope.launch { OfflinePackCdn.download(ctx, region.id) }
+                        scope.launch { downloadOfflinePack(ctx, region) }
                     },
                     onCancel = { cancelDownload(manager) },
                     onSelect = { selectRegion(region) { selectedRegionId = it } },
