@@ -6,4 +6,4 @@ import com.eltatec.app.data.Trip
 /**
  * Runs getPoints in the caller's context, without switching to Dispatchers.IO.
  */
-private suspend fun loadTripPoints(aid: DriverAidSetup, pending: Trip) = aid.tripDb.getPoints(pending.id)
+internal suspend fun pointsForTrip(aid: DriverAidSetup, pending: Trip) = aid.tripDb.getPoints(pending.id)

@@ -621,9 +621,9 @@ object DriveSync {
                     if (geo.isNotEmpty()) {
                         db.bulkInsertTripPoints(
                             tripId      = roomId,
-                            points      = geo,
-                            startTime   = trip.startTime,
-                            endTime     = trip.endTime ?: trip.startTime,
+                            rawPoints   = geo,
+                            startTimeMs = trip.startTime,
+                            endTimeMs   = trip.endTime ?: trip.startTime,
                         )
                         polylineCount++
                     }

@@ -452,6 +452,25 @@ class TripDatabase(
         db.endTransaction()
     }
 
+    private val appContext = context.applicationContext
+
+    /** Adds one tracking point to a trip being recorded. */
+    fun addPoint(tripId: Long, point: TripPoint) {
+        val cv = ContentValues().apply {
+            put(POINT_COL_TRIP_ID, tripId)
+            put(POINT_COL_LAT, point.lat)
+            put(POINT_COL_LON, point.lon)
+            put(POINT_COL_SPEED, point.speedKmh)
+            put(POINT_COL_TIME, point.timestamp)
+        }
+        writableDatabase.insert(POINT_TABLE, null, cv)
+    }
+
+    /** Stores a trip's AI tag where [TripTagHolder.tagFor] reads it back. */
+    fun updateAiTag(tripId: Long, tag: String) {
+        appContext.getSharedPreferences("trip_tags", Context.MODE_PRIVATE).edit().putString("tag_$tripId", tag).apply()
+    }
+
     // ==========================================
     // SECCIÓN 3 · LECTURA DE VIAJES
     // ==========================================
@@ -535,7 +554,7 @@ class TripDatabase(
                     if (lat !in -90.0..90.0 || lon !in -180.0..180.0) continue
                     // A negative or non-finite speed becomes 0. Every speed returned is therefore
                     // finite and at least 0.
-                    out.add(TripPoint(lat = lat, lon = lon, speedKmh = speed.takeIf { it.isFinite() && it >= 0f } ?: 0f, timestampMs = time))
+                    out.add(TripPoint(lat = lat, lon = lon, speedKmh = speed.takeIf { it.isFinite() && it >= 0f } ?: 0f, timestamp = time))
                 } catch (e: Throwable) {
                     // Fila ilegible: se omite.
                 }
