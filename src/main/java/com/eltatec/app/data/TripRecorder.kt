@@ -1,8 +1,10 @@
 package com.eltatec.app.data
 
+import android.content.Context
 import android.location.Geocoder
 import android.location.Location
 import android.os.SystemClock
+import com.eltatec.wear.TripStats
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -121,6 +123,33 @@ class TripRecorder(
             val since = stoppedSince ?: now.also { stoppedSince = it }
             if (now - since >= AUTO_STOP_AFTER_MS) finish()
         }
+    }
+
+    /**
+     * One fix as setupDriverAid hands it on, with the road segment it matched. The toll flag and
+     * operator come from that segment, the country code from Telemetry; the weather is not kept.
+     */
+    suspend fun onFix(fix: GpsSpeedProvider.Fix?, road: OsmRoadSegment?, weather: WeatherState?) {
+        if (fix == null) return
+        onFix(fix.lat, fix.lon, fix.speedKmh, road?.toll == true, null, Telemetry.countryFlow.value, road?.operator, isSnow = false, isRain = false)
+    }
+
+    /** Pushes the live figures of the trip, with the session's climb and slope from [stats], to the watch. */
+    suspend fun onSportStats(context: Context, stats: SportStats) {
+        val live = mutex.withLock {
+            TripStats(
+                recording = tripId != null,
+                speedKmh = lastFix?.speedKmh ?: 0f,
+                avgSpeedKmh = if (tripId != null) totals.avgKmh else 0f,
+                distanceKm = _currentTripKm.value,
+                elevationGainM = stats.elevationGainM,
+                elevationLossM = stats.elevationLossM,
+                slopePct = stats.slopePct,
+                durationS = if (tripId != null) (System.currentTimeMillis() - startMs) / 1000L else 0L,
+                vehicleType = AppSettings.vehicleType.name,
+            )
+        }
+        WearableConnection.pushStats(context, live)
     }
 
     /** Starts a trip at the last fix, unless one is recording already. */

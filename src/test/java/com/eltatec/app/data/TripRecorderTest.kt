@@ -10,6 +10,9 @@ import com.eltatec.app.ui.screens.applyTripBusinessName
 import com.eltatec.app.ui.screens.clearTripBusinessAndName
 import com.eltatec.app.ui.screens.startTripBusiness
 import com.eltatec.app.widget.LastTripWidgetProvider
+import com.eltatec.wear.TripStats
+import com.google.android.gms.wearable.DataMapItem
+import com.google.android.gms.wearable.Wearable
 import java.time.Duration
 import java.util.Locale
 import kotlinx.coroutines.runBlocking
@@ -120,5 +123,18 @@ class TripRecorderTest {
         recorder.forceEndTrip()
         assertTrue(row(id).isBusiness)
         assertEquals("Durand SA", row(id).clientName)
+    }
+
+    @Test
+    fun sportStatsPushTheRecordingTripToTheWatch() = runBlocking {
+        recorder.forceStartTrip()
+        recorder.onFix(GpsSpeedProvider.Fix(49.00, 4.0, 40f, null, 100.0), null, null)
+        recorder.onFix(GpsSpeedProvider.Fix(49.01, 4.0, 40f, null, 120.0), null, null)
+        recorder.onSportStats(app, SportStats(elevationGainM = 20))
+
+        val stats = TripStats.fromDataMap(DataMapItem.fromDataItem(Wearable.dataItems[TripStats.PATH]!!).dataMap)
+        assertTrue(stats.recording)
+        assertEquals(1.11f, stats.distanceKm, 0.01f)
+        assertEquals(20, stats.elevationGainM)
     }
 }
