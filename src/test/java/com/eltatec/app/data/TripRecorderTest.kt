@@ -16,6 +16,7 @@ import com.google.android.gms.wearable.Wearable
 import java.time.Duration
 import java.util.Locale
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -33,6 +34,13 @@ class TripRecorderTest {
     private val db = TripDatabase.get(app)
     private val geocoder = Geocoder(app)
     private val recorder = TripRecorder(db, geocoder, AchievementManager(app))
+
+    /** AppSettings and Telemetry are objects: their state outlives a test. */
+    @After
+    fun tearDown() {
+        AppSettings.autoStartTripEnabled = false
+        Telemetry.setSessionTollEurPreciseMotorways(0.0)
+    }
 
     private suspend fun fix(lat: Double, kmh: Float, toll: Boolean = false) =
         recorder.onFix(lat, 4.0, kmh, toll, "France", "FR", null, isSnow = false, isRain = false)
