@@ -2,6 +2,7 @@ package com.eltatec.app.data
 
 import android.os.Looper
 import androidx.compose.runtime.mutableStateOf
+import com.eltatec.app.engine.EltaTecManager
 import com.eltatec.app.engine.RoadAlertState
 import com.eltatec.app.ui.screens.runShareCache
 import java.io.File
@@ -54,6 +55,10 @@ class RoadContextProviderTest {
             assertTrue(it.isTollRoad)
             assertEquals("ASF", it.tollOperator)
         }
+        // setupDriverAid hands each context to the engine.
+        val engine = EltaTecManager().apply { onRoadContext(road.context.value, road.signHazard.value) }
+        assertEquals(130, engine.renderState.value.speedLimitKmh)
+        assertTrue(engine.renderState.value.isTollRoad)
         fix(45.0101, 4.815)
         road.context.value.let {
             assertEquals(30, it.speedLimitKmh)
@@ -103,6 +108,8 @@ class RoadContextProviderTest {
 
     @Test
     fun crossingTollSectionIsCountedAndPriced() {
+        AppSettings.vehicleType = AppSettings.VehicleType.CAR
+        AppSettings.customVehicleTollClass = null
         val toll = TollDetector()
         for ((lat, lon) in listOf(45.004 to 4.8051, 45.010 to 4.8051, 45.016 to 4.8051, 45.0151 to 4.815, 45.0101 to 4.815)) {
             fix(lat, lon)
