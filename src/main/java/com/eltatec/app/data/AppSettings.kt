@@ -1062,6 +1062,14 @@ object AppSettings {
                  // other flow-backed settings.
                  _communityEnabledFlow.value = v }
 
+    /** Community server and station-data sources; settings so that a run can point them elsewhere. */
+    var communityServerUrl: String = "https://community.example/api"
+        set(v) { field = v; prefs?.edit()?.putString("community_server_url", v)?.apply() }
+    var fuelPriceSourceUrl: String = "https://fuel-prices.example/stations"
+        set(v) { field = v; prefs?.edit()?.putString("fuel_price_source_url", v)?.apply() }
+    var chargingStationSourceUrl: String = "https://charging.example/stations"
+        set(v) { field = v; prefs?.edit()?.putString("charging_station_source_url", v)?.apply() }
+
     // ── AI Copilot ────────────────────────────────────────────────────────────
 
     /**
@@ -1886,6 +1894,9 @@ object AppSettings {
         phoneAlertsEnabled = settingsPrefs.getBoolean("phone_alerts_enabled", true)
         osAlertNotificationsEnabled = settingsPrefs.getBoolean("os_alert_notifications_enabled", true)
         communityEnabled = settingsPrefs.getBoolean("community_enabled", false)
+        communityServerUrl = settingsPrefs.getString("community_server_url", null) ?: communityServerUrl
+        fuelPriceSourceUrl = settingsPrefs.getString("fuel_price_source_url", null) ?: fuelPriceSourceUrl
+        chargingStationSourceUrl = settingsPrefs.getString("charging_station_source_url", null) ?: chargingStationSourceUrl
         // Contribution OSM opt-in, désactivée par défaut.
         osmContributionEnabled = settingsPrefs.getBoolean("osm_contribution_enabled", false)
         aiAssistantEnabled = settingsPrefs.getBoolean("ai_assistant_enabled", false)

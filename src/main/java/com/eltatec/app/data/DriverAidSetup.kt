@@ -73,7 +73,7 @@ fun setupDriverAid(
     ).also { TripRecorderHolder.setInstance(it) }
 
     CommunityRepository.get(context.applicationContext)
-        .setOnContribution { achievementMgr.checkAfterCommunityReport(it) }
+        .onContribution = { achievementMgr.checkAfterCommunityReport(it) }
 
     // An unfinished trip is looked up only while trip recording is enabled.
     val candidate = if (AppSettings.recordTrips) tripDb.findUnfinishedTrip() else null

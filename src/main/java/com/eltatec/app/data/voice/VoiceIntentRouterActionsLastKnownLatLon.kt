@@ -7,7 +7,7 @@ import android.location.LocationManager
 import androidx.core.content.ContextCompat
 
 /** Dernière position connue (GPS, puis réseau, puis passif), ou null sans permission. */
-private suspend fun lastKnownLatLon(ctx: Context): Pair<Double, Double>? {
+internal suspend fun lastKnownLatLon(ctx: Context): Pair<Double, Double>? {
     // Only fine location is checked. Without it, no provider is queried and the caller gets null.
     if (ContextCompat.checkSelfPermission(
             ctx,

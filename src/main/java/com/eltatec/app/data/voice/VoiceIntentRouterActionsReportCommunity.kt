@@ -6,7 +6,7 @@ import com.eltatec.app.data.community.CommunityRepository
 import com.eltatec.app.data.community.ReportType
 
 /** Crée un report d'incident via le dépôt communautaire ; un échec est seulement logué. */
-private suspend fun reportCommunity(
+internal suspend fun reportCommunity(
     ctx: Context,
     type: ReportType,
     lat: Double,

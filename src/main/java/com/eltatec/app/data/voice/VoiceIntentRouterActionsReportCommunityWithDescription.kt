@@ -9,7 +9,7 @@ import com.eltatec.app.data.community.ReportType
  * Crée un report d'incident accompagné d'une `description` ; un échec
  * est seulement logué.
  */
-private suspend fun reportCommunityWithDescription(
+internal suspend fun reportCommunityWithDescription(
     ctx: Context,
     type: ReportType,
     lat: Double,

@@ -5,5 +5,5 @@ package com.eltatec.app.data.voice
  * eiffel » au lieu de « eiffel ») pour ne pas sélectionner un alias
  * générique.
  */
-private fun sortAliasesLongestFirst(aliases: Collection<String>): List<String> =
+internal fun sortAliasesLongestFirst(aliases: Collection<String>): List<String> =
     aliases.sortedByDescending { it.length }

@@ -7,9 +7,9 @@ import com.eltatec.app.data.community.PoiStateType
 
 /**
  * Cas B — enregistre un état `FUEL_PRICE` aux coordonnées de l'état en
- * attente, `poiId = null` (pas de POI résolu).
+ * attente, `osmId = null` (pas de POI résolu).
  */
-private suspend fun finalizeFuelPriceReport(
+internal suspend fun finalizeFuelPriceReport(
     ctx: Context,
     state: VoiceIntentRouter.FollowUp.AwaitingStationName,
     priceJson: String,
@@ -17,14 +17,14 @@ private suspend fun finalizeFuelPriceReport(
 ) {
     runCatching {
         val repo = CommunityRepository.get(ctx.applicationContext)
-        // Coordinates come from the pending state rather than a fresh fix. poiId stays null
+        // Coordinates come from the pending state rather than a fresh fix. osmId stays null
         // because no station was resolved.
         repo.createPoiState(
             type = PoiStateType.FUEL_PRICE,
             lat = state.lat,
             lon = state.lon,
-            stateData = priceJson,
-            poiId = null,
+            stateJson = priceJson,
+            osmId = null,
         )
         // Reached only if createPoiState returned normally. Any exception goes to onFailure
         // instead.

@@ -9,7 +9,7 @@ import com.eltatec.app.data.community.PoiStateType
  * Cas A — une station a été trouvée : on enregistre un état `FUEL_PRICE`
  * rattaché à son POI. Un échec est seulement logué.
  */
-private suspend fun tryHandleFuelPriceReport(
+internal suspend fun tryHandleFuelPriceReport(
     ctx: Context,
     station: VoiceIntentRouter.NearbyStation,
     stateJson: String,
@@ -18,14 +18,14 @@ private suspend fun tryHandleFuelPriceReport(
 ) {
     runCatching {
         val repo = CommunityRepository.get(ctx.applicationContext)
-        // poiId is the station's OSM id as a string, tying the price to that POI. Coordinates are
+        // osmId is the station's OSM id as a string, tying the price to that POI. Coordinates are
         // the station's, not the user's.
         repo.createPoiState(
             type = PoiStateType.FUEL_PRICE,
             lat = station.lat,
             lon = station.lon,
-            stateData = stateJson,
-            poiId = station.osmId.toString(),
+            stateJson = stateJson,
+            osmId = station.osmId.toString(),
         )
         // Runs only when createPoiState returned without throwing.
         Log.i(

@@ -22,3 +22,11 @@ suspend fun resetMapErrorAndReport(
         CommunityRepository.get(context).createReport(mapErrorType, curLat, curLon)
     }
 }
+
+private fun setPendingMapErrorSubForm(state: MutableState<ReportType?>, value: ReportType?) {
+    state.value = value
+}
+
+private fun setReportCaptureLatLon(state: MutableState<Pair<Double, Double>?>, value: Pair<Double, Double>?) {
+    state.value = value
+}

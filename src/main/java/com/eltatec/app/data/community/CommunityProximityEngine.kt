@@ -1,0 +1,58 @@
+package com.eltatec.app.data.community
+
+import com.eltatec.app.data.Telemetry
+import kotlin.math.atan2
+import kotlin.math.cos
+import kotlin.math.roundToInt
+import kotlin.math.sin
+import kotlin.math.sqrt
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+/**
+ * Raises a [PendingApproach] when the driver comes within [APPROACH_RADIUS_M] of another
+ * device's active report, so the dashboard can ask whether it is still there; the answer is a
+ * vote (`voteApproachYes` / `voteApproachNo`). Each report is asked about once per engine.
+ */
+class CommunityProximityEngine(private val repo: CommunityRepository) {
+
+    data class PendingApproach(val reportLocalId: Long, val type: ReportType, val distanceM: Int)
+
+    private val _pending = MutableStateFlow<PendingApproach?>(null)
+    val pending: StateFlow<PendingApproach?> = _pending.asStateFlow()
+
+    private val asked = HashSet<Long>()
+
+    /** Looks for the nearest report not asked about yet, while no question is open. */
+    suspend fun onFix(lat: Double, lon: Double) {
+        if (_pending.value != null) return
+        val dLat = APPROACH_RADIUS_M / 111_195.0
+        val dLon = dLat / cos(Math.toRadians(lat)).coerceAtLeast(0.01)
+        val me = Telemetry.deviceId()
+        val nearest = repo.reportsInBbox(lat - dLat, lat + dLat, lon - dLon, lon + dLon)
+            .filter { it.reporterId != me && it.localId !in asked }
+            .map { it to distanceM(lat, lon, it.lat, it.lon) }
+            .filter { it.second <= APPROACH_RADIUS_M }
+            .minByOrNull { it.second } ?: return
+        asked += nearest.first.localId
+        _pending.value = PendingApproach(nearest.first.localId, nearest.first.type, nearest.second.roundToInt())
+    }
+
+    /** Closes the question, answered or not. */
+    fun dismiss() {
+        _pending.value = null
+    }
+
+    private fun distanceM(lat1: Double, lon1: Double, lat2: Double, lon2: Double): Double {
+        val dLat = Math.toRadians(lat2 - lat1)
+        val dLon = Math.toRadians(lon2 - lon1)
+        val a = sin(dLat / 2) * sin(dLat / 2) +
+            cos(Math.toRadians(lat1)) * cos(Math.toRadians(lat2)) * sin(dLon / 2) * sin(dLon / 2)
+        return 2 * 6_371_000.0 * atan2(sqrt(a), sqrt(1 - a))
+    }
+
+    companion object {
+        const val APPROACH_RADIUS_M = 300.0
+    }
+}

@@ -1,0 +1,142 @@
+package com.eltatec.app.data.voice
+
+import android.content.Context
+import com.eltatec.app.data.community.FuelKind
+import com.eltatec.app.data.community.ReportType
+import java.util.Locale
+import kotlin.math.cos
+import kotlin.math.sqrt
+import org.json.JSONObject
+
+/**
+ * Routes one recognised utterance to its voice action: "navigate to" a named place, a fuel price
+ * dictation (tied to the nearest station, or completed by the station's name asked next), or a
+ * community report at the last known position, with what follows the keyword as its description.
+ */
+object VoiceIntentRouter {
+
+    /** A question the router asked; the next utterance answers it. */
+    sealed class FollowUp {
+        data class AwaitingStationName(
+            val lat: Double,
+            val lon: Double,
+            val fuelWireId: String,
+            val priceEur: Float,
+        ) : FollowUp()
+    }
+
+    /** A fuel station near the driver, as the caller knows it from the map data. */
+    data class NearbyStation(val lat: Double, val lon: Double, val osmId: Long, val name: String)
+
+    /** What an utterance led to, for the caller to confirm aloud or to act on. */
+    sealed class Outcome {
+        data class NavigateTo(val target: String) : Outcome()
+        data class FuelPriceSaved(val fuelWireId: String, val priceEur: Float, val stationName: String) : Outcome()
+        data object AskStationName : Outcome()
+        data class Reported(val type: ReportType) : Outcome()
+        data object NoPosition : Outcome()
+        data object NotUnderstood : Outcome()
+    }
+
+    @Volatile var followUp: FollowUp? = null
+        private set
+
+    /**
+     * [stations] are the fuel stations around the driver; [places] the names of the places the
+     * caller can navigate to.
+     */
+    suspend fun route(
+        ctx: Context,
+        text: String,
+        stations: List<NearbyStation> = emptyList(),
+        places: Collection<String> = emptyList(),
+    ): Outcome {
+        val said = text.trim()
+        val t = said.lowercase(Locale.FRENCH)
+        (followUp as? FollowUp.AwaitingStationName)?.let { state ->
+            followUp = null
+            if (said.isEmpty()) return Outcome.NotUnderstood
+            val json = priceJson(state.fuelWireId, state.priceEur).put("name", said).toString()
+            finalizeFuelPriceReport(ctx, state, json, said)
+            return Outcome.FuelPriceSaved(state.fuelWireId, state.priceEur, said)
+        }
+        extractNavTarget(t, places)?.let { return Outcome.NavigateTo(it) }
+
+        val fuel = FUEL_WORDS.firstOrNull { it.first in t }
+        val price = fuel?.let { priceIn(t.replace(it.first, " ")) }
+        val report = if (price == null) REPORT_WORDS.firstOrNull { it.first in t } else null
+        if (price == null && report == null) return Outcome.NotUnderstood
+        val (lat, lon) = lastKnownLatLon(ctx) ?: return Outcome.NoPosition
+
+        if (fuel != null && price != null) {
+            val wire = fuel.second.wireId
+            val station = stations.map { it to metres(lat, lon, it.lat, it.lon) }
+                .filter { it.second <= STATION_RADIUS_M }.minByOrNull { it.second }?.first
+            if (station == null) {
+                followUp = FollowUp.AwaitingStationName(lat, lon, wire, price)
+                return Outcome.AskStationName
+            }
+            val json = priceJson(wire, price).put("name", station.name).toString()
+            tryHandleFuelPriceReport(ctx, station, json, wire, price)
+            return Outcome.FuelPriceSaved(wire, price, station.name)
+        }
+        val (word, type) = report ?: return Outcome.NotUnderstood
+        val description = said.substring(t.indexOf(word) + word.length).trim(' ', ',', '.', ':', '-')
+        if (description.isEmpty()) reportCommunity(ctx, type, lat, lon)
+        else reportCommunityWithDescription(ctx, type, lat, lon, description)
+        return Outcome.Reported(type)
+    }
+
+    /** The place after a navigation phrase: the longest known place named there, else the words. */
+    private fun extractNavTarget(t: String, places: Collection<String>): String? {
+        val trigger = NAV_WORDS.firstOrNull { t.startsWith(it) } ?: return null
+        val rest = t.substring(trigger.length).trim()
+        if (rest.isEmpty()) return null
+        return sortAliasesLongestFirst(places).firstOrNull { it.lowercase(Locale.FRENCH) in rest } ?: rest
+    }
+
+    /** "1,859", "1.85" or "1 euro 85"; only a pump price between 0 and 5 euros counts. */
+    private fun priceIn(t: String): Float? {
+        val m = PRICE.find(t) ?: return null
+        val p = "${m.groupValues[1]}.${m.groupValues[2]}".toFloatOrNull() ?: return null
+        return p.takeIf { it > 0f && it < 5f }
+    }
+
+    private fun priceJson(wire: String, price: Float) = JSONObject().put("fuel", wire).put("price", price.toDouble())
+
+    private fun metres(lat1: Double, lon1: Double, lat2: Double, lon2: Double): Double {
+        val dy = (lat2 - lat1) * 111_195.0
+        val dx = (lon2 - lon1) * 111_195.0 * cos(Math.toRadians(lat1))
+        return sqrt(dx * dx + dy * dy)
+    }
+
+    private const val STATION_RADIUS_M = 150.0
+    private val PRICE = Regex("""(\d+)\s*(?:[.,]|euros?|€)\s*(\d{1,3})""")
+
+    private val NAV_WORDS = listOf(
+        "emmène-moi à", "emmène moi à", "navigue vers", "itinéraire vers", "aller à", "va à",
+        "navigate to", "take me to", "go to",
+    )
+
+    /** Spoken fuel names; "sp95-e10" names E10, so E10 is looked for first. */
+    private val FUEL_WORDS = listOf(
+        "e10" to FuelKind.E10, "e85" to FuelKind.E85, "éthanol" to FuelKind.E85,
+        "sp98" to FuelKind.SP98, "sans plomb 98" to FuelKind.SP98,
+        "sp95" to FuelKind.SP95, "sans plomb 95" to FuelKind.SP95,
+        "gazole" to FuelKind.DIESEL_B7, "gasoil" to FuelKind.DIESEL_B7, "diesel" to FuelKind.DIESEL_B7,
+        "gpl" to FuelKind.LPG, "lpg" to FuelKind.LPG,
+    )
+
+    /** French words for the common reports, and every type's wire id as English words; longest first. */
+    private val REPORT_WORDS: List<Pair<String, ReportType>> = (
+        listOf(
+            "bouchon" to ReportType.TRAFFIC_JAM, "embouteillage" to ReportType.TRAFFIC_JAM,
+            "accident" to ReportType.ACCIDENT, "route barrée" to ReportType.ROAD_CLOSED,
+            "route fermée" to ReportType.ROAD_CLOSED, "véhicule arrêté" to ReportType.STOPPED_VEHICLE,
+            "contresens" to ReportType.WRONG_WAY_DRIVER, "travaux" to ReportType.ROADWORKS,
+            "nid de poule" to ReportType.POTHOLE, "objet sur la route" to ReportType.DEBRIS,
+            "inondation" to ReportType.FLOODING, "animal" to ReportType.ANIMAL_HAZARD,
+            "brouillard" to ReportType.FOG, "verglas" to ReportType.ICE_RISK, "neige" to ReportType.SNOW_ON_ROAD,
+        ) + ReportType.entries.map { it.wireId.replace('_', ' ') to it }
+        ).sortedByDescending { it.first.length }
+}
