@@ -28,10 +28,9 @@ abstract class JsonHttpStandIn : AutoCloseable {
     /** Answers one request with a status and a JSON body. */
     protected abstract fun answer(request: Request): Pair<Int, JSONObject>
 
-    fun start(): JsonHttpStandIn {
+    fun start() {
         server.createContext("/") { ex -> respond(ex) }
         server.start()
-        return this
     }
 
     override fun close() = server.stop(0)

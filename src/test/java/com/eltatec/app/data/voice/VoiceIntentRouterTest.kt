@@ -1,0 +1,70 @@
+package com.eltatec.app.data.voice
+
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import com.eltatec.app.data.AppSettings
+import com.eltatec.app.data.Telemetry
+import com.eltatec.app.data.community.CommunityRepository
+import com.eltatec.app.data.community.PoiStateType
+import com.eltatec.app.data.community.ReportType
+import com.eltatec.app.data.voice.VoiceIntentRouter.Outcome
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class VoiceIntentRouterTest {
+
+    private val ctx = RuntimeEnvironment.getApplication()
+    private val repo get() = CommunityRepository.get(ctx)
+
+    @Before
+    fun setUp() = runBlocking {
+        Telemetry.init(ctx)
+        AppSettings.communityEnabled = true
+        repo.wipeAll()
+        shadowOf(ctx).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val lm = ctx.getSystemService(LocationManager::class.java)
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 48.86; longitude = 2.34
+        })
+    }
+
+    private suspend fun prices() = repo.poisInBbox(48.0, 49.0, 2.0, 3.0, PoiStateType.FUEL_PRICE)
+
+    @Test
+    fun fuelPriceDictationAsksForTheStationWhenNoneIsNear() = runBlocking {
+        assertEquals(Outcome.AskStationName, VoiceIntentRouter.route(ctx, "Gazole à 1,79"))
+        assertEquals(emptyList<Any>(), prices())
+
+        assertEquals(Outcome.FuelPriceSaved("DIESEL_B7", 1.79f, "Total Rivoli"), VoiceIntentRouter.route(ctx, "Total Rivoli"))
+        val saved = prices().single()
+        assertEquals("Total Rivoli", JSONObject(saved.stateJson).getString("name"))
+        assertEquals(null, saved.osmId)
+    }
+
+    @Test
+    fun fuelPriceDictationTiesToTheNearestStation() = runBlocking {
+        val stations = listOf(
+            VoiceIntentRouter.NearbyStation(48.8605, 2.34, 11L, "Far"),
+            VoiceIntentRouter.NearbyStation(48.8601, 2.34, 22L, "Near"),
+        )
+        assertEquals(Outcome.FuelPriceSaved("E10", 1.85f, "Near"), VoiceIntentRouter.route(ctx, "sp95-e10 1 euro 85", stations))
+        assertEquals("22", prices().single().osmId)
+    }
+
+    @Test
+    fun reportsNavigationAndNonsense() = runBlocking {
+        assertEquals(Outcome.Reported(ReportType.ACCIDENT), VoiceIntentRouter.route(ctx, "Accident, deux voitures sur la voie de gauche"))
+        assertEquals("deux voitures sur la voie de gauche", repo.pendingPushReports().single().description)
+        assertEquals(Outcome.NavigateTo("Tour Eiffel"), VoiceIntentRouter.route(ctx, "Emmène-moi à la tour Eiffel", places = listOf("Eiffel", "Tour Eiffel")))
+        assertEquals(Outcome.NotUnderstood, VoiceIntentRouter.route(ctx, "quelle heure est-il"))
+    }
+}
