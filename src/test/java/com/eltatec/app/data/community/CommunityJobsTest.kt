@@ -14,6 +14,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +36,11 @@ class CommunityJobsTest {
         Telemetry.init(ctx)
         AppSettings.communityEnabled = true
         repo.wipeAll()
+    }
+
+    @After
+    fun tearDown() {
+        AppSettings.communityEnabled = false
     }
 
     private fun dataFile(json: String) = File.createTempFile("standin", ".json").apply { writeText(json) }

@@ -12,6 +12,7 @@ import com.eltatec.app.data.voice.VoiceIntentRouter.Outcome
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +36,11 @@ class VoiceIntentRouterTest {
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
             latitude = 48.86; longitude = 2.34
         })
+    }
+
+    @After
+    fun tearDown() {
+        AppSettings.communityEnabled = false
     }
 
     private suspend fun prices() = repo.poisInBbox(48.0, 49.0, 2.0, 3.0, PoiStateType.FUEL_PRICE)
