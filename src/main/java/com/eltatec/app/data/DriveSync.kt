@@ -46,6 +46,9 @@ object DriveSync {
      *  without a polyline. */
     private const val MAX_POLYLINES_IN_BACKUP = 20
 
+    /** Drive API root; `-Deltatec.drive.url` or a test points it at the stand-in. */
+    @Volatile var rootUrl: String = System.getProperty("eltatec.drive.url") ?: Drive.DEFAULT_ROOT_URL
+
     sealed interface SyncState {
         object SignedOut : SyncState
         object SigningIn : SyncState
@@ -419,7 +422,7 @@ object DriveSync {
             GoogleNetHttpTransport.newTrustedTransport(),
             GsonFactory.getDefaultInstance(),
             { req -> req.headers.setAuthorization("Bearer $token") },
-        ).setApplicationName("EltaTec").build()
+        ).setRootUrl(rootUrl).setApplicationName("EltaTec").build()
     }
 
     private fun findBackupFileId(drive: Drive): String? {

@@ -3,7 +3,7 @@ package com.eltatec.app.ui.screens
 import android.content.Context
 import com.eltatec.app.data.DriveSync
 
-private suspend fun uploadDriveNow(context: Context) {
+suspend fun uploadDriveNow(context: Context) {
             // DriveSync gets the application context, not the caller's possibly short-lived one.
             DriveSync.uploadNow(context.applicationContext)
 }
