@@ -39,6 +39,8 @@ class CarAppTest {
         ShadowLooper.idleMainLooper()
         val texts = CarHost.texts(CarHost.template(car))
         assertTrue(texts.toString(), listOf("92 km/h", "80 km/h", "1.5 km").all { it in texts })
+        CarHost.stop(car)
+        assertEquals(null, CarRegistry.manager)
     }
 
     @Test
@@ -61,5 +63,6 @@ class CarAppTest {
         assertEquals("Signalement envoyé.", CarHost.toasts(car).last())
         val report = CommunityRepository.get(app).activeReportsFlow.value.first()
         assertEquals(Triple(ReportType.TRAFFIC_JAM, 49.2583, 4.0317), Triple(report.type, report.lat, report.lon))
+        CarHost.stop(car)
     }
 }

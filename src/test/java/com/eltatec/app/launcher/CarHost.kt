@@ -33,6 +33,12 @@ object CarHost {
         return car
     }
 
+    /** Closes the connection: the session stops and its screens are destroyed. */
+    fun stop(car: TestCarContext) {
+        car.lifecycleOwner.registry.currentState = Lifecycle.State.DESTROYED
+        ShadowLooper.idleMainLooper()
+    }
+
     fun screens(car: TestCarContext): TestScreenManager = car.getCarService(TestScreenManager::class.java)
 
     fun top(car: TestCarContext): Screen = screens(car).top
