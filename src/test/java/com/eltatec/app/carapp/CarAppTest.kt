@@ -61,8 +61,9 @@ class CarAppTest {
         CarHost.idleUntil { picker in CarHost.screens(car).screensRemoved }
         assertTrue(CarHost.top(car) is MainCarScreen)
         assertEquals("Signalement envoyé.", CarHost.toasts(car).last())
-        val report = CommunityRepository.get(app).activeReportsFlow.value.first()
-        assertEquals(Triple(ReportType.TRAFFIC_JAM, 49.2583, 4.0317), Triple(report.type, report.lat, report.lon))
+        val report = CommunityRepository.get(app).activeReportsFlow.value.single { it.lat == 49.2583 && it.lon == 4.0317 }
+        assertEquals(ReportType.TRAFFIC_JAM, report.type)
         CarHost.stop(car)
+        AppSettings.communityEnabled = false
     }
 }
