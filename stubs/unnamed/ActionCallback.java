@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Stand-in for kotlin's () -> Unit (a callback such as onDismiss). */
+public interface ActionCallback extends kotlin.jvm.functions.Function0 {
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import androidx.compose.foundation.layout.BoxScopeInstance;
+import androidx.compose.ui.Alignment;
+
+/**
+ * Stand-in for Compose's Alignment companion (R8-merged with BoxScopeInstance, z): g TopStart, i TopEnd,
+ * k and CENTER Center, o BottomEnd, t and CENTER_HORIZONTALLY CenterHorizontally.
+ */
+public class AlignmentConstants extends Bridged {
+    public static final AlignmentSpec g = new AlignmentSpec(Alignment.Companion.getTopStart());
+    public static final AlignmentSpec i = new AlignmentSpec(Alignment.Companion.getTopEnd());
+    public static final AlignmentSpec k = new AlignmentSpec(Alignment.Companion.getCenter());
+    public static final AlignmentSpec CENTER = k;
+    public static final AlignmentSpec o = new AlignmentSpec(Alignment.Companion.getBottomEnd());
+    public static final TextStyleRef t = new TextStyleRef(Alignment.Companion.getCenterHorizontally());
+    public static final HorizontalAlignment CENTER_HORIZONTALLY = new HorizontalAlignment(t.real);
+    public static final AlignmentConstants z = new AlignmentConstants(BoxScopeInstance.INSTANCE);
+
+    AlignmentConstants(Object real) {
+        super(real);
+    }
+
+    /** BoxScope.align(modifier, alignment). */
+    public ModifierChain a(ModifierChain modifier, Object alignment) {
+        return ModifierChain.of(Bridge.align((androidx.compose.foundation.layout.BoxScope) real, ModifierChain.m(modifier),
+                (Alignment) Bridged.unwrap(alignment)));
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import androidx.compose.foundation.layout.Arrangement;
+
+/** Stand-in for Compose's Arrangement values. */
+public class Arrangements extends Bridged {
+    public static final Arrangements CENTER = new Arrangements(Arrangement.INSTANCE.getCenter());
+
+    Arrangements(Object real) {
+        super(real);
+    }
+}

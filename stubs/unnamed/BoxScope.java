@@ -1,0 +1,16 @@
+package unnamed;
+
+import androidx.compose.ui.Alignment;
+
+/** Stand-in for Compose's BoxScope: wraps the real scope a Box hands its content. */
+public class BoxScope extends Bridged {
+    public BoxScope(androidx.compose.foundation.layout.BoxScope real) {
+        super(real);
+    }
+
+    /** align(modifier, alignment). */
+    public ModifierChain a(ModifierChain modifier, Object alignment) {
+        return ModifierChain.of(Bridge.align((androidx.compose.foundation.layout.BoxScope) real, ModifierChain.m(modifier),
+                (Alignment) Bridged.unwrap(alignment)));
+    }
+}

@@ -1,0 +1,203 @@
+@file:JvmName("Bridge")
+
+package unnamed
+
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.Indication
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ButtonColors
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Icon
+import androidx.compose.material3.LocalTextStyle
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.contentColorFor
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.PathEffect
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.DrawStyle
+import androidx.compose.ui.graphics.drawscope.Fill
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.em
+import androidx.compose.ui.unit.sp
+import kotlin.Unit
+
+// Stand-in plumbing: Kotlin adapters through which the stand-ins in this package reach real Compose.
+// Real Compose takes value classes (Color, Dp, TextUnit, ...) that Java cannot pass; the decompiled
+// code holds them as the Compose runtime stores them: Color as its packed Long, Dp as Float, TextUnit
+// as a packed Long (unit in bits 32-39, the Float's bits below), Offset and Size as two packed Floats.
+
+/** The helper a Kotlin caller passes to a decompiled composable: a stand-in for [currentComposer]. */
+@Composable
+fun bridgeComposer(): ActiveComposer = ActiveComposer.of(currentComposer)
+
+fun color(packed: Long): Color = Color(packed.toULong())
+
+fun packed(color: Color): Long = color.value.toLong()
+
+/** Color(0xAARRGGBB) as the packed Long. */
+fun argb(argb: Long): Long = packed(Color(argb))
+
+fun withAlpha(packed: Long, alpha: Float): Long = packed(color(packed).copy(alpha = alpha))
+
+val unspecifiedColor: Long = packed(Color.Unspecified)
+
+fun sp(value: Float): Long = (1L shl 32) or (value.toRawBits().toLong() and 0xFFFFFFFFL)
+
+fun em(value: Float): Long = (2L shl 32) or (value.toRawBits().toLong() and 0xFFFFFFFFL)
+
+fun textUnit(packed: Long): TextUnit {
+    val value = Float.fromBits(packed.toInt())
+    return when (packed and 0xFF00000000L) {
+        1L shl 32 -> value.sp
+        2L shl 32 -> value.em
+        else -> TextUnit.Unspecified
+    }
+}
+
+fun offset(packed: Long): Offset = Offset(Float.fromBits((packed shr 32).toInt()), Float.fromBits(packed.toInt()))
+
+fun packedSize(size: Size): Long =
+    (size.width.toRawBits().toLong() shl 32) or (size.height.toRawBits().toLong() and 0xFFFFFFFFL)
+
+fun minDimension(packedSize: Long): Float =
+    Size(Float.fromBits((packedSize shr 32).toInt()), Float.fromBits(packedSize.toInt())).minDimension
+
+fun textAlign(value: Int): TextAlign = when (value) {
+    1 -> TextAlign.Left
+    2 -> TextAlign.Right
+    3 -> TextAlign.Center
+    4 -> TextAlign.Justify
+    5 -> TextAlign.Start
+    6 -> TextAlign.End
+    else -> TextAlign.Unspecified
+}
+
+fun textOverflow(value: Int): TextOverflow = when (value) {
+    2 -> TextOverflow.Ellipsis
+    3 -> TextOverflow.Visible
+    else -> TextOverflow.Clip
+}
+
+/** A Text's look from the decompiled Text arguments; unset values are Unspecified or null. */
+fun textStyle(
+    color: Long, fontSize: Long, italic: Boolean, fontWeight: FontWeight?, fontFamily: FontFamily?,
+    letterSpacing: Long, decoration: TextDecoration?, align: Int, lineHeight: Long,
+): TextStyle = TextStyle(
+    color = color(color), fontSize = textUnit(fontSize), fontStyle = if (italic) FontStyle.Italic else null,
+    fontWeight = fontWeight, fontFamily = fontFamily, letterSpacing = textUnit(letterSpacing),
+    textDecoration = decoration, textAlign = textAlign(align), lineHeight = textUnit(lineHeight),
+)
+
+// Modifiers (Dp as Float)
+
+fun size(m: Modifier, size: Float): Modifier = m.size(size.dp)
+
+fun size(m: Modifier, width: Float, height: Float): Modifier = m.size(width.dp, height.dp)
+
+fun width(m: Modifier, width: Float): Modifier = m.width(width.dp)
+
+fun height(m: Modifier, height: Float): Modifier = m.height(height.dp)
+
+fun fillMaxSize(m: Modifier, fraction: Float): Modifier = m.fillMaxSize(fraction)
+
+fun fillMaxWidth(m: Modifier, fraction: Float): Modifier = m.fillMaxWidth(fraction)
+
+fun padding(m: Modifier, all: Float): Modifier = m.padding(all.dp)
+
+fun padding(m: Modifier, horizontal: Float, vertical: Float): Modifier = m.padding(horizontal.dp, vertical.dp)
+
+fun padding(m: Modifier, start: Float, top: Float, end: Float, bottom: Float): Modifier =
+    m.padding(start.dp, top.dp, end.dp, bottom.dp)
+
+fun offset(m: Modifier, x: Float, y: Float): Modifier = m.offset(x.dp, y.dp)
+
+fun clip(m: Modifier, shape: Shape): Modifier = m.clip(shape)
+
+fun background(m: Modifier, color: Long, shape: Shape): Modifier = m.background(color(color), shape)
+
+fun align(scope: BoxScope, m: Modifier, alignment: Alignment): Modifier = with(scope) { m.align(alignment) }
+
+fun clickable(m: Modifier, source: MutableInteractionSource?, indication: Indication?, enabled: Boolean, onClick: () -> Unit): Modifier =
+    m.clickable(source, indication, enabled, onClick = onClick)
+
+fun interactionSource(): MutableInteractionSource = MutableInteractionSource()
+
+fun roundedCorners(radius: Float): Shape = RoundedCornerShape(radius.dp)
+
+fun paddingValues(horizontal: Float, vertical: Float): PaddingValues = PaddingValues(horizontal.dp, vertical.dp)
+
+// Drawing
+
+fun stroke(width: Float, miter: Float, cap: Int, join: Int, pathEffect: PathEffect?): Stroke = Stroke(
+    width, miter, if (cap == 1) StrokeCap.Round else if (cap == 2) StrokeCap.Square else StrokeCap.Butt,
+    if (join == 1) StrokeJoin.Round else if (join == 2) StrokeJoin.Bevel else StrokeJoin.Miter, pathEffect,
+)
+
+fun size(scope: DrawScope): Long = packedSize(scope.size)
+
+fun drawCircle(scope: DrawScope, color: Long, radius: Float, center: Long, style: DrawStyle?) =
+    scope.drawCircle(color(color), radius, offset(center), style = style ?: Fill)
+
+// Composables
+
+@Composable
+fun text(
+    text: String, modifier: Modifier, style: TextStyle, overflow: Int, softWrap: Boolean, maxLines: Int,
+    minLines: Int, onTextLayout: ((TextLayoutResult) -> Unit)?,
+) = Text(
+    text, modifier, overflow = textOverflow(overflow), softWrap = softWrap, maxLines = maxLines,
+    minLines = minLines, onTextLayout = onTextLayout, style = LocalTextStyle.current.merge(style),
+)
+
+@Composable
+fun icon(vector: ImageVector, description: String?, modifier: Modifier, tint: Long) =
+    Icon(vector, description, modifier, color(tint))
+
+@Composable
+fun surface(
+    modifier: Modifier, shape: Shape, color: Long, contentColor: Long, tonalElevation: Float, shadowElevation: Float,
+    border: BorderStroke?, content: @Composable () -> Unit,
+) = Surface(
+    modifier, shape, color(color), if (contentColor == unspecifiedColor) contentColorFor(color(color)) else color(contentColor),
+    tonalElevation.dp, shadowElevation.dp, border, content,
+)
+
+@Composable
+fun buttonColors(container: Long, content: Long): ButtonColors = ButtonDefaults.buttonColors(color(container), color(content))
+
+fun dp(value: Float): Dp = value.dp

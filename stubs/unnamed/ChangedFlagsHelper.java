@@ -1,0 +1,13 @@
+package unnamed;
+
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+/** Stand-in for Compose's updateChangedFlags. */
+public final class ChangedFlagsHelper {
+    private ChangedFlagsHelper() {
+    }
+
+    public static int I(int flags) {
+        return RecomposeScopeImplKt.updateChangedFlags(flags);
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import androidx.compose.foundation.CanvasKt;
+import androidx.compose.foundation.Indication;
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+
+/** Stand-in for an R8-merged holder: b Canvas(modifier, onDraw), clickable(...). */
+public final class ClickableModifier {
+    private ClickableModifier() {
+    }
+
+    /** Canvas: onDraw gets a stand-in DrawScope. */
+    @SuppressWarnings("unchecked")
+    public static void b(int changed, ComposerImpl composer, kotlin.jvm.functions.Function1 onDraw, ModifierChain modifier) {
+        CanvasKt.Canvas(ModifierChain.m(modifier), scope -> {
+            onDraw.invoke(new DrawScope(scope));
+            return kotlin.Unit.INSTANCE;
+        }, composer.real, 0);
+        composer.sync();
+    }
+
+    /** clickable(interactionSource, indication, enabled = true, onClick); bit 2 of defaults leaves enabled unset. */
+    public static ModifierChain clickable(ModifierChain modifier, Object interactionSource, Object indication, boolean enabled,
+            Object role, kotlin.jvm.functions.Function0 onClick, int defaults) {
+        return ModifierChain.of(Bridge.clickable(ModifierChain.m(modifier), (MutableInteractionSource) Bridged.unwrap(interactionSource),
+                (Indication) Bridged.unwrap(indication), (defaults & 4) != 0 || enabled, () -> {
+                    onClick.invoke();
+                    return kotlin.Unit.INSTANCE;
+                }));
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** Stand-in for ComposeUiNode.Companion (the decompiled code only null-checks it). */
+public final class ComposeNodeCompanion {
+    public static final ComposeNodeCompanion d = new ComposeNodeCompanion();
+    public static final ComposeNodeCompanion INSTANCE = d;
+
+    private ComposeNodeCompanion() {
+    }
+}

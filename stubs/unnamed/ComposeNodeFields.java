@@ -1,0 +1,17 @@
+package unnamed;
+
+import androidx.compose.ui.node.ComposeUiNode;
+
+/** Stand-in for ComposeUiNode.Companion's factory and setters (each under the names the decompiled files use). */
+public final class ComposeNodeFields {
+    private static final ComposeUiNode.Companion NODE = ComposeUiNode.Companion;
+    public static final ComposeNodeConstructor b = new ComposeNodeConstructor(NODE.getConstructor());
+    public static final ComposerSetter d = new ComposerSetter(NODE.getSetModifier());
+    public static final ComposerSetter e = new ComposerSetter(NODE.getSetResolvedCompositionLocals());
+    public static final ComposerSetter f = new ComposerSetter(NODE.getSetMeasurePolicy());
+    public static final ComposerSetter g = new ComposerSetter(NODE.getSetCompositeKeyHash());
+    public static final ComposeKey h = new ComposeKey();
+
+    private ComposeNodeFields() {
+    }
+}

@@ -1,0 +1,224 @@
+package unnamed;
+
+import androidx.compose.runtime.CompositionLocal;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Stand-in for Compose's ComposerImpl: wraps the real composer and hands every call on to it. The
+ * decompiled code reads the composer's state as fields (T, S, compoundKeyHash, inserting), so they
+ * are refreshed after each call. Its other names (UiComposerImpl, e51, ActiveComposer) extend it.
+ */
+public class ComposerImpl implements Composer, UiComposer, p80 {
+    public final androidx.compose.runtime.Composer real;
+    public long T;
+    public long compoundKeyHash;
+    public long compositeKeyHash;
+    public boolean S;
+    public boolean inserting;
+
+    ComposerImpl(androidx.compose.runtime.Composer real) {
+        this.real = real;
+        sync();
+    }
+
+    /** The real composer behind a stand-in composer. */
+    public static androidx.compose.runtime.Composer real(Object composer) {
+        return ((ComposerImpl) composer).real;
+    }
+
+    final void sync() {
+        T = compoundKeyHash = compositeKeyHash = real.getCompositeKeyHashCode();
+        S = inserting = real.getInserting();
+    }
+
+    public void startRestartGroup(int key) {
+        real.startRestartGroup(key);
+        sync();
+    }
+
+    public void e0(int key) {
+        startRestartGroup(key);
+    }
+
+    public ar2 endRestartGroup() {
+        ar2 scope = ar2.of(real.endRestartGroup());
+        sync();
+        return scope;
+    }
+
+    public ar2 u() {
+        return endRestartGroup();
+    }
+
+    public void startReplaceGroup(int key) {
+        real.startReplaceGroup(key);
+        sync();
+    }
+
+    public void c0(int key) {
+        startReplaceGroup(key);
+    }
+
+    /** Ends a node (true) or a group (false). */
+    public void end(boolean isNode) {
+        if (isNode) {
+            real.endNode();
+        } else {
+            real.endReplaceGroup();
+        }
+        sync();
+    }
+
+    public void q(boolean isNode) {
+        end(isNode);
+    }
+
+    public void endNode(boolean isNode) {
+        end(isNode);
+    }
+
+    public void endGroup(boolean isNode) {
+        end(isNode);
+    }
+
+    public boolean shouldExecute(int flags, boolean parametersChanged) {
+        boolean run = real.shouldExecute(parametersChanged, flags);
+        sync();
+        return run;
+    }
+
+    public boolean T(int flags, boolean parametersChanged) {
+        return shouldExecute(flags, parametersChanged);
+    }
+
+    public void skipToGroupEnd() {
+        real.skipToGroupEnd();
+        sync();
+    }
+
+    public void W() {
+        skipToGroupEnd();
+    }
+
+    public void startReusableNode() {
+        real.startReusableNode();
+        sync();
+    }
+
+    public void startNode() {
+        startReusableNode();
+    }
+
+    public void g0() {
+        startReusableNode();
+    }
+
+    @SuppressWarnings("unchecked")
+    public void createNode(Object factory) {
+        real.createNode((Function0<Object>) Bridged.unwrap(factory));
+        sync();
+    }
+
+    public void l(Object factory) {
+        createNode(factory);
+    }
+
+    public void useNode() {
+        real.useNode();
+        sync();
+    }
+
+    public void p0() {
+        useNode();
+    }
+
+    /** The remembered value at this slot; the real Composer.Empty comes back as ComposerEmptyKey.a. */
+    public Object rememberedValue() {
+        Object value = real.rememberedValue();
+        sync();
+        return value == androidx.compose.runtime.Composer.Companion.getEmpty() ? ComposerEmptyKey.a : value;
+    }
+
+    public Object Q() {
+        return rememberedValue();
+    }
+
+    public void updateRememberedValue(Object value) {
+        real.updateRememberedValue(value);
+        sync();
+    }
+
+    public void m0(Object value) {
+        updateRememberedValue(value);
+    }
+
+    public ui2 currentCompositionLocalMap() {
+        return new ui2(real.getCurrentCompositionLocalMap());
+    }
+
+    public ui2 getCurrentCompositionLocalMap() {
+        return currentCompositionLocalMap();
+    }
+
+    public ui2 currentLocalMap() {
+        return currentCompositionLocalMap();
+    }
+
+    public ui2 currentLocals() {
+        return currentCompositionLocalMap();
+    }
+
+    public ui2 m() {
+        return currentCompositionLocalMap();
+    }
+
+    @SuppressWarnings("unchecked")
+    public Object k(Object local) {
+        return real.consume((CompositionLocal<Object>) Bridged.unwrap(local));
+    }
+
+    public boolean e(int value) {
+        return real.changed(value);
+    }
+
+    public boolean d(float value) {
+        return real.changed(value);
+    }
+
+    public boolean h(boolean value) {
+        return real.changed(value);
+    }
+
+    public boolean changedLong(long value) {
+        return real.changed(value);
+    }
+
+    public boolean changedFloat(float value) {
+        return real.changed(value);
+    }
+
+    public boolean changedBoolean(boolean value) {
+        return real.changed(value);
+    }
+
+    public boolean changed(Object value) {
+        return real.changed(Bridged.unwrap(value));
+    }
+
+    public boolean changedObject(Object value) {
+        return changed(value);
+    }
+
+    public boolean g(Object value) {
+        return changed(value);
+    }
+
+    public boolean changedInstance(Object value) {
+        return real.changedInstance(Bridged.unwrap(value));
+    }
+
+    public boolean i(Object value) {
+        return changedInstance(value);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Stand-in for Compose's CompositionLocalMap (one of its names; ui2 extends them all). */
+public class ComposerNode extends Bridged {
+    ComposerNode(Object real) {
+        super(real);
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import java.util.Objects;
+
+import kotlin.jvm.functions.Function2;
+
+/** Stand-in for Compose's Updater (set, and the node hook that Compose 1.9.4 does not have) and an icon getter. */
+public final class ComposerSetters {
+    private ComposerSetters() {
+    }
+
+    /** Updater.set: applies setter to the current node when inserting or when value changed. */
+    @SuppressWarnings("unchecked")
+    public static void i(ComposerImpl composer, ComposerSetter setter, Object value) {
+        Object v = Bridged.unwrap(value);
+        androidx.compose.runtime.Composer real = composer.real;
+        if (real.getInserting() || !Objects.equals(real.rememberedValue(), v)) {
+            real.updateRememberedValue(v);
+            real.apply(v, (Function2<Object, Object, kotlin.Unit>) setter.real);
+        }
+        composer.sync();
+    }
+
+    public static void set(ComposerImpl composer, ComposerSetter setter, Object value) {
+        i(composer, setter, value);
+    }
+
+    public static void h(ComposerImpl composer, ComposeKey hook) {
+    }
+
+    public static void applyBlock(ComposerImpl composer, ComposeKey hook) {
+    }
+
+    /** The rain badge's icon (Icons.Filled.WaterDrop). */
+    public static ColorScheme f() {
+        return new ColorScheme(androidx.compose.material.icons.filled.WaterDropKt.getWaterDrop(
+                androidx.compose.material.icons.Icons.Filled.INSTANCE));
+    }
+}

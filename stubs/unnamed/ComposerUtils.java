@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Stand-in for an R8 outline of Layout's update: set the key hash, then the node hook. */
+public final class ComposerUtils {
+    private ComposerUtils() {
+    }
+
+    public static void p(int hash, ComposerImpl composer, ComposerSetter setHash, ComposerImpl same, ComposeKey hook) {
+        ComposerSetters.i(composer, setHash, hash);
+    }
+}

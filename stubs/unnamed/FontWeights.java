@@ -1,0 +1,14 @@
+package unnamed;
+
+import androidx.compose.ui.text.font.FontWeight;
+
+/** Stand-in for Compose's FontWeight and its companion's weights. */
+public class FontWeights extends Bridged {
+    public static final FontWeights l = new FontWeights(FontWeight.Companion.getBold());
+    public static final FontWeights Bold = l;
+    public static final FontWeights j = new FontWeights(FontWeight.Companion.getMedium());
+
+    FontWeights(FontWeight real) {
+        super(real);
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import androidx.compose.ui.graphics.vector.ImageVector;
+
+/** Stand-in for material3 Icon(imageVector, contentDescription, modifier, tint). */
+public final class Icon {
+    private Icon() {
+    }
+
+    public static void a(Object icon, String description, ModifierChain modifier, long tint, ComposerImpl composer, int changed, int defaults) {
+        Bridge.icon((ImageVector) Bridged.unwrap(icon), description, ModifierChain.m(modifier), tint, composer.real, 0);
+        composer.sync();
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Stand-in for Compose's CompositionLocalMap (one of its names; ui2 extends them all). */
+public class LocalValuesMap extends LocalValueMap {
+    LocalValuesMap(Object real) {
+        super(real);
+    }
+}

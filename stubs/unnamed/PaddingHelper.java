@@ -1,0 +1,23 @@
+package unnamed;
+
+/** Stand-in for Compose's padding modifiers (unset sides are 0). */
+public final class PaddingHelper {
+    private PaddingHelper() {
+    }
+
+    public static ModifierChain b0(ModifierChain modifier, float start, float top, float end, float bottom, int defaults) {
+        return ModifierChain.of(Bridge.padding(ModifierChain.m(modifier), start, top, end, bottom));
+    }
+
+    public static ModifierChain Y(ModifierChain modifier, float horizontal, float vertical) {
+        return ModifierChain.of(Bridge.padding(ModifierChain.m(modifier), horizontal, vertical));
+    }
+
+    public static ModifierChain symmetricPadding(ModifierChain modifier, float horizontal, float vertical, int defaults) {
+        return Y(modifier, horizontal, vertical);
+    }
+
+    public static ModifierChain padding(ModifierChain modifier, float horizontal, float vertical, int defaults) {
+        return Y(modifier, horizontal, vertical);
+    }
+}

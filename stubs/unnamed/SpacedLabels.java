@@ -1,0 +1,14 @@
+package unnamed;
+
+import com.eltatec.app.data.AppSettings;
+
+/** Stand-in for an R8 outline: a Spacer of the given height, then the settings' label for key. */
+public final class SpacedLabels {
+    private SpacedLabels() {
+    }
+
+    public static String spacedLabel(ModifierChain modifier, float height, ComposerImpl composer, AppSettings settings, String key) {
+        Spacers.spacer(composer, SizeModifiers.height(modifier, height));
+        return settings.label(key);
+    }
+}
