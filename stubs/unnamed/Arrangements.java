@@ -9,4 +9,8 @@ public class Arrangements extends Bridged {
     Arrangements(Object real) {
         super(real);
     }
+
+    public static final Arrangements START = new Arrangements(androidx.compose.foundation.layout.Arrangement.INSTANCE.getStart());
+
+    public static final Arrangements TOP = new Arrangements(androidx.compose.foundation.layout.Arrangement.INSTANCE.getTop());
 }

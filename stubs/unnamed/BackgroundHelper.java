@@ -1,11 +1,15 @@
 package unnamed;
 
-/** Stand-in for Compose's background(color, shape) modifier. */
+/** Stand-in for Compose's background(color, shape) modifier, R8-merged with an icon getter (s Icons.Filled.PlayArrow). */
 public final class BackgroundHelper {
     private BackgroundHelper() {
     }
 
     public static ModifierChain i(ModifierChain modifier, long color, Object shape) {
         return ModifierChain.of(Bridge.background(ModifierChain.m(modifier), color, (androidx.compose.ui.graphics.Shape) Bridged.unwrap(shape)));
+    }
+
+    public static ColorScheme s() {
+        return new ColorScheme(androidx.compose.material.icons.filled.PlayArrowKt.getPlayArrow(androidx.compose.material.icons.Icons.Filled.INSTANCE));
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.ui.Alignment;
 
-/** Stand-in for Compose's Column measure policy (R8-merged holder). */
+/** Stand-in for Compose's Column measure policy and an empty Box (R8-merged holder). */
 public final class BoxLayout {
     private BoxLayout() {
     }
@@ -14,5 +14,11 @@ public final class BoxLayout {
                 (Alignment.Horizontal) Bridged.unwrap(horizontalAlignment), composer.real, 0));
         composer.sync();
         return policy;
+    }
+
+    /** Box(modifier) with no content. */
+    public static void box(ModifierChain modifier, ComposerImpl composer, int changed) {
+        androidx.compose.foundation.layout.BoxKt.Box(ModifierChain.m(modifier), composer.real, 0);
+        composer.sync();
     }
 }

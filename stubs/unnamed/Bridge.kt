@@ -2,11 +2,20 @@
 
 package unnamed
 
+import androidx.compose.animation.core.DurationBasedAnimationSpec
+import androidx.compose.animation.core.Easing
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.animation.core.InfiniteRepeatableSpec
+import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.TweenSpec
+import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.animation.core.tween
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Indication
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
@@ -17,14 +26,19 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.AlertDialogDefaults
 import androidx.compose.material3.ButtonColors
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.ChipColors
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.contentColorFor
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -40,6 +54,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.DrawStyle
 import androidx.compose.ui.graphics.drawscope.Fill
 import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.TextStyle
@@ -49,12 +64,15 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import kotlin.Unit
+import kotlinx.coroutines.flow.StateFlow
 
 // Stand-in plumbing: Kotlin adapters through which the stand-ins in this package reach real Compose.
 // Real Compose takes value classes (Color, Dp, TextUnit, ...) that Java cannot pass; the decompiled
@@ -155,7 +173,20 @@ fun align(scope: BoxScope, m: Modifier, alignment: Alignment): Modifier = with(s
 fun clickable(m: Modifier, source: MutableInteractionSource?, indication: Indication?, enabled: Boolean, onClick: () -> Unit): Modifier =
     m.clickable(source, indication, enabled, onClick = onClick)
 
+fun clickable(m: Modifier, enabled: Boolean, onClick: () -> Unit): Modifier = m.clickable(enabled, onClick = onClick)
+
 fun interactionSource(): MutableInteractionSource = MutableInteractionSource()
+
+/** Arrangement.spacedBy(space) whose free space goes where align(free space, layout direction) says. */
+fun spacedHorizontally(space: Float, align: (Any?, Any?) -> Any?): Arrangement.Horizontal =
+    Arrangement.spacedBy(space.dp, object : Alignment.Horizontal {
+        override fun align(size: Int, space: Int, layoutDirection: LayoutDirection): Int = align(space, layoutDirection) as Int
+    })
+
+fun spacedVertically(space: Float, align: (Any?, Any?) -> Any?): Arrangement.Vertical =
+    Arrangement.spacedBy(space.dp, object : Alignment.Vertical {
+        override fun align(size: Int, space: Int): Int = align(space, LayoutDirection.Ltr) as Int
+    })
 
 fun roundedCorners(radius: Float): Shape = RoundedCornerShape(radius.dp)
 
@@ -173,6 +204,17 @@ fun size(scope: DrawScope): Long = packedSize(scope.size)
 fun drawCircle(scope: DrawScope, color: Long, radius: Float, center: Long, style: DrawStyle?) =
     scope.drawCircle(color(color), radius, offset(center), style = style ?: Fill)
 
+// Animation and state
+
+fun tween(durationMillis: Int, delayMillis: Int, easing: Easing?): TweenSpec<Float> =
+    tween(durationMillis, delayMillis, easing ?: FastOutSlowInEasing)
+
+fun infiniteRepeatable(animation: Any?, repeatMode: RepeatMode): InfiniteRepeatableSpec<Float> =
+    infiniteRepeatable(animation as DurationBasedAnimationSpec<Float>, repeatMode)
+
+@Composable
+fun collect(flow: StateFlow<Any?>): State<Any?> = flow.collectAsState()
+
 // Composables
 
 @Composable
@@ -189,6 +231,10 @@ fun icon(vector: ImageVector, description: String?, modifier: Modifier, tint: Lo
     Icon(vector, description, modifier, color(tint))
 
 @Composable
+fun icon(painter: Painter, description: String?, modifier: Modifier, tint: Long) =
+    Icon(painter, description, modifier, color(tint))
+
+@Composable
 fun surface(
     modifier: Modifier, shape: Shape, color: Long, contentColor: Long, tonalElevation: Float, shadowElevation: Float,
     border: BorderStroke?, content: @Composable () -> Unit,
@@ -199,5 +245,30 @@ fun surface(
 
 @Composable
 fun buttonColors(container: Long, content: Long): ButtonColors = ButtonDefaults.buttonColors(color(container), color(content))
+
+@Composable
+fun alertDialog(
+    onDismissRequest: () -> Unit, confirmButton: @Composable () -> Unit, modifier: Modifier, dismissButton: (@Composable () -> Unit)?,
+    icon: (@Composable () -> Unit)?, title: (@Composable () -> Unit)?, text: (@Composable () -> Unit)?, shape: Shape?,
+    colors: LongArray, properties: DialogProperties?,
+) = AlertDialog(
+    onDismissRequest, confirmButton, modifier, dismissButton, icon, title, text, shape ?: AlertDialogDefaults.shape,
+    orDefault(colors[0]) { AlertDialogDefaults.containerColor }, orDefault(colors[1]) { AlertDialogDefaults.iconContentColor },
+    orDefault(colors[2]) { AlertDialogDefaults.titleContentColor }, orDefault(colors[3]) { AlertDialogDefaults.textContentColor },
+    properties = properties ?: DialogProperties(),
+)
+
+@Composable
+private inline fun orDefault(packed: Long, default: @Composable () -> Color): Color =
+    if (packed == unspecifiedColor) default() else color(packed)
+
+fun chipColors(c: LongArray): ChipColors =
+    ChipColors(color(c[0]), color(c[1]), color(c[2]), color(c[3]), color(c[4]), color(c[5]), color(c[6]), color(c[7]))
+
+fun chipColorValues(c: ChipColors): LongArray = longArrayOf(
+    packed(c.containerColor), packed(c.labelColor), packed(c.leadingIconContentColor), packed(c.trailingIconContentColor),
+    packed(c.disabledContainerColor), packed(c.disabledLabelColor), packed(c.disabledLeadingIconContentColor),
+    packed(c.disabledTrailingIconContentColor),
+)
 
 fun dp(value: Float): Dp = value.dp

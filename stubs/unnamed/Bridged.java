@@ -22,4 +22,21 @@ public abstract class Bridged {
     public int hashCode() {
         return java.util.Objects.hashCode(real);
     }
+
+    /** A decompiled callback as the () -> Unit that real Compose calls. */
+    static kotlin.jvm.functions.Function0<kotlin.Unit> action(kotlin.jvm.functions.Function0<?> callback) {
+        return callback == null ? null : () -> {
+            callback.invoke();
+            return kotlin.Unit.INSTANCE;
+        };
+    }
+
+    /** A decompiled callback as the (T) -> Unit that real Compose calls. */
+    @SuppressWarnings("unchecked")
+    static <T> kotlin.jvm.functions.Function1<T, kotlin.Unit> callback(kotlin.jvm.functions.Function1<?, ?> callback) {
+        return callback == null ? null : value -> {
+            ((kotlin.jvm.functions.Function1<Object, Object>) callback).invoke(value);
+            return kotlin.Unit.INSTANCE;
+        };
+    }
 }

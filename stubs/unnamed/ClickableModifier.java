@@ -4,7 +4,7 @@ import androidx.compose.foundation.CanvasKt;
 import androidx.compose.foundation.Indication;
 import androidx.compose.foundation.interaction.MutableInteractionSource;
 
-/** Stand-in for an R8-merged holder: b Canvas(modifier, onDraw), clickable(...). */
+/** Stand-in for an R8-merged holder: b Canvas(modifier, onDraw), clickable(...) and m (clickable without a source). */
 public final class ClickableModifier {
     private ClickableModifier() {
     }
@@ -23,9 +23,15 @@ public final class ClickableModifier {
     public static ModifierChain clickable(ModifierChain modifier, Object interactionSource, Object indication, boolean enabled,
             Object role, kotlin.jvm.functions.Function0 onClick, int defaults) {
         return ModifierChain.of(Bridge.clickable(ModifierChain.m(modifier), (MutableInteractionSource) Bridged.unwrap(interactionSource),
-                (Indication) Bridged.unwrap(indication), (defaults & 4) != 0 || enabled, () -> {
-                    onClick.invoke();
-                    return kotlin.Unit.INSTANCE;
-                }));
+                (Indication) Bridged.unwrap(indication), (defaults & 4) != 0 || enabled, Bridged.action(onClick)));
+    }
+
+    /** clickable(enabled = true, onClick): the decompiled calls leave enabled, label and role unset. */
+    public static ModifierChain m(ModifierChain modifier, boolean enabled, Object label, kotlin.jvm.functions.Function0 onClick, int defaults) {
+        return ModifierChain.of(Bridge.clickable(ModifierChain.m(modifier), (defaults & 1) != 0 || enabled, Bridged.action(onClick)));
+    }
+
+    public static ModifierChain clickable(ModifierChain modifier, boolean enabled, Object label, kotlin.jvm.functions.Function0 onClick, int defaults) {
+        return m(modifier, enabled, label, onClick, defaults);
     }
 }

@@ -11,4 +11,12 @@ public final class ColorAlphaUtils {
     public static long c(float alpha, long color) {
         return Bridge.withAlpha(color, alpha);
     }
+
+    public static final long WHITE = c;
+
+    public static long withAlpha(float alpha, long color) {
+        return Bridge.withAlpha(color, alpha);
+    }
+
+    public static final long UNSPECIFIED = Bridge.getUnspecifiedColor();
 }

@@ -3,12 +3,20 @@ package unnamed;
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.ui.Alignment;
 
-/** Stand-in for Compose's Box measure policy (R8-merged holder). */
+/** Stand-in for Compose's Box and Column measure policies (R8-merged holder). */
 public final class ColumnLayout {
     private ColumnLayout() {
     }
 
     public static ColumnMeasurePolicy d(Object alignment, boolean propagateMinConstraints) {
         return new ColumnMeasurePolicy(BoxKt.maybeCachedBoxMeasurePolicy((Alignment) Bridged.unwrap(alignment), propagateMinConstraints));
+    }
+
+    public static ColumnMeasurePolicy columnMeasurePolicy(Object verticalArrangement, Object horizontalAlignment, ComposerImpl composer, int changed) {
+        ColumnMeasurePolicy policy = new ColumnMeasurePolicy(androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(
+                (androidx.compose.foundation.layout.Arrangement.Vertical) Bridged.unwrap(verticalArrangement),
+                (Alignment.Horizontal) Bridged.unwrap(horizontalAlignment), composer.real, 0));
+        composer.sync();
+        return policy;
     }
 }

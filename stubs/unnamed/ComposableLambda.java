@@ -19,8 +19,8 @@ public class ComposableLambda extends Bridged implements Function2, Function3 {
     }
 
     /** rememberComposableLambda(key, tracked, block) on the stand-in composer's real composer. */
-    static ComposableLambda remember(int key, Object block, ComposerImpl composer) {
-        ComposableLambda lambda = new ComposableLambda(
+    static ComposableBlock remember(int key, Object block, ComposerImpl composer) {
+        ComposableBlock lambda = new ComposableBlock(
                 ComposableLambdaKt.rememberComposableLambda(key, true, new Block(block), composer.real, 0));
         composer.sync();
         return lambda;
@@ -49,7 +49,7 @@ public class ComposableLambda extends Bridged implements Function2, Function3 {
             return ActiveComposer.of((androidx.compose.runtime.Composer) arg);
         }
         if (arg instanceof androidx.compose.foundation.layout.RowScope) {
-            return new RowScope((androidx.compose.foundation.layout.RowScope) arg);
+            return new ChipRowScope(arg);
         }
         if (arg instanceof androidx.compose.foundation.layout.BoxScope) {
             return new BoxScope((androidx.compose.foundation.layout.BoxScope) arg);

@@ -5,7 +5,11 @@ public final class ComposableLambdaFactory {
     private ComposableLambdaFactory() {
     }
 
-    public static ComposableLambda B(int key, Object block, ComposerImpl composer) {
+    public static ComposableBlock B(int key, Object block, ComposerImpl composer) {
+        return ComposableLambda.remember(key, block, composer);
+    }
+
+    public static ComposableBlock rememberLambda(int key, Object block, ComposerImpl composer) {
         return ComposableLambda.remember(key, block, composer);
     }
 }

@@ -14,4 +14,11 @@ public final class ComposeNodeFields {
 
     private ComposeNodeFields() {
     }
+
+    public static final ComposeNodeConstructor CONSTRUCTOR = b;
+    public static final ComposerSetter SET_MEASURE_POLICY = f;
+    public static final ComposerSetter SET_LOCAL_MAP = e;
+    public static final ComposerSetter SET_KEY_HASH = g;
+    public static final ComposeKey NODE_INIT = h;
+    public static final ComposerSetter SET_MODIFIER = d;
 }

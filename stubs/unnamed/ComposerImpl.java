@@ -173,9 +173,16 @@ public class ComposerImpl implements Composer, UiComposer, p80 {
         return currentCompositionLocalMap();
     }
 
+    /** The current value of a CompositionLocal (as a stand-in when the local is a CompositionLocalKey). */
     @SuppressWarnings("unchecked")
+    public Object consume(Object local) {
+        Object value = real.consume((CompositionLocal<Object>) Bridged.unwrap(local));
+        sync();
+        return local instanceof CompositionLocalKey ? ((CompositionLocalKey) local).stand.apply(value) : value;
+    }
+
     public Object k(Object local) {
-        return real.consume((CompositionLocal<Object>) Bridged.unwrap(local));
+        return consume(local);
     }
 
     public boolean e(int value) {

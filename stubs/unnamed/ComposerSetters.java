@@ -36,4 +36,7 @@ public final class ComposerSetters {
         return new ColorScheme(androidx.compose.material.icons.filled.WaterDropKt.getWaterDrop(
                 androidx.compose.material.icons.Icons.Filled.INSTANCE));
     }
+
+    public static void init(ComposerImpl composer, ComposeKey hook) {
+    }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Stand-in for an R8-merged holder: l clip(shape), E offset(x, y). */
+/** Stand-in for an R8-merged holder: l and clip clip(shape), E offset(x, y). */
 public final class IconFactory {
     private IconFactory() {
     }
@@ -11,5 +11,9 @@ public final class IconFactory {
 
     public static ModifierChain E(ModifierChain modifier, float x, float y) {
         return ModifierChain.of(Bridge.offset(ModifierChain.m(modifier), x, y));
+    }
+
+    public static ModifierChain clip(ModifierChain modifier, Object shape) {
+        return l(modifier, shape);
     }
 }

@@ -16,4 +16,8 @@ public final class LayoutMeasureHelper {
     public static ModifierChain materialize(ComposerImpl composer, ModifierChain modifier) {
         return B(composer, modifier);
     }
+
+    public static ModifierChain materializeModifier(ComposerImpl composer, ModifierChain modifier) {
+        return B(composer, modifier);
+    }
 }

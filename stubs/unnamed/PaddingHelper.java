@@ -20,4 +20,8 @@ public final class PaddingHelper {
     public static ModifierChain padding(ModifierChain modifier, float horizontal, float vertical, int defaults) {
         return Y(modifier, horizontal, vertical);
     }
+
+    public static ModifierChain padding(ModifierChain modifier, float horizontal, float vertical) {
+        return Y(modifier, horizontal, vertical);
+    }
 }

@@ -3,14 +3,13 @@ package unnamed;
 import androidx.compose.foundation.shape.RoundedCornerShapeKt;
 
 /** Stand-in for Compose's rounded shapes: a CircleShape, a(radius) RoundedCornerShape(radius). */
-public final class RoundedCorners extends Bridged {
-    public static final RoundedCorners a = new RoundedCorners(RoundedCornerShapeKt.getCircleShape());
+public final class RoundedCorners {
+    public static final RoundedShape a = new RoundedShape(RoundedCornerShapeKt.getCircleShape());
 
-    RoundedCorners(Object real) {
-        super(real);
+    private RoundedCorners() {
     }
 
-    public static RoundedCorners a(float radius) {
-        return new RoundedCorners(Bridge.roundedCorners(radius));
+    public static RoundedShape a(float radius) {
+        return new RoundedShape(Bridge.roundedCorners(radius));
     }
 }

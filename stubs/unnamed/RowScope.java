@@ -1,8 +1,8 @@
 package unnamed;
 
-/** Stand-in for Compose's RowScope: wraps the real scope a Row (or a Button) hands its content. */
+/** Stand-in for Compose's RowScope: wraps the real scope a Row (or a Button) hands its content; ChipRowScope extends it. */
 public class RowScope extends Bridged {
-    RowScope(androidx.compose.foundation.layout.RowScope real) {
+    RowScope(Object real) {
         super(real);
     }
 }

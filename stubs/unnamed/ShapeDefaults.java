@@ -3,10 +3,9 @@ package unnamed;
 import androidx.compose.foundation.shape.RoundedCornerShapeKt;
 
 /** Stand-in for Compose's shapes: p CircleShape. */
-public final class ShapeDefaults extends Bridged {
-    public static final ShapeDefaults p = new ShapeDefaults(RoundedCornerShapeKt.getCircleShape());
+public final class ShapeDefaults {
+    public static final Shape p = new Shape(RoundedCornerShapeKt.getCircleShape());
 
-    ShapeDefaults(Object real) {
-        super(real);
+    private ShapeDefaults() {
     }
 }

@@ -12,4 +12,16 @@ public final class SizeModifiers {
     public static ModifierChain height(ModifierChain modifier, float height) {
         return ModifierChain.of(Bridge.height(ModifierChain.m(modifier), height));
     }
+
+    public static ModifierChain size(ModifierChain modifier, float size) {
+        return ModifierChain.of(Bridge.size(ModifierChain.m(modifier), size));
+    }
+
+    public static ModifierChain width(ModifierChain modifier, float width) {
+        return ModifierChain.of(Bridge.width(ModifierChain.m(modifier), width));
+    }
+
+    public static ModifierChain fillMaxWidth(ModifierChain modifier, float fraction) {
+        return ModifierChain.of(Bridge.fillMaxWidth(ModifierChain.m(modifier), fraction));
+    }
 }

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Stand-in for a Compose animation spec (tween, infiniteRepeatable). */
+public class AnimationSpecs extends Bridged {
+    AnimationSpecs(Object real) {
+        super(real);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Stand-in for Compose's background(color, shape) modifier. */
+public final class BackgroundModifier {
+    private BackgroundModifier() {
+    }
+
+    public static ModifierChain background(ModifierChain modifier, long color, Object shape) {
+        return BackgroundHelper.i(modifier, color, shape);
+    }
+}

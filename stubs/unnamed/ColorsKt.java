@@ -1,0 +1,15 @@
+package unnamed;
+
+import androidx.compose.ui.res.PainterResources_androidKt;
+
+/** Stand-in for Compose's painterResource (R8-merged holder). */
+public final class ColorsKt {
+    private ColorsKt() {
+    }
+
+    public static Painter w(ComposerImpl composer, int id) {
+        Painter painter = new Painter(PainterResources_androidKt.painterResource(id, composer.real, 0));
+        composer.sync();
+        return painter;
+    }
+}

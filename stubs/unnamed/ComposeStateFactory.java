@@ -1,0 +1,56 @@
+package unnamed;
+
+import kotlinx.coroutines.flow.StateFlow;
+
+/** Stand-in for Compose's state factories (R8-merged holder): mutableStateOf, collectAsState, infinite transitions, OutlinedTextField. */
+public final class ComposeStateFactory {
+    private ComposeStateFactory() {
+    }
+
+    public static ReadableState collectAsState(StateFlow<?> flow, ComposerImpl composer, int changed) {
+        ReadableState state = new ReadableState(Bridge.collect(flow, composer.real, 0));
+        composer.sync();
+        return state;
+    }
+
+    public static InfiniteTransitionValue rememberInfiniteTransition(String label, ComposerImpl composer, int changed) {
+        InfiniteTransitionValue transition = new InfiniteTransitionValue(
+                androidx.compose.animation.core.InfiniteTransitionKt.rememberInfiniteTransition(label, composer.real, 0, 0));
+        composer.sync();
+        return transition;
+    }
+
+    public static AnimatedFloatState animateFloat(InfiniteTransitionValue transition, float initial, float target, Object spec,
+            String label, ComposerImpl composer, int changed, int defaults) {
+        AnimatedFloatState state = new AnimatedFloatState(androidx.compose.animation.core.InfiniteTransitionKt.animateFloat(
+                (androidx.compose.animation.core.InfiniteTransition) transition.real, initial, target,
+                (androidx.compose.animation.core.InfiniteRepeatableSpec<Float>) Bridged.unwrap(spec), label, composer.real, 0, 0));
+        composer.sync();
+        return state;
+    }
+
+    public static MutableValue mutableStateOf(Object value) {
+        return new MutableValue(androidx.compose.runtime.SnapshotStateKt.mutableStateOf(value,
+                androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy()));
+    }
+
+    /**
+     * material3 OutlinedTextField(value, onValueChange, ...): the decompiled call passes its arguments
+     * without isError, visualTransformation, keyboard options and actions, and colors, and its defaults mask.
+     */
+    @SuppressWarnings("unchecked")
+    public static void outlinedTextField(String value, kotlin.jvm.functions.Function1 onValueChange, ModifierChain modifier,
+            boolean enabled, boolean readOnly, Object textStyle, Object label, Object placeholder, Object leadingIcon,
+            Object trailingIcon, Object prefix, Object suffix, Object supportingText, boolean singleLine, int maxLines,
+            int minLines, Object interactionSource, Object shape, ComposerImpl composer, int changed, int changed1, int defaults) {
+        androidx.compose.material3.OutlinedTextFieldKt.OutlinedTextField(value, Bridged.callback(onValueChange),
+                ModifierChain.m(modifier), enabled, readOnly, (androidx.compose.ui.text.TextStyle) Bridged.unwrap(textStyle),
+                (kotlin.jvm.functions.Function2) Bridged.unwrap(label), (kotlin.jvm.functions.Function2) Bridged.unwrap(placeholder),
+                (kotlin.jvm.functions.Function2) Bridged.unwrap(leadingIcon), (kotlin.jvm.functions.Function2) Bridged.unwrap(trailingIcon),
+                (kotlin.jvm.functions.Function2) Bridged.unwrap(prefix), (kotlin.jvm.functions.Function2) Bridged.unwrap(suffix),
+                (kotlin.jvm.functions.Function2) Bridged.unwrap(supportingText), false, null, null, null, singleLine, maxLines,
+                minLines, (androidx.compose.foundation.interaction.MutableInteractionSource) Bridged.unwrap(interactionSource),
+                (androidx.compose.ui.graphics.Shape) Bridged.unwrap(shape), null, composer.real, 0, 0, 0, defaults);
+        composer.sync();
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import kotlin.text.StringsKt;
+
+/** Stand-in for kotlin.text's String helpers as the decompiled code names them. */
+public final class StringExt {
+    private StringExt() {
+    }
+
+    public static boolean isBlank(String text) {
+        return StringsKt.isBlank(text);
+    }
+
+    public static boolean j0(String text) {
+        return StringsKt.isBlank(text);
+    }
+}

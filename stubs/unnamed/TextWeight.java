@@ -1,0 +1,12 @@
+package unnamed;
+
+import androidx.compose.ui.text.font.FontWeight;
+
+/** Stand-in for Compose's FontWeight under another name. */
+public final class TextWeight extends Bridged {
+    public static final TextWeight MEDIUM = new TextWeight(FontWeight.Companion.getMedium());
+
+    TextWeight(Object real) {
+        super(real);
+    }
+}
