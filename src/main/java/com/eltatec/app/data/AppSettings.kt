@@ -1209,6 +1209,10 @@ object AppSettings {
     private var lastClientName: String? = null
 
     // ── AI assistant ─────────────────────────────────────────────────────
+    /** Mistral's chat-completions endpoint; a run points it at a stand-in. */
+    @Volatile var aiMistralEndpoint: String = "https://api.mistral.ai/v1/chat/completions"
+    /** Gemini's models base, before "/<model>:generateContent"; a run points it at a stand-in. */
+    @Volatile var aiGeminiEndpoint: String = "https://generativelanguage.googleapis.com/v1beta/models"
     @Volatile
     var aiAssistantEnabled: Boolean = false
         private set

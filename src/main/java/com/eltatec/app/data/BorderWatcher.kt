@@ -63,9 +63,9 @@ object BorderWatcher {
             Log.i(TAG, "border crossing $prev → $newIso — asking AI")
             val brief = BorderLegalAdvisor.brief(
                 context,
-                prevIso = prev.takeIf { it.isNotBlank() },
-                newIso = newIso,
-                lang = AppSettings.language
+                from = prev.takeIf { it.isNotBlank() },
+                to = newIso,
+                language = AppSettings.language
             )
             if (brief == null) {
                 Log.d(TAG, "no brief produced for $prev → $newIso")

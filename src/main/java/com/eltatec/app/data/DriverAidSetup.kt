@@ -327,11 +327,11 @@ fun setupDriverAid(
         }.getOrNull()
 
         val stats = VehicleHealthMonitor.Stats30d(
-            tripCount30d = trips.size,
-            totalKm30d = totalKm,
-            avgConsumptionL100 = consL100,
-            avgConsumptionKwh100 = consKwh100,
-            avgSpeedKmh30d = avgSpeed,
+            tripCount = trips.size,
+            totalKm = totalKm,
+            avgConsLPer100 = consL100,
+            avgKwhPer100 = consKwh100,
+            avgSpeedKmh = avgSpeed,
         )
         Log.i("VehicleHealthMonitor", "trigger trips=${trips.size} km=${totalKm.toInt()}")
         val insight = runCatching {

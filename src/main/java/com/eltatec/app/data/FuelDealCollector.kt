@@ -49,9 +49,9 @@ internal class FuelDealCollector(
         runCatching {
             FuelDealAdvisor.analyze(
                 context = context.applicationContext,
-                road = road,
-                currentLat = fix.lat,
-                currentLon = fix.lon,
+                roadCache = road,
+                lat = fix.lat,
+                lon = fix.lon,
                 fuelPercent = pct
             )
         }.onFailure { e ->

@@ -68,10 +68,10 @@ internal class HazardStepCollector(
             HazardPredictor.analyze(
                 context.applicationContext,
                 HazardPredictor.Context2(
-                    trajet = trajet,
-                    meteo = weatherStr,
-                    heureLocale = hour,
-                    jourSemaine = dayOfWeek
+                    routeDescription = trajet,
+                    weatherCurrent = weatherStr,
+                    hourOfDay = hour,
+                    dayOfWeek = dayOfWeek
                 )
             )
         }.onFailure {

@@ -78,7 +78,7 @@ internal class ParkingAdvisorCollector(
                 name = p.name,
                 lat = p.lat,
                 lon = p.lon,
-                distanceM = p.distanceM
+                walkMeters = p.distanceM
             )
         }
         android.util.Log.i(
@@ -92,8 +92,8 @@ internal class ParkingAdvisorCollector(
                 context = context.applicationContext,
                 destLat = destLat,
                 destLon = destLon,
-                vehicleClass = "MOTOR",
-                nearbyParking = candidates
+                vehicle = "MOTOR",
+                candidates = candidates
             )
         }.onFailure { e ->
             android.util.Log.w("ParkingAdvisor", "analyze threw: ${e.message}")

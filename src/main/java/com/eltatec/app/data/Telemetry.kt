@@ -17,7 +17,9 @@ object Telemetry {
 
     private const val PREFS = "eltatec_telemetry"
 
-    @Volatile private var appContext: Context? = null
+    /** The application context from [init], null before. */
+    @Volatile var appContext: Context? = null
+        private set
     @Volatile private var memoryDeviceId: String? = null
 
     fun init(context: Context) {

@@ -35,12 +35,12 @@ internal suspend fun launchTripClassifier(
     // A throw from classify is logged and becomes null, so nothing is persisted.
     val result = runCatching {
         TripTagger.classify(
-            ctx = context.applicationContext,
+            context = context.applicationContext,
             durationMin = durationS / 60f,
             distanceKm = distanceKm,
-            hour = hour,
+            hourOfDay = hour,
             dayOfWeek = dayOfWeek,
-            endAddress = endAddress
+            destinationLabel = endAddress
         )
     }.onFailure {
         Log.w("TripTagger", "classify threw: ${it.message}")

@@ -484,7 +484,7 @@ object AiAssistant {
         // Only a code of exactly two characters is kept: "BEL" is dropped and "be" passes through
         // unchanged, since case is never normalised.
         val cc = country?.takeIf { it.length == 2 }
-        val hasCoords = lat != null && lon != null && (!lat.isNaN() || !lon.isNaN())
+        val hasCoords = lat != null && lon != null && (!lat.isNaN() && !lon.isNaN())
         // The route section reads the shared snapshot rather than the parameters, so the preamble
         // can be non-empty even when country, lat and lon are all null.
         val snap = RouteSnapshot.flow.value
@@ -537,7 +537,7 @@ object AiAssistant {
 
     // ── Mistral call ──────────────────────────────────────────────────────
     private fun callMistral(apiKey: String, systemPrompt: String, userPrompt: String): String? {
-        val url = URL("https://api.mistral.ai/v1/chat/completions")
+        val url = URL(AppSettings.aiMistralEndpoint)
         val c = url.openConnection() as HttpURLConnection
         c.requestMethod = "POST"
         // Each provider call can block about 6 s to connect and 15 s per read. With fallback, two
@@ -594,7 +594,7 @@ object AiAssistant {
     // ── Gemini call ───────────────────────────────────────────────────────
     private fun callGemini(apiKey: String, systemPrompt: String, userPrompt: String): String? {
         val model = "gemini-2.5-flash"
-        val url = URL("https://generativelanguage.googleapis.com/v1beta/models/$model:generateContent?key=$apiKey")
+        val url = URL("${AppSettings.aiGeminiEndpoint}/$model:generateContent?key=$apiKey")
         val c = url.openConnection() as HttpURLConnection
         c.requestMethod = "POST"
         c.connectTimeout = 6000

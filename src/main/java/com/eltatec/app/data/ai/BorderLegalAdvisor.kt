@@ -47,10 +47,10 @@ object BorderLegalAdvisor {
 
         val reply = com.eltatec.app.data.ai.AiOrchestrator.execute(
             context = context,
-            category = "border_brief",
+            mode = "border_brief",
             prompt = prompt,
-            countryCode = to,
-            languageHint = langHint,
+            country = to,
+            language = langHint,
         )
         if (reply == null) {
             Log.d(TAG, "AI returned null for $from → $to")

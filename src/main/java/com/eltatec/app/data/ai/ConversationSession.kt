@@ -78,7 +78,7 @@ object ConversationSession {
         // The history already includes the new user message as its last line.
         val prompt = "Historique :\n$history\n\nRéponds au dernier message utilisateur."
 
-        val reply = AiAssistant.ask(context, category = "chat", userText = prompt)
+        val reply = AiAssistant.ask(context, mode = "chat", prompt = prompt)
         val cleaned = reply?.text?.trim().orEmpty()
         if (cleaned.isBlank()) {
             Log.d(TAG, "chat ai returned blank — keep session, drop user msg from history")

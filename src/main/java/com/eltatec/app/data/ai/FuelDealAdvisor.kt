@@ -161,8 +161,8 @@ object FuelDealAdvisor {
          * If this returns null, the deal is dropped even though the savings floor was met.
          */
         val reply = AiOrchestrator.execute(
-            ctx = context,
-            workerTag = "fuel_deal",
+            context = context,
+            mode = "fuel_deal",
             prompt = prompt,
             lat = lat,
             lon = lon,
@@ -296,7 +296,7 @@ object FuelDealAdvisor {
         }
         append("Recommande UNE station avec UN argument clair (économie + détour).")
         // Road context snippet, without the route hint.
-        PromptContext.routeContextSnippet(includeRouteHint = false)
+        PromptContext.routeContextSnippet(includeManeuver = false)
             ?.let { append(' ').append(it) }
     }
 }

@@ -88,7 +88,7 @@ object PhotoAdvisor {
          */
         val base64 = Base64.encodeToString(bytes, Base64.NO_WRAP)
 
-        val endpoint = "https://generativelanguage.googleapis.com/v1beta/models/gemini-2.5-flash:generateContent?key=$geminiKey"
+        val endpoint = "${AppSettings.aiGeminiEndpoint}/gemini-2.5-flash:generateContent?key=$geminiKey"
         val conn = (URL(endpoint).openConnection() as HttpURLConnection).apply {
             requestMethod = "POST"
             connectTimeout = 8_000

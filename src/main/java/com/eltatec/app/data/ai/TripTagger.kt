@@ -63,7 +63,7 @@ object TripTagger {
             append("Jour de la semaine : $dayOfWeek (1=lun, 7=dim). ")
             destinationLabel?.let { append("Destination : « $it ». ") }
         }
-        val r = AiAssistant.ask(context, feature = "trip_tag", userPrompt = prompt)
+        val r = AiAssistant.ask(context, mode = "trip_tag", prompt = prompt)
         // Lowercases and keeps only a-z, so "Boulot." becomes "boulot". A null reply or a
         // multi-word answer matches no tag.
         val raw = r?.text?.trim()?.lowercase()?.replace(Regex("[^a-z]"), "") ?: ""

@@ -8,6 +8,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 import com.eltatec.app.audio.AlertSoundManager
@@ -49,6 +50,9 @@ private fun PauseSuggestAutoTrigger(
     val startedAt = remember { System.currentTimeMillis() }
     var pausesFired by remember { mutableStateOf(0) }
 
+    // The loop below outlives this composition, so it reads the newest state through this.
+    val latestState by rememberUpdatedState(state)
+
     // Check every minute for 2h intervals
     LaunchedEffect(Unit) {
         while (true) {
@@ -67,16 +71,16 @@ private fun PauseSuggestAutoTrigger(
                     elapsedMin,
                 )
                 // The country name is preferred; the code is only a fallback.
-                val country = state.country ?: state.countryCode
+                val country = latestState.country ?: latestState.countryCode
                 // A coordinate of exactly 0.0 is treated as unknown and sent as null.
-                val lat = state.latitude.takeIf { it != 0.0 }
-                val lng = state.longitude.takeIf { it != 0.0 }
+                val lat = latestState.latitude.takeIf { it != 0.0 }
+                val lng = latestState.longitude.takeIf { it != 0.0 }
                 val reply = AiOrchestrator.execute(
                     context = context,
-                    feature = "pause_suggest",
+                    mode = "pause_suggest",
                     prompt = prompt,
                     lat = lat,
-                    lng = lng,
+                    lon = lng,
                     country = country,
                 )
                 if (reply?.text?.isNotBlank() == true) {
@@ -162,10 +166,10 @@ private fun TollBriefAutoTrigger(
             val lng = state.longitude.takeIf { it != 0.0 }
             val reply = AiOrchestrator.execute(
                 context = context,
-                feature = "toll_brief",
+                mode = "toll_brief",
                 prompt = prompt,
                 lat = lat,
-                lng = lng,
+                lon = lng,
                 country = country,
             )
             if (reply == null) {
@@ -246,10 +250,10 @@ private fun WeatherBriefAutoTrigger(
             val lng = state.longitude.takeIf { it != 0.0 }
             val reply = AiOrchestrator.execute(
                 context = context,
-                feature = "weather_brief",
+                mode = "weather_brief",
                 prompt = prompt,
                 lat = lat,
-                lng = lng,
+                lon = lng,
                 country = country,
             )
             if (reply == null) {

@@ -116,12 +116,12 @@ suspend fun fireContextualAi(
     // otherwise the country code.
     val reply = AiAssistant.ask(
         context = context,
-        feature = feature,
+        mode = feature,
         prompt = prompt,
         country = state.country ?: state.countryCode,
         // Une coordonnée à 0.0 est considérée comme inconnue.
-        latitude = state.latitude.takeIf { it != 0.0 },
-        longitude = state.longitude.takeIf { it != 0.0 },
+        lat = state.latitude.takeIf { it != 0.0 },
+        lon = state.longitude.takeIf { it != 0.0 },
     ) ?: return
     // If no sound manager instance exists, the reply is dropped without being read.
     AlertSoundManager.getInstance()?.speak(reply.text)

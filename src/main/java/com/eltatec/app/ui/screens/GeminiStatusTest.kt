@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import com.eltatec.app.data.ai.AiAssistant
 
-private suspend fun runGeminiStatusTest(
+internal suspend fun runGeminiStatusTest(
     context: Context,
     geminiStatus: MutableState<TestStatus>,
     refreshCounter: MutableState<Int>,

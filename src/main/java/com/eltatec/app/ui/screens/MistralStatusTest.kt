@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import com.eltatec.app.data.ai.AiAssistant
 
-private suspend fun runMistralStatusTest(
+internal suspend fun runMistralStatusTest(
     context: Context,
     mistralStatus: MutableState<TestStatus>,
     refreshCounter: MutableState<Int>,

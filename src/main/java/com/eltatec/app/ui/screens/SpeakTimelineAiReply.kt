@@ -18,7 +18,7 @@ internal suspend fun speakTimelineAiReply(
     // This suspends until ask returns, and the pending flag stays true meanwhile.
     val local = com.eltatec.app.data.ai.AiAssistant.ask(
         context = context,
-        feature = "prediction_brief",
+        mode = "prediction_brief",
         prompt = prompt,
         country = country,
         lat = lat,
