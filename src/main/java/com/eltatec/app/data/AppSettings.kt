@@ -1019,6 +1019,12 @@ object AppSettings {
     private val _routeCacheFlow = MutableStateFlow(0L)
     val routeCacheFlow: StateFlow<Long> = _routeCacheFlow
 
+    /** Routing server (OSRM HTTP API) and Nominatim geocoder; settings so that a run can point them elsewhere. */
+    var routingServerUrl: String = "https://router.project-osrm.org"
+        set(v) { field = v; prefs?.edit()?.putString("routing_server_url", v)?.apply() }
+    var nominatimUrl: String = "https://nominatim.openstreetmap.org"
+        set(v) { field = v; prefs?.edit()?.putString("nominatim_url", v)?.apply() }
+
     // ── Hourly rest alert ─────────────────────────────────────────────────────
 
     var restAlertEnabled: Boolean = true
@@ -1870,6 +1876,8 @@ object AppSettings {
         // This must come after the destination fields above are restored, because the flag is
         // computed from them.
         hasActiveDestinationFlow.value = hasActiveDestination()
+        routingServerUrl = settingsPrefs.getString("routing_server_url", null) ?: routingServerUrl
+        nominatimUrl = settingsPrefs.getString("nominatim_url", null) ?: nominatimUrl
         // Restaure le HUD vitesse flottant.
         floatingHudEnabled = settingsPrefs.getBoolean("floating_hud_enabled", false)
         // Position du HUD ; null = position par défaut.

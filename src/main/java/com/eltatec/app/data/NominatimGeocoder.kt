@@ -33,7 +33,6 @@ object NominatimGeocoder {
 
     private const val USER_AGENT = "EltaTec/1.6 (Android driver-aid; contact@mail.example)"
     private const val TIMEOUT_MS = 10_000
-    private const val ENDPOINT = "https://nominatim.openstreetmap.org/search"
     private const val TAG = "Nominatim"
 
     /**
@@ -50,7 +49,7 @@ object NominatimGeocoder {
             "&accept-language=${URLEncoder.encode(languageHint, "UTF-8")}" else ""
         // Only the query literal is formatted, with Locale.US so coordinates always use a dot; for
         // example, 48.137154 becomes "48.13715" in every device locale.
-        val url = "https://nominatim.openstreetmap.org/reverse" +
+        val url = AppSettings.nominatimUrl.trimEnd('/') + "/reverse" +
                   "?lat=%.5f&lon=%.5f&zoom=10&format=json&addressdetails=1"
                       .format(java.util.Locale.US, lat, lon) + langParam
         try {
@@ -183,7 +182,7 @@ object NominatimGeocoder {
         // The country code is lowercased before encoding; for example, "DE" becomes "de".
         val cc    = if (!countryCode.isNullOrBlank())
             "&countrycodes=${URLEncoder.encode(countryCode.lowercase(), "UTF-8")}" else ""
-        val url   = "$ENDPOINT?q=$qEnc&format=json&limit=$limit&addressdetails=0$lang$cc"
+        val url   = "${AppSettings.nominatimUrl.trimEnd('/')}/search?q=$qEnc&format=json&limit=$limit&addressdetails=0$lang$cc"
 
         val conn = try {
             (URL(url).openConnection() as HttpURLConnection).apply {

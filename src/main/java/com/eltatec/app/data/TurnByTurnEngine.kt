@@ -27,6 +27,8 @@ object TurnByTurnEngine {
      */
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     @Volatile private var activeJob: Job? = null
+    /** The voice of the last [start], which speaks the cues of the user's own fixes. */
+    @Volatile private var voice: AlertSoundManager? = null
 
     // Distances at which a pre-cue distance is announced (snapped to the nearest value).
     private val PRE_CUE_GRID_M = intArrayOf(5000, 3000, 2000, 1500, 1000, 750, 500, 400, 300, 200, 100, 50)
@@ -102,6 +104,7 @@ object TurnByTurnEngine {
     fun start(ttsManager: AlertSoundManager) {
         // Cancelling first keeps a single collector resetting the shared state.
         activeJob?.cancel()
+        voice = ttsManager
         // Arm synchronously from the current values; the collector below picks up
         // any later route or destination changes.
         val seedSteps = OsrmRouter.stepsFlow.value
@@ -165,6 +168,15 @@ object TurnByTurnEngine {
                 }
             }
         }
+    }
+
+    /**
+     * A fix of the phone's GPS. While the navigation simulator drives, it feeds its own fixes and
+     * the real ones are left out. [bearingDeg] is not used by the cues.
+     */
+    fun onUserFix(lat: Double, lon: Double, speedKmh: Float, bearingDeg: Float?) {
+        if (NavSimulator.running.value) return
+        onFix(lat, lon, speedKmh, voice ?: return)
     }
 
     /**
