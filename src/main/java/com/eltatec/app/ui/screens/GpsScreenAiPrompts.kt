@@ -1,6 +1,7 @@
 package com.eltatec.app.ui.screens
 
 import com.eltatec.app.data.AppSettings
+import com.eltatec.app.data.ai.PromptContext
 import com.eltatec.app.engine.GpsRenderState
 import java.util.Locale
 
@@ -9,8 +10,7 @@ typealias RenderInfo = GpsRenderState
 
 /**
  * Prompt of the AI quick button while driving: the facts the dashboard shows (speed, limit, road,
- * trip, toll ahead, weather, alert); the active route comes with the
- * assistant's own context preamble. Blank before the first GPS fix.
+ * trip, toll ahead, weather, alert, active route). Blank before the first GPS fix.
  */
 fun aiDriveStatusPrompt(state: GpsRenderState): String {
     if (state.latitude == 0.0 && state.longitude == 0.0) return ""
@@ -24,6 +24,7 @@ fun aiDriveStatusPrompt(state: GpsRenderState): String {
         state.tollAheadDistanceM?.let { append(" Péage ${state.tollAheadName.orEmpty()} dans $it m.") }
         state.weatherEmoji?.let { append(" Météo : $it").append(state.weatherTempC?.let { t -> " $t °C" }.orEmpty()).append(".") }
         state.roadAlert?.let { append(" Alerte : ").append(it.label).append(".") }
+        PromptContext.routeContextSnippet()?.let { append(' ').append(it) }
     }
 }
 

@@ -2,10 +2,11 @@
 // completions and Gemini's generateContent (text, and an image as an inline part). A JDK HttpServer
 // on this machine; it answers from the prompt it receives and refuses the keys the run marks as
 // refused. Point AppSettings.aiMistralEndpoint / aiGeminiEndpoint at it.
-package com.eltatec.stubs
+package standin
 
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.concurrent.CopyOnWriteArrayList
@@ -18,24 +19,27 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 
-/** Serves both request shapes on [port] (0: any free port); a key in [refusedKeys] gets 401 (Mistral) or 403 (Gemini). */
-class AiServerStandIn(port: Int = 0, private val refusedKeys: Set<String> = emptySet()) {
+/** Serves both request shapes on a free loopback port; a key in [refusedKeys] gets 401 (Mistral) or 403 (Gemini). */
+class AiServer(private val refusedKeys: Set<String> = emptySet()) : AutoCloseable {
 
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
 
     /** The user prompts received, oldest first. */
     val prompts: MutableList<String> = CopyOnWriteArrayList()
 
-    val mistralEndpoint: String get() = "http://127.0.0.1:${server.address.port}/v1/chat/completions"
-    val geminiEndpoint: String get() = "http://127.0.0.1:${server.address.port}/v1beta/models"
+    private val base: String get() = "http://${server.address.address.hostAddress}:${server.address.port}"
+
+    /** The values to put in AppSettings.aiMistralEndpoint and aiGeminiEndpoint. */
+    val mistralEndpoint: String get() = "$base/v1/chat/completions"
+    val geminiEndpoint: String get() = "$base/v1beta/models"
 
     init {
         server.createContext("/") { exchange -> exchange.use { handle(it) } }
     }
 
-    fun start(): AiServerStandIn = apply { server.start() }
+    fun start(): AiServer = apply { server.start() }
 
-    fun stop() = server.stop(0)
+    override fun close() = server.stop(0)
 
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path
@@ -117,9 +121,3 @@ class AiServerStandIn(port: Int = 0, private val refusedKeys: Set<String> = empt
     }
 }
 
-/** `main [port] [refused key ...]`: serves until the process ends. */
-fun main(args: Array<String>) {
-    val server = AiServerStandIn(args.firstOrNull()?.toInt() ?: 8089, args.drop(1).toSet()).start()
-    println("Mistral: ${server.mistralEndpoint}")
-    println("Gemini:  ${server.geminiEndpoint}")
-}
