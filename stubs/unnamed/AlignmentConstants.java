@@ -26,4 +26,9 @@ public class AlignmentConstants extends Bridged {
         return ModifierChain.of(Bridge.align((androidx.compose.foundation.layout.BoxScope) real, ModifierChain.m(modifier),
                 (Alignment) Bridged.unwrap(alignment)));
     }
+
+    public static final AlignmentSpec top = g;
+
+    public static final AlignmentSpec TOP_START = g;
+    public static final VerticalAlignment CENTER_VERTICALLY = new VerticalAlignment(Alignment.Companion.getCenterVertically());
 }

@@ -4,13 +4,13 @@ import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.ui.Alignment;
 
-/** Stand-in for Compose's Column measure policy and an empty Box (R8-merged holder). */
+/** Stand-in for Compose's Box and Column measure policies and an empty Box (R8-merged holder). */
 public final class BoxLayout {
     private BoxLayout() {
     }
 
     public static RowAlignment a(Object verticalArrangement, Object horizontalAlignment, ComposerImpl composer, int changed) {
-        RowAlignment policy = new RowAlignment(ColumnKt.columnMeasurePolicy((Arrangement.Vertical) Bridged.unwrap(verticalArrangement),
+        RowAlignment policy = new RowAlignment(ColumnKt.columnMeasurePolicy((Arrangement.Vertical) SpacingParams.vertical(verticalArrangement),
                 (Alignment.Horizontal) Bridged.unwrap(horizontalAlignment), composer.real, 0));
         composer.sync();
         return policy;
@@ -20,5 +20,10 @@ public final class BoxLayout {
     public static void box(ModifierChain modifier, ComposerImpl composer, int changed) {
         androidx.compose.foundation.layout.BoxKt.Box(ModifierChain.m(modifier), composer.real, 0);
         composer.sync();
+    }
+
+    public static BoxMeasurePolicy boxMeasurePolicy(Object alignment, boolean propagateMinConstraints) {
+        return new BoxMeasurePolicy(androidx.compose.foundation.layout.BoxKt.maybeCachedBoxMeasurePolicy(
+                (Alignment) Bridged.unwrap(alignment), propagateMinConstraints));
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.ui.Alignment;
 
 /** Stand-in for Compose's BoxScope: wraps the real scope a Box hands its content. */
 public class BoxScope extends Bridged {
-    public BoxScope(androidx.compose.foundation.layout.BoxScope real) {
+    public BoxScope(Object real) {
         super(real);
     }
 

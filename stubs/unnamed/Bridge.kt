@@ -17,6 +17,8 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -46,7 +48,9 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.PathEffect
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.StrokeJoin
@@ -89,6 +93,14 @@ fun packed(color: Color): Long = color.value.toLong()
 
 /** Color(0xAARRGGBB) as the packed Long. */
 fun argb(argb: Long): Long = packed(Color(argb))
+
+fun red(packed: Long): Float = color(packed).red
+
+fun green(packed: Long): Float = color(packed).green
+
+fun blue(packed: Long): Float = color(packed).blue
+
+fun alpha(packed: Long): Float = color(packed).alpha
 
 fun withAlpha(packed: Long, alpha: Float): Long = packed(color(packed).copy(alpha = alpha))
 
@@ -155,6 +167,8 @@ fun fillMaxSize(m: Modifier, fraction: Float): Modifier = m.fillMaxSize(fraction
 
 fun fillMaxWidth(m: Modifier, fraction: Float): Modifier = m.fillMaxWidth(fraction)
 
+fun fillMaxHeight(m: Modifier, fraction: Float): Modifier = m.fillMaxHeight(fraction)
+
 fun padding(m: Modifier, all: Float): Modifier = m.padding(all.dp)
 
 fun padding(m: Modifier, horizontal: Float, vertical: Float): Modifier = m.padding(horizontal.dp, vertical.dp)
@@ -194,9 +208,10 @@ fun paddingValues(horizontal: Float, vertical: Float): PaddingValues = PaddingVa
 
 // Drawing
 
+fun strokeCap(cap: Int): StrokeCap = if (cap == 1) StrokeCap.Round else if (cap == 2) StrokeCap.Square else StrokeCap.Butt
+
 fun stroke(width: Float, miter: Float, cap: Int, join: Int, pathEffect: PathEffect?): Stroke = Stroke(
-    width, miter, if (cap == 1) StrokeCap.Round else if (cap == 2) StrokeCap.Square else StrokeCap.Butt,
-    if (join == 1) StrokeJoin.Round else if (join == 2) StrokeJoin.Bevel else StrokeJoin.Miter, pathEffect,
+    width, miter, strokeCap(cap), if (join == 1) StrokeJoin.Round else if (join == 2) StrokeJoin.Bevel else StrokeJoin.Miter, pathEffect,
 )
 
 fun size(scope: DrawScope): Long = packedSize(scope.size)
@@ -214,6 +229,22 @@ fun infiniteRepeatable(animation: Any?, repeatMode: RepeatMode): InfiniteRepeata
 
 @Composable
 fun collect(flow: StateFlow<Any?>): State<Any?> = flow.collectAsState()
+
+fun toArgb(packed: Long): Int = color(packed).toArgb()
+
+fun drawLine(scope: DrawScope, color: Long, start: Long, end: Long, width: Float, cap: Int, pathEffect: PathEffect?) =
+    scope.drawLine(color(color), offset(start), offset(end), width, strokeCap(cap), pathEffect)
+
+fun drawRect(scope: DrawScope, color: Long, topLeft: Long, size: Long, alpha: Float, style: DrawStyle?) =
+    scope.drawRect(color(color), offset(topLeft), size(size), alpha, style ?: Fill)
+
+fun size(packed: Long): Size = Size(Float.fromBits((packed shr 32).toInt()), Float.fromBits(packed.toInt()))
+
+fun maxWidth(scope: BoxWithConstraintsScope): Float = scope.maxWidth.value
+
+fun maxHeight(scope: BoxWithConstraintsScope): Float = scope.maxHeight.value
+
+fun drawPath(scope: DrawScope, path: Path, color: Long, style: DrawStyle?) = scope.drawPath(path, color(color), style = style ?: Fill)
 
 // Composables
 

@@ -34,4 +34,8 @@ public final class ClickableModifier {
     public static ModifierChain clickable(ModifierChain modifier, boolean enabled, Object label, kotlin.jvm.functions.Function0 onClick, int defaults) {
         return m(modifier, enabled, label, onClick, defaults);
     }
+
+    public static void drawCanvas(int changed, ComposerImpl composer, kotlin.jvm.functions.Function1 onDraw, ModifierChain modifier) {
+        b(changed, composer, onDraw, modifier);
+    }
 }

@@ -10,7 +10,7 @@ public final class ColumnPolicies {
     }
 
     public static ColumnPolicy columnMeasurePolicy(Object verticalArrangement, Object horizontalAlignment, ComposerImpl composer, int changed) {
-        ColumnPolicy policy = new ColumnPolicy(ColumnKt.columnMeasurePolicy((Arrangement.Vertical) Bridged.unwrap(verticalArrangement),
+        ColumnPolicy policy = new ColumnPolicy(ColumnKt.columnMeasurePolicy((Arrangement.Vertical) SpacingParams.vertical(verticalArrangement),
                 (Alignment.Horizontal) Bridged.unwrap(horizontalAlignment), composer.real, 0));
         composer.sync();
         return policy;

@@ -21,4 +21,15 @@ public final class ComposeNodeFields {
     public static final ComposerSetter SET_KEY_HASH = g;
     public static final ComposeKey NODE_INIT = h;
     public static final ComposerSetter SET_MODIFIER = d;
+
+    public static final ComposeNodeConstructor constructor = b;
+    public static final ComposerSetter setMeasurePolicy = f;
+    public static final ComposerSetter setResolvedCompositionLocals = e;
+    public static final ComposerSetter setCompositeKeyHash = g;
+    public static final ComposeKey onInit = h;
+    public static final ComposerSetter setModifier = d;
+
+    public static final ComposerSetter SET_COMPOSITION_LOCALS = e;
+    public static final ComposerSetter SET_COMPOSITE_KEY_HASH = g;
+    public static final ComposeKey RECONCILE = h;
 }

@@ -20,9 +20,9 @@ public final class ComposeStateFactory {
         return transition;
     }
 
-    public static AnimatedFloatState animateFloat(InfiniteTransitionValue transition, float initial, float target, Object spec,
+    public static InfiniteTransitionValue animateFloat(InfiniteTransitionValue transition, float initial, float target, Object spec,
             String label, ComposerImpl composer, int changed, int defaults) {
-        AnimatedFloatState state = new AnimatedFloatState(androidx.compose.animation.core.InfiniteTransitionKt.animateFloat(
+        InfiniteTransitionValue state = new InfiniteTransitionValue(androidx.compose.animation.core.InfiniteTransitionKt.animateFloat(
                 (androidx.compose.animation.core.InfiniteTransition) transition.real, initial, target,
                 (androidx.compose.animation.core.InfiniteRepeatableSpec<Float>) Bridged.unwrap(spec), label, composer.real, 0, 0));
         composer.sync();

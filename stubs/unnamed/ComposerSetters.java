@@ -39,4 +39,7 @@ public final class ComposerSetters {
 
     public static void init(ComposerImpl composer, ComposeKey hook) {
     }
+
+    public static void apply(ComposerImpl composer, ComposeKey hook) {
+    }
 }

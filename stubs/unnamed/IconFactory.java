@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Stand-in for an R8-merged holder: l and clip clip(shape), E offset(x, y). */
+/** Stand-in for an R8-merged holder: l and clip clip(shape), E offset(x, y), padding(all), listOf(array). */
 public final class IconFactory {
     private IconFactory() {
     }
@@ -15,5 +15,13 @@ public final class IconFactory {
 
     public static ModifierChain clip(ModifierChain modifier, Object shape) {
         return l(modifier, shape);
+    }
+
+    public static ModifierChain padding(ModifierChain modifier, float all) {
+        return ModifierChain.of(Bridge.padding(ModifierChain.m(modifier), all));
+    }
+
+    public static java.util.List<Object> listOf(Object[] items) {
+        return java.util.Arrays.asList(items);
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
-/** Stand-in for Compose's InfiniteTransition. */
-public class InfiniteTransitionValue extends Bridged {
+/** Stand-in for Compose's InfiniteTransition and its animated State<Float> (both under this name). */
+public class InfiniteTransitionValue extends AnimatedState {
     InfiniteTransitionValue(Object real) {
         super(real);
     }

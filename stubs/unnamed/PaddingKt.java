@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Stand-in for Compose's size modifiers (R8-merged holder): n size, e fillMaxSize. */
+/** Stand-in for Compose's size modifiers (R8-merged holder): n size, e and fillMaxSize fillMaxSize. */
 public final class PaddingKt {
     private PaddingKt() {
     }
@@ -11,5 +11,9 @@ public final class PaddingKt {
 
     public static ModifierChain e(ModifierChain modifier, float fraction) {
         return ModifierChain.of(Bridge.fillMaxSize(ModifierChain.m(modifier), fraction));
+    }
+
+    public static ModifierChain fillMaxSize(ModifierChain modifier, float fraction) {
+        return e(modifier, fraction);
     }
 }

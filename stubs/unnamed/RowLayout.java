@@ -10,7 +10,7 @@ public final class RowLayout {
     }
 
     public static RowMeasurePolicy rowMeasurePolicy(Object horizontalArrangement, Object verticalAlignment, ComposerImpl composer, int changed) {
-        RowMeasurePolicy policy = new RowMeasurePolicy(RowKt.rowMeasurePolicy((Arrangement.Horizontal) Bridged.unwrap(horizontalArrangement),
+        RowMeasurePolicy policy = new RowMeasurePolicy(RowKt.rowMeasurePolicy((Arrangement.Horizontal) SpacingParams.horizontal(horizontalArrangement),
                 (Alignment.Vertical) Bridged.unwrap(verticalAlignment), composer.real, 0));
         composer.sync();
         return policy;

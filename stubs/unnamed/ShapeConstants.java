@@ -9,4 +9,8 @@ public final class ShapeConstants extends Bridged {
     ShapeConstants(Object real) {
         super(real);
     }
+
+    public static final ShapeConstants rectangle = DEFAULT_SHAPE;
+
+    public static final ShapeConstants RECTANGLE = DEFAULT_SHAPE;
 }

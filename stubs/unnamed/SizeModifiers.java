@@ -24,4 +24,8 @@ public final class SizeModifiers {
     public static ModifierChain fillMaxWidth(ModifierChain modifier, float fraction) {
         return ModifierChain.of(Bridge.fillMaxWidth(ModifierChain.m(modifier), fraction));
     }
+
+    public static ModifierChain fillMaxHeight(ModifierChain modifier, float fraction) {
+        return ModifierChain.of(Bridge.fillMaxHeight(ModifierChain.m(modifier), fraction));
+    }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.eltatec.app.ui.theme.TokensKt;
 
-/** Stand-in for R8 outlines (merged holder): a colour chosen inside a replace group (p accent, o muted text). */
+/** Stand-in for R8 outlines (merged holder): colours chosen inside a replace group (p accent, o muted text), dial geometry. */
 public final class StringFormatter {
     private StringFormatter() {
     }
@@ -18,5 +18,20 @@ public final class StringFormatter {
         long color = TokensKt.getTextMuted(composer, changed);
         composer.end(false);
         return color;
+    }
+
+    /** value / max, scaled to sweep from start (a dial angle in degrees). */
+    public static float mapRange(float value, float max, float sweep, float start) {
+        return value / max * sweep + start;
+    }
+
+    /** The y of the point at angle (radians) on a circle of the given radius around centerY. */
+    public static double circleY(double angle, double radius, double centerY) {
+        return Math.sin(angle) * radius + centerY;
+    }
+
+    /** The baseline that centres paint's text vertically on centerY. */
+    public static float textBaseline(float descent, float half, float centerY, android.graphics.Paint paint) {
+        return centerY - (paint.ascent() + descent) / half;
     }
 }

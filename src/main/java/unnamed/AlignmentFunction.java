@@ -1,0 +1,18 @@
+package unnamed;
+
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.unit.LayoutDirection;
+
+/** Where a spaced arrangement puts its free space: kind 13 at the start (Alignment.Start). */
+public final class AlignmentFunction implements Function2 {
+    public final int kind;
+
+    public AlignmentFunction(final int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(final Object freeSpace, final Object layoutDirection) {
+        return Alignment.Companion.getStart().align(0, (Integer) freeSpace, (LayoutDirection) layoutDirection);
+    }
+}

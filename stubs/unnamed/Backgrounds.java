@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Stand-in for Compose's background(color, shape) modifier. */
+public final class Backgrounds {
+    private Backgrounds() {
+    }
+
+    public static ModifierChain background(ModifierChain modifier, long color, Object shape) {
+        return BackgroundHelper.i(modifier, color, shape);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Stand-in for Compose's MeasurePolicy of a Box. */
+public final class BoxMeasurePolicy extends Bridged {
+    BoxMeasurePolicy(Object real) {
+        super(real);
+    }
+}

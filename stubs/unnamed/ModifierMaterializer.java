@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Stand-in for Compose's materializeModifier. */
+public final class ModifierMaterializer {
+    private ModifierMaterializer() {
+    }
+
+    public static ModifierChain materialize(ComposerImpl composer, ModifierChain modifier) {
+        return LayoutMeasureHelper.B(composer, modifier);
+    }
+}
