@@ -21,9 +21,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
-import unnamed.kp0
-import unnamed.yz3
 
 /**
  * Wires the speed, road, weather, trip and alert sources to the engine and starts one coroutine
@@ -40,13 +40,13 @@ fun setupDriverAid(
     engine.attachContext(context)
 
     // Toggling alerts clears whatever suppression the engine has built up.
-    AppSettings.setOnAlertToggleChanged { engine.resetAlertSuppression() }
+    AppSettings.onAlertToggleChanged = { engine.resetAlertSuppression() }
 
     // Long-lived providers take the application context rather than the one passed in.
     val gps = GpsSpeedProvider(context.applicationContext).also { it.start() }
     // The provider is restarted so a change to the eco-mode setting applies to the running GPS
     // session.
-    AppSettings.setOnEcoModeChanged { gps.restart() }
+    AppSettings.onEcoModeChanged = { gps.restart() }
 
     TurnByTurnEngine.start(soundMgr)
     OsrmRouter.restoreFromDisk()
@@ -73,7 +73,7 @@ fun setupDriverAid(
     ).also { TripRecorderHolder.setInstance(it) }
 
     CommunityRepository.get(context.applicationContext)
-        .setOnContribution { achievementMgr.checkAfterCommunityReport(it) }
+        .onContribution = { achievementMgr.checkAfterCommunityReport(it) }
 
     // An unfinished trip is looked up only while trip recording is enabled.
     val candidate = if (AppSettings.recordTrips) tripDb.findUnfinishedTrip() else null
@@ -93,6 +93,8 @@ fun setupDriverAid(
     jobs += scope.launch(Dispatchers.Default) { gps.speedKmh.collect { kmh -> engine.onSpeedSample(kmh); achievementMgr.checkAfterSpeedSample(kmh) } }
     jobs += scope.launch(Dispatchers.Default) { gps.fix.collect { fix -> Telemetry.setLatestFix(fix?.let { LatLon(it.lat, it.lon) }) } }
     jobs += scope.launch(Dispatchers.Default) { gps.fix.collect { fix -> engine.onGpsFix(fix?.lat, fix?.lon) } }
+    jobs += scope.launch(Dispatchers.Default) { gps.fix.collect(AltitudeCollector(engine)) }
+    jobs += scope.launch(Dispatchers.Default) { gps.fix.collect(BearingCollector(engine)) }
     jobs += scope.launch(Dispatchers.Default) {
         gps.fix.collect { fix ->
             if (fix != null) TurnByTurnEngine.onUserFix(fix.lat, fix.lon, fix.speedKmh, fix.bearingDeg)
@@ -122,8 +124,8 @@ fun setupDriverAid(
     jobs += scope.launch(Dispatchers.Default) {
         road.nearby.collect { sugg ->
             Telemetry.setNearbyFuelStations(if (AppSettings.showNearbyFuel) sugg?.fuel ?: emptyList() else emptyList())
-            // Parkings come first, then campings, then restaurants, cut to 10 in total.
-            Telemetry.setNearbyPois(if (AppSettings.showPoisInline) sugg?.let { (it.parkings + it.campings + it.restaurants).take(10) } ?: emptyList() else emptyList())
+            // Parkings come first, then service areas, cut to 10 in total.
+            Telemetry.setNearbyPois(if (AppSettings.showPoisInline) sugg?.let { (it.parking + it.services).take(10) } ?: emptyList() else emptyList())
         }
     }
     jobs += scope.launch(Dispatchers.Default) { gps.fix.collect { fix -> weather.onFix(fix?.lat, fix?.lon) } }
@@ -150,6 +152,7 @@ fun setupDriverAid(
         gps.fix.collect { fix ->
             if (fix != null) {
                 tollDetector.onFix(fix.lat, fix.lon, road.currentRoad.value)
+                road.currentRoad.value?.takeIf { it.toll }?.ref?.let { seenCommercialHighways += it }
             }
         }
     }
@@ -189,7 +192,7 @@ fun setupDriverAid(
     }
     jobs += scope.launch(Dispatchers.IO) {
         // A refresh runs only for a non-null country value.
-        kp0.k(yz3(Telemetry.countryFlow))
+        Telemetry.countryFlow.filterNotNull().distinctUntilChanged()
             .collect { country ->
                 if (country != null) {
                     runCatching { fuelPriceRefresher.refreshNow() }
@@ -260,6 +263,8 @@ fun setupDriverAid(
             tripRecorder.onNavigationStep(step, road.currentRoad.value, context.applicationContext)
         }
     }
+    jobs += scope.launch(Dispatchers.IO) { TurnByTurnEngine.activeStep.collect(ParkingAdvisorCollector(tripRecorder, road, context.applicationContext)) }
+    jobs += scope.launch(Dispatchers.IO) { watchHazardSteps(Collections.synchronizedSet(HashSet<Int>()), weather, context.applicationContext) }
 
     jobs += scope.launch(Dispatchers.IO) {
         weather.weather.collect { w ->
@@ -386,3 +391,22 @@ fun setupDriverAid(
     // The radar loading, stale-trip finalizing and trip-tagging coroutines are not in jobs.
     return DriverAidSetup(gps, road, weather, soundMgr, tripDb, tripRecorder, achievementMgr, pendingUnfinished, tollDetector, engine, jobs)
 }
+
+/**
+ * What [setupDriverAid] wired: the providers, the trip recorder and database, the unfinished trip
+ * waiting for the user's choice (null when none), the engine, and the long-running [jobs] that
+ * the caller cancels.
+ */
+class DriverAidSetup(
+    val gps: GpsSpeedProvider,
+    val roadProvider: RoadContextProvider,
+    val weather: WeatherProvider,
+    val soundManager: AlertSoundManager,
+    val tripDb: TripDatabase,
+    val tripRecorder: TripRecorder,
+    val achievementManager: AchievementManager,
+    val pendingUnfinished: Trip?,
+    val tollDetector: TollDetector,
+    val engine: EltaTecManager,
+    val jobs: List<Job>,
+)
