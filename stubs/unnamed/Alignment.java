@@ -2,10 +2,16 @@ package unnamed;
 
 import androidx.compose.foundation.layout.Arrangement;
 
-/** Stand-in for Compose's Arrangement (R8-merged holder under the name Alignment): e Top. */
+/** Stand-in for Compose's Arrangement (R8-merged holder under the name Alignment): e and top Top; and the send icon. */
 public final class Alignment {
-    public static final Bridged e = new Arrangements(Arrangement.INSTANCE.getTop());
+    public static final Arrangements e = new Arrangements(Arrangement.INSTANCE.getTop());
+    public static final Arrangements top = e;
 
     private Alignment() {
+    }
+
+    /** Icons.Filled.Send. */
+    public static IconVector getSendIcon() {
+        return new IconVector(androidx.compose.material.icons.filled.SendKt.getSend(androidx.compose.material.icons.Icons.Filled.INSTANCE));
     }
 }

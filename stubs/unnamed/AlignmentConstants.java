@@ -31,4 +31,6 @@ public class AlignmentConstants extends Bridged {
 
     public static final AlignmentSpec TOP_START = g;
     public static final VerticalAlignment CENTER_VERTICALLY = new VerticalAlignment(Alignment.Companion.getCenterVertically());
+
+    public static final HorizontalAlignment start = new HorizontalAlignment(Alignment.Companion.getStart());
 }

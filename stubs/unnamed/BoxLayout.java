@@ -26,4 +26,8 @@ public final class BoxLayout {
         return new BoxMeasurePolicy(androidx.compose.foundation.layout.BoxKt.maybeCachedBoxMeasurePolicy(
                 (Alignment) Bridged.unwrap(alignment), propagateMinConstraints));
     }
+
+    public static MeasurePolicy measurePolicy(Object verticalArrangement, Object horizontalAlignment, ComposerImpl composer, int changed) {
+        return new MeasurePolicy(a(verticalArrangement, horizontalAlignment, composer, changed).real);
+    }
 }

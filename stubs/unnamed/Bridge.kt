@@ -34,6 +34,7 @@ import androidx.compose.material3.ButtonColors
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.ChipColors
 import androidx.compose.material3.Icon
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -258,12 +259,12 @@ fun text(
 )
 
 @Composable
-fun icon(vector: ImageVector, description: String?, modifier: Modifier, tint: Long) =
-    Icon(vector, description, modifier, color(tint))
+fun icon(vector: ImageVector, description: String?, modifier: Modifier, tint: Long, defaultTint: Boolean) =
+    Icon(vector, description, modifier, if (defaultTint) LocalContentColor.current else color(tint))
 
 @Composable
-fun icon(painter: Painter, description: String?, modifier: Modifier, tint: Long) =
-    Icon(painter, description, modifier, color(tint))
+fun icon(painter: Painter, description: String?, modifier: Modifier, tint: Long, defaultTint: Boolean) =
+    Icon(painter, description, modifier, if (defaultTint) LocalContentColor.current else color(tint))
 
 @Composable
 fun surface(

@@ -44,4 +44,7 @@ public final class ColorAlphaUtils {
     public static boolean colorEquals(long a, long b) {
         return a == b;
     }
+
+    public static final long Unspecified = UNSPECIFIED;
+    public static final long white = c;
 }

@@ -51,6 +51,9 @@ public class ComposableLambda extends Bridged implements Function2, Function3 {
         if (arg instanceof androidx.compose.foundation.layout.RowScope) {
             return new ChipRowScope(arg);
         }
+        if (arg instanceof androidx.compose.foundation.layout.ColumnScope) {
+            return new ColumnScope(arg);
+        }
         if (arg instanceof androidx.compose.foundation.layout.BoxWithConstraintsScope) {
             return new BoxWithConstraintsScopeImpl(arg);
         }

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Stand-in for an R8-merged holder: Color(0xAARRGGBB) (e, color, colorFromLong), Color(r, g, b, a, space), toArgb, Icons.Filled.Stop, animation specs. */
+/** Stand-in for an R8-merged holder: Color(0xAARRGGBB) (e, color, colorFromLong), Color(r, g, b, a, space), toArgb, the Stop and Close icons, animation specs. */
 public final class DividerHelper {
     private DividerHelper() {
     }
@@ -55,5 +55,10 @@ public final class DividerHelper {
     public static AnimationSpecs repeatableSpec(AnimationSpecs animation, AnimationRepeatMode mode, int defaults) {
         return new AnimationSpecs(Bridge.infiniteRepeatable(animation.real, (defaults & 2) != 0 || mode == null
                 ? androidx.compose.animation.core.RepeatMode.Restart : (androidx.compose.animation.core.RepeatMode) mode.real));
+    }
+
+    /** Icons.Filled.Close. */
+    public static IconVector getClose() {
+        return new IconVector(androidx.compose.material.icons.filled.CloseKt.getClose(androidx.compose.material.icons.Icons.Filled.INSTANCE));
     }
 }

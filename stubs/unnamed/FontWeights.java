@@ -11,4 +11,6 @@ public class FontWeights extends Bridged {
     FontWeights(FontWeight real) {
         super(real);
     }
+
+    public static final FontWeights semiBold = new FontWeights(FontWeight.Companion.getSemiBold());
 }

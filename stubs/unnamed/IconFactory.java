@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Stand-in for an R8-merged holder: l and clip clip(shape), E offset(x, y), padding(all), listOf(array). */
+/** Stand-in for an R8-merged holder: l and clip clip(shape), E offset(x, y), padding(all), listOf(array), the back arrow icon. */
 public final class IconFactory {
     private IconFactory() {
     }
@@ -23,5 +23,14 @@ public final class IconFactory {
 
     public static java.util.List<Object> listOf(Object[] items) {
         return java.util.Arrays.asList(items);
+    }
+
+    /** Icons.Filled.ArrowBack. */
+    public static IconVector back() {
+        return new IconVector(androidx.compose.material.icons.filled.ArrowBackKt.getArrowBack(androidx.compose.material.icons.Icons.Filled.INSTANCE));
+    }
+
+    public static IconVector getArrowBack() {
+        return back();
     }
 }

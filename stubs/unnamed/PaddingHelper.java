@@ -24,4 +24,8 @@ public final class PaddingHelper {
     public static ModifierChain padding(ModifierChain modifier, float horizontal, float vertical) {
         return Y(modifier, horizontal, vertical);
     }
+
+    public static ModifierChain padding(ModifierChain modifier, float all) {
+        return ModifierChain.of(Bridge.padding(ModifierChain.m(modifier), all));
+    }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Stand-in for Compose's size modifiers (R8-merged holder): n size, e and fillMaxSize fillMaxSize. */
+/** Stand-in for Compose's size and padding modifiers (R8-merged holder): n size, e and fillMaxSize fillMaxSize, padding(all). */
 public final class PaddingKt {
     private PaddingKt() {
     }
@@ -15,5 +15,9 @@ public final class PaddingKt {
 
     public static ModifierChain fillMaxSize(ModifierChain modifier, float fraction) {
         return e(modifier, fraction);
+    }
+
+    public static ModifierChain padding(ModifierChain modifier, float all) {
+        return ModifierChain.of(Bridge.padding(ModifierChain.m(modifier), all));
     }
 }

@@ -14,4 +14,8 @@ public final class StringExt {
     public static boolean j0(String text) {
         return StringsKt.isBlank(text);
     }
+
+    public static boolean isBlankOrEmpty(String text) {
+        return StringsKt.isBlank(text);
+    }
 }

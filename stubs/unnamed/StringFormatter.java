@@ -2,7 +2,7 @@ package unnamed;
 
 import com.eltatec.app.ui.theme.TokensKt;
 
-/** Stand-in for R8 outlines (merged holder): colours chosen inside a replace group (p accent, o muted text), dial geometry. */
+/** Stand-in for R8 outlines (merged holder): colours chosen inside a replace group (p accent, o muted text), dial geometry, a spaced label. */
 public final class StringFormatter {
     private StringFormatter() {
     }
@@ -33,5 +33,9 @@ public final class StringFormatter {
     /** The baseline that centres paint's text vertically on centerY. */
     public static float textBaseline(float descent, float half, float centerY, android.graphics.Paint paint) {
         return centerY - (paint.ascent() + descent) / half;
+    }
+
+    public static String spacedLabel(ModifierChain modifier, float height, ComposerImpl composer, com.eltatec.app.data.AppSettings settings, String key) {
+        return SpacedLabels.spacedLabel(modifier, height, composer, settings, key);
     }
 }

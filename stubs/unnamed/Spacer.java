@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Stand-in for Compose's Spacer(modifier). */
+public final class Spacer {
+    private Spacer() {
+    }
+
+    public static void spacer(ComposerImpl composer, ModifierChain modifier) {
+        Spacers.spacer(composer, modifier);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Stand-in for an ImageVector (an icon) under another name. */
+public class VectorImage extends Bridged {
+    VectorImage(Object real) {
+        super(real);
+    }
+}
