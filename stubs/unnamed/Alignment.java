@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.compose.foundation.layout.Arrangement;
 
-/** Stand-in for Compose's Arrangement (R8-merged holder under the name Alignment): e and top Top; and the send icon. */
+/** Stand-in for Compose's Arrangement (R8-merged holder under the name Alignment): e and top Top, rowArrangement Start; and the send icon. */
 public final class Alignment {
     public static final Arrangements e = new Arrangements(Arrangement.INSTANCE.getTop());
     public static final Arrangements top = e;
@@ -14,4 +14,6 @@ public final class Alignment {
     public static IconVector getSendIcon() {
         return new IconVector(androidx.compose.material.icons.filled.SendKt.getSend(androidx.compose.material.icons.Icons.Filled.INSTANCE));
     }
+
+    public static final Arrangements rowArrangement = new Arrangements(Arrangement.INSTANCE.getStart());
 }

@@ -33,4 +33,6 @@ public class AlignmentConstants extends Bridged {
     public static final VerticalAlignment CENTER_VERTICALLY = new VerticalAlignment(Alignment.Companion.getCenterVertically());
 
     public static final HorizontalAlignment start = new HorizontalAlignment(Alignment.Companion.getStart());
+
+    public static final VerticalAlignment q = CENTER_VERTICALLY;
 }

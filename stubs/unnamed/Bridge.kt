@@ -48,7 +48,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.PathEffect
 import androidx.compose.ui.graphics.toArgb
@@ -61,6 +63,7 @@ import androidx.compose.ui.graphics.drawscope.Fill
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.PathNode
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
@@ -246,6 +249,17 @@ fun maxWidth(scope: BoxWithConstraintsScope): Float = scope.maxWidth.value
 fun maxHeight(scope: BoxWithConstraintsScope): Float = scope.maxHeight.value
 
 fun drawPath(scope: DrawScope, path: Path, color: Long, style: DrawStyle?) = scope.drawPath(path, color(color), style = style ?: Fill)
+
+// Vectors
+
+fun vectorBuilder(name: String, width: Float, height: Float, viewportWidth: Float, viewportHeight: Float, autoMirror: Boolean) =
+    ImageVector.Builder(name, width.dp, height.dp, viewportWidth, viewportHeight, autoMirror = autoMirror)
+
+fun addPath(builder: ImageVector.Builder, nodes: List<PathNode>, fill: Brush?) {
+    builder.addPath(nodes, fill = fill)
+}
+
+fun solidColor(color: Long): Brush = SolidColor(color(color))
 
 // Composables
 

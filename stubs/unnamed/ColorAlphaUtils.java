@@ -47,4 +47,6 @@ public final class ColorAlphaUtils {
 
     public static final long Unspecified = UNSPECIFIED;
     public static final long white = c;
+
+    public static final long Black = b;
 }

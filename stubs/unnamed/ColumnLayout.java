@@ -3,7 +3,7 @@ package unnamed;
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.ui.Alignment;
 
-/** Stand-in for Compose's Box and Column measure policies (R8-merged holder). */
+/** Stand-in for Compose's Box and Column measure policies and an empty Box (R8-merged holder). */
 public final class ColumnLayout {
     private ColumnLayout() {
     }
@@ -22,5 +22,10 @@ public final class ColumnLayout {
 
     public static ColumnMeasurePolicy measurePolicy(Object alignment, boolean propagateMinConstraints) {
         return d(alignment, propagateMinConstraints);
+    }
+
+    /** Box(modifier) with no content. */
+    public static void a(ModifierChain modifier, ComposerImpl composer, int changed) {
+        BoxLayout.box(modifier, composer, changed);
     }
 }

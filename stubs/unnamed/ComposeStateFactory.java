@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlinx.coroutines.flow.StateFlow;
 
-/** Stand-in for Compose's state factories (R8-merged holder): mutableStateOf, collectAsState, infinite transitions, OutlinedTextField. */
+/** Stand-in for Compose's state factories (R8-merged holder): mutableStateOf, collectAsState, infinite transitions, OutlinedTextField; the loop icon. */
 public final class ComposeStateFactory {
     private ComposeStateFactory() {
     }
@@ -52,5 +52,10 @@ public final class ComposeStateFactory {
                 minLines, (androidx.compose.foundation.interaction.MutableInteractionSource) Bridged.unwrap(interactionSource),
                 (androidx.compose.ui.graphics.Shape) Bridged.unwrap(shape), null, composer.real, 0, 0, 0, defaults);
         composer.sync();
+    }
+
+    /** Icons.Filled.Loop. */
+    public static VectorIcon z() {
+        return new VectorIcon(androidx.compose.material.icons.filled.LoopKt.getLoop(androidx.compose.material.icons.Icons.Filled.INSTANCE));
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.compose.ui.text.font.FontWeight;
 
-/** Stand-in for Compose's FontWeight and its companion's weights. */
+/** Stand-in for Compose's FontWeight and its companion's weights (j Medium, k SemiBold, l Bold). */
 public class FontWeights extends Bridged {
     public static final FontWeights l = new FontWeights(FontWeight.Companion.getBold());
     public static final FontWeights Bold = l;
@@ -13,4 +13,6 @@ public class FontWeights extends Bridged {
     }
 
     public static final FontWeights semiBold = new FontWeights(FontWeight.Companion.getSemiBold());
+
+    public static final FontWeights k = semiBold;
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Stand-in for an R8-merged holder: l and clip clip(shape), E offset(x, y), padding(all), listOf(array), the back arrow icon. */
+/** Stand-in for an R8-merged holder: l and clip clip(shape), E offset(x, y), padding(all), listOf(array), the back arrow and delete icons. */
 public final class IconFactory {
     private IconFactory() {
     }
@@ -32,5 +32,10 @@ public final class IconFactory {
 
     public static IconVector getArrowBack() {
         return back();
+    }
+
+    /** Icons.Filled.Delete. */
+    public static IconVector getDelete() {
+        return new IconVector(androidx.compose.material.icons.filled.DeleteKt.getDelete(androidx.compose.material.icons.Icons.Filled.INSTANCE));
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Stand-in for Compose's size and padding modifiers (R8-merged holder): n size, e and fillMaxSize fillMaxSize, padding(all). */
+/** Stand-in for Compose's size and padding modifiers (R8-merged holder): n size, e and fillMaxSize fillMaxSize, r width, g fillMaxWidth, i height, padding(all). */
 public final class PaddingKt {
     private PaddingKt() {
     }
@@ -19,5 +19,17 @@ public final class PaddingKt {
 
     public static ModifierChain padding(ModifierChain modifier, float all) {
         return ModifierChain.of(Bridge.padding(ModifierChain.m(modifier), all));
+    }
+
+    public static ModifierChain r(ModifierChain modifier, float width) {
+        return ModifierChain.of(Bridge.width(ModifierChain.m(modifier), width));
+    }
+
+    public static ModifierChain g(ModifierChain modifier, float fraction) {
+        return ModifierChain.of(Bridge.fillMaxWidth(ModifierChain.m(modifier), fraction));
+    }
+
+    public static ModifierChain i(ModifierChain modifier, float height) {
+        return ModifierChain.of(Bridge.height(ModifierChain.m(modifier), height));
     }
 }

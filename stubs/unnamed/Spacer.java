@@ -8,4 +8,12 @@ public final class Spacer {
     public static void spacer(ComposerImpl composer, ModifierChain modifier) {
         Spacers.spacer(composer, modifier);
     }
+
+    public static void f(ComposerImpl composer, ModifierChain modifier) {
+        Spacers.spacer(composer, modifier);
+    }
+
+    public static void draw(ComposerImpl composer, ModifierChain modifier) {
+        Spacers.spacer(composer, modifier);
+    }
 }

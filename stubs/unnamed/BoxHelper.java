@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Stand-in for Compose's Row measure policy (R8-merged holder). */
+public final class BoxHelper {
+    private BoxHelper() {
+    }
+
+    public static MeasurePolicyRef a(Object horizontalArrangement, Object verticalAlignment, ComposerImpl composer, int changed) {
+        return new MeasurePolicyRef(RowLayout.rowMeasurePolicy(horizontalArrangement, verticalAlignment, composer, changed).real);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Stand-in for Compose's clip(shape) modifier (R8-merged holder). */
+public final class ClipHelper {
+    private ClipHelper() {
+    }
+
+    public static ModifierChain l(ModifierChain modifier, Object shape) {
+        return IconFactory.l(modifier, shape);
+    }
+}

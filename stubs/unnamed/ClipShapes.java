@@ -1,0 +1,11 @@
+package unnamed;
+
+import androidx.compose.foundation.shape.RoundedCornerShapeKt;
+
+/** Stand-in for Compose's CircleShape (R8-merged holder). */
+public final class ClipShapes {
+    public static final Shape a = new Shape(RoundedCornerShapeKt.getCircleShape());
+
+    private ClipShapes() {
+    }
+}
