@@ -213,11 +213,11 @@ class CircuitDemoSimulator(
          */
         val minLapMeters = (perimeterM * 0.8f).coerceAtLeast(500f)
         lapDetector.start(
-            startLat = startLat,
-            startLon = startLon,
-            startSpeedKmh = preset.avgKmh * 0.4f,
-            autoDetected = false,
-            minLapMeters = minLapMeters
+            lat = startLat,
+            lon = startLon,
+            speedKmh = preset.avgKmh * 0.4f,
+            withCalibrationLap = false,
+            minLapM = minLapMeters
         )
         Log.i(TAG,
             "perimeter=${perimeterM.toInt()}m \u2192 minLapMeters=${minLapMeters.toInt()}m")

@@ -53,6 +53,7 @@ internal suspend fun circuitFinishLoop(
         val avg = laps.map { it.avgSpeedKmh }.average().toFloat()
         val max = laps.maxOf { it.maxSpeedKmh }
         val sessionRow = com.eltatec.app.data.CircuitSession(
+            id = 0L,
             circuitName = name,
             startedAt = startMs,
             endedAt = endMs,
@@ -60,12 +61,12 @@ internal suspend fun circuitFinishLoop(
             bestLapMs = st.bestLap?.durationMs,
             maxSpeedKmh = max,
             avgSpeedKmh = avg,
-            weather = renderStateOf(render).weatherEmoji?.takeIf { it.isNotBlank() },
-            tempC = renderStateOf(render).weatherTempC,
+            weatherEmoji = renderStateOf(render).weatherEmoji?.takeIf { it.isNotBlank() },
+            weatherTempC = renderStateOf(render).weatherTempC,
         )
         val lapRows = laps.map {
             com.eltatec.app.data.CircuitLap(
-                lapIndex = it.index,
+                index = it.index,
                 durationMs = it.durationMs,
                 avgSpeedKmh = it.avgSpeedKmh,
                 maxSpeedKmh = it.maxSpeedKmh,
@@ -74,7 +75,7 @@ internal suspend fun circuitFinishLoop(
         val rawPoints = laps.flatMap { it.points }
             .map { p -> com.eltatec.app.engine.CircuitPolyline.TimedPoint(p.lat, p.lon, p.speedKmh, p.tMs) }
         // Keeps about one point per second of the combined lap points.
-        val points = com.eltatec.app.engine.CircuitPolyline.downsampleByTime(rawPoints, stepMs = 1_000L)
+        val points = com.eltatec.app.engine.CircuitPolyline.downsampleByTime(rawPoints, intervalMs = 1_000L)
         // An empty encoding is stored as null.
         val polylineBlob: String? = com.eltatec.app.engine.CircuitPolyline
             .encode(points)

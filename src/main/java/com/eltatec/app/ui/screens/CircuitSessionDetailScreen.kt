@@ -299,7 +299,7 @@ private fun LapTableHeader() {
 }
 
 @Composable
-private fun LapRow(lap: CircuitLap, bestMs: Long?) {
+internal fun LapRow(lap: CircuitLap, bestMs: Long?) {
     // The lap is matched to the best time by exact equality, so when several laps tie with bestMs
     // they are all highlighted.
     val isBest = bestMs != null && lap.durationMs == bestMs

@@ -1,9 +1,9 @@
 package com.eltatec.app.ui.screens
 
 /**
- * Latitude and longitude bounds plus cosLat, visible only inside this file.
+ * Latitude and longitude bounds plus cosLat, of the circuit trace preview.
  */
-private data class Quad(
+internal data class Quad(
     val minLat: Double,
     val maxLat: Double,
     val minLon: Double,
