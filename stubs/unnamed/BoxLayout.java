@@ -1,0 +1,24 @@
+package unnamed;
+
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.ui.Alignment;
+
+/** Stand-in for Compose's Column measure policy and an empty Box (R8-merged holder). */
+public final class BoxLayout {
+    private BoxLayout() {
+    }
+
+    public static RowAlignment a(Object verticalArrangement, Object horizontalAlignment, ComposerImpl composer, int changed) {
+        RowAlignment policy = new RowAlignment(ColumnKt.columnMeasurePolicy((Arrangement.Vertical) Bridged.unwrap(verticalArrangement),
+                (Alignment.Horizontal) Bridged.unwrap(horizontalAlignment), composer.real, 0));
+        composer.sync();
+        return policy;
+    }
+
+    /** Box(modifier) with no content. */
+    public static void box(ModifierChain modifier, ComposerImpl composer, int changed) {
+        androidx.compose.foundation.layout.BoxKt.Box(ModifierChain.m(modifier), composer.real, 0);
+        composer.sync();
+    }
+}
