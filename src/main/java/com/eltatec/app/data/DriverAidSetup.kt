@@ -318,11 +318,11 @@ fun setupDriverAid(
         // A BEV reports only kWh per 100 km, other kinds only litres. A failure reading the config
         // leaves the value null.
         val consL100 = runCatching {
-            val vehicleCfg = VehicleEnergyStore.getConfig()
+            val vehicleCfg = VehicleEnergyStore.config
             if (vehicleCfg.kind == FuelKind.BEV) null else vehicleCfg.consLitersPer100
         }.getOrNull()
         val consKwh100 = runCatching {
-            val vehicleCfg = VehicleEnergyStore.getConfig()
+            val vehicleCfg = VehicleEnergyStore.config
             if (vehicleCfg.kind == FuelKind.BEV) vehicleCfg.consKwhPer100 else null
         }.getOrNull()
 

@@ -26,7 +26,7 @@ internal class FuelDealCollector(
         // at 10:00 blocks new ones until 11:00.
         if (fuelDealFiredAt.element != 0L &&
             (now - fuelDealFiredAt.element) < 60 * 60_000L) return
-        val cfg = com.eltatec.app.data.vehicle.VehicleEnergyStore.getConfig()
+        val cfg = com.eltatec.app.data.vehicle.VehicleEnergyStore.config
         if (!cfg.isUsable) return
         val r = com.eltatec.app.data.vehicle.EnergyAutonomyEngine
         // If either estimate is missing, this returns before the cooldown timestamp changes.

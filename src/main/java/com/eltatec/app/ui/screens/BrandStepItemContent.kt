@@ -2,19 +2,15 @@ package com.eltatec.app.ui.screens
 
 import com.eltatec.app.data.vehicle.VehiclePickerRepository
 import unnamed.e51
-import unnamed.go3
-import unnamed.k41
-import unnamed.o80
-import unnamed.oq1
+import unnamed.ComposerEmptyKey as o80
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope as oq1
 import unnamed.p80
-import unnamed.s31
-import unnamed.u31
 
 // Item content lambda: draws a brand card for each item
 class BrandStepItemContent(
     private val items: List<VehiclePickerRepository.Brand>,
-    private val onBrand: u31
-) : k41 {
+    private val onBrand: (Any?) -> Any?
+) : (Any?, Any?, Any?, Any?) -> Any? {
     operator fun invoke(
         `$this$items`: oq1,
         index: Int,
@@ -49,7 +45,7 @@ class BrandStepItemContent(
                 onClick = BrandStepBrandSelected(onBrand, brand)
                 composer.m0(onClick)
             }
-            BrandCard(brand, onClick as s31, composer, 0)
+            BrandCard(brand, onClick as () -> Any?, composer, 0)
             composer.q(false)
             return
         }
@@ -58,6 +54,6 @@ class BrandStepItemContent(
 
     override operator fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         invoke(p1 as oq1, (p2 as Number).toInt(), p3 as p80, (p4 as Number).toInt())
-        return go3.a
+        return Unit
     }
 }

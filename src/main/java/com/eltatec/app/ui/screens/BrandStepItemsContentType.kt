@@ -1,12 +1,11 @@
 package com.eltatec.app.ui.screens
 
-import unnamed.u31
 
 // Content type lambda: maps an index to the content type of its item
 class BrandStepItemsContentType(
-    private val contentType: u31,
+    private val contentType: (Any?) -> Any?,
     private val items: List<Any>
-) : u31 {
+) : (Any?) -> Any? {
     operator fun invoke(p1: Int): Any? = contentType.invoke(items[p1])
 
     /**

@@ -1,12 +1,11 @@
 package com.eltatec.app.ui.screens
 
-import unnamed.u31
 
 // Key lambda: maps an index to the key of its item
 class BrandStepItemsKey(
-    private val key: u31,
+    private val key: (Any?) -> Any?,
     private val items: List<Any>
-) : u31 {
+) : (Any?) -> Any? {
     operator fun invoke(p1: Int): Any? = key.invoke(items[p1])
 
     /**

@@ -2,19 +2,15 @@ package com.eltatec.app.ui.screens
 
 import com.eltatec.app.data.vehicle.VehiclePickerRepository
 import unnamed.e51
-import unnamed.go3
-import unnamed.k41
-import unnamed.kr1
-import unnamed.o80
+import androidx.compose.foundation.lazy.LazyItemScope as kr1
+import unnamed.ComposerEmptyKey as o80
 import unnamed.p80
-import unnamed.s31
-import unnamed.u31
 
 // Item content lambda: draws a model row for each item
 class ModelStepItemContent(
     private val items: List<VehiclePickerRepository.ModelEntry>,
-    private val onModel: u31
-) : k41 {
+    private val onModel: (Any?) -> Any?
+) : (Any?, Any?, Any?, Any?) -> Any? {
     operator fun invoke(
         `$this$items`: kr1,
         index: Int,
@@ -49,7 +45,7 @@ class ModelStepItemContent(
                 onClick = ModelStepModelSelected(onModel, model)
                 composer.m0(onClick)
             }
-            ModelRow(model, onClick as s31, composer, 0)
+            ModelRow(model, onClick as () -> Any?, composer, 0)
             composer.q(false)
             return
         }
@@ -58,6 +54,6 @@ class ModelStepItemContent(
 
     override operator fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         invoke(p1 as kr1, (p2 as Number).toInt(), p3 as p80, (p4 as Number).toInt())
-        return go3.a
+        return Unit
     }
 }

@@ -1,9 +1,8 @@
 package com.eltatec.app.ui.screens
 
-import unnamed.u31
 
 // Default content type: null for every item
-object ModelStepItemsNoContentType : u31 {
+object ModelStepItemsNoContentType : (Any?) -> Any? {
     /**
      * Ignores its argument, so every item gets the same null type.
      */

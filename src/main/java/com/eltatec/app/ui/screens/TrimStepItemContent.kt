@@ -2,20 +2,17 @@ package com.eltatec.app.ui.screens
 
 import com.eltatec.app.data.vehicle.VehiclePickerRepository
 import unnamed.e51
-import unnamed.go3
-import unnamed.k41
-import unnamed.kr1
-import unnamed.o80
+import androidx.compose.foundation.lazy.LazyItemScope as kr1
+import unnamed.ComposerEmptyKey as o80
 import unnamed.p80
-import unnamed.s31
 
 // Item content lambda: draws a trim row for each item
 class TrimStepItemContent(
     private val items: List<VehiclePickerRepository.Trim>,
     private val brand: VehiclePickerRepository.Brand,
     private val model: VehiclePickerRepository.ModelEntry,
-    private val onTrimApplied: s31
-) : k41 {
+    private val onTrimApplied: () -> Any?
+) : (Any?, Any?, Any?, Any?) -> Any? {
     operator fun invoke(
         `$this$items`: kr1,
         index: Int,
@@ -51,7 +48,7 @@ class TrimStepItemContent(
                 onClick = TrimStepTrimApplied(brand, model, trim, onTrimApplied)
                 composer.m0(onClick)
             }
-            TrimRow(trim, onClick as s31, composer, 0)
+            TrimRow(trim, onClick as () -> Any?, composer, 0)
             composer.q(false)
             return
         }
@@ -60,6 +57,6 @@ class TrimStepItemContent(
 
     override operator fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         invoke(p1 as kr1, (p2 as Number).toInt(), p3 as p80, (p4 as Number).toInt())
-        return go3.a
+        return Unit
     }
 }

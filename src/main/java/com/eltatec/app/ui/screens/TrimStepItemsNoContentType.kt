@@ -1,9 +1,8 @@
 package com.eltatec.app.ui.screens
 
-import unnamed.u31
 
 // Default content type: null for every item
-object TrimStepItemsNoContentType : u31 {
+object TrimStepItemsNoContentType : (Any?) -> Any? {
     /**
      * Ignores its argument, so every item gets the same null type.
      */

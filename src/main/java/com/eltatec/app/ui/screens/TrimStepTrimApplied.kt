@@ -1,16 +1,14 @@
 package com.eltatec.app.ui.screens
 
 import com.eltatec.app.data.vehicle.VehiclePickerRepository
-import unnamed.go3
-import unnamed.s31
 
 // Callback object — replaces applyTrim + onTrimApplied lambda
 class TrimStepTrimApplied(
     private val brand: VehiclePickerRepository.Brand,
     private val model: VehiclePickerRepository.ModelEntry,
     private val trim: VehiclePickerRepository.Trim,
-    private val onTrimApplied: s31
-) : s31 {
+    private val onTrimApplied: () -> Any?
+) : () -> Any? {
     /**
      * applyTrim runs before onTrimApplied; if applyTrim throws, onTrimApplied is never called.
      */
@@ -21,6 +19,6 @@ class TrimStepTrimApplied(
 
     override fun invoke(): Any? {
         applySelectedTrim()
-        return go3.a
+        return Unit
     }
 }
