@@ -49,7 +49,7 @@ public class ComposableLambda extends Bridged implements Function2, Function3 {
             return ActiveComposer.of((androidx.compose.runtime.Composer) arg);
         }
         if (arg instanceof androidx.compose.foundation.layout.RowScope) {
-            return new ChipRowScope(arg);
+            return new zv2(arg);
         }
         if (arg instanceof androidx.compose.foundation.layout.ColumnScope) {
             return new ColumnScope(arg);

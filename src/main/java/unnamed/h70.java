@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.eltatec.app.ui.screens.ComposableSingletons$GpsScreenKt;
+
+/**
+ * GpsScreen's fixed button labels (RowScope), by kind, with the holder getter that serves each:
+ * 4 historyCancelText (getLambda$_1421254153$app)
+ * 5 businessActivateConfirm (getLambda$_1114907399$app)
+ */
+public final class h70 implements j41 {
+    public final int kind;
+
+    public h70(final int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(final Object scope, final Object composer, final Object changed) {
+        final p80 c = (p80) composer;
+        final int i = (Integer) changed;
+        switch (kind) {
+            case 4:
+                return ComposableSingletons$GpsScreenKt.historyCancelText((zv2) scope, c, i);
+            default:
+                return ComposableSingletons$GpsScreenKt.businessActivateConfirm((zv2) scope, c, i);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/** Stand-in for an R8 outline of a vector path's next contour: close, moveTo(x, y), lineToRelative(dx, dy). */
+public final class i50 {
+    private i50() {
+    }
+
+    public static void z(PathBuilder path, float x, float y, float dx, float dy) {
+        path.close();
+        path.moveTo(x, y);
+        path.lineToRelative(dx, dy);
+    }
+}
