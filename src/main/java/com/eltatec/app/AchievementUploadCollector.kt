@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Uploads the trophy score when an achievement is emitted.
  */
-private class AchievementUploadCollector(
+internal class AchievementUploadCollector(
     private val activity: MainActivity,
     private val mgr: AchievementManager
 ) : FlowCollector<Achievement?> {

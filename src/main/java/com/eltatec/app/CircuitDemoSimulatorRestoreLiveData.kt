@@ -1,7 +1,7 @@
 package com.eltatec.app
 
 /** Restores live data on the activity. */
-private class CircuitDemoSimulatorRestoreLiveData(
+internal class CircuitDemoSimulatorRestoreLiveData(
     private val activity: MainActivity
 ) : () -> Unit {
     /**

@@ -3,7 +3,7 @@ package com.eltatec.app
 import android.content.Intent
 import androidx.compose.runtime.MutableState
 
-private suspend fun MainActivity.collectNewIntentEvents(
+internal suspend fun MainActivity.collectNewIntentEvents(
     showHistoryDelegate: MutableState<Boolean>,
     showNearbyDelegate: MutableState<Boolean>
 ) {

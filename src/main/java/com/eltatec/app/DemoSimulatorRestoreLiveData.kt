@@ -1,7 +1,7 @@
 package com.eltatec.app
 
 /** Restores live data on the activity. */
-private class DemoSimulatorRestoreLiveData(
+internal class DemoSimulatorRestoreLiveData(
     private val activity: MainActivity
 ) : () -> Unit {
     /**

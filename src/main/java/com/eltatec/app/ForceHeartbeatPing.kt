@@ -1,7 +1,7 @@
 package com.eltatec.app
 
 /** Pings the heartbeat immediately. */
-private suspend fun MainActivity.forceHeartbeatPing() {
+internal suspend fun MainActivity.forceHeartbeatPing() {
     // Called unconditionally; this wrapper makes no timing or state check.
     heartbeat.forcePing()
 }

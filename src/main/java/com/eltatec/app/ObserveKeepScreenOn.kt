@@ -5,7 +5,7 @@ import com.eltatec.app.data.AppSettings
 import kotlinx.coroutines.flow.combine
 
 /** Keeps the screen on when enabled, or when the sport option is on for bicycles and pedestrians. */
-private suspend fun MainActivity.observeKeepScreenOn() {
+internal suspend fun MainActivity.observeKeepScreenOn() {
     // combine emits only after all three flows have emitted once, then recomputes on any change.
     // keepOn alone is enough; sportOn counts only for bicycles and pedestrians.
     combine(

@@ -1,7 +1,7 @@
 package com.eltatec.app
 
 /** Restores live data on the activity. */
-private class RestoreLiveDataAction(
+internal class RestoreLiveDataAction(
     private val activity: MainActivity
 ) : () -> Unit {
     /**

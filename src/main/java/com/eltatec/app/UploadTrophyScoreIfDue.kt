@@ -1,7 +1,7 @@
 package com.eltatec.app
 
 /** Uploads the trophy score for the current achievements, if an achievement manager is set up. */
-private suspend fun MainActivity.uploadTrophyScoreIfDue() {
+internal suspend fun MainActivity.uploadTrophyScoreIfDue() {
     driverAid?.achievementManager?.let {
         // Passes true, unlike AchievementUploadCollector; does nothing when driverAid or
         // achievementManager is null.

@@ -131,6 +131,7 @@ fun setupDriverAid(
     jobs += scope.launch(Dispatchers.Default) { gps.fix.collect { fix -> weather.onFix(fix?.lat, fix?.lon) } }
     jobs += scope.launch(Dispatchers.Default) {
         weather.weather.collect { w ->
+            engine.updateWeather(w?.emoji, w?.tempC, w?.windKmh, w != null && w.tempC <= 3, w?.weatherCode)
             Telemetry.setCurrentWeather(w)
             Telemetry.setLastHazard(pickWeatherHazard(w, road.currentRoad.value, AppSettings.weatherAlertThreshold))
         }
