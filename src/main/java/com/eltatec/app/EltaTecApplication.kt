@@ -5,7 +5,7 @@ import com.eltatec.app.data.CircuitSessionRepository
 import com.eltatec.app.data.TripDatabase
 
 /** The phone app's application: the stores its screens share. */
-class EltaTecApplication : Application() {
+open class EltaTecApplication : Application() {
 
     /** Saved circuit sessions, their laps and traces (the circuit session detail screen). */
     val circuitSessionRepository: CircuitSessionRepository by lazy { CircuitSessionRepository(TripDatabase.get(this)) }
