@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
@@ -25,21 +26,25 @@ object Screen {
         n.children.forEach { nodes(it, out) }
     }
 
-    /** Every node of every Compose root under the activity's window (unmerged tree, depth first). */
+    /** Every node of every Compose root under the activity's window and its shown dialogs' (unmerged tree, depth first). */
     private fun nodes(activity: Activity): List<SemanticsNode> {
         val rs = mutableListOf<ViewRootForTest>(); roots(activity.window.decorView, rs)
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { d -> d.window?.let { roots(it.decorView, rs) } }
         val found = mutableListOf<SemanticsNode>(); rs.forEach { nodes(it.semanticsOwner.unmergedRootSemanticsNode, found) }
         return found
     }
 
     private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 
-    /** Texts of every Compose root under the activity's window (unmerged tree, depth first). */
+    /** Texts of every Compose root under the activity's window and its dialogs (unmerged tree, depth first). */
     fun texts(activity: Activity): List<String> = nodes(activity).flatMap { it.texts() }
 
-    /** Clicks the innermost clickable node around [text], then idles the main looper. */
+    /** Clicks the innermost clickable node around [text] (else around an icon described so), then idles the main looper. */
     fun tap(activity: Activity, text: String) {
-        var hit: SemanticsNode? = nodes(activity).firstOrNull { text in it.texts() } ?: error("no \"$text\" on screen: ${texts(activity)}")
+        val all = nodes(activity)
+        var hit: SemanticsNode? = all.firstOrNull { text in it.texts() }
+            ?: all.firstOrNull { text in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+            ?: error("no \"$text\" on screen: ${texts(activity)}")
         while (hit != null && hit.config.getOrNull(SemanticsActions.OnClick) == null) hit = hit.parent
         checkNotNull(hit) { "\"$text\" is not clickable" }.config[SemanticsActions.OnClick].action!!.invoke()
         ShadowLooper.idleMainLooper()

@@ -176,10 +176,14 @@ fun GpsScreen(
 
     // The drawer's screens. Those that other issues write join here when they land: SETTINGS and
     // ACHIEVEMENTS ([settings-screen]: SettingsScreen, AchievementScreen), NAV_TO ([navigation]:
-    // DestinationFlowDialog, which waits for its pieces' stand-ins), INFO; the trip history
-    // (showHistory, [trip-history]) and the nearby POIs (showNearby, [community]: NearbyPoiScreenKt).
+    // DestinationFlowDialog, which waits for its pieces' stand-ins), INFO; the nearby POIs
+    // (showNearby, [community]: NearbyPoiScreenKt).
     circuitSessionId?.let { id ->
         CircuitSessionDetailScreen(id) { circuitSessionId = null }
+        return
+    }
+    if (showHistory.value) {
+        TripHistoryScreen(onBack = { showHistory.value = false })
         return
     }
     when (panel) {
