@@ -5,20 +5,28 @@ import android.os.SystemClock
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import com.eltatec.app.data.AppSettings
+import com.eltatec.app.data.TripDatabase
 import com.eltatec.app.ui.screens.CircuitSessionHost
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class CircuitDemoSimulatorTest {
+
+    /** The circuit start switches the dashboard to the circuit gauge; AppSettings outlives the test. */
+    @After
+    fun tearDown() = AppSettings.setGaugeTheme("classic")
 
     @Test
     fun theDemoDrivesThreeLapsOnTheDashboardAndCallsOnFinished() {
@@ -38,5 +46,12 @@ class CircuitDemoSimulatorTest {
         assertEquals(LapDetector.Status.FINISHED, lapDetector.state.value.status)
         assertEquals(3, lapDetector.state.value.laps.size)
         assertEquals(0f, engine.renderState.value.speedKmh)
+        // The dashboard stores the demo session; its return to the main thread is idled too, so no
+        // dispatch is left for the next test.
+        val db = TripDatabase.get(RuntimeEnvironment.getApplication())
+        for (i in 0 until 100) if (db.listCircuitSessions().any { it.circuitName == "Piste de démo" }) break else Thread.sleep(50)
+        Thread.sleep(200)
+        ShadowLooper.idleMainLooper()
+        assertEquals(3, db.listCircuitSessions().first { it.circuitName == "Piste de démo" }.lapCount)
     }
 }
