@@ -19,7 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class CircuitDemoSimulatorTest {
@@ -46,12 +45,10 @@ class CircuitDemoSimulatorTest {
         assertEquals(LapDetector.Status.FINISHED, lapDetector.state.value.status)
         assertEquals(3, lapDetector.state.value.laps.size)
         assertEquals(0f, engine.renderState.value.speedKmh)
-        // The dashboard stores the demo session; its return to the main thread is idled too, so no
-        // dispatch is left for the next test.
+        // The dashboard stores the demo session; its return to the main thread is queued before the test ends.
         val db = TripDatabase.get(RuntimeEnvironment.getApplication())
         for (i in 0 until 100) if (db.listCircuitSessions().any { it.circuitName == "Piste de démo" }) break else Thread.sleep(50)
         Thread.sleep(200)
-        ShadowLooper.idleMainLooper()
         assertEquals(3, db.listCircuitSessions().first { it.circuitName == "Piste de démo" }.lapCount)
     }
 }
