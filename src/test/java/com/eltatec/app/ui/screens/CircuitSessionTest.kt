@@ -1,17 +1,18 @@
 package com.eltatec.app.ui.screens
 
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
 import android.os.SystemClock
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.runtime.Composable
 import com.eltatec.app.EltaTecApplication
+import com.eltatec.app.MainActivity
 import com.eltatec.app.data.AppSettings
+import com.eltatec.app.data.GaugeDisplayMode
 import com.eltatec.app.data.TripDatabase
-import com.eltatec.app.engine.EltaTecManager
-import com.eltatec.app.engine.LapDetector
 import com.eltatec.app.launcher.Screen
 import com.eltatec.app.ui.components.formatLapTime
-import java.util.concurrent.TimeUnit
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -21,49 +22,75 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 
 /** A tall screen, so that the detail's lap table is laid out below its trace. */
 @Config(qualifiers = "w400dp-h1400dp")
 @RunWith(RobolectricTestRunner::class)
 class CircuitSessionTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private var controller: ActivityController<MainActivity>? = null
 
     /** The circuit start switches the dashboard to the circuit gauge; AppSettings outlives the test. */
     @After
-    fun tearDown() = AppSettings.setGaugeTheme("classic")
+    fun tearDown() {
+        AppSettings.setGaugeTheme("classic")
+        close()
+    }
 
-    private fun show(content: @Composable () -> Unit): ComponentActivity =
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().also {
-            it.setContent(content = content)
-            ShadowLooper.idleMainLooper()
-        }
+    private fun start(): MainActivity {
+        close()
+        return Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
+    }
 
-    /** Idles the main looper until [done], while background work (the database) finishes. */
+    private fun close() {
+        controller?.pause()?.stop()?.destroy() ?: return
+        controller = null
+        awaitMain { true }
+    }
+
+    /** Idles the main looper, its clock moving on, until [done] (GPS fixes and the database work off it). */
     private fun awaitMain(done: () -> Boolean) {
-        repeat(100) { ShadowLooper.idleMainLooper(); if (done()) return; Thread.sleep(50) }
+        repeat(250) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); if (done()) return; Thread.sleep(20) }
         error("timed out")
     }
 
     @Test
-    fun twoLapsDrivenShowTheBestAndTheSessionIsSavedToHistory() {
+    fun twoLapsDrivenOnTheDashboardShowTheBestAndTheSessionIsSavedToHistory() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        AppSettings.init(app)
+        AppSettings.setUnitSystem(AppSettings.UnitSystem.METRIC)
+        AppSettings.gaugeDisplayMode = GaugeDisplayMode.NUMERIC
+        AppSettings.setGaugeTheme("classic")
+        AppSettings.betaInvitationShown = true
         AppSettings.circuitCalibrationLap = false
         AppSettings.circuitTtsIntervalSec = 0
-        AppSettings.setUnitSystem(AppSettings.UnitSystem.METRIC)
-        val engine = EltaTecManager()
-        // On the looper's clock, which the test moves on.
-        val lapDetector = LapDetector(nowMs = SystemClock::uptimeMillis)
-        val dashboard = show { CircuitSessionHost(engine, lapDetector) }
-        // An 800 m square, one fix every 100 m: lap 1 at a fix a second, lap 2 at one every two.
+        val db = TripDatabase.get(app)
+        while (true) db.deleteTrips(listOf((db.findUnfinishedTrip() ?: break).id))
+        val name = "Circuit ${System.nanoTime()}"
+        AppSettings.currentCircuitName = name
+        val dashboard = start()
+        val gps = shadowOf(app.getSystemService(LocationManager::class.java))
+        // An 800 m square, one fix every 100 m: lap 1 at a fix a second, lap 2 at one every two (the GPS
+        // request takes one a second at most, by the looper's clock). Laps are timed by the wall clock and
+        // count 5 s at least, so its time passes too, at 0.7 s a second.
         fun drive(x: Int, y: Int, afterSec: Long) {
-            ShadowLooper.idleMainLooper(afterSec, TimeUnit.SECONDS)
-            engine.updateGpsPosition(45.0 + x * 0.0009, 5.0 + y * 0.00127)
-            engine.updateGpsSpeed(90f)
-            ShadowLooper.idleMainLooper()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(afterSec))
+            Thread.sleep(afterSec * 700)
+            val lat = 45.0 + x * 0.0009
+            val lon = 5.0 + y * 0.00127
+            gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = lat; longitude = lon; speed = 25f; elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+            })
+            awaitMain { dashboard.engine.renderState.value.let { it.latitude == lat && it.longitude == lon } }
+            awaitMain { true }
         }
         drive(0, 0, 0)
-        val name = "Circuit ${System.nanoTime()}"
-        startCircuit(lapDetector, name, engine.renderState.value)
+        Screen.tap(dashboard, AppSettings.labelOrBlank("circuit_pick").ifBlank { "Sélectionner un circuit" })
+        Screen.tap(dashboard, AppSettings.labelOrBlank("ok").ifBlank { "OK" })
+        val lapDetector = dashboard.lapDetector
         for (secs in listOf(1L, 2L)) {
             listOf(0 to 1, 0 to 2, 1 to 2, 2 to 2, 2 to 1, 2 to 0, 1 to 0, 0 to 0).forEach { (x, y) -> drive(x, y, secs) }
         }
@@ -73,22 +100,20 @@ class CircuitSessionTest {
         val shown = Screen.texts(dashboard)
         assertTrue(shown.toString(), shown.containsAll(laps.map { formatLapTime(it.durationMs) }))
 
-        Screen.tap(dashboard, "Stop")
-        val db = TripDatabase.get(dashboard)
+        Screen.tap(dashboard, AppSettings.labelOrBlank("circuit_stop").ifBlank { "Stop" })
         awaitMain { db.listCircuitSessions().any { it.circuitName == name } }
         val saved = db.listCircuitSessions().first { it.circuitName == name }
-        val repo = RuntimeEnvironment.getApplication() as EltaTecApplication
-        assertEquals(laps.map { it.durationMs }, repo.circuitSessionRepository.getLaps(saved.id).map { it.durationMs })
-        assertTrue(repo.circuitSessionRepository.getPolyline(saved.id).size >= 2)
+        val repo = (app as EltaTecApplication).circuitSessionRepository
+        assertEquals(laps.map { it.durationMs }, repo.getLaps(saved.id).map { it.durationMs })
+        assertTrue(repo.getPolyline(saved.id).size >= 2)
 
-        var opened = 0L
-        val history = show { CircuitHistoryScreen(onBack = {}, onOpenSession = { opened = it }) }
-        awaitMain { name in Screen.texts(history) }
-        val row = Screen.texts(history)
+        // Started again, the drawer offers the circuit history; a row opens its detail.
+        val again = start()
+        Screen.tap(again, AppSettings.labelOrBlank("circuit_history_title").ifBlank { "Historique Circuit" })
+        awaitMain { name in Screen.texts(again) }
+        val row = Screen.texts(again)
         assertTrue(row.toString(), row.containsAll(listOf(formatLap(laps[0].durationMs), "2")))
-        Screen.tap(history, name)
-        assertEquals(saved.id, opened)
-        val detail = show { CircuitSessionDetailScreen(opened, onBack = {}) }
-        awaitMain { Screen.texts(detail).containsAll(laps.map { formatLap(it.durationMs) }) }
+        Screen.tap(again, name)
+        awaitMain { Screen.texts(again).containsAll(laps.map { formatLap(it.durationMs) }) }
     }
 }
