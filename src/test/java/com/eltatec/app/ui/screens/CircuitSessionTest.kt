@@ -10,6 +10,7 @@ import com.eltatec.app.MainActivity
 import com.eltatec.app.data.AppSettings
 import com.eltatec.app.data.GaugeDisplayMode
 import com.eltatec.app.data.TripDatabase
+import com.eltatec.app.engine.CircuitDemoPreset
 import com.eltatec.app.launcher.Screen
 import com.eltatec.app.ui.components.formatLapTime
 import java.time.Duration
@@ -17,6 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,6 +34,8 @@ import org.robolectric.annotation.Config
 class CircuitSessionTest {
     private val app = RuntimeEnvironment.getApplication()
     private var controller: ActivityController<MainActivity>? = null
+    private val db = TripDatabase.get(app)
+    private val gps = shadowOf(app.getSystemService(LocationManager::class.java))
 
     /** The circuit start switches the dashboard to the circuit gauge; AppSettings outlives the test. */
     @After
@@ -57,8 +61,8 @@ class CircuitSessionTest {
         error("timed out")
     }
 
-    @Test
-    fun twoLapsDrivenOnTheDashboardShowTheBestAndTheSessionIsSavedToHistory() {
+    @Before
+    fun setUp() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         AppSettings.init(app)
         AppSettings.setUnitSystem(AppSettings.UnitSystem.METRIC)
@@ -67,12 +71,18 @@ class CircuitSessionTest {
         AppSettings.betaInvitationShown = true
         AppSettings.circuitCalibrationLap = false
         AppSettings.circuitTtsIntervalSec = 0
-        val db = TripDatabase.get(app)
         while (true) db.deleteTrips(listOf((db.findUnfinishedTrip() ?: break).id))
+    }
+
+    private fun fix(lat: Double, lon: Double) = gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+        latitude = lat; longitude = lon; speed = 25f; elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+    })
+
+    @Test
+    fun twoLapsDrivenOnTheDashboardShowTheBestAndTheSessionIsSavedToHistory() {
         val name = "Circuit ${System.nanoTime()}"
         AppSettings.currentCircuitName = name
         val dashboard = start()
-        val gps = shadowOf(app.getSystemService(LocationManager::class.java))
         // An 800 m square, one fix every 100 m: lap 1 at a fix a second, lap 2 at one every two (the GPS
         // request takes one a second at most, by the looper's clock). Laps are timed by the wall clock and
         // count 5 s at least, so its time passes too, at 0.7 s a second.
@@ -81,9 +91,7 @@ class CircuitSessionTest {
             Thread.sleep(afterSec * 700)
             val lat = 45.0 + x * 0.0009
             val lon = 5.0 + y * 0.00127
-            gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-                latitude = lat; longitude = lon; speed = 25f; elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-            })
+            fix(lat, lon)
             awaitMain { dashboard.engine.renderState.value.let { it.latitude == lat && it.longitude == lon } }
             awaitMain { true }
         }
@@ -115,5 +123,18 @@ class CircuitSessionTest {
         assertTrue(row.toString(), row.containsAll(listOf(formatLap(laps[0].durationMs), "2")))
         Screen.tap(again, name)
         awaitMain { Screen.texts(again).containsAll(laps.map { formatLap(it.durationMs) }) }
+    }
+
+    @Test
+    fun theDemoRunsToItsEndAndTheLiveFixComesBack() {
+        val dashboard = start()
+        fix(49.258, 4.032)
+        awaitMain { dashboard.engine.renderState.value.latitude == 49.258 }
+        // What the settings' demo button runs.
+        dashboard.circuitDemo.start(CircuitDemoPreset.TEST_TRACK)
+        assertEquals(46.2, dashboard.engine.renderState.value.latitude, 1e-9)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
+        awaitMain { !dashboard.circuitDemo.isRunning }
+        awaitMain { dashboard.engine.renderState.value.let { it.latitude == 49.258 && it.speedKmh == 90f } }
     }
 }
