@@ -11,6 +11,10 @@ import com.eltatec.app.data.OsmOverpassClient
 import com.eltatec.app.data.TripDatabase
 import com.eltatec.app.data.TripPoint
 import com.eltatec.app.data.TripRecorderHolder
+import com.eltatec.app.data.community.CommunityReport
+import com.eltatec.app.data.community.CommunityRepository
+import com.eltatec.app.data.community.ReportType
+import com.eltatec.app.data.community.SYNC_DONE
 import com.eltatec.app.launcher.Screen
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,6 +34,7 @@ import org.robolectric.shadows.ShadowLooper
 import standin.OverpassStandIn
 import java.io.File
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 
 /** Native graphics also gives these tests a Robolectric sandbox of their own (see [close]). */
 @RunWith(RobolectricTestRunner::class)
@@ -80,6 +85,15 @@ class MainActivityTest {
         assertTrue("timed out", done())
     }
 
+    /** A trip left open [ageMs] ago with two points 1.11 km apart; earlier tests' open trips are deleted first. */
+    private fun unfinishedTrip(ageMs: Long): Long {
+        val db = TripDatabase.get(app)
+        while (true) db.deleteTrips(listOf((db.findUnfinishedTrip() ?: break).id))
+        val startMs = System.currentTimeMillis() - ageMs
+        return db.startTripWithFirstPoint(startMs, 49.0, 4.0, null, 49.0, 4.0, 50f)
+            .also { db.addPoint(it, TripPoint(49.01, 4.0, 70f, startMs + 60_000L)) }
+    }
+
     @Test
     fun fedFixShowsTheSpeedAndTheRoadsLimit() {
         val overpass = OverpassStandIn(0, File(javaClass.getResource("/phone/reims.osm")!!.toURI()))
@@ -107,13 +121,7 @@ class MainActivityTest {
     @Test
     fun unfinishedTripIsOfferedBackAndEachAnswerDoesItsPart() {
         val db = TripDatabase.get(app)
-        // Earlier tests of the run may have left a trip open: the dialog offers the latest one.
-        while (true) db.deleteTrips(listOf((db.findUnfinishedTrip() ?: break).id))
-        fun unfinished(): Long {
-            val startMs = System.currentTimeMillis() - 3_600_000L
-            return db.startTripWithFirstPoint(startMs, 49.0, 4.0, null, 49.0, 4.0, 50f)
-                .also { db.addPoint(it, TripPoint(49.01, 4.0, 70f, startMs + 60_000L)) }
-        }
+        fun unfinished() = unfinishedTrip(3_600_000L)
         fun answer(key: String) {
             val activity = start()
             settle { AppSettings.label("resume_trip_title") in Screen.texts(activity) }
@@ -136,5 +144,51 @@ class MainActivityTest {
         assertEquals(1.11f, trip(b)!!.distanceKm, 0.01f)
         close()
         db.findUnfinishedTrip()?.let { db.deleteTrips(listOf(it.id)) }
+    }
+
+    @Test
+    fun aTripOverADayOldIsFinalizedAtStartWithoutAsking() {
+        val id = unfinishedTrip(2 * 86_400_000L)
+        val activity = start()
+        settle { TripDatabase.get(app).allTrips().first { it.id == id }.endTime != null }
+        assertFalse(AppSettings.label("resume_trip_title") in Screen.texts(activity))
+    }
+
+    /** The location question leads to the system request; once it is granted, background location is asked. */
+    @Test
+    fun grantingTheLocationPermissionAsksForBackgroundLocation() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val activity = start()
+        Screen.tap(activity, AppSettings.label("permission_location_grant"))
+        val asked = shadowOf(activity).lastRequestedPermission
+        shadowOf(app).grantPermissions(*asked.requestedPermissions)
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+        settle { AppSettings.label("permission_background_title") in Screen.texts(activity) }
+    }
+
+    /** Another device's report near the fix is asked about on the dashboard; "yes" is a vote for it. */
+    @Test
+    fun aNearbyReportIsAskedAboutAndTheAnswerIsAVote() {
+        val repo = CommunityRepository.get(app)
+        val near = { runBlocking { repo.reportsInBbox(49.2, 49.3, 4.0, 4.1) }.single() }
+        AppSettings.communityEnabled = true
+        try {
+            val now = System.currentTimeMillis()
+            runBlocking {
+                repo.wipeAll()
+                repo.applyPulledReports(listOf(CommunityReport(0L, "s1", ReportType.POTHOLE, 49.2600, 4.0320, now,
+                    now + 3_600_000L, "other-device", null, 1, 0, SYNC_DONE)))
+            }
+            val activity = start()
+            shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = 49.2590; longitude = 4.0320; speed = 15f; time = System.currentTimeMillis()
+            })
+            val asked = { Screen.texts(activity).any { "toujours là" in it } }
+            settle(asked)
+            Screen.tap(activity, "Oui")
+            settle { near().upVotes == 2 && !asked() }
+        } finally {
+            AppSettings.communityEnabled = false
+        }
     }
 }
