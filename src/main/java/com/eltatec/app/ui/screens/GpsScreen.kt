@@ -49,6 +49,8 @@ import com.eltatec.app.R
 import com.eltatec.app.data.AppSettings
 import com.eltatec.app.data.DriverAidSetup
 import com.eltatec.app.data.SportStatsHolder
+import com.eltatec.app.data.community.CommunityCategoriesKt
+import com.eltatec.app.data.community.CommunityCategoryItem
 import com.eltatec.app.data.community.CommunityProximityEngine
 import com.eltatec.app.data.community.CommunityRepository
 import com.eltatec.app.engine.EltaTecManager
@@ -323,7 +325,9 @@ private fun AlertBanner(alert: RoadAlertState, modifier: Modifier) {
 /** Another device's report nearby: is it still there? The answer is a vote. */
 @Composable
 private fun ApproachQuestion(question: CommunityProximityEngine.PendingApproach, modifier: Modifier, onAnswer: (Boolean) -> Unit) {
-    val what = AppSettings.labelOrBlank("comm_" + question.type.wireId).ifBlank { question.type.name }
+    val key = CommunityCategoriesKt.getCOMMUNITY_CATEGORIES().flatMap { it.items }
+        .firstOrNull { it is CommunityCategoryItem.Report && it.type == question.type }?.labelKey
+    val what = key?.let { AppSettings.labelOrBlank(it) }.orEmpty().ifBlank { question.type.name }
     val yes = AppSettings.labelOrBlank("yes").ifBlank { "Oui" }
     val no = AppSettings.labelOrBlank("no").ifBlank { "Non" }
     Column(modifier.background(cardDark, RoundedCornerShape(16.dp)).padding(12.dp), horizontalAlignment = Alignment.CenterHorizontally) {
