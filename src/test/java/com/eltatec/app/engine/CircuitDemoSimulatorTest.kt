@@ -37,6 +37,8 @@ class CircuitDemoSimulatorTest {
             .setContent { CircuitSessionHost(engine, lapDetector) }
         var finished = 0
         val demo = CircuitDemoSimulator(engine, lapDetector, CoroutineScope(Dispatchers.Main), onFinished = { finished++ })
+        val db = TripDatabase.get(RuntimeEnvironment.getApplication())
+        val stored = db.listCircuitSessions().size
         demo.start(CircuitDemoPreset.TEST_TRACK)
         assertEquals("Piste de démo", AppSettings.currentCircuitName)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
@@ -46,9 +48,7 @@ class CircuitDemoSimulatorTest {
         assertEquals(3, lapDetector.state.value.laps.size)
         assertEquals(0f, engine.renderState.value.speedKmh)
         // The dashboard stores the demo session; its return to the main thread is queued before the test ends.
-        val db = TripDatabase.get(RuntimeEnvironment.getApplication())
-        for (i in 0 until 100) if (db.listCircuitSessions().any { it.circuitName == "Piste de démo" }) break else Thread.sleep(50)
-        Thread.sleep(200)
-        assertEquals(3, db.listCircuitSessions().first { it.circuitName == "Piste de démo" }.lapCount)
+        for (i in 0 until 100) if (db.listCircuitSessions().size > stored) break else Thread.sleep(50)
+        assertEquals(3, db.listCircuitSessions().maxBy { it.id }.lapCount)
     }
 }
