@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.compose.foundation.layout.Arrangement;
 
-/** Stand-in for Compose's Arrangement (R8-merged holder under the name Alignment): e and top Top, rowArrangement Start; and the send icon. */
+/** Stand-in for Compose's Arrangement (R8-merged holder under the name Alignment): e and top Top, rowArrangement Start; the send and car icons. */
 public final class Alignment {
     public static final Arrangements e = new Arrangements(Arrangement.INSTANCE.getTop());
     public static final Arrangements top = e;
@@ -16,4 +16,9 @@ public final class Alignment {
     }
 
     public static final Arrangements rowArrangement = new Arrangements(Arrangement.INSTANCE.getStart());
+
+    /** Icons.Filled.DirectionsCar. */
+    public static VectorIcon I() {
+        return new VectorIcon(androidx.compose.material.icons.filled.DirectionsCarKt.getDirectionsCar(androidx.compose.material.icons.Icons.Filled.INSTANCE));
+    }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Stand-in for Compose's background(color, shape) modifier, R8-merged with an icon getter (s Icons.Filled.PlayArrow). */
+/** Stand-in for Compose's background(color, shape) modifier, R8-merged with an icon getter (s() Icons.Filled.PlayArrow) and an icon cache (s). */
 public final class BackgroundHelper {
     private BackgroundHelper() {
     }
@@ -12,4 +12,7 @@ public final class BackgroundHelper {
     public static ColorScheme s() {
         return new ColorScheme(androidx.compose.material.icons.filled.PlayArrowKt.getPlayArrow(androidx.compose.material.icons.Icons.Filled.INSTANCE));
     }
+
+    /** The cache of the built BarChart icon. */
+    public static VectorIcon s;
 }

@@ -33,6 +33,7 @@ import androidx.compose.material3.AlertDialogDefaults
 import androidx.compose.material3.ButtonColors
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.ChipColors
+import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.LocalTextStyle
@@ -307,6 +308,8 @@ fun alertDialog(
 @Composable
 private inline fun orDefault(packed: Long, default: @Composable () -> Color): Color =
     if (packed == unspecifiedColor) default() else color(packed)
+
+fun onPrimary(scheme: ColorScheme): Long = packed(scheme.onPrimary)
 
 fun chipColors(c: LongArray): ChipColors =
     ChipColors(color(c[0]), color(c[1]), color(c[2]), color(c[3]), color(c[4]), color(c[5]), color(c[6]), color(c[7]))

@@ -8,4 +8,6 @@ public final class ThemeLocals {
 
     private ThemeLocals() {
     }
+
+    public static final CompositionLocalKey a = COLORS;
 }

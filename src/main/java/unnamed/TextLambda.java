@@ -2,8 +2,12 @@ package unnamed;
 
 import com.eltatec.app.ui.components.ComposableSingletons$TranslationSuggestModalKt;
 import com.eltatec.app.ui.components.ComposableSingletons$UpdateAvailableDialogKt;
+import com.eltatec.app.ui.components.ComposableSingletons$VehicleEnergyCardKt;
 
-/** Fixed texts: kind 0 the translation modal's comment field label, kind 20 the update dialog's title. */
+/**
+ * Fixed texts: kind 0 the translation modal's comment field label, kind 20 the update dialog's title,
+ * the vehicle energy card's 21 edit icon and 22 fuel kind label.
+ */
 public final class TextLambda implements Function2 {
     public final int kind;
 
@@ -13,8 +17,17 @@ public final class TextLambda implements Function2 {
 
     @Override
     public Object invoke(final Object composer, final Object changed) {
-        return kind == 0
-                ? ComposableSingletons$TranslationSuggestModalKt.commentField((Composer) composer, (Integer) changed)
-                : ComposableSingletons$UpdateAvailableDialogKt.updateTitleText((Composer) composer, (Integer) changed);
+        final Composer c = (Composer) composer;
+        final int i = (Integer) changed;
+        switch (kind) {
+            case 0:
+                return ComposableSingletons$TranslationSuggestModalKt.commentField(c, i);
+            case 20:
+                return ComposableSingletons$UpdateAvailableDialogKt.updateTitleText(c, i);
+            case 21:
+                return ComposableSingletons$VehicleEnergyCardKt.editSummaryIcon(c, i);
+            default:
+                return ComposableSingletons$VehicleEnergyCardKt.fuelKindLabel(c, i);
+        }
     }
 }
