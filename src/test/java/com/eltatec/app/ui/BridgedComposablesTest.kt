@@ -1,18 +1,24 @@
 package com.eltatec.app.ui
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.unit.dp
+import com.eltatec.app.ui.components.CamaroIrocGaugeKt
 import com.eltatec.app.ui.screens.RestAlertModalKt
 import com.eltatec.app.ui.screens.SpeedLimitSignKt
 import com.eltatec.app.ui.screens.TollPanelKt
@@ -22,9 +28,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import unnamed.ActionCallback
 import unnamed.BoxScope
+import unnamed.ColorAlphaUtils
 import unnamed.ModifierCompanion
 import unnamed.bridgeComposer
 
@@ -63,6 +71,21 @@ class BridgedComposablesTest {
         val shown = texts(activity)
         assertTrue(shown.toString(), "90" in shown)
         assertTrue(shown.toString(), String.format("%.1f km", 1.5f) in shown)
+    }
+
+    @Test
+    fun irocGaugeDrawsTheSpeedAndLimitItWasGiven() {
+        val activity = show {
+            Box(Modifier.size(400.dp, 200.dp)) {
+                CamaroIrocGaugeKt.CamaroIrocGauge_lVb_Clg(95f, 90, ColorAlphaUtils.c, 80f, 12f, "FR", true, ModifierCompanion.f,
+                    bridgeComposer(), 0, 0)
+            }
+        }
+        val view = activity.window.decorView
+        val canvas = Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888))
+        view.draw(canvas)
+        val drawn = shadowOf(canvas).let { c -> (0 until c.textHistoryCount).map { c.getDrawnTextEvent(it).text } }
+        assertTrue(drawn.toString(), drawn.containsAll(listOf("95", "90")))
     }
 
     @Test
