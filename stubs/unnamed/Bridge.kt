@@ -19,7 +19,6 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.fillMaxHeight
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -74,7 +73,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.window.DialogProperties
-import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
@@ -112,8 +110,6 @@ fun withAlpha(packed: Long, alpha: Float): Long = packed(color(packed).copy(alph
 val unspecifiedColor: Long = packed(Color.Unspecified)
 
 fun sp(value: Float): Long = (1L shl 32) or (value.toRawBits().toLong() and 0xFFFFFFFFL)
-
-fun em(value: Float): Long = (2L shl 32) or (value.toRawBits().toLong() and 0xFFFFFFFFL)
 
 fun textUnit(packed: Long): TextUnit {
     val value = Float.fromBits(packed.toInt())
@@ -208,8 +204,6 @@ fun spacedVertically(space: Float, align: (Any?, Any?) -> Any?): Arrangement.Ver
     })
 
 fun roundedCorners(radius: Float): Shape = RoundedCornerShape(radius.dp)
-
-fun paddingValues(horizontal: Float, vertical: Float): PaddingValues = PaddingValues(horizontal.dp, vertical.dp)
 
 // Drawing
 
@@ -319,5 +313,3 @@ fun chipColorValues(c: ChipColors): LongArray = longArrayOf(
     packed(c.disabledContainerColor), packed(c.disabledLabelColor), packed(c.disabledLeadingIconContentColor),
     packed(c.disabledTrailingIconContentColor),
 )
-
-fun dp(value: Float): Dp = value.dp

@@ -22,11 +22,6 @@ public class ComposerImpl implements Composer, UiComposer, p80 {
         sync();
     }
 
-    /** The real composer behind a stand-in composer. */
-    public static androidx.compose.runtime.Composer real(Object composer) {
-        return ((ComposerImpl) composer).real;
-    }
-
     final void sync() {
         T = compoundKeyHash = compositeKeyHash = real.getCompositeKeyHashCode();
         S = inserting = real.getInserting();
