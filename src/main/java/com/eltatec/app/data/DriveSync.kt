@@ -46,6 +46,9 @@ object DriveSync {
      *  without a polyline. */
     private const val MAX_POLYLINES_IN_BACKUP = 20
 
+    /** Drive API root; `-Deltatec.drive.url` or a test points it at the stand-in. */
+    @Volatile var rootUrl: String = System.getProperty("eltatec.drive.url") ?: Drive.DEFAULT_ROOT_URL
+
     sealed interface SyncState {
         object SignedOut : SyncState
         object SigningIn : SyncState
@@ -419,7 +422,7 @@ object DriveSync {
             GoogleNetHttpTransport.newTrustedTransport(),
             GsonFactory.getDefaultInstance(),
             { req -> req.headers.setAuthorization("Bearer $token") },
-        ).setApplicationName("EltaTec").build()
+        ).setRootUrl(rootUrl).setApplicationName("EltaTec").build()
     }
 
     private fun findBackupFileId(drive: Drive): String? {
@@ -621,9 +624,9 @@ object DriveSync {
                     if (geo.isNotEmpty()) {
                         db.bulkInsertTripPoints(
                             tripId      = roomId,
-                            points      = geo,
-                            startTime   = trip.startTime,
-                            endTime     = trip.endTime ?: trip.startTime,
+                            rawPoints   = geo,
+                            startTimeMs = trip.startTime,
+                            endTimeMs   = trip.endTime ?: trip.startTime,
                         )
                         polylineCount++
                     }
