@@ -3,7 +3,7 @@ package unnamed;
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.ui.Alignment;
 
-/** Stand-in for Compose's Box and Column measure policies (R8-merged holder). */
+/** Stand-in for Compose's Box and Column measure policies and an empty Box (R8-merged holder). */
 public final class ColumnLayout {
     private ColumnLayout() {
     }
@@ -14,9 +14,18 @@ public final class ColumnLayout {
 
     public static ColumnMeasurePolicy columnMeasurePolicy(Object verticalArrangement, Object horizontalAlignment, ComposerImpl composer, int changed) {
         ColumnMeasurePolicy policy = new ColumnMeasurePolicy(androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(
-                (androidx.compose.foundation.layout.Arrangement.Vertical) Bridged.unwrap(verticalArrangement),
+                (androidx.compose.foundation.layout.Arrangement.Vertical) SpacingParams.vertical(verticalArrangement),
                 (Alignment.Horizontal) Bridged.unwrap(horizontalAlignment), composer.real, 0));
         composer.sync();
         return policy;
+    }
+
+    public static ColumnMeasurePolicy measurePolicy(Object alignment, boolean propagateMinConstraints) {
+        return d(alignment, propagateMinConstraints);
+    }
+
+    /** Box(modifier) with no content. */
+    public static void a(ModifierChain modifier, ComposerImpl composer, int changed) {
+        BoxLayout.box(modifier, composer, changed);
     }
 }

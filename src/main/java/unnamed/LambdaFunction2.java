@@ -2,7 +2,7 @@ package unnamed;
 
 import com.eltatec.app.ui.screens.ComposableSingletons$EnergyStatsScreenKt;
 
-/** A holder's fixed composable lambda with no scope: kind 27 is the energy stats screen's back icon. */
+/** Fixed contents of the screens' holders: kind 27 the energy stats screen's back arrow. */
 public final class LambdaFunction2 implements Function2 {
     public final int kind;
 
@@ -12,6 +12,6 @@ public final class LambdaFunction2 implements Function2 {
 
     @Override
     public Object invoke(final Object composer, final Object changed) {
-        return ComposableSingletons$EnergyStatsScreenKt.backIconContent((Composer) composer, ((Number) changed).intValue());
+        return ComposableSingletons$EnergyStatsScreenKt.backIconContent((Composer) composer, (Integer) changed);
     }
 }
