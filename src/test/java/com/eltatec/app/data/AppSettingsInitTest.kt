@@ -1,7 +1,6 @@
 package com.eltatec.app.data
 
 import android.content.Context
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -10,20 +9,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class AppSettingsInitTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val prefs = context.getSharedPreferences("eltatec_settings", Context.MODE_PRIVATE)
-
-    /**
-     * init writes Compose state (the map zooms), which schedules Compose's snapshot dispatch on the
-     * main looper; run it, or the dispatch is dropped with the looper and later Compose screens in
-     * this JVM stop recomposing.
-     */
-    @After
-    fun runScheduledDispatch() = ShadowLooper.idleMainLooper()
 
     @Test
     fun loadsStoredValuesAndClampsOutOfRangeOnes() {
