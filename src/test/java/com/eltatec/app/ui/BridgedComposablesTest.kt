@@ -22,6 +22,7 @@ import com.eltatec.app.ui.components.CamaroIrocGaugeKt
 import com.eltatec.app.ui.screens.RestAlertModalKt
 import com.eltatec.app.ui.screens.SpeedLimitSignKt
 import com.eltatec.app.ui.screens.TollPanelKt
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import unnamed.ActionCallback
 import unnamed.BoxScope
@@ -39,12 +41,17 @@ import unnamed.bridgeComposer
 /** The decompiled composables, called from a Kotlin screen through the bridge (stubs/unnamed). */
 @RunWith(RobolectricTestRunner::class)
 class BridgedComposablesTest {
+    private val shown = mutableListOf<ActivityController<ComponentActivity>>()
+
     private fun show(content: @Composable () -> Unit): ComponentActivity {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent(content = content)
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { shown += it }
+        controller.get().setContent(content = content)
         ShadowLooper.idleMainLooper()
-        return activity
+        return controller.get()
     }
+
+    @After
+    fun closeActivities() = shown.forEach { it.pause().stop().destroy() }
 
     private fun nodes(activity: ComponentActivity): List<SemanticsNode> {
         val out = mutableListOf<SemanticsNode>()
