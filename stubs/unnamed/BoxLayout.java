@@ -27,7 +27,7 @@ public final class BoxLayout {
                 (Alignment) Bridged.unwrap(alignment), propagateMinConstraints));
     }
 
-    public static MeasurePolicy measurePolicy(Object verticalArrangement, Object horizontalAlignment, ComposerImpl composer, int changed) {
-        return new MeasurePolicy(a(verticalArrangement, horizontalAlignment, composer, changed).real);
+    public static RowAlignment measurePolicy(Object verticalArrangement, Object horizontalAlignment, ComposerImpl composer, int changed) {
+        return a(verticalArrangement, horizontalAlignment, composer, changed);
     }
 }

@@ -49,4 +49,6 @@ public final class ColorAlphaUtils {
     public static final long white = c;
 
     public static final long Black = b;
+
+    public static final long black = b;
 }

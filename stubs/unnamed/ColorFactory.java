@@ -8,4 +8,8 @@ public final class ColorFactory {
     public static long color(long argb) {
         return Bridge.argb(argb);
     }
+
+    public static long fromArgb(long argb) {
+        return Bridge.argb(argb);
+    }
 }

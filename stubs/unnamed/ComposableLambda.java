@@ -9,19 +9,29 @@ import kotlin.jvm.internal.FunctionBase;
  * decompiled code. Real Compose invokes the real lambda; its arguments reach the block as stand-ins
  * (the composer, the Row/Column/Box scope).
  */
-public class ComposableLambda extends Bridged implements Function2, Function3 {
+public class ComposableLambda extends Bridged implements FunctionBase, Function2, Function3 {
     public ComposableLambda(int key, Object block, boolean tracked) {
         super(ComposableLambdaKt.composableLambdaInstance(key, tracked, new Block(block)));
+        arity = Block.arity(block);
     }
 
-    ComposableLambda(Object real) {
+    ComposableLambda(Object real, int arity) {
         super(real);
+        this.arity = arity;
+    }
+
+    private final int arity;
+
+    /** The arity of its block, which a Kotlin cast to a function type checks. */
+    @Override
+    public int getArity() {
+        return arity;
     }
 
     /** rememberComposableLambda(key, tracked, block) on the stand-in composer's real composer. */
     static ComposableBlock remember(int key, Object block, ComposerImpl composer) {
         ComposableBlock lambda = new ComposableBlock(
-                ComposableLambdaKt.rememberComposableLambda(key, true, new Block(block), composer.real, 0));
+                ComposableLambdaKt.rememberComposableLambda(key, true, new Block(block), composer.real, 0), Block.arity(block));
         composer.sync();
         return lambda;
     }
@@ -52,7 +62,7 @@ public class ComposableLambda extends Bridged implements Function2, Function3 {
             return new zv2(arg);
         }
         if (arg instanceof androidx.compose.foundation.layout.ColumnScope) {
-            return new ColumnScope(arg);
+            return new ComposeScope(arg);
         }
         if (arg instanceof androidx.compose.foundation.layout.BoxWithConstraintsScope) {
             return new BoxWithConstraintsScopeImpl(arg);
@@ -74,7 +84,11 @@ public class ComposableLambda extends Bridged implements Function2, Function3 {
 
         Block(Object block) {
             this.block = block;
-            this.arity = block instanceof FunctionBase ? ((FunctionBase<?>) block).getArity()
+            this.arity = arity(block);
+        }
+
+        static int arity(Object block) {
+            return block instanceof FunctionBase ? ((FunctionBase<?>) block).getArity()
                     : block instanceof kotlin.jvm.functions.Function3 ? 3 : 2;
         }
 

@@ -15,4 +15,6 @@ public class FontWeights extends Bridged {
     public static final FontWeights semiBold = new FontWeights(FontWeight.Companion.getSemiBold());
 
     public static final FontWeights k = semiBold;
+
+    public static final FontWeights title = semiBold;
 }

@@ -7,13 +7,13 @@ public final class LayoutMeasureHelper {
     private LayoutMeasureHelper() {
     }
 
-    public static ModifierChain B(ComposerImpl composer, ModifierChain modifier) {
+    public static ModifierChain B(ComposerImpl composer, Modifier modifier) {
         ModifierChain out = ModifierChain.of(ComposedModifierKt.materializeModifier(composer.real, ModifierChain.m(modifier)));
         composer.sync();
         return out;
     }
 
-    public static ModifierChain materialize(ComposerImpl composer, ModifierChain modifier) {
+    public static ModifierChain materialize(ComposerImpl composer, Modifier modifier) {
         return B(composer, modifier);
     }
 

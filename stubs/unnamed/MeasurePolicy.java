@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Stand-in for Compose's MeasurePolicy. */
-public final class MeasurePolicy extends Bridged {
+public class MeasurePolicy extends Bridged {
     MeasurePolicy(Object real) {
         super(real);
     }

@@ -16,4 +16,8 @@ public final class Spacer {
     public static void draw(ComposerImpl composer, ModifierChain modifier) {
         Spacers.spacer(composer, modifier);
     }
+
+    public static void place(ComposerImpl composer, ModifierChain modifier) {
+        Spacers.spacer(composer, modifier);
+    }
 }

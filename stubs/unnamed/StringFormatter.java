@@ -2,7 +2,7 @@ package unnamed;
 
 import com.eltatec.app.ui.theme.TokensKt;
 
-/** Stand-in for R8 outlines (merged holder): colours chosen inside a replace group (p accent, o muted text), dial geometry, a spaced label. */
+/** Stand-in for R8 outlines (merged holder): colours chosen inside a replace group (p accent, o muted text), dial geometry, a spaced label, a vector path's end. */
 public final class StringFormatter {
     private StringFormatter() {
     }
@@ -37,5 +37,12 @@ public final class StringFormatter {
 
     public static String spacedLabel(ModifierChain modifier, float height, ComposerImpl composer, com.eltatec.app.data.AppSettings settings, String key) {
         return SpacedLabels.spacedLabel(modifier, height, composer, settings, key);
+    }
+
+    /** The end of a vector path: lineTo(x1, y1), lineTo(x2, y2), close. */
+    public static void finishPath(PathBuilder path, float x1, float y1, float x2, float y2) {
+        path.lineTo(x1, y1);
+        path.lineTo(x2, y2);
+        path.close();
     }
 }

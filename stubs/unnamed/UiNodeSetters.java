@@ -11,4 +11,7 @@ public final class UiNodeSetters {
 
     private UiNodeSetters() {
     }
+
+    public static final ComposerSetter setLocalMap = ComposeNodeFields.e;
+    public static final ComposeKey reuseHook = ComposeNodeFields.h;
 }

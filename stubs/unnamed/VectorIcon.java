@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Stand-in for an ImageVector (an icon). */
-public class VectorIcon extends Bridged {
+public class VectorIcon extends ImageVector {
     VectorIcon(Object real) {
         super(real);
     }
