@@ -21,4 +21,21 @@ public final class Alignment {
     public static VectorIcon I() {
         return new VectorIcon(androidx.compose.material.icons.filled.DirectionsCarKt.getDirectionsCar(androidx.compose.material.icons.Icons.Filled.INSTANCE));
     }
+
+    public static final Arrangements columnArrangement = e;
+    public static final Arrangements iconRowArrangement = rowArrangement;
+
+    /** material3 Card(modifier, shape, colors, elevation, border, content) with its defaults mask. */
+    @SuppressWarnings("unchecked")
+    public static void card(ModifierChain modifier, Object shape, Object colors, Object elevation, Object content, ComposerImpl composer,
+            int changed, int defaults) {
+        EnergyCardBridge.card(ModifierChain.m(modifier), (androidx.compose.ui.graphics.Shape) Bridged.unwrap(shape),
+                (androidx.compose.material3.CardColors) Bridged.unwrap(colors), (kotlin.jvm.functions.Function3) Bridged.unwrap(content),
+                composer.real, 0);
+        composer.sync();
+    }
+
+    public static VectorIcon vehicleIcon() {
+        return I();
+    }
 }

@@ -35,4 +35,8 @@ public class AlignmentConstants extends Bridged {
     public static final HorizontalAlignment start = new HorizontalAlignment(Alignment.Companion.getStart());
 
     public static final VerticalAlignment q = CENTER_VERTICALLY;
+
+    public static final HorizontalAlignment columnStart = start;
+    public static final VerticalAlignment rowCenter = CENTER_VERTICALLY;
+    public static final VerticalAlignment rowTop = new VerticalAlignment(Alignment.Companion.getTop());
 }

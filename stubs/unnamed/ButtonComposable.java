@@ -27,4 +27,12 @@ public final class ButtonComposable {
                 (kotlin.jvm.functions.Function3) Bridged.unwrap(content), composer.real, 0, defaults | 128);
         composer.sync();
     }
+
+    /** material3 OutlinedButton(onClick, modifier, ..., content): the other arguments keep their defaults. */
+    public static void outlinedButton(kotlin.jvm.functions.Function0 onClick, ModifierChain modifier, boolean enabled, Object shape,
+            Object colors, Object border, Object content, ComposerImpl composer, int changed, int defaults) {
+        EnergyCardBridge.outlinedButton(Bridged.action(onClick), ModifierChain.m(modifier),
+                (kotlin.jvm.functions.Function3) Bridged.unwrap(content), composer.real, 0);
+        composer.sync();
+    }
 }

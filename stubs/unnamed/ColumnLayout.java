@@ -28,4 +28,8 @@ public final class ColumnLayout {
     public static void a(ModifierChain modifier, ComposerImpl composer, int changed) {
         BoxLayout.box(modifier, composer, changed);
     }
+
+    public static ColumnPolicy measurePolicy(Object verticalArrangement, Object horizontalAlignment, ComposerImpl composer, int changed) {
+        return new ColumnPolicy(Bridged.unwrap(columnMeasurePolicy(verticalArrangement, horizontalAlignment, composer, changed)));
+    }
 }

@@ -7,8 +7,8 @@ public final class ComposeStateFactory {
     private ComposeStateFactory() {
     }
 
-    public static ReadableState collectAsState(StateFlow<?> flow, ComposerImpl composer, int changed) {
-        ReadableState state = new ReadableState(Bridge.collect(flow, composer.real, 0));
+    public static CollectedState collectAsState(StateFlow<?> flow, ComposerImpl composer, int changed) {
+        CollectedState state = new CollectedState(Bridge.collect(flow, composer.real, 0));
         composer.sync();
         return state;
     }
@@ -36,7 +36,8 @@ public final class ComposeStateFactory {
 
     /**
      * material3 OutlinedTextField(value, onValueChange, ...): the decompiled call passes its arguments
-     * without isError, visualTransformation, keyboard options and actions, and colors, and its defaults mask.
+     * without isError, visualTransformation, keyboard options and actions, and colors, and its defaults mask. A
+     * TextFieldStyle in suffix's place is the field's keyboard options (the vehicle energy card's number fields).
      */
     @SuppressWarnings("unchecked")
     public static void outlinedTextField(String value, kotlin.jvm.functions.Function1 onValueChange, ModifierChain modifier,
@@ -47,8 +48,10 @@ public final class ComposeStateFactory {
                 ModifierChain.m(modifier), enabled, readOnly, (androidx.compose.ui.text.TextStyle) Bridged.unwrap(textStyle),
                 (kotlin.jvm.functions.Function2) Bridged.unwrap(label), (kotlin.jvm.functions.Function2) Bridged.unwrap(placeholder),
                 (kotlin.jvm.functions.Function2) Bridged.unwrap(leadingIcon), (kotlin.jvm.functions.Function2) Bridged.unwrap(trailingIcon),
-                (kotlin.jvm.functions.Function2) Bridged.unwrap(prefix), (kotlin.jvm.functions.Function2) Bridged.unwrap(suffix),
-                (kotlin.jvm.functions.Function2) Bridged.unwrap(supportingText), false, null, null, null, singleLine, maxLines,
+                (kotlin.jvm.functions.Function2) Bridged.unwrap(prefix),
+                (kotlin.jvm.functions.Function2) (suffix instanceof TextFieldStyle ? null : Bridged.unwrap(suffix)),
+                (kotlin.jvm.functions.Function2) Bridged.unwrap(supportingText), false, null,
+                suffix instanceof TextFieldStyle ? (androidx.compose.foundation.text.KeyboardOptions) Bridged.unwrap(suffix) : null, null, singleLine, maxLines,
                 minLines, (androidx.compose.foundation.interaction.MutableInteractionSource) Bridged.unwrap(interactionSource),
                 (androidx.compose.ui.graphics.Shape) Bridged.unwrap(shape), null, composer.real, 0, 0, 0, defaults);
         composer.sync();

@@ -228,4 +228,8 @@ public class ComposerImpl implements Composer, UiComposer, p80 {
     public boolean i(Object value) {
         return changedInstance(value);
     }
+
+    public boolean changedInt(int value) {
+        return real.changed(value);
+    }
 }

@@ -14,4 +14,18 @@ public final class ComposerUtils {
         composer.startReplaceGroup(key);
         Spacers.spacer(composer, SizeModifiers.height(modifier, height));
     }
+
+    public static void applyKeyHash(int hash, ComposerImpl composer, ComposerSetter setHash, ComposerImpl same, ComposeKey hook) {
+        p(hash, composer, setHash, same, hook);
+    }
+
+    public static void startGroupAndSpace(ComposerImpl composer, int key, ModifierChain modifier, float height, ComposerImpl same) {
+        startGroupWithSpacer(composer, key, modifier, height, same);
+    }
+
+    /** Ends a node (true) or a group, then a Spacer of the given height. */
+    public static void endNodeAndSpace(ComposerImpl composer, boolean isNode, ModifierChain modifier, float height, ComposerImpl same) {
+        composer.end(isNode);
+        Spacers.spacer(composer, SizeModifiers.height(modifier, height));
+    }
 }

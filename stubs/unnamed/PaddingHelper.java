@@ -28,4 +28,11 @@ public final class PaddingHelper {
     public static ModifierChain padding(ModifierChain modifier, float all) {
         return ModifierChain.of(Bridge.padding(ModifierChain.m(modifier), all));
     }
+
+    /** CardDefaults.cardColors(containerColor). */
+    public static Object cardColors(long container, ComposerImpl composer, int changed) {
+        Object colors = EnergyCardBridge.cardColors(container, composer.real, 0);
+        composer.sync();
+        return colors;
+    }
 }

@@ -15,4 +15,8 @@ public final class RowLayout {
         composer.sync();
         return policy;
     }
+
+    public static RowPolicy measurePolicy(Object horizontalArrangement, Object verticalAlignment, ComposerImpl composer, int changed) {
+        return new RowPolicy(Bridged.unwrap(rowMeasurePolicy(horizontalArrangement, verticalAlignment, composer, changed)));
+    }
 }

@@ -12,4 +12,8 @@ public final class StringConcat {
     public static android.graphics.Canvas canvasOf(DrawScope scope) {
         return CanvasUtils.nativeCanvas(scope.getDrawContext().getCanvas());
     }
+
+    public static String concat(String prefix, int value, String suffix) {
+        return prefix + value + suffix;
+    }
 }

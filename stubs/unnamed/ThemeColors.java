@@ -8,4 +8,6 @@ public final class ThemeColors extends Bridged {
         super(real);
         b = Bridge.onPrimary((androidx.compose.material3.ColorScheme) real);
     }
+
+    public final long surfaceColor = EnergyCardBridge.surfaceColor((androidx.compose.material3.ColorScheme) real);
 }

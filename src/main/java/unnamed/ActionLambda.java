@@ -2,10 +2,12 @@ package unnamed;
 
 import com.eltatec.app.ui.components.ComposableSingletons$UpdateAvailableDialogKt;
 import com.eltatec.app.ui.components.ComposableSingletons$VehicleEnergyCardKt;
+import com.eltatec.app.ui.components.VehicleEnergyCardKt;
 
 /**
  * Button labels (RowScope): the update dialog's kinds 10 download, 11 retry, 12 download again, 13
- * install, 14 later; the vehicle energy card's 15 select vehicle, 16 open expenses, 17 change vehicle.
+ * install, 14 later; the vehicle energy card's 15 select vehicle, 16 open expenses, 17 change vehicle; its fuel
+ * kind menu's items (18, ColumnScope).
  */
 public final class ActionLambda implements Function3 {
     public final int kind;
@@ -16,6 +18,9 @@ public final class ActionLambda implements Function3 {
 
     @Override
     public Object invoke(final Object scope, final Object composer, final Object changed) {
+        if (kind == 18) {
+            return VehicleEnergyCardKt.fuelKindMenuItems(onSelect, expanded, (ComposeScope) scope, (Composer) composer, (Integer) changed);
+        }
         final RowScope s = (RowScope) scope;
         final Composer c = (Composer) composer;
         final int i = (Integer) changed;
@@ -37,5 +42,14 @@ public final class ActionLambda implements Function3 {
             default:
                 return ComposableSingletons$VehicleEnergyCardKt.changeVehicleButton(s, c, i);
         }
+    }
+
+    private Function1 onSelect;
+    private MutableValue expanded;
+
+    public ActionLambda(final Function1 onSelect, final int kind, final MutableValue expanded) {
+        this.kind = kind;
+        this.onSelect = onSelect;
+        this.expanded = expanded;
     }
 }

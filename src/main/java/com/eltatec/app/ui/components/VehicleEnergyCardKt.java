@@ -561,10 +561,10 @@ public final class VehicleEnergyCardKt {
          }
 
          VehicleEnergyStore store = VehicleEnergyStore.INSTANCE;
-         MutableValue cfgFlow = ComposeStateFactory.collectAsState(store.getConfigFlow(), composer, 0);
-         MutableValue stateFlow = ComposeStateFactory.collectAsState(store.getStateFlow(), composer, 0);
-         MutableValue selectedLabel = ComposeStateFactory.collectAsState(store.getSelectedVehicleLabelFlow(), composer, 0);
-         MutableValue vehicleType = ComposeStateFactory.collectAsState(AppSettings.INSTANCE.getVehicleTypeFlow(), composer, 0);
+         State cfgFlow = ComposeStateFactory.collectAsState(store.getConfigFlow(), composer, 0);
+         State stateFlow = ComposeStateFactory.collectAsState(store.getStateFlow(), composer, 0);
+         State selectedLabel = ComposeStateFactory.collectAsState(store.getSelectedVehicleLabelFlow(), composer, 0);
+         State vehicleType = ComposeStateFactory.collectAsState(AppSettings.INSTANCE.getVehicleTypeFlow(), composer, 0);
          // Vehicle picking needs both a callback and a vehicle type other than BICYCLE or
          // PEDESTRIAN. Without it, the pick button and the "change vehicle" button are both
          // hidden.
@@ -1049,7 +1049,7 @@ public final class VehicleEnergyCardKt {
       if (composer.shouldExecute(dirty & 1, (dirty & 1171) != 1170)) {
          // The card colour comes from the current LocalColors surface colour, read through
          // composer.consume at composition time.
-         Alignment.card(SizeModifiers.fillMaxWidth(ModifierCompanion.INSTANCE, 1.0F), CornerShapes.rounded(10.0F), PaddingHelper.cardColors(((ThemeColors) composer.consume(LocalColors.current)).surfaceColor, composer, 0), null, ComposableLambdaFactory.remember(-410579749, new ComposableBlock(onChangeVehicle, label, onEdit, config, 7), composer), composer, 196614, 24);
+         Alignment.card(SizeModifiers.fillMaxWidth(ModifierCompanion.INSTANCE, 1.0F), CornerShapes.rounded(10.0F), PaddingHelper.cardColors(((ThemeColors) composer.consume(LocalColors.current)).surfaceColor, composer, 0), null, ComposableLambdaFactory.remember(-410579749, new VehicleEnergyContentLambda(onChangeVehicle, label, onEdit, config, 7), composer), composer, 196614, 24);
       } else {
          composer.skipToGroupEnd();
       }
