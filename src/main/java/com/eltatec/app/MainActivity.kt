@@ -135,6 +135,8 @@ class MainActivity : ComponentActivity() {
         lifecycleScope.launch { observeKeepScreenOn() }
         lifecycleScope.launch { aid.achievementManager.newlyUnlocked.collect(AchievementUploadCollector(this@MainActivity, aid.achievementManager)) }
         lifecycleScope.launch { forceHeartbeatPing() }
+        // Opting in to usage statistics uploads the trophy score at once, cooldown or not.
+        AppSettings.onTelemetryOptInChanged = { lifecycleScope.launch { uploadTrophyScoreIfDue() } }
         lifecycleScope.launch { DriveSync.state.collect { if (it is DriveSync.SyncState.Working) lastDrivePhase = it.phase } }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {

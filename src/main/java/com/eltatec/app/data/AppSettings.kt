@@ -1075,6 +1075,9 @@ object AppSettings {
         set(v) { field = v; prefs?.edit()?.putString("fuel_price_source_url", v)?.apply() }
     var chargingStationSourceUrl: String = "https://charging.example/stations"
         set(v) { field = v; prefs?.edit()?.putString("charging_station_source_url", v)?.apply() }
+    /** The backend's get_peage.php URL: the leaderboard and the update check take their endpoints beside it. */
+    var backendApiUrl: String = "https://api.example/EltaTec/api/get_peage.php"
+        set(v) { field = v; prefs?.edit()?.putString("backend_api_url", v)?.apply() }
 
     // ── AI Copilot ────────────────────────────────────────────────────────────
 
@@ -1909,6 +1912,7 @@ object AppSettings {
         communityServerUrl = settingsPrefs.getString("community_server_url", null) ?: communityServerUrl
         fuelPriceSourceUrl = settingsPrefs.getString("fuel_price_source_url", null) ?: fuelPriceSourceUrl
         chargingStationSourceUrl = settingsPrefs.getString("charging_station_source_url", null) ?: chargingStationSourceUrl
+        backendApiUrl = settingsPrefs.getString("backend_api_url", null) ?: backendApiUrl
         // Contribution OSM opt-in, désactivée par défaut.
         osmContributionEnabled = settingsPrefs.getBoolean("osm_contribution_enabled", false)
         aiAssistantEnabled = settingsPrefs.getBoolean("ai_assistant_enabled", false)

@@ -48,7 +48,7 @@ class TrophyLeaderboardRepository(context: Context) {
      * Endpoint base — derives sibling URLs from the existing get_peage.php URL.
      */
     private fun baseApiUrl(): String {
-        val peage = "https://api.example/EltaTec/api/get_peage.php"
+        val peage = AppSettings.backendApiUrl
         return peage.removeSuffix("/get_peage.php").trimEnd('/')
     }
 
@@ -71,7 +71,7 @@ class TrophyLeaderboardRepository(context: Context) {
     }
 
     private fun shouldUpload(): Boolean {
-        if ("https://api.example/EltaTec/api/get_peage.php".isBlank()) return false
+        if (AppSettings.backendApiUrl.isBlank()) return false
         if (!Telemetry.enabled) return false
         if (!AppSettings.leaderboardEnabled) return false
         return true
@@ -169,7 +169,7 @@ class TrophyLeaderboardRepository(context: Context) {
         countryIso: String? = null,
         limit: Int = 100,
     ): Boolean = withContext(Dispatchers.IO) {
-        if ("https://api.example/EltaTec/api/get_peage.php".isBlank()) return@withContext false
+        if (AppSettings.backendApiUrl.isBlank()) return@withContext false
         val params = mutableListOf<Pair<String, String>>()
         params += "scope" to scope.wire
         if (scope == Scope.COUNTRY) {

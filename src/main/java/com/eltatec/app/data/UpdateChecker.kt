@@ -66,7 +66,7 @@ class UpdateChecker(context: Context) {
     }
 
     private suspend fun runChecker() {
-        val apiUrl = "https://api.example/EltaTec/api/get_peage.php"
+        val apiUrl = AppSettings.backendApiUrl
         if (apiUrl.isBlank()) {
             Log.w(TAG, "API URL is blank, skipping update check")
             return

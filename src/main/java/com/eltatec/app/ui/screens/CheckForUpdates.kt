@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.eltatec.app.data.AppSettings
 import com.eltatec.app.data.UpdateChecker
 
-private suspend fun checkForUpdates(
+internal suspend fun checkForUpdates(
     checker: UpdateChecker,
     checkResultMessageDelegate: MutableState<String>
 ) {

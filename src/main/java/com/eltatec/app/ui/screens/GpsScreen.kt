@@ -184,6 +184,7 @@ fun GpsScreen(
     }
     when (panel) {
         Panel.LEADERBOARD -> { LeaderboardScreen(onBack = close); return }
+        Panel.ACHIEVEMENTS -> driverAid?.let { AchievementScreen(it.achievementManager, onBack = close); return }
         Panel.STATS -> { EnergyStatsScreen(onBack = close); return }
         Panel.CIRCUIT_HISTORY -> { CircuitHistoryScreen(onBack = close, onOpenSession = { circuitSessionId = it }); return }
         Panel.CIRCUIT_PICK -> CircuitStartPrompt(engine, lapDetector, onDismiss = close)
