@@ -19,7 +19,6 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.fillMaxHeight
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -33,6 +32,7 @@ import androidx.compose.material3.AlertDialogDefaults
 import androidx.compose.material3.ButtonColors
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.ChipColors
+import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.LocalTextStyle
@@ -73,7 +73,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.window.DialogProperties
-import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
@@ -111,8 +110,6 @@ fun withAlpha(packed: Long, alpha: Float): Long = packed(color(packed).copy(alph
 val unspecifiedColor: Long = packed(Color.Unspecified)
 
 fun sp(value: Float): Long = (1L shl 32) or (value.toRawBits().toLong() and 0xFFFFFFFFL)
-
-fun em(value: Float): Long = (2L shl 32) or (value.toRawBits().toLong() and 0xFFFFFFFFL)
 
 fun textUnit(packed: Long): TextUnit {
     val value = Float.fromBits(packed.toInt())
@@ -207,8 +204,6 @@ fun spacedVertically(space: Float, align: (Any?, Any?) -> Any?): Arrangement.Ver
     })
 
 fun roundedCorners(radius: Float): Shape = RoundedCornerShape(radius.dp)
-
-fun paddingValues(horizontal: Float, vertical: Float): PaddingValues = PaddingValues(horizontal.dp, vertical.dp)
 
 // Drawing
 
@@ -308,6 +303,8 @@ fun alertDialog(
 private inline fun orDefault(packed: Long, default: @Composable () -> Color): Color =
     if (packed == unspecifiedColor) default() else color(packed)
 
+fun onPrimary(scheme: ColorScheme): Long = packed(scheme.onPrimary)
+
 fun chipColors(c: LongArray): ChipColors =
     ChipColors(color(c[0]), color(c[1]), color(c[2]), color(c[3]), color(c[4]), color(c[5]), color(c[6]), color(c[7]))
 
@@ -316,5 +313,3 @@ fun chipColorValues(c: ChipColors): LongArray = longArrayOf(
     packed(c.disabledContainerColor), packed(c.disabledLabelColor), packed(c.disabledLeadingIconContentColor),
     packed(c.disabledTrailingIconContentColor),
 )
-
-fun dp(value: Float): Dp = value.dp
