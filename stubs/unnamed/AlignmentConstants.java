@@ -35,4 +35,7 @@ public class AlignmentConstants extends Bridged {
     public static final HorizontalAlignment start = new HorizontalAlignment(Alignment.Companion.getStart());
 
     public static final VerticalAlignment q = CENTER_VERTICALLY;
+
+    public static final VerticalAlignment centerVertically = CENTER_VERTICALLY;
+    public static final VerticalAlignment verticalTop = new VerticalAlignment(Alignment.Companion.getTop());
 }

@@ -8,4 +8,8 @@ public final class BoxHelper {
     public static MeasurePolicyRef a(Object horizontalArrangement, Object verticalAlignment, ComposerImpl composer, int changed) {
         return new MeasurePolicyRef(RowLayout.rowMeasurePolicy(horizontalArrangement, verticalAlignment, composer, changed).real);
     }
+
+    public static MeasurePolicyRef rowMeasurePolicy(Object horizontalArrangement, Object verticalAlignment, ComposerImpl composer, int changed) {
+        return a(horizontalArrangement, verticalAlignment, composer, changed);
+    }
 }

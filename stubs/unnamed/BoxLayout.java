@@ -30,4 +30,8 @@ public final class BoxLayout {
     public static RowAlignment measurePolicy(Object verticalArrangement, Object horizontalAlignment, ComposerImpl composer, int changed) {
         return a(verticalArrangement, horizontalAlignment, composer, changed);
     }
+
+    public static ColumnMeasurePolicy columnMeasurePolicy(Object verticalArrangement, Object horizontalAlignment, ComposerImpl composer, int changed) {
+        return new ColumnMeasurePolicy(a(verticalArrangement, horizontalAlignment, composer, changed).real);
+    }
 }

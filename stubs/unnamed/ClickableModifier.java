@@ -38,4 +38,10 @@ public final class ClickableModifier {
     public static void drawCanvas(int changed, ComposerImpl composer, kotlin.jvm.functions.Function1 onDraw, ModifierChain modifier) {
         b(changed, composer, onDraw, modifier);
     }
+
+    /** Icons.Filled.Download (an R8-merged icon getter). */
+    public static VectorIcon downloadIcon() {
+        return new VectorIcon(androidx.compose.material.icons.filled.DownloadKt.getDownload(
+                androidx.compose.material.icons.Icons.Filled.INSTANCE));
+    }
 }

@@ -32,4 +32,8 @@ public final class ComposeNodeFields {
     public static final ComposerSetter SET_COMPOSITION_LOCALS = e;
     public static final ComposerSetter SET_COMPOSITE_KEY_HASH = g;
     public static final ComposeKey RECONCILE = h;
+
+    public static final ComposeNodeConstructor nodeConstructor = b;
+    public static final ComposerSetter setCompositionLocalMap = e;
+    public static final NodeInitializer initNode = new NodeInitializer();
 }

@@ -5,4 +5,7 @@ public class CompositionLocals extends ComposerNode {
     CompositionLocals(Object real) {
         super(real);
     }
+
+    /** LocalContext (real; consume gives the Context). */
+    public static final Object localContext = androidx.compose.ui.platform.AndroidCompositionLocals_androidKt.getLocalContext();
 }

@@ -17,4 +17,7 @@ public class FontWeights extends Bridged {
     public static final FontWeights k = semiBold;
 
     public static final FontWeights title = semiBold;
+
+    public static final FontWeights bold = l;
+    public static final FontWeights extraBold = new FontWeights(FontWeight.Companion.getExtraBold());
 }

@@ -38,4 +38,14 @@ public final class IconFactory {
     public static IconVector getDelete() {
         return new IconVector(androidx.compose.material.icons.filled.DeleteKt.getDelete(androidx.compose.material.icons.Icons.Filled.INSTANCE));
     }
+
+    /** Icons.Filled.BugReport (the Drive diagnostic). */
+    public static VectorIcon diagIcon() {
+        return new VectorIcon(androidx.compose.material.icons.filled.BugReportKt.getBugReport(androidx.compose.material.icons.Icons.Filled.INSTANCE));
+    }
+
+    /** Icons.Filled.ArrowDropDown (a menu's trailing icon). */
+    public static VectorIcon menuIcon() {
+        return new VectorIcon(androidx.compose.material.icons.filled.ArrowDropDownKt.getArrowDropDown(androidx.compose.material.icons.Icons.Filled.INSTANCE));
+    }
 }

@@ -20,4 +20,15 @@ public final class LayoutMeasureHelper {
     public static ModifierChain materializeModifier(ComposerImpl composer, ModifierChain modifier) {
         return B(composer, modifier);
     }
+
+    public static ScrollState rememberScrollState(ComposerImpl composer) {
+        ScrollState state = new ScrollState(androidx.compose.foundation.ScrollKt.rememberScrollState(0, composer.real, 0, 1));
+        composer.sync();
+        return state;
+    }
+
+    public static ModifierChain verticalScroll(ModifierChain modifier, ScrollState state, boolean enabled) {
+        return ModifierChain.of(androidx.compose.foundation.ScrollKt.verticalScroll(ModifierChain.m(modifier),
+                (androidx.compose.foundation.ScrollState) state.real, enabled, (androidx.compose.foundation.gestures.FlingBehavior) null, false));
+    }
 }

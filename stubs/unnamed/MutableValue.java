@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Stand-in for Compose's MutableState. */
-public class MutableValue extends Bridged {
+public class MutableValue extends Bridged implements MutableState {
     MutableValue(Object real) {
         super(real);
     }

@@ -28,4 +28,22 @@ public final class PaddingHelper {
     public static ModifierChain padding(ModifierChain modifier, float all) {
         return ModifierChain.of(Bridge.padding(ModifierChain.m(modifier), all));
     }
+
+    public static ModifierChain paddingAll(ModifierChain modifier, float all) {
+        return padding(modifier, all);
+    }
+
+    public static ModifierChain paddingSymmetric(ModifierChain modifier, float horizontal, float vertical) {
+        return Y(modifier, horizontal, vertical);
+    }
+
+    /** padding(horizontal, vertical); bit 0 of defaults leaves horizontal unset (0). */
+    public static ModifierChain paddingVerticalOnly(ModifierChain modifier, float horizontal, float vertical, int defaults) {
+        return Y(modifier, (defaults & 1) != 0 ? 0f : horizontal, vertical);
+    }
+
+    /** Icons.Filled.CloudOff (an R8-merged icon getter). */
+    public static VectorIcon disconnectIcon() {
+        return new VectorIcon(androidx.compose.material.icons.filled.CloudOffKt.getCloudOff(androidx.compose.material.icons.Icons.Filled.INSTANCE));
+    }
 }

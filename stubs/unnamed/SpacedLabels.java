@@ -11,4 +11,10 @@ public final class SpacedLabels {
         Spacers.spacer(composer, SizeModifiers.height(modifier, height));
         return settings.label(key);
     }
+
+    /** A Spacer of the given height, then the settings' label for key, blank when it has none. */
+    public static String spacerThenLabel(ModifierChain modifier, float height, ComposerImpl composer, AppSettings settings, String key) {
+        Spacers.spacer(composer, SizeModifiers.height(modifier, height));
+        return settings.labelOrBlank(key);
+    }
 }

@@ -28,6 +28,16 @@ class OsmTileCache(context: Context) {
     /** Ids of the tiles this cache fetched and stored, oldest first (pack tiles are not listed). */
     fun tileIds(): List<String> = files().map { it.name.removeSuffix(".json") }
 
+    /** Bytes the fetched tiles take on disk (the settings' cache size). */
+    fun sizeBytes(): Long = files().sumOf { it.length() }
+
+    /** Deletes the fetched tiles (offline packs stay); how many went. */
+    @Synchronized
+    fun clear(): Int {
+        memory.clear()
+        return files().count { it.delete() }
+    }
+
     /** The stored Overpass answer of a tile, or null. */
     fun rawJson(tileId: String): String? = fileOf(tileId)?.readText()
 

@@ -1392,11 +1392,11 @@ public final class ComposableSingletons$SettingsScreenKt {
             composer.startReplaceGroup(830847185);
             // Entries come from label() with no blank check, so a missing key shows whatever
             // label() returns. The six keys produce six rows, in this order.
-            for (String watchName : (List<String>) IconFactory.listOf(new String[]{settings.label("watch_compat_pixel"),
+            for (String watchName : (List<String>) (List<?>) IconFactory.listOf(new String[]{settings.label("watch_compat_pixel"),
                     settings.label("watch_compat_samsung"), settings.label("watch_compat_oneplus"),
                     settings.label("watch_compat_ticwatch"), settings.label("watch_compat_xiaomi"),
                     settings.label("watch_compat_other")})) {
-                VerticalAlignment rowAlignment = AlignmentConstants.top;
+                VerticalAlignment rowAlignment = AlignmentConstants.verticalTop;
                 ModifierChain rowModifier = PaddingHelper.paddingVerticalOnly(companion, 0.0F, 1.0F, 1);
                 MeasurePolicyRef rowPolicy = BoxHelper.rowMeasurePolicy(horizontalStart, rowAlignment, composer, 48);
                 int rowKeyHash = Long.hashCode(composer.compoundKeyHash);

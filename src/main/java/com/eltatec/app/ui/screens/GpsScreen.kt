@@ -174,8 +174,7 @@ fun GpsScreen(
     HourlyJokesTrigger(state)
     AiAutoTriggers(state)
 
-    // The drawer's screens. Those that other issues write join here when they land: SETTINGS and
-    // ACHIEVEMENTS ([settings-screen]: SettingsScreen, AchievementScreen), NAV_TO ([navigation]:
+    // The drawer's screens. Those that other issues write join here when they land: NAV_TO ([navigation]:
     // DestinationFlowDialog, which waits for its pieces' stand-ins), INFO; the trip history
     // (showHistory, [trip-history]) and the nearby POIs (showNearby, [community]: NearbyPoiScreenKt).
     circuitSessionId?.let { id ->
@@ -185,6 +184,7 @@ fun GpsScreen(
     when (panel) {
         Panel.LEADERBOARD -> { LeaderboardScreen(onBack = close); return }
         Panel.ACHIEVEMENTS -> driverAid?.let { AchievementScreen(it.achievementManager, onBack = close); return }
+        Panel.SETTINGS -> { SettingsScreen(driverAid, onBack = close); return }
         Panel.STATS -> { EnergyStatsScreen(onBack = close); return }
         Panel.CIRCUIT_HISTORY -> { CircuitHistoryScreen(onBack = close, onOpenSession = { circuitSessionId = it }); return }
         Panel.CIRCUIT_PICK -> CircuitStartPrompt(engine, lapDetector, onDismiss = close)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-private suspend fun runWatchInstall(
+internal suspend fun runWatchInstall(
     context: Context,
     cascadeState: MutableState<WearableConnection.CascadeResult?>,
     installing: MutableState<Boolean>,

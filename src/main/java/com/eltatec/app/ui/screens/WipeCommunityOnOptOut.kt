@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import com.eltatec.app.data.community.CommunityRepository
 
-private suspend fun wipeCommunityOnOptOut(context: Context) {
+internal suspend fun wipeCommunityOnOptOut(context: Context) {
             // A failed wipe is only logged, so opting out never throws from here.
             runCatching {
                 CommunityRepository.get(context).wipeAll()

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Stand-in for a scoped composable lambda's type as the decompiled holders name it: (RowScope or ColumnScope, Composer, Int) -> Unit. */
+public interface ComposableScopedContent extends Function3 {
+}

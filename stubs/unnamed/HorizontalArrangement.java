@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Stand-in for Compose's Arrangement.Horizontal. */
+public final class HorizontalArrangement extends Bridged {
+    HorizontalArrangement(Object real) {
+        super(real);
+    }
+}
