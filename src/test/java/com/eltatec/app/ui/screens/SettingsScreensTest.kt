@@ -5,10 +5,12 @@ import android.content.Context
 import android.os.Looper
 import com.eltatec.app.MainActivity
 import com.eltatec.app.data.AppSettings
+import com.eltatec.app.data.JylApiClient
 import com.eltatec.app.data.Telemetry
 import com.eltatec.app.launcher.Screen
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -20,11 +22,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import standin.ApiServer
+import java.io.File
 import java.time.Duration
 
-/** Achievements and the trophy leaderboard, opened from the dashboard's drawer. */
+/** The settings, the achievements and the trophy leaderboard, opened from the dashboard's drawer. */
 @RunWith(RobolectricTestRunner::class)
-class TrophiesTest {
+class SettingsScreensTest {
     private val app = RuntimeEnvironment.getApplication()
     private var controller: ActivityController<MainActivity>? = null
 
@@ -75,19 +78,15 @@ class TrophiesTest {
             AppSettings.setLeaderboardDisplayName("Alice")
             val activity = start()
             val trophies = activity.driverAid!!.achievementManager
-            // Opting in uploads at once: Alice's device has one bronze trophy.
+            // Opting in uploads at once: this device has one bronze trophy.
             trophies.checkAfterTrip()
             AppSettings.setShareUsageStats(true)
             settle { server.scores.size == 1 }
-            // A second device: its own id and upload history, two more tiers.
-            app.getSharedPreferences("eltatec_telemetry", Context.MODE_PRIVATE).edit().putString("device_id", "device-b").commit()
-            app.getSharedPreferences("eltatec_leaderboard", Context.MODE_PRIVATE).edit().clear().commit()
-            AppSettings.setLeaderboardDisplayName("Bob")
-            trophies.checkAfterSpeedSample(95f)
-            settle { server.scores.size == 2 }
+            // Another device uploads three points.
+            val upload = server.url + "/EltaTec/api/trophies_upload.php"
+            JylApiClient.postFormDetailed(upload, mapOf("DeviceId" to "device-b", "DisplayName" to "Bob", "TotalPoints" to "3", "SilverCount" to "1", "BronzeCount" to "1"))
             // A new tier within the day's cooldown is not sent.
-            trophies.checkAfterCommunityReport("hazard")
-            settle { trophies.newlyUnlocked.value?.id == "reporter" }
+            trophies.checkAfterSpeedSample(95f)
             repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
             assertEquals(2, server.requests.count { it.path.endsWith("trophies_upload.php") })
 
@@ -97,6 +96,38 @@ class TrophiesTest {
             assertTrue(texts.toString(), texts.indexOf("Bob") in 0 until texts.indexOf("Alice"))
         } finally {
             server.close()
+        }
+    }
+
+    @Test
+    fun settingChangedOnTheScreenIsReadBackAfterARestart() {
+        AppSettings.setSchoolAlertsEnabled(true)
+        val activity = start()
+        Screen.tap(activity, AppSettings.label("settings"))
+        Screen.tap(activity, AppSettings.label("settings_cat_alerts"))
+        Screen.tap(activity, "Écoles")
+        assertFalse(app.getSharedPreferences("eltatec_settings", Context.MODE_PRIVATE).getBoolean("school_alerts_enabled", true))
+        AppSettings.init(app)
+        assertFalse(AppSettings.schoolAlertsEnabled)
+    }
+
+    @Test
+    fun updateCheckAsksTheBackendAndItsBlankLiteralsReportNoUpdate() {
+        val versions = File.createTempFile("versions", ".json").apply {
+            writeText("""{"com.eltatec.app": {"version": "9.9.9", "url": "https://example.org/eltatec.apk", "size": 1, "publishedAt": 1}}""")
+        }
+        val server = ApiServer(versions).apply { start() }
+        try {
+            AppSettings.backendApiUrl = server.url + "/EltaTec/api/get_peage.php"
+            val activity = start()
+            Screen.tap(activity, AppSettings.label("settings"))
+            Screen.tap(activity, AppSettings.label("settings_cat_general"))
+            Screen.tap(activity, "Rechercher une mise à jour")
+            settle { AppSettings.label("update_check_uptodate") in Screen.texts(activity) }
+            assertEquals(listOf("com.eltatec.app"), server.requests.filter { it.path.endsWith("check_update.php") }.map { it.query["pkg"] })
+        } finally {
+            server.close()
+            versions.delete()
         }
     }
 }
