@@ -46,14 +46,16 @@ class VehicleEnergyCardTest {
         VehicleEnergyStore.init(activity)
         VehicleEnergyStore.reset()
         VehicleEnergyStore.setKind(FuelKind.GASOLINE)
+        AppSettings.init(activity)
+        AppSettings.setLanguage(AppSettings.Language.FR)
         AppSettings.vehicleType = AppSettings.VehicleType.CAR
         var stats = 0
         activity.setContent {
             VehicleEnergyCardKt.VehicleEnergyCard(null, ActionCallback { stats++ }, ActionCallback { }, bridgeComposer(), 0, 0)
         }
         ShadowLooper.idleMainLooper()
-        type(activity, "Capacité réservoir (litres)", "50")
-        type(activity, "Conso moyenne (L/100km)", "5")
+        type(activity, AppSettings.label("vehicle_tank_capacity_l"), "50")
+        type(activity, AppSettings.label("vehicle_cons_l_100"), "5")
         assertEquals(50f, VehicleEnergyStore.config.tankCapacityL!!, 0.001f)
         assertEquals(5f, VehicleEnergyStore.config.consLitersPer100!!, 0.001f)
 
@@ -63,7 +65,7 @@ class VehicleEnergyCardTest {
         assertTrue(texts.toString(), "50.0 L restants" in texts)
         assertTrue(texts.toString(), "~1000 km" in texts)
         assertEquals(1000f, EnergyAutonomyEngine.estimatedRangeKm()!!, 0.01f)
-        Screen.tap(activity, "Voir mes dépenses énergie")
+        Screen.tap(activity, AppSettings.label("energy_stats_open_btn"))
         assertEquals(1, stats)
         VehicleEnergyStore.reset()
     }
