@@ -352,8 +352,10 @@ fun setupDriverAid(
         }
     }
 
-    // AI trip tagging after each finalized trip of at least 1 km, when the AI assistant is on.
+    // After each finalized trip: its distance lowers the vehicle's estimated tank and battery
+    // levels; AI trip tagging for a trip of at least 1 km, when the AI assistant is on.
     tripRecorder.setOnTripFinalized { tripId, distanceKm, durationMs, _, _, countryCode ->
+        VehicleEnergyStore.consumeDistance(distanceKm)
         if (distanceKm < 1f) {
             Log.d("TripTagger", "skip — trip=$tripId < 1 km")
             return@setOnTripFinalized
