@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.compose.foundation.layout.Arrangement;
 
-/** Stand-in for Compose's Arrangement (R8-merged holder under the name Alignment): e and top Top, rowArrangement Start; and the send icon. */
+/** Stand-in for Compose's Arrangement (R8-merged holder under the name Alignment): e and top Top, rowArrangement Start; the send and car icons. */
 public final class Alignment {
     public static final Arrangements e = new Arrangements(Arrangement.INSTANCE.getTop());
     public static final Arrangements top = e;
@@ -16,4 +16,26 @@ public final class Alignment {
     }
 
     public static final Arrangements rowArrangement = new Arrangements(Arrangement.INSTANCE.getStart());
+
+    /** Icons.Filled.DirectionsCar. */
+    public static VectorIcon I() {
+        return new VectorIcon(androidx.compose.material.icons.filled.DirectionsCarKt.getDirectionsCar(androidx.compose.material.icons.Icons.Filled.INSTANCE));
+    }
+
+    public static final Arrangements columnArrangement = e;
+    public static final Arrangements iconRowArrangement = rowArrangement;
+
+    /** material3 Card(modifier, shape, colors, elevation, border, content) with its defaults mask. */
+    @SuppressWarnings("unchecked")
+    public static void card(ModifierChain modifier, Object shape, Object colors, Object elevation, Object content, ComposerImpl composer,
+            int changed, int defaults) {
+        EnergyCardBridge.card(ModifierChain.m(modifier), (androidx.compose.ui.graphics.Shape) Bridged.unwrap(shape),
+                (androidx.compose.material3.CardColors) Bridged.unwrap(colors), (kotlin.jvm.functions.Function3) Bridged.unwrap(content),
+                composer.real, 0);
+        composer.sync();
+    }
+
+    public static VectorIcon vehicleIcon() {
+        return I();
+    }
 }

@@ -1,8 +1,14 @@
 package unnamed;
 
 import com.eltatec.app.ui.components.ComposableSingletons$UpdateAvailableDialogKt;
+import com.eltatec.app.ui.components.ComposableSingletons$VehicleEnergyCardKt;
+import com.eltatec.app.ui.components.VehicleEnergyCardKt;
 
-/** The update dialog's button labels (RowScope): kinds 10 download, 11 retry, 12 download again, 13 install, 14 later. */
+/**
+ * Button labels (RowScope): the update dialog's kinds 10 download, 11 retry, 12 download again, 13
+ * install, 14 later; the vehicle energy card's 15 select vehicle, 16 open expenses, 17 change vehicle; its fuel
+ * kind menu's items (18, ColumnScope).
+ */
 public final class ActionLambda implements Function3 {
     public final int kind;
 
@@ -12,6 +18,9 @@ public final class ActionLambda implements Function3 {
 
     @Override
     public Object invoke(final Object scope, final Object composer, final Object changed) {
+        if (kind == 18) {
+            return VehicleEnergyCardKt.fuelKindMenuItems(onSelect, expanded, (ComposeScope) scope, (Composer) composer, (Integer) changed);
+        }
         final RowScope s = (RowScope) scope;
         final Composer c = (Composer) composer;
         final int i = (Integer) changed;
@@ -24,8 +33,23 @@ public final class ActionLambda implements Function3 {
                 return ComposableSingletons$UpdateAvailableDialogKt.downloadAgainButton(s, c, i);
             case 13:
                 return ComposableSingletons$UpdateAvailableDialogKt.installButton(s, c, i);
-            default:
+            case 14:
                 return ComposableSingletons$UpdateAvailableDialogKt.laterButton(s, c, i);
+            case 15:
+                return ComposableSingletons$VehicleEnergyCardKt.selectVehicleButton(s, c, i);
+            case 16:
+                return ComposableSingletons$VehicleEnergyCardKt.openExpensesButton(s, c, i);
+            default:
+                return ComposableSingletons$VehicleEnergyCardKt.changeVehicleButton(s, c, i);
         }
+    }
+
+    private Function1 onSelect;
+    private MutableValue expanded;
+
+    public ActionLambda(final Function1 onSelect, final int kind, final MutableValue expanded) {
+        this.kind = kind;
+        this.onSelect = onSelect;
+        this.expanded = expanded;
     }
 }

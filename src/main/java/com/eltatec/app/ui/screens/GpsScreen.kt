@@ -176,10 +176,9 @@ fun GpsScreen(
     HourlyJokesTrigger(state)
     AiAutoTriggers(state)
 
-    // The drawer's screens. Those that other issues write join here when they land: SETTINGS and
-    // ACHIEVEMENTS ([settings-screen]: SettingsScreen, AchievementScreen), NAV_TO ([navigation]:
-    // DestinationFlowDialog, which waits for its pieces' stand-ins), INFO; the nearby POIs
-    // (showNearby, [community]: NearbyPoiScreenKt).
+    // The drawer's screens. Those that other issues write join here when they land: NAV_TO ([navigation]:
+    // DestinationFlowDialog, which waits for its pieces' stand-ins), INFO; the nearby POIs (showNearby,
+    // [community]: NearbyPoiScreenKt).
     circuitSessionId?.let { id ->
         CircuitSessionDetailScreen(id) { circuitSessionId = null }
         return
@@ -190,6 +189,8 @@ fun GpsScreen(
     }
     when (panel) {
         Panel.LEADERBOARD -> { LeaderboardScreen(onBack = close); return }
+        Panel.ACHIEVEMENTS -> driverAid?.let { AchievementScreen(it.achievementManager, onBack = close); return }
+        Panel.SETTINGS -> { SettingsScreen(driverAid, onBack = close); return }
         Panel.STATS -> { EnergyStatsScreen(onBack = close); return }
         Panel.CIRCUIT_HISTORY -> { CircuitHistoryScreen(onBack = close, onOpenSession = { circuitSessionId = it }); return }
         Panel.CIRCUIT_PICK -> CircuitStartPrompt(engine, lapDetector, onDismiss = close)
