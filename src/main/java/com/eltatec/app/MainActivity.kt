@@ -33,6 +33,7 @@ import com.eltatec.app.data.LegacyAppDetector
 import com.eltatec.app.data.TelemetryHeartbeat
 import com.eltatec.app.data.Trip
 import com.eltatec.app.data.TrophyLeaderboardRepository
+import com.eltatec.app.data.UpdateChecker
 import com.eltatec.app.data.NavSimulator
 import com.eltatec.app.data.setupDriverAid
 import com.eltatec.app.data.vehicle.VehicleEnergyStore
@@ -41,7 +42,9 @@ import com.eltatec.app.engine.EltaTecManager
 import com.eltatec.app.engine.EngineHolder
 import com.eltatec.app.engine.LapDetector
 import com.eltatec.app.service.EltaTecForegroundService
+import com.eltatec.app.ui.components.UpdateAvailableDialog
 import com.eltatec.app.ui.screens.GpsScreen
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
@@ -71,6 +74,9 @@ class MainActivity : ComponentActivity() {
     val trophyLeaderboard: TrophyLeaderboardRepository by lazy { TrophyLeaderboardRepository.get(this) }
 
     val heartbeat = TelemetryHeartbeat()
+
+    /** The update check: automatic at start (setting and a day's cooldown), or forced from the settings. */
+    val updateChecker: UpdateChecker by lazy { UpdateChecker(this) }
 
     /** Intents that reach the running activity ([onNewIntent]): notification, widget, nearby shortcut. */
     val newIntentEvents = MutableSharedFlow<Intent>(extraBufferCapacity = 4)
@@ -135,6 +141,7 @@ class MainActivity : ComponentActivity() {
         lifecycleScope.launch { observeKeepScreenOn() }
         lifecycleScope.launch { aid.achievementManager.newlyUnlocked.collect(AchievementUploadCollector(this@MainActivity, aid.achievementManager)) }
         lifecycleScope.launch { forceHeartbeatPing() }
+        lifecycleScope.launch(Dispatchers.IO) { updateChecker.maybeCheck() }
         // Opting in to usage statistics uploads the trophy score at once, cooldown or not.
         AppSettings.onTelemetryOptInChanged = { lifecycleScope.launch { uploadTrophyScoreIfDue() } }
         lifecycleScope.launch { DriveSync.state.collect { if (it is DriveSync.SyncState.Working) lastDrivePhase = it.phase } }
@@ -162,6 +169,8 @@ class MainActivity : ComponentActivity() {
                 onStopDemo = { NavSimulator.stop(); circuitDemo.stop() },
             )
             StartupDialogs(aid)
+            val update by updateChecker.availableUpdate.collectAsState()
+            update?.let { UpdateAvailableDialog(it, onDismiss = updateChecker::clear) }
         }
     }
 

@@ -119,6 +119,8 @@ class SettingsScreensTest {
         val server = ApiServer(versions).apply { start() }
         try {
             AppSettings.backendApiUrl = server.url + "/EltaTec/api/get_peage.php"
+            // Only the check the settings force, not the automatic one at start.
+            AppSettings.autoUpdateCheckEnabled = false
             val activity = start()
             Screen.tap(activity, AppSettings.label("settings"))
             Screen.tap(activity, AppSettings.label("settings_cat_general"))
