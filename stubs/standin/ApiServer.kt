@@ -1,10 +1,11 @@
 /*
  * Stand-in for the app's backend at api.example (AppSettings.backendApiUrl, the get_peage.php URL whose
- * siblings the leaderboard and the update check call). It keeps the scores uploaded to it in memory:
+ * siblings the leaderboard, the update check and the usage heartbeat call). It keeps the scores uploaded to it in memory:
  *   POST .../trophies_upload.php (form DeviceId, DisplayName, TotalPoints, BronzeCount ... DiamondCount,
  *     CountryIso, AppVersion) stores the device's latest score and answers its global rank;
  *   GET .../trophies_leaderboard.php?scope=global|country&country=&limit=&device_id= ranks the stored scores,
  *     all or those of one country, most points first;
+ *   POST .../heartbeat.php (form DeviceId, AppVersion, CountryIso) is kept in `pings`;
  *   GET .../check_update.php?pkg= answers from the versions file the run provides:
  *     {"com.eltatec.app": {"version": "2.9.11", "url": "https://...", "size": 123, "publishedAt": 1700000000000}}
  * Start it with `ApiServer(File("versions.json")).apply { start() }` and set
@@ -20,6 +21,9 @@ import org.json.JSONObject
 class ApiServer(versionsFile: File? = null) : JsonHttpStandIn() {
 
     private val versions = readJson(versionsFile)
+
+    /** The heartbeats received (their form bodies), in order. */
+    val pings = ArrayList<String>()
 
     /** The latest upload of each device, by device id. */
     val scores = LinkedHashMap<String, Map<String, String>>()
@@ -47,6 +51,10 @@ class ApiServer(versionsFile: File? = null) : JsonHttpStandIn() {
             }
             ok(JSONObject().put("country", country.orEmpty()).put("total_players", all.size)
                 .put("my_rank", all.indexOfFirst { it.key == me } + 1).put("rows", rows))
+        }
+        "heartbeat.php" -> {
+            pings += request.body
+            ok(JSONObject())
         }
         "check_update.php" -> versions.optJSONObject(request.query["pkg"].orEmpty())?.let { ok(it) }
             ?: (404 to JSONObject().put("status", "error").put("message", "unknown package"))

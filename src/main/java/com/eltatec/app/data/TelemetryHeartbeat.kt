@@ -21,6 +21,7 @@ class TelemetryHeartbeat {
     }
 
     companion object {
-        private const val URL = "https://api.example/EltaTec/api/heartbeat.php"
+        /** Beside the backend's get_peage.php ([AppSettings.backendApiUrl]). */
+        private val URL get() = AppSettings.backendApiUrl.removeSuffix("/get_peage.php").trimEnd('/') + "/heartbeat.php"
     }
 }
