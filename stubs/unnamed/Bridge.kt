@@ -17,7 +17,8 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxScope
-import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -31,7 +32,9 @@ import androidx.compose.material3.AlertDialogDefaults
 import androidx.compose.material3.ButtonColors
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.ChipColors
+import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.Icon
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -45,8 +48,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.PathEffect
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.StrokeJoin
@@ -56,6 +63,7 @@ import androidx.compose.ui.graphics.drawscope.Fill
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.PathNode
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
@@ -65,7 +73,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.window.DialogProperties
-import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
@@ -90,13 +97,19 @@ fun packed(color: Color): Long = color.value.toLong()
 /** Color(0xAARRGGBB) as the packed Long. */
 fun argb(argb: Long): Long = packed(Color(argb))
 
+fun red(packed: Long): Float = color(packed).red
+
+fun green(packed: Long): Float = color(packed).green
+
+fun blue(packed: Long): Float = color(packed).blue
+
+fun alpha(packed: Long): Float = color(packed).alpha
+
 fun withAlpha(packed: Long, alpha: Float): Long = packed(color(packed).copy(alpha = alpha))
 
 val unspecifiedColor: Long = packed(Color.Unspecified)
 
 fun sp(value: Float): Long = (1L shl 32) or (value.toRawBits().toLong() and 0xFFFFFFFFL)
-
-fun em(value: Float): Long = (2L shl 32) or (value.toRawBits().toLong() and 0xFFFFFFFFL)
 
 fun textUnit(packed: Long): TextUnit {
     val value = Float.fromBits(packed.toInt())
@@ -155,6 +168,8 @@ fun fillMaxSize(m: Modifier, fraction: Float): Modifier = m.fillMaxSize(fraction
 
 fun fillMaxWidth(m: Modifier, fraction: Float): Modifier = m.fillMaxWidth(fraction)
 
+fun fillMaxHeight(m: Modifier, fraction: Float): Modifier = m.fillMaxHeight(fraction)
+
 fun padding(m: Modifier, all: Float): Modifier = m.padding(all.dp)
 
 fun padding(m: Modifier, horizontal: Float, vertical: Float): Modifier = m.padding(horizontal.dp, vertical.dp)
@@ -190,13 +205,12 @@ fun spacedVertically(space: Float, align: (Any?, Any?) -> Any?): Arrangement.Ver
 
 fun roundedCorners(radius: Float): Shape = RoundedCornerShape(radius.dp)
 
-fun paddingValues(horizontal: Float, vertical: Float): PaddingValues = PaddingValues(horizontal.dp, vertical.dp)
-
 // Drawing
 
+fun strokeCap(cap: Int): StrokeCap = if (cap == 1) StrokeCap.Round else if (cap == 2) StrokeCap.Square else StrokeCap.Butt
+
 fun stroke(width: Float, miter: Float, cap: Int, join: Int, pathEffect: PathEffect?): Stroke = Stroke(
-    width, miter, if (cap == 1) StrokeCap.Round else if (cap == 2) StrokeCap.Square else StrokeCap.Butt,
-    if (join == 1) StrokeJoin.Round else if (join == 2) StrokeJoin.Bevel else StrokeJoin.Miter, pathEffect,
+    width, miter, strokeCap(cap), if (join == 1) StrokeJoin.Round else if (join == 2) StrokeJoin.Bevel else StrokeJoin.Miter, pathEffect,
 )
 
 fun size(scope: DrawScope): Long = packedSize(scope.size)
@@ -215,6 +229,33 @@ fun infiniteRepeatable(animation: Any?, repeatMode: RepeatMode): InfiniteRepeata
 @Composable
 fun collect(flow: StateFlow<Any?>): State<Any?> = flow.collectAsState()
 
+fun toArgb(packed: Long): Int = color(packed).toArgb()
+
+fun drawLine(scope: DrawScope, color: Long, start: Long, end: Long, width: Float, cap: Int, pathEffect: PathEffect?) =
+    scope.drawLine(color(color), offset(start), offset(end), width, strokeCap(cap), pathEffect)
+
+fun drawRect(scope: DrawScope, color: Long, topLeft: Long, size: Long, alpha: Float, style: DrawStyle?) =
+    scope.drawRect(color(color), offset(topLeft), size(size), alpha, style ?: Fill)
+
+fun size(packed: Long): Size = Size(Float.fromBits((packed shr 32).toInt()), Float.fromBits(packed.toInt()))
+
+fun maxWidth(scope: BoxWithConstraintsScope): Float = scope.maxWidth.value
+
+fun maxHeight(scope: BoxWithConstraintsScope): Float = scope.maxHeight.value
+
+fun drawPath(scope: DrawScope, path: Path, color: Long, style: DrawStyle?) = scope.drawPath(path, color(color), style = style ?: Fill)
+
+// Vectors
+
+fun vectorBuilder(name: String, width: Float, height: Float, viewportWidth: Float, viewportHeight: Float, autoMirror: Boolean) =
+    ImageVector.Builder(name, width.dp, height.dp, viewportWidth, viewportHeight, autoMirror = autoMirror)
+
+fun addPath(builder: ImageVector.Builder, nodes: List<PathNode>, fill: Brush?) {
+    builder.addPath(nodes, fill = fill)
+}
+
+fun solidColor(color: Long): Brush = SolidColor(color(color))
+
 // Composables
 
 @Composable
@@ -227,12 +268,12 @@ fun text(
 )
 
 @Composable
-fun icon(vector: ImageVector, description: String?, modifier: Modifier, tint: Long) =
-    Icon(vector, description, modifier, color(tint))
+fun icon(vector: ImageVector, description: String?, modifier: Modifier, tint: Long, defaultTint: Boolean) =
+    Icon(vector, description, modifier, if (defaultTint) LocalContentColor.current else color(tint))
 
 @Composable
-fun icon(painter: Painter, description: String?, modifier: Modifier, tint: Long) =
-    Icon(painter, description, modifier, color(tint))
+fun icon(painter: Painter, description: String?, modifier: Modifier, tint: Long, defaultTint: Boolean) =
+    Icon(painter, description, modifier, if (defaultTint) LocalContentColor.current else color(tint))
 
 @Composable
 fun surface(
@@ -262,6 +303,8 @@ fun alertDialog(
 private inline fun orDefault(packed: Long, default: @Composable () -> Color): Color =
     if (packed == unspecifiedColor) default() else color(packed)
 
+fun onPrimary(scheme: ColorScheme): Long = packed(scheme.onPrimary)
+
 fun chipColors(c: LongArray): ChipColors =
     ChipColors(color(c[0]), color(c[1]), color(c[2]), color(c[3]), color(c[4]), color(c[5]), color(c[6]), color(c[7]))
 
@@ -270,5 +313,3 @@ fun chipColorValues(c: ChipColors): LongArray = longArrayOf(
     packed(c.disabledContainerColor), packed(c.disabledLabelColor), packed(c.disabledLeadingIconContentColor),
     packed(c.disabledTrailingIconContentColor),
 )
-
-fun dp(value: Float): Dp = value.dp

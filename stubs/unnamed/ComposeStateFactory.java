@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlinx.coroutines.flow.StateFlow;
 
-/** Stand-in for Compose's state factories (R8-merged holder): mutableStateOf, collectAsState, infinite transitions, OutlinedTextField. */
+/** Stand-in for Compose's state factories (R8-merged holder): mutableStateOf, collectAsState, infinite transitions, OutlinedTextField; the loop icon. */
 public final class ComposeStateFactory {
     private ComposeStateFactory() {
     }
@@ -20,9 +20,9 @@ public final class ComposeStateFactory {
         return transition;
     }
 
-    public static AnimatedFloatState animateFloat(InfiniteTransitionValue transition, float initial, float target, Object spec,
+    public static InfiniteTransitionValue animateFloat(InfiniteTransitionValue transition, float initial, float target, Object spec,
             String label, ComposerImpl composer, int changed, int defaults) {
-        AnimatedFloatState state = new AnimatedFloatState(androidx.compose.animation.core.InfiniteTransitionKt.animateFloat(
+        InfiniteTransitionValue state = new InfiniteTransitionValue(androidx.compose.animation.core.InfiniteTransitionKt.animateFloat(
                 (androidx.compose.animation.core.InfiniteTransition) transition.real, initial, target,
                 (androidx.compose.animation.core.InfiniteRepeatableSpec<Float>) Bridged.unwrap(spec), label, composer.real, 0, 0));
         composer.sync();
@@ -52,5 +52,10 @@ public final class ComposeStateFactory {
                 minLines, (androidx.compose.foundation.interaction.MutableInteractionSource) Bridged.unwrap(interactionSource),
                 (androidx.compose.ui.graphics.Shape) Bridged.unwrap(shape), null, composer.real, 0, 0, 0, defaults);
         composer.sync();
+    }
+
+    /** Icons.Filled.Loop. */
+    public static VectorIcon z() {
+        return new VectorIcon(androidx.compose.material.icons.filled.LoopKt.getLoop(androidx.compose.material.icons.Icons.Filled.INSTANCE));
     }
 }
