@@ -9,5 +9,8 @@ public final class Alignments {
     private Alignments() {
     }
 
+    /** Alignment.Center, where a Box puts an icon. */
+    public static final AlignmentSpec ICON_ALIGNMENT = new AlignmentSpec(Alignment.Companion.getCenter());
+
     public static final HorizontalAlignment START = new HorizontalAlignment(Alignment.Companion.getStart());
 }

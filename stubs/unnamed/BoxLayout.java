@@ -27,6 +27,12 @@ public final class BoxLayout {
                 (Alignment) Bridged.unwrap(alignment), propagateMinConstraints));
     }
 
+    /** The Box measure policy under another name. */
+    public static LayoutPolicy measurePolicy(Object alignment, boolean propagateMinConstraints) {
+        return new LayoutPolicy(androidx.compose.foundation.layout.BoxKt.maybeCachedBoxMeasurePolicy(
+                (Alignment) Bridged.unwrap(alignment), propagateMinConstraints));
+    }
+
     public static MeasurePolicy measurePolicy(Object verticalArrangement, Object horizontalAlignment, ComposerImpl composer, int changed) {
         return new MeasurePolicy(a(verticalArrangement, horizontalAlignment, composer, changed).real);
     }

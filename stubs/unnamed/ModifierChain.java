@@ -3,7 +3,7 @@ package unnamed;
 import androidx.compose.ui.Modifier;
 
 /** Stand-in for Compose's Modifier: wraps the real modifier chain. */
-public class ModifierChain extends Bridged {
+public class ModifierChain extends Bridged implements UiModifier {
     ModifierChain(Modifier real) {
         super(real);
     }

@@ -11,4 +11,7 @@ public final class NodeUpdater {
 
     public static void init(ComposerImpl composer, NodeInitializer hook) {
     }
+
+    public static void reconcile(ComposerImpl composer, ComposeKey hook) {
+    }
 }

@@ -67,6 +67,8 @@ import org.osmdroid.util.GeoPoint
 import org.osmdroid.views.MapView
 import unnamed.Bridged
 import unnamed.ComposerImpl
+import unnamed.Function2
+import unnamed.Function3
 import unnamed.UiComposer
 import unnamed.VectorIcon
 
@@ -289,15 +291,13 @@ private fun MapPick(pieces: DestinationFlowDialogComposables, onPicked: (Double,
 /** One of the holder's fixed pieces: a composable lambda of the decompiled code. */
 @Composable
 private fun Piece(piece: Any) {
-    @Suppress("UNCHECKED_CAST")
-    (piece as (Any?, Any?) -> Any?).invoke(currentComposer, 0)
+    (piece as Function2).invoke(currentComposer, 0)
 }
 
 /** One of the holder's fixed pieces that runs in a Row's or Column's scope. */
 @Composable
 private fun Piece(scope: Any, piece: Any) {
-    @Suppress("UNCHECKED_CAST")
-    (piece as (Any?, Any?, Any?) -> Any?).invoke(scope, currentComposer, 0)
+    (piece as Function3).invoke(scope, currentComposer, 0)
 }
 
 /** A section title of the destination lists: its icon and title in the given colour. */
@@ -316,5 +316,5 @@ private fun SectionHeader(icon: ImageVector, title: String, color: Color) {
 fun sectionHeaderFromHolder(icon: VectorIcon, title: String, color: Long, composer: UiComposer, changed: Int) {
     val header: @Composable () -> Unit = { SectionHeader(Bridged.unwrap(icon) as ImageVector, title, Color(color.toULong())) }
     @Suppress("UNCHECKED_CAST")
-    (header as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(ComposerImpl.real(composer), changed)
+    (header as (androidx.compose.runtime.Composer, Int) -> Unit).invoke((composer as ComposerImpl).real, changed)
 }

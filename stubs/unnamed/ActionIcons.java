@@ -1,0 +1,21 @@
+package unnamed;
+
+import androidx.compose.material.icons.Icons;
+
+/** Stand-in for material icons under another name: search, favourite and voice. */
+public final class ActionIcons {
+    private ActionIcons() {
+    }
+
+    public static VectorIcon search() {
+        return new VectorIcon(androidx.compose.material.icons.filled.SearchKt.getSearch(Icons.Filled.INSTANCE));
+    }
+
+    public static VectorIcon favorite() {
+        return new VectorIcon(androidx.compose.material.icons.filled.FavoriteKt.getFavorite(Icons.Filled.INSTANCE));
+    }
+
+    public static VectorIcon voice() {
+        return new VectorIcon(androidx.compose.material.icons.filled.MicKt.getMic(Icons.Filled.INSTANCE));
+    }
+}
