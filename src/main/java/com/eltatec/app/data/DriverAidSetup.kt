@@ -131,6 +131,7 @@ fun setupDriverAid(
     jobs += scope.launch(Dispatchers.Default) { gps.fix.collect { fix -> weather.onFix(fix?.lat, fix?.lon) } }
     jobs += scope.launch(Dispatchers.Default) {
         weather.weather.collect { w ->
+            engine.updateWeather(w?.emoji, w?.tempC, w?.windKmh, w != null && w.tempC <= 3, w?.weatherCode)
             Telemetry.setCurrentWeather(w)
             Telemetry.setLastHazard(pickWeatherHazard(w, road.currentRoad.value, AppSettings.weatherAlertThreshold))
         }
@@ -321,11 +322,11 @@ fun setupDriverAid(
         // A BEV reports only kWh per 100 km, other kinds only litres. A failure reading the config
         // leaves the value null.
         val consL100 = runCatching {
-            val vehicleCfg = VehicleEnergyStore.getConfig()
+            val vehicleCfg = VehicleEnergyStore.config
             if (vehicleCfg.kind == FuelKind.BEV) null else vehicleCfg.consLitersPer100
         }.getOrNull()
         val consKwh100 = runCatching {
-            val vehicleCfg = VehicleEnergyStore.getConfig()
+            val vehicleCfg = VehicleEnergyStore.config
             if (vehicleCfg.kind == FuelKind.BEV) vehicleCfg.consKwhPer100 else null
         }.getOrNull()
 
