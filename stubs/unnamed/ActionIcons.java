@@ -1,10 +1,15 @@
 package unnamed;
 
 import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.filled.PlayArrowKt;
 
-/** Stand-in for material icons under another name: search, favourite and voice. */
+/** Stand-in for an icon getter (R8-merged holder): testIcon Icons.Filled.PlayArrow. */
 public final class ActionIcons {
     private ActionIcons() {
+    }
+
+    public static VectorIcon testIcon() {
+        return new VectorIcon(PlayArrowKt.getPlayArrow(Icons.Filled.INSTANCE));
     }
 
     public static VectorIcon search() {

@@ -9,8 +9,8 @@ public final class Alignments {
     private Alignments() {
     }
 
+    public static final HorizontalAlignment START = new HorizontalAlignment(Alignment.Companion.getStart());
+
     /** Alignment.Center, where a Box puts an icon. */
     public static final AlignmentSpec ICON_ALIGNMENT = new AlignmentSpec(Alignment.Companion.getCenter());
-
-    public static final HorizontalAlignment START = new HorizontalAlignment(Alignment.Companion.getStart());
 }

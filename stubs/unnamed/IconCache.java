@@ -1,9 +1,11 @@
 package unnamed;
 
-/** Stand-in for the holder of icons built once from their paths (material's lazily built icons). */
+/** Stand-in for the lazily built icon cache of material icons' Clear (the field the decompiled code fills). */
 public final class IconCache {
-    public static VectorIcon deleteOutline;
+    public static ImageVector clear;
 
     private IconCache() {
     }
+
+    public static VectorIcon deleteOutline;
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
-/** Stand-in for the vector path defaults under another name: the non-zero fill type. */
+/** Stand-in for Compose's PathFillType under another name: fillType NonZero, as its Int. */
 public final class VectorDefaults {
-    public static final int FILL_TYPE = 0;
+    public static final int fillType = 0;
 
     private VectorDefaults() {
     }
+
+    public static final int FILL_TYPE = 0;
 }
