@@ -193,6 +193,12 @@ class MainActivity : ComponentActivity() {
         engine.onRoadContext(aid.roadProvider.context.value, aid.roadProvider.signHazard.value)
     }
 
+    /** Drives the navigation simulator along the test route [testId]; the live data come back when it ends. */
+    fun startNavSimulator(testId: String = "reims_city") {
+        val aid = driverAid ?: return
+        NavSimulator.start(this, engine, aid.soundManager, testId, DemoSimulatorRestoreLiveData(this))
+    }
+
     private fun hasPermission(permission: String) =
         ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
 

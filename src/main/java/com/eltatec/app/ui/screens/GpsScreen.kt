@@ -48,6 +48,7 @@ import androidx.compose.ui.unit.sp
 import com.eltatec.app.R
 import com.eltatec.app.data.AppSettings
 import com.eltatec.app.data.DriverAidSetup
+import com.eltatec.app.data.EtaSmoother
 import com.eltatec.app.data.SportStatsHolder
 import com.eltatec.app.data.community.CommunityProximityEngine
 import com.eltatec.app.data.community.CommunityRepository
@@ -162,6 +163,9 @@ fun GpsScreen(
     val close = { panel = null }
 
     LaunchedEffect(state.speedKmh) { updateMaxSession(state.speedKmh, maxSession) }
+    val etaSmoother = remember { EtaSmoother() }
+    LaunchedEffect(navigating) { resetEtaSmoother(etaSmoother) }
+    LaunchedEffect(etaSmoother) { feedRouteSnapshot(engine, etaSmoother) }
     LaunchedEffect(demoRunning) { demoGantryBlinkLoop(demoRunning, demoGantryVisible) }
     val showGantry = state.tollAheadDistanceM != null || demoGantryVisible.value
     LaunchedEffect(showGantry) { animateGantrySlide(gantrySlideAnim, showGantry) }
@@ -175,8 +179,7 @@ fun GpsScreen(
     AiAutoTriggers(state)
 
     // The drawer's screens. Those that other issues write join here when they land: SETTINGS and
-    // ACHIEVEMENTS ([settings-screen]: SettingsScreen, AchievementScreen), NAV_TO ([navigation]:
-    // DestinationFlowDialog, which waits for its pieces' stand-ins), INFO; the trip history
+    // ACHIEVEMENTS ([settings-screen]: SettingsScreen, AchievementScreen), INFO; the trip history
     // (showHistory, [trip-history]) and the nearby POIs (showNearby, [community]: NearbyPoiScreenKt).
     circuitSessionId?.let { id ->
         CircuitSessionDetailScreen(id) { circuitSessionId = null }
@@ -187,6 +190,7 @@ fun GpsScreen(
         Panel.STATS -> { EnergyStatsScreen(onBack = close); return }
         Panel.CIRCUIT_HISTORY -> { CircuitHistoryScreen(onBack = close, onOpenSession = { circuitSessionId = it }); return }
         Panel.CIRCUIT_PICK -> CircuitStartPrompt(engine, lapDetector, onDismiss = close)
+        Panel.NAV_TO -> DestinationFlowDialog(onDismiss = close)
         else -> {}
     }
 

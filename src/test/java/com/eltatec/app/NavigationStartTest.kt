@@ -1,0 +1,79 @@
+package com.eltatec.app
+
+import android.Manifest
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.eltatec.app.data.AppSettings
+import com.eltatec.app.data.NavSimulator
+import com.eltatec.app.launcher.Screen
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+
+/** Where the dashboard starts navigation: the drawer's "navigate to", and the simulator with its stop banner. */
+@RunWith(RobolectricTestRunner::class)
+class NavigationStartTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var controller: ActivityController<MainActivity>
+
+    @Before
+    fun setUp() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        AppSettings.init(app)
+        AppSettings.betaInvitationShown = true
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    }
+
+    @After
+    fun tearDown() {
+        NavSimulator.stop()
+        controller.pause().stop().destroy()
+        repeat(5) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+    }
+
+    private fun settle(what: String, done: () -> Boolean) {
+        repeat(200) { if (done()) return; ShadowLooper.idleMainLooper(); Thread.sleep(25) }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun dialogTexts(): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(n: SemanticsNode) { out += n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }; n.children.forEach(::walk) }
+        fun roots(v: View) {
+            if (v is ViewRootForTest) { v.measureAndLayoutForTest(); walk(v.semanticsOwner.unmergedRootSemanticsNode) }
+            if (v is ViewGroup) for (i in 0 until v.childCount) roots(v.getChildAt(i))
+        }
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { roots(it.window!!.decorView) }
+        return out
+    }
+
+    @Test
+    fun drawerNavigateToOpensTheDestinationDialog() {
+        Screen.tap(controller.get(), AppSettings.labelOrBlank("nav_to_drawer_title").ifBlank { "Naviguer vers…" })
+        settle("the destination dialog") { AppSettings.label("nav_to_search_btn") in dialogTexts() }
+    }
+
+    @Test
+    fun simulatorStartedOnTheDashboardStopsFromItsBanner() {
+        val activity = controller.get()
+        activity.startNavSimulator()
+        val banner = AppSettings.label("demo_tap_to_stop")
+        settle("the demo banner") { banner in Screen.texts(activity) }
+        Screen.tap(activity, banner)
+        settle("the simulator to stop") { !NavSimulator.running.value }
+        assertTrue(banner !in Screen.texts(activity))
+    }
+}
