@@ -3,12 +3,24 @@ package unnamed;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.PlayArrowKt;
 
-/** Stand-in for an icon getter (R8-merged holder): testIcon Icons.Filled.PlayArrow. */
+/** Stand-in for an icon getter (R8-merged holder): testIcon Icons.Filled.PlayArrow; search, favourite and voice. */
 public final class ActionIcons {
     private ActionIcons() {
     }
 
     public static VectorIcon testIcon() {
         return new VectorIcon(PlayArrowKt.getPlayArrow(Icons.Filled.INSTANCE));
+    }
+
+    public static VectorIcon search() {
+        return new VectorIcon(androidx.compose.material.icons.filled.SearchKt.getSearch(Icons.Filled.INSTANCE));
+    }
+
+    public static VectorIcon favorite() {
+        return new VectorIcon(androidx.compose.material.icons.filled.FavoriteKt.getFavorite(Icons.Filled.INSTANCE));
+    }
+
+    public static VectorIcon voice() {
+        return new VectorIcon(androidx.compose.material.icons.filled.MicKt.getMic(Icons.Filled.INSTANCE));
     }
 }

@@ -30,4 +30,10 @@ public final class BoxLayout {
     public static RowAlignment measurePolicy(Object verticalArrangement, Object horizontalAlignment, ComposerImpl composer, int changed) {
         return a(verticalArrangement, horizontalAlignment, composer, changed);
     }
+
+    /** The Box measure policy under another name. */
+    public static LayoutPolicy measurePolicy(Object alignment, boolean propagateMinConstraints) {
+        return new LayoutPolicy(androidx.compose.foundation.layout.BoxKt.maybeCachedBoxMeasurePolicy(
+                (Alignment) Bridged.unwrap(alignment), propagateMinConstraints));
+    }
 }
