@@ -35,4 +35,14 @@ public class AlignmentConstants extends Bridged {
     public static final HorizontalAlignment start = new HorizontalAlignment(Alignment.Companion.getStart());
 
     public static final VerticalAlignment q = CENTER_VERTICALLY;
+
+    public static final BoxAlignment topStart = new BoxAlignment(Alignment.Companion.getTopStart());
+    public static final BoxAlignment center = new BoxAlignment(Alignment.Companion.getCenter());
+    public static final BoxAlignment bottomCenter = new BoxAlignment(Alignment.Companion.getBottomCenter());
+    public static final HorizontalAlignment centerHorizontally = CENTER_HORIZONTALLY;
+    public static final AlignmentConstants boxScope = z;
+
+    public ModifierChain align(ModifierChain modifier, Object alignment) {
+        return a(modifier, alignment);
+    }
 }

@@ -5,4 +5,6 @@ public class AnimationSpecs extends Bridged {
     AnimationSpecs(Object real) {
         super(real);
     }
+
+    public static final EasingCurve defaultEasing = new EasingCurve(EasingFunctions.standard.real);
 }

@@ -13,4 +13,6 @@ public class Arrangements extends Bridged {
     public static final Arrangements START = new Arrangements(androidx.compose.foundation.layout.Arrangement.INSTANCE.getStart());
 
     public static final Arrangements TOP = new Arrangements(androidx.compose.foundation.layout.Arrangement.INSTANCE.getTop());
+
+    public static final VerticalArrangement top = new VerticalArrangement(Arrangement.INSTANCE.getTop());
 }

@@ -10,4 +10,8 @@ public final class ArrowIcons {
     public static VectorIcon back() {
         return new VectorIcon(androidx.compose.material.icons.automirrored.filled.ArrowBackKt.getArrowBack(Icons.AutoMirrored.Filled.INSTANCE));
     }
+
+    public static VectorIcon arrowRightIcon() {
+        return new VectorIcon(androidx.compose.material.icons.automirrored.filled.ArrowForwardKt.getArrowForward(Icons.AutoMirrored.Filled.INSTANCE));
+    }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Stand-in for Compose's MeasurePolicy of a Box. */
-public final class BoxMeasurePolicy extends Bridged {
+public final class BoxMeasurePolicy extends MeasurePolicy {
     BoxMeasurePolicy(Object real) {
         super(real);
     }

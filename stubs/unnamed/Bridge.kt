@@ -313,3 +313,8 @@ fun chipColorValues(c: ChipColors): LongArray = longArrayOf(
     packed(c.disabledContainerColor), packed(c.disabledLabelColor), packed(c.disabledLeadingIconContentColor),
     packed(c.disabledTrailingIconContentColor),
 )
+
+fun drawArc(scope: DrawScope, color: Long, startAngle: Float, sweepAngle: Float, topLeft: Long, size: Long, style: DrawStyle?) =
+    scope.drawArc(color(color), startAngle, sweepAngle, false, offset(topLeft), size(size), style = style ?: Fill)
+
+fun tint(color: Long): androidx.compose.ui.graphics.ColorFilter = androidx.compose.ui.graphics.ColorFilter.tint(color(color))

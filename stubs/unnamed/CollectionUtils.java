@@ -10,4 +10,8 @@ public final class CollectionUtils {
     public static int collectionSize(Iterable<?> items) {
         return CollectionsKt.collectionSizeOrDefault(items, 10);
     }
+
+    public static <T> java.util.List<T> listOf(T[] items) {
+        return CollectionsKt.listOf(items);
+    }
 }

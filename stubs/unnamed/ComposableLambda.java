@@ -65,7 +65,7 @@ public class ComposableLambda extends Bridged implements FunctionBase, Function2
             return new ComposeScope(arg);
         }
         if (arg instanceof androidx.compose.foundation.layout.BoxWithConstraintsScope) {
-            return new BoxWithConstraintsScopeImpl(arg);
+            return new ConstraintsScopeImpl(arg);
         }
         if (arg instanceof androidx.compose.foundation.layout.BoxScope) {
             return new BoxScope((androidx.compose.foundation.layout.BoxScope) arg);

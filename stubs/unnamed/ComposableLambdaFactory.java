@@ -12,4 +12,8 @@ public final class ComposableLambdaFactory {
     public static ComposableBlock rememberLambda(int key, Object block, ComposerImpl composer) {
         return ComposableLambda.remember(key, block, composer);
     }
+
+    public static ComposableBlock composableLambda(int key, Object block, ComposerImpl composer) {
+        return ComposableLambda.remember(key, block, composer);
+    }
 }

@@ -32,4 +32,7 @@ public final class ComposeNodeFields {
     public static final ComposerSetter SET_COMPOSITION_LOCALS = e;
     public static final ComposerSetter SET_COMPOSITE_KEY_HASH = g;
     public static final ComposeKey RECONCILE = h;
+
+    public static final ComposerSetter setCompositionLocalMap = e;
+    public static final NodeAction onAttach = new NodeAction();
 }

@@ -7,8 +7,8 @@ public final class ComposeStateFactory {
     private ComposeStateFactory() {
     }
 
-    public static ReadableState collectAsState(StateFlow<?> flow, ComposerImpl composer, int changed) {
-        ReadableState state = new ReadableState(Bridge.collect(flow, composer.real, 0));
+    public static CollectedState collectAsState(StateFlow<?> flow, ComposerImpl composer, int changed) {
+        CollectedState state = new CollectedState(Bridge.collect(flow, composer.real, 0));
         composer.sync();
         return state;
     }
@@ -58,4 +58,7 @@ public final class ComposeStateFactory {
     public static VectorIcon z() {
         return new VectorIcon(androidx.compose.material.icons.filled.LoopKt.getLoop(androidx.compose.material.icons.Icons.Filled.INSTANCE));
     }
+
+    /** The lazily built icon of material icons' RoundaboutLeft (the field the decompiled code fills). */
+    public static VectorIcon roundaboutLeftIcon;
 }

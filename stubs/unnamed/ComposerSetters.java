@@ -42,4 +42,11 @@ public final class ComposerSetters {
 
     public static void apply(ComposerImpl composer, ComposeKey hook) {
     }
+
+    public static void run(ComposerImpl composer, NodeAction hook) {
+    }
+
+    public static VectorIcon arrowLeftIcon() {
+        return ArrowIcons.back();
+    }
 }

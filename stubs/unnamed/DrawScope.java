@@ -3,7 +3,7 @@ package unnamed;
 import androidx.compose.ui.graphics.drawscope.DrawStyle;
 
 /** Stand-in for Compose's DrawScope: wraps the real one a Canvas draws with. */
-public final class DrawScope extends Bridged {
+public final class DrawScope extends Bridged implements DrawScopeLike {
     DrawScope(androidx.compose.ui.graphics.drawscope.DrawScope real) {
         super(real);
     }
@@ -46,5 +46,11 @@ public final class DrawScope extends Bridged {
     public static void drawRect(DrawScope scope, long color, long topLeft, long size, float alpha, Object style, int defaults) {
         Bridge.drawRect((androidx.compose.ui.graphics.drawscope.DrawScope) scope.real, color, (defaults & 2) != 0 ? 0L : topLeft, size,
                 (defaults & 8) != 0 ? 1.0F : alpha, (defaults & 16) != 0 ? null : (DrawStyle) Bridged.unwrap(style));
+    }
+
+    @Override
+    public void drawArc(long color, float startAngle, float sweepAngle, long topLeft, long size, Object style) {
+        Bridge.drawArc((androidx.compose.ui.graphics.drawscope.DrawScope) real, color, startAngle, sweepAngle, topLeft, size,
+                (DrawStyle) Bridged.unwrap(style));
     }
 }

@@ -25,4 +25,8 @@ public final class Icon {
     public static void draw(Object icon, String description, ModifierChain modifier, long tint, ComposerImpl composer, int changed, int defaults) {
         a(icon, description, modifier, tint, composer, changed, defaults);
     }
+
+    public static void icon(Object icon, String description, ModifierChain modifier, long tint, ComposerImpl composer, int changed, int defaults) {
+        a(icon, description, modifier, tint, composer, changed, defaults);
+    }
 }

@@ -8,4 +8,8 @@ public final class ModifierMaterializer {
     public static ModifierChain materialize(ComposerImpl composer, ModifierChain modifier) {
         return LayoutMeasureHelper.B(composer, modifier);
     }
+
+    public static ModifierChain materializeModifier(ComposerImpl composer, ModifierChain modifier) {
+        return LayoutMeasureHelper.B(composer, modifier);
+    }
 }

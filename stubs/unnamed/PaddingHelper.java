@@ -28,4 +28,17 @@ public final class PaddingHelper {
     public static ModifierChain padding(ModifierChain modifier, float all) {
         return ModifierChain.of(Bridge.padding(ModifierChain.m(modifier), all));
     }
+
+    public static ModifierChain padding(ModifierChain modifier, float start, float top, float end, float bottom, int defaults) {
+        return b0(modifier, start, top, end, bottom, defaults);
+    }
+
+    public static ModifierChain paddingSymmetric(ModifierChain modifier, float horizontal, float vertical, int defaults) {
+        return Y(modifier, horizontal, vertical);
+    }
+
+    public static void boxWithConstraints(ModifierChain modifier, Object contentAlignment, Object content, ComposerImpl composer,
+            int changed, int defaults) {
+        LayoutHelpers.boxWithConstraints(modifier, contentAlignment, content, composer, changed, defaults);
+    }
 }

@@ -18,4 +18,8 @@ public final class StringExt {
     public static boolean isBlankOrEmpty(String text) {
         return StringsKt.isBlank(text);
     }
+
+    public static boolean contains(String text, String other, boolean ignoreCase) {
+        return kotlin.text.StringsKt.contains(text, other, ignoreCase);
+    }
 }

@@ -45,4 +45,15 @@ public final class StringFormatter {
         path.lineTo(x2, y2);
         path.close();
     }
+
+    public static String concat(int value, String suffix) {
+        return value + suffix;
+    }
+
+    /** Ends the three nodes opened last. */
+    public static void endContainers(ComposerImpl composer, boolean first, boolean second, boolean third) {
+        composer.end(first);
+        composer.end(second);
+        composer.end(third);
+    }
 }

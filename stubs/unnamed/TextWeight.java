@@ -9,4 +9,7 @@ public final class TextWeight extends Bridged {
     TextWeight(Object real) {
         super(real);
     }
+
+    public static final TextWeight bold = new TextWeight(FontWeight.Companion.getBold());
+    public static final TextWeight semiBold = new TextWeight(FontWeight.Companion.getSemiBold());
 }

@@ -18,7 +18,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.unit.dp
+import com.eltatec.app.data.RouteSnapshot
 import com.eltatec.app.ui.components.CamaroIrocGaugeKt
+import com.eltatec.app.ui.components.NavigationGaugeKt
 import com.eltatec.app.ui.screens.RestAlertModalKt
 import com.eltatec.app.ui.screens.SpeedLimitSignKt
 import com.eltatec.app.ui.screens.TollPanelKt
@@ -93,6 +95,22 @@ class BridgedComposablesTest {
         view.draw(canvas)
         val drawn = shadowOf(canvas).let { c -> (0 until c.textHistoryCount).map { c.getDrawnTextEvent(it).text } }
         assertTrue(drawn.toString(), drawn.containsAll(listOf("95", "90")))
+    }
+
+    @Test
+    fun navigationGaugeShowsSpeedRouteProgressAndDestination() {
+        RouteSnapshot.update(10, 30, "Reims", null)
+        try {
+            val activity = show {
+                Box(Modifier.size(400.dp)) {
+                    NavigationGaugeKt.NavigationGauge_IkByU14(87.9f, 90, ColorAlphaUtils.c, 120f, 0f, 0f, "FR", true,
+                        ModifierCompanion.f, bridgeComposer(), 0, 48)
+                }
+            }
+            assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("87", "75 %", "Reims", "tout droit")))
+        } finally {
+            RouteSnapshot.clear()
+        }
     }
 
     @Test

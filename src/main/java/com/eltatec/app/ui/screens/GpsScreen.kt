@@ -48,6 +48,7 @@ import androidx.compose.ui.unit.sp
 import com.eltatec.app.R
 import com.eltatec.app.data.AppSettings
 import com.eltatec.app.data.DriverAidSetup
+import com.eltatec.app.data.OsrmRouter
 import com.eltatec.app.data.SportStatsHolder
 import com.eltatec.app.data.community.CommunityProximityEngine
 import com.eltatec.app.data.community.CommunityRepository
@@ -59,6 +60,7 @@ import com.eltatec.app.ui.components.AiAutoTriggers
 import com.eltatec.app.ui.components.AiQuickButton
 import com.eltatec.app.ui.components.CamaroIrocGaugeKt
 import com.eltatec.app.ui.components.DeloreanGaugeKt
+import com.eltatec.app.ui.components.NavigationGaugeKt
 import com.eltatec.app.ui.components.HourlyJokesTrigger
 import com.eltatec.app.ui.components.KittGauge
 import com.eltatec.app.ui.components.MountainProfileGauge
@@ -296,7 +298,12 @@ private fun Dashboard(state: GpsRenderState, vehicle: AppSettings.VehicleType, a
                 avgKmh, state.tripDistanceKm, state.countryCode, true, ModifierCompanion.f, bridgeComposer(), 0, 0)
             theme == "delorean" -> DeloreanGaugeKt.DeloreanGauge_lVb_Clg(state.speedKmh, null, packed,
                 avgKmh, state.tripDistanceKm, state.countryCode, true, ModifierCompanion.f, bridgeComposer(), 0, 0)
-            // "navigation": NavigationGaugeKt joins here once its stand-ins are in ([compose-bridge]).
+            theme == "navigation" -> {
+                val steps by OsrmRouter.stepsFlow.collectAsState()
+                val totalKm = if (steps.isEmpty()) null else steps.sumOf { it.distanceM } / 1000f
+                NavigationGaugeKt.NavigationGauge_IkByU14(state.speedKmh, state.speedLimitKmh, packed, totalKm, 0f, 0f,
+                    state.countryCode, true, ModifierCompanion.f, bridgeComposer(), 0, 48)
+            }
             else -> SpeedReadout(state, speedColor)
         }
     }
