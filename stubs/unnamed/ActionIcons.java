@@ -3,7 +3,7 @@ package unnamed;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.PlayArrowKt;
 
-/** Stand-in for an icon getter (R8-merged holder): testIcon Icons.Filled.PlayArrow. */
+/** Stand-in for an icon getter (R8-merged holder): testIcon Icons.Filled.PlayArrow; search, favourite and voice. */
 public final class ActionIcons {
     private ActionIcons() {
     }

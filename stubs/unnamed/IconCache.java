@@ -3,9 +3,10 @@ package unnamed;
 /** Stand-in for the lazily built icon cache of material icons' Clear (the field the decompiled code fills). */
 public final class IconCache {
     public static ImageVector clear;
+    public static VectorIcon deleteOutline;
 
     private IconCache() {
     }
 
-    public static VectorIcon deleteOutline;
+    public static VectorIcon northEastIcon;
 }

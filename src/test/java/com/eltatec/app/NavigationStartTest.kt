@@ -11,7 +11,6 @@ import com.eltatec.app.data.AppSettings
 import com.eltatec.app.data.NavSimulator
 import com.eltatec.app.launcher.Screen
 import org.junit.After
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +22,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** Where the dashboard starts navigation: the drawer's "navigate to", and the simulator with its stop banner. */
+/** Where the dashboard starts navigation: the drawer's "navigate to", and the simulator on the navigation gauge with its stop banner. */
 @RunWith(RobolectricTestRunner::class)
 class NavigationStartTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -34,6 +33,9 @@ class NavigationStartTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         AppSettings.init(app)
         AppSettings.betaInvitationShown = true
+        AppSettings.vehicleType = AppSettings.VehicleType.CAR
+        AppSettings.setGaugeMode(true)
+        AppSettings.setGaugeTheme("navigation")
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
     }
 
@@ -67,13 +69,13 @@ class NavigationStartTest {
     }
 
     @Test
-    fun simulatorStartedOnTheDashboardStopsFromItsBanner() {
+    fun simulatorDrivesTheNavigationGaugeAndStopsFromItsBanner() {
         val activity = controller.get()
         activity.startNavSimulator()
         val banner = AppSettings.label("demo_tap_to_stop")
-        settle("the demo banner") { banner in Screen.texts(activity) }
+        // The gauge shows the next maneuver's road, then the banner stops the run.
+        settle("the gauge's next road") { Screen.texts(activity).containsAll(listOf(banner, "Rue Chanzy")) }
         Screen.tap(activity, banner)
-        settle("the simulator to stop") { !NavSimulator.running.value }
-        assertTrue(banner !in Screen.texts(activity))
+        settle("the simulator to stop") { !NavSimulator.running.value && banner !in Screen.texts(activity) }
     }
 }
