@@ -73,8 +73,10 @@ class NavigationStartTest {
         val activity = controller.get()
         activity.startNavSimulator()
         val banner = AppSettings.label("demo_tap_to_stop")
-        // The gauge shows the next maneuver's road, then the banner stops the run.
-        settle("the gauge's next road") { Screen.texts(activity).containsAll(listOf(banner, "Rue Chanzy")) }
+        // The gauge shows the next maneuver's road and the route's progress, then the banner stops the run.
+        settle("the gauge's next road and progress") {
+            Screen.texts(activity).let { it.containsAll(listOf(banner, "Rue Chanzy")) && it.any { text -> text.endsWith(" %") } }
+        }
         Screen.tap(activity, banner)
         settle("the simulator to stop") { !NavSimulator.running.value && banner !in Screen.texts(activity) }
     }
