@@ -1,0 +1,194 @@
+package com.eltatec.app
+
+import android.Manifest
+import android.content.Intent
+import android.location.Location
+import android.os.Looper
+import android.location.LocationManager
+import com.eltatec.app.data.AppSettings
+import com.eltatec.app.data.GaugeDisplayMode
+import com.eltatec.app.data.OsmOverpassClient
+import com.eltatec.app.data.TripDatabase
+import com.eltatec.app.data.TripPoint
+import com.eltatec.app.data.TripRecorderHolder
+import com.eltatec.app.data.community.CommunityReport
+import com.eltatec.app.data.community.CommunityRepository
+import com.eltatec.app.data.community.ReportType
+import com.eltatec.app.data.community.SYNC_DONE
+import com.eltatec.app.launcher.Screen
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import standin.OverpassStandIn
+import java.io.File
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+
+/** Native graphics also gives these tests a Robolectric sandbox of their own (see [close]). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MainActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private var controller: ActivityController<MainActivity>? = null
+
+    /** AppSettings is one object for the run: the activity's init reads this app's preferences, set here. */
+    @Before
+    fun setUp() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        AppSettings.init(app)
+        AppSettings.setUnitSystem(AppSettings.UnitSystem.METRIC)
+        AppSettings.vehicleType = AppSettings.VehicleType.CAR
+        AppSettings.gaugeDisplayMode = GaugeDisplayMode.NUMERIC
+        AppSettings.setGaugeTheme("classic")
+        AppSettings.setRecordTrips(true)
+        AppSettings.betaInvitationShown = true
+    }
+
+    @After
+    fun tearDown() = close()
+
+    private fun start(): MainActivity {
+        close()
+        return Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
+    }
+
+    /**
+     * Ends the activity and runs what its end queued on the main looper: Compose's main dispatcher posts a dispatch
+     * once and waits for it, so one left in the looper that Robolectric clears after a test stalls every later one.
+     */
+    private fun close() {
+        controller?.pause()?.stop()?.destroy() ?: return
+        controller = null
+        repeat(5) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+    }
+
+    /** Idles the main looper until [done] (the driver aid and the road context work off the main thread). */
+    private fun settle(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000L
+        while (!done() && System.currentTimeMillis() < end) {
+            // Frames and delays run on the looper's clock.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        assertTrue("timed out", done())
+    }
+
+    /** A trip left open [ageMs] ago with two points 1.11 km apart; earlier tests' open trips are deleted first. */
+    private fun unfinishedTrip(ageMs: Long): Long {
+        val db = TripDatabase.get(app)
+        while (true) db.deleteTrips(listOf((db.findUnfinishedTrip() ?: break).id))
+        val startMs = System.currentTimeMillis() - ageMs
+        return db.startTripWithFirstPoint(startMs, 49.0, 4.0, null, 49.0, 4.0, 50f)
+            .also { db.addPoint(it, TripPoint(49.01, 4.0, 70f, startMs + 60_000L)) }
+    }
+
+    @Test
+    fun fedFixShowsTheSpeedAndTheRoadsLimit() {
+        val overpass = OverpassStandIn(0, File(javaClass.getResource("/phone/reims.osm")!!.toURI()))
+        OsmOverpassClient.url = "http://127.0.0.1:${overpass.port()}/api/interpreter"
+        try {
+            val activity = start()
+            shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = 49.2580; longitude = 4.0320; speed = 15f; time = System.currentTimeMillis()
+            })
+            settle { Screen.texts(activity).containsAll(listOf("54", "50", "Avenue de Laon")) }
+        } finally {
+            overpass.stop()
+        }
+    }
+
+    @Test
+    fun nearbyIntentOpensTheNearbyView() {
+        val activity = start()
+        assertFalse(activity.showNearby.value)
+        controller!!.newIntent(Intent(app, MainActivity::class.java).putExtra("com.eltatec.app.EXTRA_OPEN_NEARBY", true))
+        settle { activity.showNearby.value }
+        assertFalse(activity.showHistory.value)
+    }
+
+    @Test
+    fun unfinishedTripIsOfferedBackAndEachAnswerDoesItsPart() {
+        val db = TripDatabase.get(app)
+        fun unfinished() = unfinishedTrip(3_600_000L)
+        fun answer(key: String) {
+            val activity = start()
+            settle { AppSettings.label("resume_trip_title") in Screen.texts(activity) }
+            Screen.tap(activity, AppSettings.label(key))
+        }
+        fun trip(id: Long) = db.allTrips().firstOrNull { it.id == id }
+
+        val a = unfinished()
+        answer("resume_trip_resume")
+        settle { TripRecorderHolder.get()?.currentTripIdSnapshot() == a }
+        // Still open: offered again, and "none" deletes it.
+        answer("resume_trip_none")
+        settle { trip(a) == null }
+
+        val b = unfinished()
+        answer("resume_trip_new")
+        settle { trip(b)?.endTime != null }
+        settle { TripRecorderHolder.get()?.currentTripIdSnapshot() != null }
+        assertNotEquals(b, TripRecorderHolder.get()?.currentTripIdSnapshot())
+        assertEquals(1.11f, trip(b)!!.distanceKm, 0.01f)
+        close()
+        db.findUnfinishedTrip()?.let { db.deleteTrips(listOf(it.id)) }
+    }
+
+    @Test
+    fun aTripOverADayOldIsFinalizedAtStartWithoutAsking() {
+        val id = unfinishedTrip(2 * 86_400_000L)
+        val activity = start()
+        settle { TripDatabase.get(app).allTrips().first { it.id == id }.endTime != null }
+        assertFalse(AppSettings.label("resume_trip_title") in Screen.texts(activity))
+    }
+
+    /** The location question leads to the system request; once it is granted, background location is asked. */
+    @Test
+    fun grantingTheLocationPermissionAsksForBackgroundLocation() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val activity = start()
+        Screen.tap(activity, AppSettings.label("permission_location_grant"))
+        val asked = shadowOf(activity).lastRequestedPermission
+        shadowOf(app).grantPermissions(*asked.requestedPermissions)
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+        settle { AppSettings.label("permission_background_title") in Screen.texts(activity) }
+    }
+
+    /** Another device's report near the fix is asked about on the dashboard; "yes" is a vote for it. */
+    @Test
+    fun aNearbyReportIsAskedAboutAndTheAnswerIsAVote() {
+        val repo = CommunityRepository.get(app)
+        val near = { runBlocking { repo.reportsInBbox(49.2, 49.3, 4.0, 4.1) }.single() }
+        AppSettings.communityEnabled = true
+        try {
+            val now = System.currentTimeMillis()
+            runBlocking {
+                repo.wipeAll()
+                repo.applyPulledReports(listOf(CommunityReport(0L, "s1", ReportType.POTHOLE, 49.2600, 4.0320, now,
+                    now + 3_600_000L, "other-device", null, 1, 0, SYNC_DONE)))
+            }
+            val activity = start()
+            shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = 49.2590; longitude = 4.0320; speed = 15f; time = System.currentTimeMillis()
+            })
+            val asked = { Screen.texts(activity).any { "toujours là" in it } }
+            settle(asked)
+            Screen.tap(activity, "Oui")
+            settle { near().upVotes == 2 && !asked() }
+        } finally {
+            AppSettings.communityEnabled = false
+        }
+    }
+}
