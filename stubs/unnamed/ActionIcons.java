@@ -3,7 +3,7 @@ package unnamed;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.PlayArrowKt;
 
-/** Stand-in for an icon getter (R8-merged holder): testIcon Icons.Filled.PlayArrow. */
+/** Stand-in for an icon getter (R8-merged holder): testIcon Icons.Filled.PlayArrow; search, favourite and voice. */
 public final class ActionIcons {
     private ActionIcons() {
     }
@@ -20,5 +20,17 @@ public final class ActionIcons {
     /** Icons.Filled.Flag (the circuit demo). */
     public static VectorIcon demoIcon() {
         return new VectorIcon(androidx.compose.material.icons.filled.FlagKt.getFlag(Icons.Filled.INSTANCE));
+    }
+
+    public static VectorIcon search() {
+        return new VectorIcon(androidx.compose.material.icons.filled.SearchKt.getSearch(Icons.Filled.INSTANCE));
+    }
+
+    public static VectorIcon favorite() {
+        return new VectorIcon(androidx.compose.material.icons.filled.FavoriteKt.getFavorite(Icons.Filled.INSTANCE));
+    }
+
+    public static VectorIcon voice() {
+        return new VectorIcon(androidx.compose.material.icons.filled.MicKt.getMic(Icons.Filled.INSTANCE));
     }
 }

@@ -41,4 +41,14 @@ public class AlignmentConstants extends Bridged {
     public static final HorizontalAlignment columnStart = start;
     public static final VerticalAlignment rowCenter = CENTER_VERTICALLY;
     public static final VerticalAlignment rowTop = new VerticalAlignment(Alignment.Companion.getTop());
+
+    public static final BoxAlignment topStart = new BoxAlignment(Alignment.Companion.getTopStart());
+    public static final BoxAlignment center = new BoxAlignment(Alignment.Companion.getCenter());
+    public static final BoxAlignment bottomCenter = new BoxAlignment(Alignment.Companion.getBottomCenter());
+    public static final HorizontalAlignment centerHorizontally = CENTER_HORIZONTALLY;
+    public static final AlignmentConstants boxScope = z;
+
+    public ModifierChain align(ModifierChain modifier, Object alignment) {
+        return a(modifier, alignment);
+    }
 }

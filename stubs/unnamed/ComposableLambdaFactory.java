@@ -16,4 +16,8 @@ public final class ComposableLambdaFactory {
     public static ComposableBlock remember(int key, Object block, ComposerImpl composer) {
         return ComposableLambda.remember(key, block, composer);
     }
+
+    public static ComposableBlock composableLambda(int key, Object block, ComposerImpl composer) {
+        return ComposableLambda.remember(key, block, composer);
+    }
 }

@@ -39,4 +39,5 @@ public final class ComposeNodeFields {
     public static final ComposerSetter setLocals = e;
     public static final ComposerSetter setKeyHash = g;
     public static final ComposeKey keyHashInit = h;
+    public static final NodeAction onAttach = new NodeAction();
 }

@@ -61,4 +61,7 @@ public final class ComposeStateFactory {
     public static VectorIcon z() {
         return new VectorIcon(androidx.compose.material.icons.filled.LoopKt.getLoop(androidx.compose.material.icons.Icons.Filled.INSTANCE));
     }
+
+    /** The lazily built icon of material icons' RoundaboutLeft (the field the decompiled code fills). */
+    public static VectorIcon roundaboutLeftIcon;
 }

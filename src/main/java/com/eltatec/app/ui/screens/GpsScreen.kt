@@ -48,6 +48,8 @@ import androidx.compose.ui.unit.sp
 import com.eltatec.app.R
 import com.eltatec.app.data.AppSettings
 import com.eltatec.app.data.DriverAidSetup
+import com.eltatec.app.data.EtaSmoother
+import com.eltatec.app.data.OsrmRouter
 import com.eltatec.app.data.SportStatsHolder
 import com.eltatec.app.data.community.CommunityCategoriesKt
 import com.eltatec.app.data.community.CommunityCategoryItem
@@ -61,6 +63,7 @@ import com.eltatec.app.ui.components.AiAutoTriggers
 import com.eltatec.app.ui.components.AiQuickButton
 import com.eltatec.app.ui.components.CamaroIrocGaugeKt
 import com.eltatec.app.ui.components.DeloreanGaugeKt
+import com.eltatec.app.ui.components.NavigationGaugeKt
 import com.eltatec.app.ui.components.HourlyJokesTrigger
 import com.eltatec.app.ui.components.KittGauge
 import com.eltatec.app.ui.components.MountainProfileGauge
@@ -164,6 +167,9 @@ fun GpsScreen(
     val close = { panel = null }
 
     LaunchedEffect(state.speedKmh) { updateMaxSession(state.speedKmh, maxSession) }
+    val etaSmoother = remember { EtaSmoother() }
+    LaunchedEffect(navigating) { resetEtaSmoother(etaSmoother) }
+    LaunchedEffect(etaSmoother) { feedRouteSnapshot(engine, etaSmoother) }
     LaunchedEffect(demoRunning) { demoGantryBlinkLoop(demoRunning, demoGantryVisible) }
     val showGantry = state.tollAheadDistanceM != null || demoGantryVisible.value
     LaunchedEffect(showGantry) { animateGantrySlide(gantrySlideAnim, showGantry) }
@@ -176,9 +182,8 @@ fun GpsScreen(
     HourlyJokesTrigger(state)
     AiAutoTriggers(state)
 
-    // The drawer's screens. Those that other issues write join here when they land: NAV_TO ([navigation]:
-    // DestinationFlowDialog, which waits for its pieces' stand-ins), INFO; the nearby POIs (showNearby,
-    // [community]: NearbyPoiScreenKt).
+    // The drawer's screens. Those that other issues write join here when they land: INFO; the nearby POIs
+    // (showNearby, [community]: NearbyPoiScreenKt).
     circuitSessionId?.let { id ->
         CircuitSessionDetailScreen(id) { circuitSessionId = null }
         return
@@ -194,6 +199,7 @@ fun GpsScreen(
         Panel.STATS -> { EnergyStatsScreen(onBack = close); return }
         Panel.CIRCUIT_HISTORY -> { CircuitHistoryScreen(onBack = close, onOpenSession = { circuitSessionId = it }); return }
         Panel.CIRCUIT_PICK -> CircuitStartPrompt(engine, lapDetector, onDismiss = close)
+        Panel.NAV_TO -> DestinationFlowDialog(onDismiss = close)
         else -> {}
     }
 
@@ -303,7 +309,12 @@ private fun Dashboard(state: GpsRenderState, vehicle: AppSettings.VehicleType, a
                 avgKmh, state.tripDistanceKm, state.countryCode, true, ModifierCompanion.f, bridgeComposer(), 0, 0)
             theme == "delorean" -> DeloreanGaugeKt.DeloreanGauge_lVb_Clg(state.speedKmh, null, packed,
                 avgKmh, state.tripDistanceKm, state.countryCode, true, ModifierCompanion.f, bridgeComposer(), 0, 0)
-            // "navigation": NavigationGaugeKt joins here once its stand-ins are in ([compose-bridge]).
+            theme == "navigation" -> {
+                val steps by OsrmRouter.stepsFlow.collectAsState()
+                val totalKm = if (steps.isEmpty()) null else steps.sumOf { it.distanceM } / 1000f
+                NavigationGaugeKt.NavigationGauge_IkByU14(state.speedKmh, state.speedLimitKmh, packed, totalKm, 0f, 0f,
+                    state.countryCode, true, ModifierCompanion.f, bridgeComposer(), 0, 48)
+            }
             else -> SpeedReadout(state, speedColor)
         }
     }
