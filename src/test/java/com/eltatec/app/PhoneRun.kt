@@ -4,6 +4,7 @@ import android.Manifest
 import android.location.Location
 import android.os.Looper
 import android.location.LocationManager
+import com.eltatec.app.data.NavSimulator
 import com.eltatec.app.data.OsmOverpassClient
 import com.eltatec.app.launcher.Screen
 import org.junit.Test
@@ -21,9 +22,10 @@ import java.time.Duration
 /**
  * Not a test: the phone app's start. Boots [MainActivity] under Robolectric (a phone screen, location granted),
  * feeds it the GPS fixes of `phone.fixes` ("lat,lon,kmh;..."), serves the road map `phone.osm` through the Overpass
- * stand-in, taps the texts of `phone.tap` ("A;B"), prints what it shows and writes a PNG. Its name matches none of
+ * stand-in, replays the test route `phone.navsim` (assets test_routes/<id>.json) through the navigation simulator,
+ * taps the texts of `phone.tap` ("A;B"), prints what it shows and writes a PNG. Its name matches none of
  * surefire's default patterns, so `mvn test` leaves it out; `mvn -q test -Prun-phone [-Dphone.fixes=...]
- * [-Dphone.osm=FILE] [-Dphone.tap=...] [-Dphone.png=FILE] [-Dphone.qualifiers=Q]` runs only it.
+ * [-Dphone.osm=FILE] [-Dphone.navsim=ID] [-Dphone.tap=...] [-Dphone.png=FILE] [-Dphone.qualifiers=Q]` runs only it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +55,10 @@ class PhoneRun {
         }
         // The road context comes from the Overpass stand-in off the main thread.
         if (overpass != null) settle { activity.engine.renderState.value.speedLimitKmh != null }
+        prop("phone.navsim")?.let { id ->
+            activity.startNavSimulator(id)
+            settle { !NavSimulator.running.value }
+        }
         prop("phone.tap")?.split(';')?.forEach { Screen.tap(activity, it) }
         ShadowLooper.idleMainLooper()
 
