@@ -2,10 +2,8 @@ package com.eltatec.app.data
 
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
+import com.eltatec.app.MainActivity
 import com.eltatec.app.launcher.Screen
-import com.eltatec.app.ui.screens.OfflinePacksScreen
 import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
@@ -65,14 +63,18 @@ class OfflinePacksTest {
     fun packFromTheCdnIsUnpackedShownAndItsRoadsRead() {
         zip("overpass/$tile.json" to ROAD_JSON.toByteArray(), "raster/12/2074/1409.png" to Random(1).nextBytes(600_000))
         runBlocking { OfflinePackCdn.fetchManifest(force = true) }
-        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        // The manager the settings' offline maps screen takes (the last one made).
+        val manager = OfflinePackManager(app)
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = screen.get()
-        val manager = OfflinePackManager(activity)
-        activity.setContent { OfflinePacksScreen(manager, null, null) {} }
-        await("the fast download button") { "Téléchargement rapide (pack pré-construit)" in Screen.texts(activity) }
-        Screen.tap(activity, "Téléchargement rapide (pack pré-construit)")
+        Screen.tap(activity, AppSettings.label("settings"))
+        Screen.tap(activity, AppSettings.label("settings_cat_data"))
+        Screen.tap(activity, AppSettings.label("offline_packs_title"))
+        val fast = AppSettings.label("offline_fast_download")
+        await("the fast download button") { fast in Screen.texts(activity) }
+        Screen.tap(activity, fast)
         await("the pinned total") {
-            OfflinePackCdn.state.value is OfflinePackCdn.CdnState.Success && "Total téléchargé : 1 Mo" in Screen.texts(activity)
+            OfflinePackCdn.state.value is OfflinePackCdn.CdnState.Success && "${AppSettings.label("offline_packs_total")} : 1 ${AppSettings.label("offline_megabytes")}" in Screen.texts(activity)
         }
         assertEquals(1, manager.packs.value.getValue("fr_idf").rasterTileCount)
         assertTrue(File(app.cacheDir, "osmdroid_tiles_pinned/fr_idf/Mapnik/12/2074/1409.png").isFile)
