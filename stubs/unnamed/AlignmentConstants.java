@@ -45,4 +45,7 @@ public class AlignmentConstants extends Bridged {
     public ModifierChain align(ModifierChain modifier, Object alignment) {
         return a(modifier, alignment);
     }
+
+    public static final VerticalAlignment centerVertically = CENTER_VERTICALLY;
+    public static final VerticalAlignment verticalTop = new VerticalAlignment(Alignment.Companion.getTop());
 }

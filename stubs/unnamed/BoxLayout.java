@@ -36,4 +36,8 @@ public final class BoxLayout {
         return new LayoutPolicy(androidx.compose.foundation.layout.BoxKt.maybeCachedBoxMeasurePolicy(
                 (Alignment) Bridged.unwrap(alignment), propagateMinConstraints));
     }
+
+    public static ColumnMeasurePolicy columnMeasurePolicy(Object verticalArrangement, Object horizontalAlignment, ComposerImpl composer, int changed) {
+        return new ColumnMeasurePolicy(a(verticalArrangement, horizontalAlignment, composer, changed).real);
+    }
 }

@@ -35,4 +35,6 @@ public final class ComposeNodeFields {
 
     public static final ComposerSetter setCompositionLocalMap = e;
     public static final NodeAction onAttach = new NodeAction();
+    public static final ComposeNodeConstructor nodeConstructor = b;
+    public static final NodeInitializer initNode = new NodeInitializer();
 }
