@@ -318,3 +318,6 @@ fun drawArc(scope: DrawScope, color: Long, startAngle: Float, sweepAngle: Float,
     scope.drawArc(color(color), startAngle, sweepAngle, false, offset(topLeft), size(size), style = style ?: Fill)
 
 fun tint(color: Long): androidx.compose.ui.graphics.ColorFilter = androidx.compose.ui.graphics.ColorFilter.tint(color(color))
+
+@Composable
+fun buttonColors(container: Long): ButtonColors = ButtonDefaults.buttonColors(containerColor = color(container))

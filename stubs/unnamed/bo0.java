@@ -19,4 +19,9 @@ public final class bo0 {
     public static ef1 x() {
         return new ef1(androidx.compose.material.icons.filled.SettingsKt.getSettings(androidx.compose.material.icons.Icons.Filled.INSTANCE));
     }
+
+    /** Spacer(modifier). */
+    public static void f(ComposerImpl composer, ModifierChain modifier) {
+        Spacers.spacer(composer, modifier);
+    }
 }

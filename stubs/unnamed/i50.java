@@ -10,4 +10,9 @@ public final class i50 {
         path.moveTo(x, y);
         path.lineToRelative(dx, dy);
     }
+
+    /** A layout's key hash, then its node hook (Compose 1.9.4's Layout has none). */
+    public static void p(int hash, ComposerImpl composer, gi setHash, ComposerImpl same, rc hook) {
+        wf3.i(composer, setHash, hash);
+    }
 }

@@ -8,4 +8,16 @@ public final class u53 {
     public static ModifierChain n(ModifierChain modifier, float size) {
         return PaddingKt.n(modifier, size);
     }
+
+    public static ModifierChain r(ModifierChain modifier, float width) {
+        return PaddingKt.r(modifier, width);
+    }
+
+    public static ModifierChain i(ModifierChain modifier, float height) {
+        return PaddingKt.i(modifier, height);
+    }
+
+    public static r32 g(ModifierChain modifier, float fraction) {
+        return new r32(ModifierChain.m(PaddingKt.g(modifier, fraction)));
+    }
 }

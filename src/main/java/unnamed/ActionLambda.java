@@ -2,12 +2,14 @@ package unnamed;
 
 import com.eltatec.app.ui.components.ComposableSingletons$UpdateAvailableDialogKt;
 import com.eltatec.app.ui.components.ComposableSingletons$VehicleEnergyCardKt;
+import com.eltatec.app.ui.community.FuelDealModalKt;
+import com.eltatec.app.ui.community.ParkingAdvisorModalKt;
 
 /**
  * Button labels (RowScope): the update dialog's kinds 10 download, 11 retry, 12 download again, 13
  * install, 14 later; the vehicle energy card's 15 select vehicle, 16 open expenses, 17 change vehicle.
  */
-public final class ActionLambda implements Function3 {
+public final class ActionLambda implements kotlin.jvm.internal.FunctionBase, Function2, Function3 {
     public final int kind;
 
     public ActionLambda(final int kind) {
@@ -36,6 +38,33 @@ public final class ActionLambda implements Function3 {
                 return ComposableSingletons$VehicleEnergyCardKt.openExpensesButton(s, c, i);
             default:
                 return ComposableSingletons$VehicleEnergyCardKt.changeVehicleButton(s, c, i);
+        }
+    }
+
+    /** The dialogs' buttons (no scope): 7 the fuel deal's confirm, 8 its dismiss, 17 the parking advice's dismiss. */
+    private s31 callback;
+
+    public ActionLambda(final s31 callback, final int kind) {
+        this.kind = kind;
+        this.callback = callback;
+    }
+
+    @Override
+    public int getArity() {
+        return callback != null ? 2 : 3;
+    }
+
+    @Override
+    public Object invoke(final Object composer, final Object changed) {
+        final p80 c = (p80) composer;
+        final int i = (Integer) changed;
+        switch (kind) {
+            case 7:
+                return FuelDealModalKt.confirmButton(callback, c, i);
+            case 8:
+                return FuelDealModalKt.dismissButton(callback, c, i);
+            default:
+                return ParkingAdvisorModalKt.dismissButton(callback, c, i);
         }
     }
 }

@@ -207,4 +207,20 @@ public final class FuelDealModalKt {
         FuelDealModal(deal, onNavigate, onDismiss, $composer, wq0.I($changed | 1));
         return go3.a;
     }
+
+    public static go3 confirmButton(s31 onNavigate, p80 $composer, int $changed) {
+        return FuelDealModal$lambda$0(onNavigate, $composer, $changed);
+    }
+
+    public static go3 dismissButton(s31 onDismiss, p80 $composer, int $changed) {
+        return FuelDealModal$lambda$1(onDismiss, $composer, $changed);
+    }
+
+    public static go3 dealBody(FuelDealAdvisor.FuelDealSuggestion deal, p80 $composer, int $changed) {
+        return FuelDealModal$lambda$2(deal, $composer, $changed);
+    }
+
+    public static go3 recompose(FuelDealAdvisor.FuelDealSuggestion deal, s31 onNavigate, s31 onDismiss, int $changed, p80 $composer, int i) {
+        return FuelDealModal$lambda$3(deal, onNavigate, onDismiss, $changed, $composer, i);
+    }
 }

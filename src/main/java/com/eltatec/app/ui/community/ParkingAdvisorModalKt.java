@@ -238,4 +238,20 @@ public final class ParkingAdvisorModalKt {
         ParkingAdvisorModal(advice, onDismiss, $composer, wq0.I($changed | 1));
         return go3.a;
     }
+
+    public static go3 dismissButton(s31 onDismiss, p80 $composer, int $changed) {
+        return ParkingAdvisorModal$lambda$0(onDismiss, $composer, $changed);
+    }
+
+    public static go3 adviceBody(ParkingAdvisor.Advice advice, Context context, p80 $composer, int $changed) {
+        return ParkingAdvisorModal$lambda$1(advice, context, $composer, $changed);
+    }
+
+    public static go3 openSpot(ParkingAdvisor.ParkingSpot spot, Context context) {
+        return ParkingAdvisorModal$lambda$1$0$0$0$1$0(null, spot, context);
+    }
+
+    public static go3 recompose(ParkingAdvisor.Advice advice, s31 onDismiss, int $changed, p80 $composer, int i) {
+        return ParkingAdvisorModal$lambda$2(advice, onDismiss, $changed, $composer, i);
+    }
 }

@@ -48,7 +48,9 @@ import androidx.compose.ui.unit.sp
 import com.eltatec.app.R
 import com.eltatec.app.data.AppSettings
 import com.eltatec.app.data.DriverAidSetup
+import com.eltatec.app.data.FuelDealHolder
 import com.eltatec.app.data.OsrmRouter
+import com.eltatec.app.data.ParkingAdvisorHolder
 import com.eltatec.app.data.SportStatsHolder
 import com.eltatec.app.data.community.CommunityProximityEngine
 import com.eltatec.app.data.community.CommunityRepository
@@ -59,6 +61,8 @@ import com.eltatec.app.engine.RoadAlertState
 import com.eltatec.app.ui.components.AiAutoTriggers
 import com.eltatec.app.ui.components.AiQuickButton
 import com.eltatec.app.ui.components.CamaroIrocGaugeKt
+import com.eltatec.app.ui.community.FuelDealModalKt
+import com.eltatec.app.ui.community.ParkingAdvisorModalKt
 import com.eltatec.app.ui.components.DeloreanGaugeKt
 import com.eltatec.app.ui.components.NavigationGaugeKt
 import com.eltatec.app.ui.components.HourlyJokesTrigger
@@ -78,6 +82,7 @@ import kotlinx.coroutines.launch
 import unnamed.ActionCallback
 import unnamed.ModifierCompanion
 import unnamed.bridgeComposer
+import unnamed.s31
 
 /**
  * The drawable of a maneuver for the arrows that the vector icons do not draw: roundabouts (with
@@ -175,6 +180,7 @@ fun GpsScreen(
     }
     HourlyJokesTrigger(state)
     AiAutoTriggers(state)
+    AiAdvisorDialogs()
 
     // The drawer's screens. Those that other issues write join here when they land: NAV_TO ([navigation]:
     // DestinationFlowDialog, which waits for its pieces' stand-ins), INFO; the trip history
@@ -277,6 +283,23 @@ fun GpsScreen(
             AppSettings.recordClient(name)
             scope.launch { applyTripBusinessName(rec, name.trim(), pendingBusinessTripId.value, db) }
         }
+    }
+}
+
+/**
+ * The AI advisors' proposals while they stand: a cheaper fuel station (navigate there, or dismiss and
+ * snooze the proposals) and where to park near the destination.
+ */
+@Composable
+private fun AiAdvisorDialogs() {
+    FuelDealHolder.getCurrent().collectAsState().value?.let { deal ->
+        FuelDealModalKt.FuelDealModal(deal, s31 {
+            FuelDealHolder.navigated()
+            startNavigation(deal.lat, deal.lon, deal.stationName)
+        }, s31 { FuelDealHolder.dismissAndSnooze() }, bridgeComposer(), 0)
+    }
+    ParkingAdvisorHolder.current.collectAsState().value?.let { advice ->
+        ParkingAdvisorModalKt.ParkingAdvisorModal(advice, s31 { ParkingAdvisorHolder.dismissAndSnooze() }, bridgeComposer(), 0)
     }
 }
 

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.eltatec.app.data.ai.FuelDealAdvisor;
+import com.eltatec.app.ui.community.FuelDealModalKt;
+
+/** FuelDealModal's restart block (kind 7): composes it again with the same arguments. */
+public final class FuelDealRecompose implements Function2 {
+    public final FuelDealAdvisor.FuelDealSuggestion deal;
+    public final s31 onNavigate;
+    public final s31 onDismiss;
+    public final int changed;
+    public final int kind;
+
+    public FuelDealRecompose(final FuelDealAdvisor.FuelDealSuggestion deal, final s31 onNavigate, final s31 onDismiss, final int changed,
+            final int kind) {
+        this.deal = deal;
+        this.onNavigate = onNavigate;
+        this.onDismiss = onDismiss;
+        this.changed = changed;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(final Object composer, final Object updateFlags) {
+        return FuelDealModalKt.recompose(deal, onNavigate, onDismiss, changed, (p80) composer, (Integer) updateFlags);
+    }
+}

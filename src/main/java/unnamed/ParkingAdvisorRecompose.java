@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.eltatec.app.data.ai.ParkingAdvisor;
+import com.eltatec.app.ui.community.ParkingAdvisorModalKt;
+
+/** ParkingAdvisorModal's restart block (kind 16): composes it again with the same arguments. */
+public final class ParkingAdvisorRecompose implements Function2 {
+    public final int changed;
+    public final int kind;
+    public final ParkingAdvisor.Advice advice;
+    public final s31 onDismiss;
+
+    public ParkingAdvisorRecompose(final int changed, final int kind, final ParkingAdvisor.Advice advice, final s31 onDismiss) {
+        this.changed = changed;
+        this.kind = kind;
+        this.advice = advice;
+        this.onDismiss = onDismiss;
+    }
+
+    @Override
+    public Object invoke(final Object composer, final Object updateFlags) {
+        return ParkingAdvisorModalKt.recompose(advice, onDismiss, changed, (p80) composer, (Integer) updateFlags);
+    }
+}
