@@ -48,4 +48,7 @@ public class AlignmentConstants extends Bridged {
 
     public static final VerticalAlignment centerVertically = CENTER_VERTICALLY;
     public static final VerticalAlignment verticalTop = new VerticalAlignment(Alignment.Companion.getTop());
+    public static final HorizontalAlignment columnStart = start;
+    public static final VerticalAlignment rowCenter = CENTER_VERTICALLY;
+    public static final VerticalAlignment rowTop = new VerticalAlignment(Alignment.Companion.getTop());
 }

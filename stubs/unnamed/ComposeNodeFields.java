@@ -37,4 +37,7 @@ public final class ComposeNodeFields {
     public static final NodeAction onAttach = new NodeAction();
     public static final ComposeNodeConstructor nodeConstructor = b;
     public static final NodeInitializer initNode = new NodeInitializer();
+    public static final ComposerSetter setLocals = e;
+    public static final ComposerSetter setKeyHash = g;
+    public static final ComposeKey keyHashInit = h;
 }

@@ -59,4 +59,11 @@ public final class PaddingHelper {
     public static VectorIcon disconnectIcon() {
         return new VectorIcon(androidx.compose.material.icons.filled.CloudOffKt.getCloudOff(androidx.compose.material.icons.Icons.Filled.INSTANCE));
     }
+
+    /** CardDefaults.cardColors(containerColor). */
+    public static Object cardColors(long container, ComposerImpl composer, int changed) {
+        Object colors = EnergyCardBridge.cardColors(container, composer.real, 0);
+        composer.sync();
+        return colors;
+    }
 }

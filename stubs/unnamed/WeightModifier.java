@@ -5,4 +5,9 @@ public final class WeightModifier extends ModifierChain {
     WeightModifier(androidx.compose.ui.Modifier real) {
         super(real);
     }
+
+    /** RowScope.weight(weight, fill) on an empty modifier. */
+    public WeightModifier(float weight, boolean fill) {
+        super(androidx.compose.foundation.layout.RowScopeInstance.INSTANCE.weight(androidx.compose.ui.Modifier.Companion, weight, fill));
+    }
 }
