@@ -321,3 +321,36 @@ fun tint(color: Long): androidx.compose.ui.graphics.ColorFilter = androidx.compo
 
 @Composable
 fun buttonColors(container: Long): ButtonColors = ButtonDefaults.buttonColors(containerColor = color(container))
+
+// The nearby POI screen's Scaffold, top bar and list
+
+@Composable
+fun scaffold(topBar: @Composable () -> Unit, containerColor: Long, content: @Composable (androidx.compose.foundation.layout.PaddingValues) -> Unit) =
+    androidx.compose.material3.Scaffold(topBar = topBar, containerColor = color(containerColor), content = content)
+
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+@Composable
+fun topAppBar(title: @Composable () -> Unit, navigationIcon: @Composable () -> Unit, colors: Any?) =
+    androidx.compose.material3.TopAppBar(title, navigationIcon = navigationIcon,
+        colors = colors as? androidx.compose.material3.TopAppBarColors ?: androidx.compose.material3.TopAppBarDefaults.topAppBarColors())
+
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+@Composable
+fun topAppBarColors(container: Long): Any = androidx.compose.material3.TopAppBarDefaults.topAppBarColors(containerColor = color(container))
+
+@Composable
+fun lazyColumn(
+    modifier: Modifier, contentPadding: androidx.compose.foundation.layout.PaddingValues, arrangement: Arrangement.Vertical,
+    content: androidx.compose.foundation.lazy.LazyListScope.() -> Unit,
+) = androidx.compose.foundation.lazy.LazyColumn(modifier, contentPadding = contentPadding, verticalArrangement = arrangement, content = content)
+
+fun paddingValues(start: Float, top: Float, end: Float, bottom: Float): androidx.compose.foundation.layout.PaddingValues =
+    androidx.compose.foundation.layout.PaddingValues(start.dp, top.dp, end.dp, bottom.dp)
+
+fun padding(m: Modifier, padding: androidx.compose.foundation.layout.PaddingValues): Modifier = m.padding(padding)
+
+/** A Kotlin composable called from decompiled code: [content] runs on the stand-in composer's real composer. */
+fun compose(composer: Any, changed: Int, content: @Composable () -> Unit) {
+    @Suppress("UNCHECKED_CAST")
+    (content as (androidx.compose.runtime.Composer, Int) -> Unit).invoke((composer as ComposerImpl).real, changed)
+}

@@ -5,4 +5,8 @@ public class ComposableBlock extends ComposableLambda {
     ComposableBlock(Object real, int arity) {
         super(real, arity);
     }
+
+    public ComposableBlock(int key, Object block, boolean tracked) {
+        super(key, block, tracked);
+    }
 }

@@ -67,6 +67,12 @@ public class ComposableLambda extends Bridged implements FunctionBase, Function2
         if (arg instanceof androidx.compose.foundation.layout.BoxWithConstraintsScope) {
             return new ConstraintsScopeImpl(arg);
         }
+        if (arg instanceof androidx.compose.foundation.layout.PaddingValues) {
+            return new PaddingSpec(arg);
+        }
+        if (arg instanceof androidx.compose.foundation.lazy.LazyItemScope) {
+            return new ItemScope(arg);
+        }
         if (arg instanceof androidx.compose.foundation.layout.BoxScope) {
             return new BoxScope((androidx.compose.foundation.layout.BoxScope) arg);
         }

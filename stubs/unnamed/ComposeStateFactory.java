@@ -64,4 +64,27 @@ public final class ComposeStateFactory {
 
     /** The lazily built icon of material icons' RoundaboutLeft (the field the decompiled code fills). */
     public static VectorIcon roundaboutLeftIcon;
+
+    /** Scaffold(topBar, containerColor, content); the other arguments stay at their defaults. */
+    @SuppressWarnings("unchecked")
+    public static void scaffold(ModifierChain modifier, Object topBar, Object bottomBar, Object snackbarHost, Object floatingActionButton,
+            int fabPosition, long containerColor, long contentColor, Object windowInsets, Object content, ComposerImpl composer, int changed,
+            int defaults) {
+        Bridge.scaffold((kotlin.jvm.functions.Function2) Bridged.unwrap(topBar), containerColor,
+                (kotlin.jvm.functions.Function3) Bridged.unwrap(content), composer.real, 0);
+        composer.sync();
+    }
+
+    /** LazyColumn(modifier, contentPadding, verticalArrangement, content); content gets the stand-in list scope. */
+    @SuppressWarnings("unchecked")
+    public static void lazyColumn(ModifierChain modifier, Object state, FixedPadding contentPadding, Object verticalArrangement,
+            Object horizontalAlignment, Object flingBehavior, boolean reverseLayout, Object overscrollEffect, ValueCallback content,
+            ComposerImpl composer, int changed, int defaults) {
+        Bridge.lazyColumn(ModifierChain.m(modifier), (androidx.compose.foundation.layout.PaddingValues) contentPadding.real,
+                (androidx.compose.foundation.layout.Arrangement.Vertical) SpacingParams.vertical(verticalArrangement), scope -> {
+                    content.invoke(new ListContentScope(scope));
+                    return kotlin.Unit.INSTANCE;
+                }, composer.real, 0);
+        composer.sync();
+    }
 }

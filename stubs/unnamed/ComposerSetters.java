@@ -49,4 +49,11 @@ public final class ComposerSetters {
     public static VectorIcon arrowLeftIcon() {
         return ArrowIcons.back();
     }
+
+    /** TopAppBarDefaults.topAppBarColors(containerColor). */
+    public static Object topBarColors(long container, ComposerImpl composer) {
+        Object colors = Bridge.topAppBarColors(container, composer.real, 0);
+        composer.sync();
+        return colors;
+    }
 }

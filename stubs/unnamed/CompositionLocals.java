@@ -8,4 +8,6 @@ public class CompositionLocals extends ComposerNode {
 
     /** LocalContext (real; consume gives the Context). */
     public static final Object localContext = androidx.compose.ui.platform.AndroidCompositionLocals_androidKt.getLocalContext();
+
+    public static final Object LOCAL_CONTEXT = localContext;
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Stand-in for Compose's MutableState. */
-public class MutableValue extends Bridged implements MutableState {
+public class MutableValue extends Bridged implements MutableState, MutableValueState {
     MutableValue(Object real) {
         super(real);
     }

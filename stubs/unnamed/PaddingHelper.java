@@ -66,4 +66,8 @@ public final class PaddingHelper {
         composer.sync();
         return colors;
     }
+
+    public static ModifierChain padding(ModifierChain modifier, PaddingSpec padding) {
+        return ModifierChain.of(Bridge.padding(ModifierChain.m(modifier), (androidx.compose.foundation.layout.PaddingValues) padding.real));
+    }
 }

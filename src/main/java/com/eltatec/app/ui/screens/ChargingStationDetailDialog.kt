@@ -40,6 +40,9 @@ import com.eltatec.app.ui.theme.accent
 import com.eltatec.app.ui.theme.cardDark
 import com.eltatec.app.ui.theme.textMuted
 import com.eltatec.app.ui.theme.textPrimary
+import unnamed.ActionCallback
+import unnamed.UiComposer
+import unnamed.compose
 import org.json.JSONObject
 import kotlin.math.atan2
 import kotlin.math.cos
@@ -297,3 +300,7 @@ private fun tariffLabel(tariff: String): String = when (tariff.uppercase()) {
     "SUBSCRIBER" -> AppSettings.label("poi_charging_tariff_subscriber")
     else -> tariff
 }
+
+/** [ChargingStationDetailDialog] as NearbyPoiScreenKt calls it, with the stand-in composer. */
+fun ChargingStationDetailDialog(poi: NearbyPoi, communityStates: List<CommunityPoiState>, onClose: ActionCallback, composer: UiComposer, changed: Int) =
+    compose(composer, changed) { ChargingStationDetailDialog(poi, communityStates) { onClose.invoke() } }

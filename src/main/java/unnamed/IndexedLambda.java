@@ -1,0 +1,15 @@
+package unnamed;
+
+/** Where a spaced arrangement puts its free space (the R8 lambda group of SpacingAlignLambda): kind 13 at the start. */
+public final class IndexedLambda implements kotlin.jvm.functions.Function2 {
+    public final int kind;
+
+    public IndexedLambda(final int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(final Object freeSpace, final Object layoutDirection) {
+        return new SpacingAlignLambda(kind).invoke(freeSpace, layoutDirection);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Stand-in for an icon getter: Icons.Filled.LocalParking. */
+public final class ParkingIcon {
+    private ParkingIcon() {
+    }
+
+    public static VectorIcon getVector() {
+        return new VectorIcon(kp0.y().real);
+    }
+}
