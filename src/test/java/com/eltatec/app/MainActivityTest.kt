@@ -6,11 +6,15 @@ import android.location.Location
 import android.os.Looper
 import android.location.LocationManager
 import com.eltatec.app.data.AppSettings
+import com.eltatec.app.data.FuelDealHolder
 import com.eltatec.app.data.GaugeDisplayMode
 import com.eltatec.app.data.OsmOverpassClient
+import com.eltatec.app.data.ParkingAdvisorHolder
 import com.eltatec.app.data.TripDatabase
 import com.eltatec.app.data.TripPoint
 import com.eltatec.app.data.TripRecorderHolder
+import com.eltatec.app.data.ai.FuelDealAdvisor
+import com.eltatec.app.data.ai.ParkingAdvisor
 import com.eltatec.app.launcher.Screen
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -136,5 +140,27 @@ class MainActivityTest {
         assertEquals(1.11f, trip(b)!!.distanceKm, 0.01f)
         close()
         db.findUnfinishedTrip()?.let { db.deleteTrips(listOf(it.id)) }
+    }
+
+    @Test
+    fun fuelDealProposalIsShownAndNavigatesToTheStation() {
+        val activity = start()
+        FuelDealHolder.publish(FuelDealAdvisor.FuelDealSuggestion("Total Reims", "SP95", 1.859, 3.5, 4, 2.0, 49.25, 4.03, "Moins cher"))
+        settle { "Total Reims · SP95" in Screen.texts(activity) }
+        Screen.tap(activity, AppSettings.label("ai_fuel_deal_navigate"))
+        settle { FuelDealHolder.getCurrent().value == null }
+        assertEquals("Total Reims", AppSettings.destinationLabel)
+        AppSettings.clearActiveDestination()
+    }
+
+    @Test
+    fun parkingAdviceIsShownAndCloseSnoozesIt() {
+        val activity = start()
+        val spot = ParkingAdvisor.ParkingSpot("Parking Erlon", 49.25, 4.03, 250, "€€", true)
+        ParkingAdvisorHolder.publish(ParkingAdvisor.Advice("Parking Erlon, 250 m", listOf(spot)), 1L)
+        settle { "250 m · €€ · PMR" in Screen.texts(activity) }
+        Screen.tap(activity, AppSettings.label("close"))
+        settle { ParkingAdvisorHolder.current.value == null }
+        assertTrue(ParkingAdvisorHolder.isSnoozed())
     }
 }

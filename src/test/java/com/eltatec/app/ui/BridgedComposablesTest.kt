@@ -18,12 +18,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.unit.dp
-import com.eltatec.app.data.AppSettings
 import com.eltatec.app.data.RouteSnapshot
-import com.eltatec.app.data.ai.FuelDealAdvisor
-import com.eltatec.app.data.ai.ParkingAdvisor
-import com.eltatec.app.ui.community.FuelDealModalKt
-import com.eltatec.app.ui.community.ParkingAdvisorModalKt
 import com.eltatec.app.ui.components.CamaroIrocGaugeKt
 import com.eltatec.app.ui.components.NavigationGaugeKt
 import com.eltatec.app.ui.screens.RestAlertModalKt
@@ -38,14 +33,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import unnamed.ActionCallback
 import unnamed.BoxScope
 import unnamed.ColorAlphaUtils
 import unnamed.ModifierCompanion
 import unnamed.bridgeComposer
-import unnamed.s31
 
 /** The decompiled composables, called from a Kotlin screen through the bridge (stubs/unnamed). */
 @RunWith(RobolectricTestRunner::class)
@@ -62,25 +55,19 @@ class BridgedComposablesTest {
     @After
     fun closeActivities() = shown.forEach { it.pause().stop().destroy() }
 
-    private fun nodes(activity: ComponentActivity) = nodes(activity.window.decorView)
-
-    private fun dialogNodes() = nodes(ShadowDialog.getLatestDialog().window!!.decorView)
-
-    private fun nodes(root: View): List<SemanticsNode> {
+    private fun nodes(activity: ComponentActivity): List<SemanticsNode> {
         val out = mutableListOf<SemanticsNode>()
         fun walk(n: SemanticsNode) { out += n; n.children.forEach(::walk) }
         fun roots(v: View) {
             if (v is ViewRootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)
             if (v is ViewGroup) for (i in 0 until v.childCount) roots(v.getChildAt(i))
         }
-        roots(root)
+        roots(activity.window.decorView)
         return out
     }
 
-    private fun texts(activity: ComponentActivity) = texts(nodes(activity))
-
-    private fun texts(nodes: List<SemanticsNode>) =
-        nodes.flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+    private fun texts(activity: ComponentActivity) =
+        nodes(activity).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
     @Test
     fun signAndTollPanelShowTheirValues() {
@@ -124,33 +111,6 @@ class BridgedComposablesTest {
         } finally {
             RouteSnapshot.clear()
         }
-    }
-
-    private fun click(nodes: List<SemanticsNode>, text: String) {
-        nodes.first { n -> SemanticsActions.OnClick in n.config && texts(listOf(n) + n.children).contains(text) }
-            .config[SemanticsActions.OnClick].action!!()
-        ShadowLooper.idleMainLooper()
-    }
-
-    @Test
-    fun fuelDealDialogShowsTheDealAndNavigates() {
-        var navigated = 0
-        val deal = FuelDealAdvisor.FuelDealSuggestion("Total Reims", "SP95", 1.859, 3.5, 4, 2.0, 49.25, 4.03, "Moins cher sur la route")
-        show { FuelDealModalKt.FuelDealModal(deal, s31 { navigated++ }, s31 { }, bridgeComposer(), 0) }
-        val shown = texts(dialogNodes())
-        assertTrue(shown.toString(), shown.containsAll(listOf("Total Reims · SP95", String.format("%.3f €/L", 1.859), "Moins cher sur la route")))
-        click(dialogNodes(), AppSettings.label("ai_fuel_deal_navigate"))
-        assertEquals(1, navigated)
-    }
-
-    @Test
-    fun parkingDialogListsSpotsAndCloses() {
-        var closed = 0
-        val advice = ParkingAdvisor.Advice("Parking Erlon, 250 m", listOf(ParkingAdvisor.ParkingSpot("Parking Erlon", 49.25, 4.03, 250, "€€", true)))
-        show { ParkingAdvisorModalKt.ParkingAdvisorModal(advice, s31 { closed++ }, bridgeComposer(), 0) }
-        assertTrue(texts(dialogNodes()).toString(), texts(dialogNodes()).containsAll(listOf("Parking Erlon, 250 m", "250 m · €€ · PMR")))
-        click(dialogNodes(), AppSettings.label("close"))
-        assertEquals(1, closed)
     }
 
     @Test
