@@ -12,6 +12,16 @@ public final class ActionIcons {
         return new VectorIcon(PlayArrowKt.getPlayArrow(Icons.Filled.INSTANCE));
     }
 
+    /** Icons.Filled.Refresh. */
+    public static VectorIcon refreshIcon() {
+        return new VectorIcon(androidx.compose.material.icons.filled.RefreshKt.getRefresh(Icons.Filled.INSTANCE));
+    }
+
+    /** Icons.Filled.Flag (the circuit demo). */
+    public static VectorIcon demoIcon() {
+        return new VectorIcon(androidx.compose.material.icons.filled.FlagKt.getFlag(Icons.Filled.INSTANCE));
+    }
+
     public static VectorIcon search() {
         return new VectorIcon(androidx.compose.material.icons.filled.SearchKt.getSearch(Icons.Filled.INSTANCE));
     }
@@ -22,15 +32,5 @@ public final class ActionIcons {
 
     public static VectorIcon voice() {
         return new VectorIcon(androidx.compose.material.icons.filled.MicKt.getMic(Icons.Filled.INSTANCE));
-    }
-
-    /** Icons.Filled.Refresh. */
-    public static VectorIcon refreshIcon() {
-        return new VectorIcon(androidx.compose.material.icons.filled.RefreshKt.getRefresh(Icons.Filled.INSTANCE));
-    }
-
-    /** Icons.Filled.Flag (the circuit demo). */
-    public static VectorIcon demoIcon() {
-        return new VectorIcon(androidx.compose.material.icons.filled.FlagKt.getFlag(Icons.Filled.INSTANCE));
     }
 }

@@ -36,6 +36,12 @@ public class AlignmentConstants extends Bridged {
 
     public static final VerticalAlignment q = CENTER_VERTICALLY;
 
+    public static final VerticalAlignment centerVertically = CENTER_VERTICALLY;
+    public static final VerticalAlignment verticalTop = new VerticalAlignment(Alignment.Companion.getTop());
+    public static final HorizontalAlignment columnStart = start;
+    public static final VerticalAlignment rowCenter = CENTER_VERTICALLY;
+    public static final VerticalAlignment rowTop = new VerticalAlignment(Alignment.Companion.getTop());
+
     public static final BoxAlignment topStart = new BoxAlignment(Alignment.Companion.getTopStart());
     public static final BoxAlignment center = new BoxAlignment(Alignment.Companion.getCenter());
     public static final BoxAlignment bottomCenter = new BoxAlignment(Alignment.Companion.getBottomCenter());
@@ -45,10 +51,4 @@ public class AlignmentConstants extends Bridged {
     public ModifierChain align(ModifierChain modifier, Object alignment) {
         return a(modifier, alignment);
     }
-
-    public static final VerticalAlignment centerVertically = CENTER_VERTICALLY;
-    public static final VerticalAlignment verticalTop = new VerticalAlignment(Alignment.Companion.getTop());
-    public static final HorizontalAlignment columnStart = start;
-    public static final VerticalAlignment rowCenter = CENTER_VERTICALLY;
-    public static final VerticalAlignment rowTop = new VerticalAlignment(Alignment.Companion.getTop());
 }

@@ -14,7 +14,6 @@ public class Arrangements extends Bridged {
 
     public static final Arrangements TOP = new Arrangements(androidx.compose.foundation.layout.Arrangement.INSTANCE.getTop());
 
-    public static final VerticalArrangement top = new VerticalArrangement(Arrangement.INSTANCE.getTop());
     public static final HorizontalArrangement start = new HorizontalArrangement(START.real);
 
     /** Icons.Filled.DirectionsCar (an R8-merged icon getter). */
@@ -22,4 +21,6 @@ public class Arrangements extends Bridged {
         return new VectorIcon(androidx.compose.material.icons.filled.DirectionsCarKt.getDirectionsCar(
                 androidx.compose.material.icons.Icons.Filled.INSTANCE));
     }
+
+    public static final VerticalArrangement top = new VerticalArrangement(Arrangement.INSTANCE.getTop());
 }

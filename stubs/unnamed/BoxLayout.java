@@ -31,13 +31,13 @@ public final class BoxLayout {
         return a(verticalArrangement, horizontalAlignment, composer, changed);
     }
 
+    public static ColumnMeasurePolicy columnMeasurePolicy(Object verticalArrangement, Object horizontalAlignment, ComposerImpl composer, int changed) {
+        return new ColumnMeasurePolicy(a(verticalArrangement, horizontalAlignment, composer, changed).real);
+    }
+
     /** The Box measure policy under another name. */
     public static LayoutPolicy measurePolicy(Object alignment, boolean propagateMinConstraints) {
         return new LayoutPolicy(androidx.compose.foundation.layout.BoxKt.maybeCachedBoxMeasurePolicy(
                 (Alignment) Bridged.unwrap(alignment), propagateMinConstraints));
-    }
-
-    public static ColumnMeasurePolicy columnMeasurePolicy(Object verticalArrangement, Object horizontalAlignment, ComposerImpl composer, int changed) {
-        return new ColumnMeasurePolicy(a(verticalArrangement, horizontalAlignment, composer, changed).real);
     }
 }

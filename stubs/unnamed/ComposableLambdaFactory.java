@@ -13,11 +13,11 @@ public final class ComposableLambdaFactory {
         return ComposableLambda.remember(key, block, composer);
     }
 
-    public static ComposableBlock composableLambda(int key, Object block, ComposerImpl composer) {
+    public static ComposableBlock remember(int key, Object block, ComposerImpl composer) {
         return ComposableLambda.remember(key, block, composer);
     }
 
-    public static ComposableBlock remember(int key, Object block, ComposerImpl composer) {
+    public static ComposableBlock composableLambda(int key, Object block, ComposerImpl composer) {
         return ComposableLambda.remember(key, block, composer);
     }
 }

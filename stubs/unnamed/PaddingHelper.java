@@ -29,19 +29,6 @@ public final class PaddingHelper {
         return ModifierChain.of(Bridge.padding(ModifierChain.m(modifier), all));
     }
 
-    public static ModifierChain padding(ModifierChain modifier, float start, float top, float end, float bottom, int defaults) {
-        return b0(modifier, start, top, end, bottom, defaults);
-    }
-
-    public static ModifierChain paddingSymmetric(ModifierChain modifier, float horizontal, float vertical, int defaults) {
-        return Y(modifier, horizontal, vertical);
-    }
-
-    public static void boxWithConstraints(ModifierChain modifier, Object contentAlignment, Object content, ComposerImpl composer,
-            int changed, int defaults) {
-        LayoutHelpers.boxWithConstraints(modifier, contentAlignment, content, composer, changed, defaults);
-    }
-
     public static ModifierChain paddingAll(ModifierChain modifier, float all) {
         return padding(modifier, all);
     }
@@ -65,6 +52,19 @@ public final class PaddingHelper {
         Object colors = EnergyCardBridge.cardColors(container, composer.real, 0);
         composer.sync();
         return colors;
+    }
+
+    public static ModifierChain padding(ModifierChain modifier, float start, float top, float end, float bottom, int defaults) {
+        return b0(modifier, start, top, end, bottom, defaults);
+    }
+
+    public static ModifierChain paddingSymmetric(ModifierChain modifier, float horizontal, float vertical, int defaults) {
+        return Y(modifier, horizontal, vertical);
+    }
+
+    public static void boxWithConstraints(ModifierChain modifier, Object contentAlignment, Object content, ComposerImpl composer,
+            int changed, int defaults) {
+        LayoutHelpers.boxWithConstraints(modifier, contentAlignment, content, composer, changed, defaults);
     }
 
     public static ModifierChain padding(ModifierChain modifier, PaddingSpec padding) {

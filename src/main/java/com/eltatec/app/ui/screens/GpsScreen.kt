@@ -48,10 +48,13 @@ import androidx.compose.ui.unit.sp
 import com.eltatec.app.R
 import com.eltatec.app.data.AppSettings
 import com.eltatec.app.data.DriverAidSetup
+import com.eltatec.app.data.EtaSmoother
 import com.eltatec.app.data.FuelDealHolder
 import com.eltatec.app.data.OsrmRouter
 import com.eltatec.app.data.ParkingAdvisorHolder
 import com.eltatec.app.data.SportStatsHolder
+import com.eltatec.app.data.community.CommunityCategoriesKt
+import com.eltatec.app.data.community.CommunityCategoryItem
 import com.eltatec.app.data.community.CommunityProximityEngine
 import com.eltatec.app.data.community.CommunityRepository
 import com.eltatec.app.engine.EltaTecManager
@@ -169,6 +172,9 @@ fun GpsScreen(
     val close = { panel = null }
 
     LaunchedEffect(state.speedKmh) { updateMaxSession(state.speedKmh, maxSession) }
+    val etaSmoother = remember { EtaSmoother() }
+    LaunchedEffect(navigating) { resetEtaSmoother(etaSmoother) }
+    LaunchedEffect(etaSmoother) { feedRouteSnapshot(engine, etaSmoother) }
     LaunchedEffect(demoRunning) { demoGantryBlinkLoop(demoRunning, demoGantryVisible) }
     val showGantry = state.tollAheadDistanceM != null || demoGantryVisible.value
     LaunchedEffect(showGantry) { animateGantrySlide(gantrySlideAnim, showGantry) }
@@ -182,11 +188,14 @@ fun GpsScreen(
     AiAutoTriggers(state)
     AiAdvisorDialogs()
 
-    // The drawer's screens. Those that other issues write join here when they land: NAV_TO ([navigation]:
-    // DestinationFlowDialog, which waits for its pieces' stand-ins), INFO; the trip history
-    // (showHistory, [trip-history]) and the nearby POIs (showNearby, [community]: NearbyPoiScreenKt).
+    // The drawer's screens. Those that other issues write join here when they land: INFO; the nearby POIs
+    // (showNearby, [community]: NearbyPoiScreenKt).
     circuitSessionId?.let { id ->
         CircuitSessionDetailScreen(id) { circuitSessionId = null }
+        return
+    }
+    if (showHistory.value) {
+        TripHistoryScreen(onBack = { showHistory.value = false })
         return
     }
     when (panel) {
@@ -196,6 +205,7 @@ fun GpsScreen(
         Panel.STATS -> { EnergyStatsScreen(onBack = close); return }
         Panel.CIRCUIT_HISTORY -> { CircuitHistoryScreen(onBack = close, onOpenSession = { circuitSessionId = it }); return }
         Panel.CIRCUIT_PICK -> CircuitStartPrompt(engine, lapDetector, onDismiss = close)
+        Panel.NAV_TO -> DestinationFlowDialog(onDismiss = close)
         else -> {}
     }
 
@@ -354,7 +364,9 @@ private fun AlertBanner(alert: RoadAlertState, modifier: Modifier) {
 /** Another device's report nearby: is it still there? The answer is a vote. */
 @Composable
 private fun ApproachQuestion(question: CommunityProximityEngine.PendingApproach, modifier: Modifier, onAnswer: (Boolean) -> Unit) {
-    val what = AppSettings.labelOrBlank("comm_" + question.type.wireId).ifBlank { question.type.name }
+    val key = CommunityCategoriesKt.getCOMMUNITY_CATEGORIES().flatMap { it.items }
+        .firstOrNull { it is CommunityCategoryItem.Report && it.type == question.type }?.labelKey
+    val what = key?.let { AppSettings.labelOrBlank(it) }.orEmpty().ifBlank { question.type.name }
     val yes = AppSettings.labelOrBlank("yes").ifBlank { "Oui" }
     val no = AppSettings.labelOrBlank("no").ifBlank { "Non" }
     Column(modifier.background(cardDark, RoundedCornerShape(16.dp)).padding(12.dp), horizontalAlignment = Alignment.CenterHorizontally) {
