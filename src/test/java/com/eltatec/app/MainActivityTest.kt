@@ -118,7 +118,7 @@ class MainActivityTest {
         val activity = start()
         assertFalse(activity.showNearby.value)
         controller!!.newIntent(Intent(app, MainActivity::class.java).putExtra("com.eltatec.app.EXTRA_OPEN_NEARBY", true))
-        settle { activity.showNearby.value }
+        settle { activity.showNearby.value && AppSettings.label("nearby_pois") in Screen.texts(activity) }
         assertFalse(activity.showHistory.value)
     }
 

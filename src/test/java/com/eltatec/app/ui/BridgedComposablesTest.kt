@@ -18,9 +18,14 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.unit.dp
+import com.eltatec.app.data.AppSettings
 import com.eltatec.app.data.RouteSnapshot
+import com.eltatec.app.engine.NearbyPoi
+import com.eltatec.app.engine.NearbyPois
+import com.eltatec.app.launcher.Screen
 import com.eltatec.app.ui.components.CamaroIrocGaugeKt
 import com.eltatec.app.ui.components.NavigationGaugeKt
+import com.eltatec.app.ui.screens.NearbyPoiScreenKt
 import com.eltatec.app.ui.screens.RestAlertModalKt
 import com.eltatec.app.ui.screens.SpeedLimitSignKt
 import com.eltatec.app.ui.screens.TollPanelKt
@@ -31,6 +36,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
@@ -111,6 +117,23 @@ class BridgedComposablesTest {
         } finally {
             RouteSnapshot.clear()
         }
+    }
+
+    @Test
+    fun nearbyListOpensAFuelStationsSheet() {
+        AppSettings.init(RuntimeEnvironment.getApplication())
+        AppSettings.setShowStationInfo(true)
+        AppSettings.setElectricVehicle(false)
+        var closed = 0
+        val pois = NearbyPois(fuel = listOf(NearbyPoi("Total Reims", 300, 49.25, 4.03)), parking = listOf(NearbyPoi("Parking Erlon", 1200)))
+        val activity = show { NearbyPoiScreenKt.NearbyPoiScreen(pois, ActionCallback { closed++ }, bridgeComposer(), 0) }
+        assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).containsAll(listOf("Total Reims", "300 m", "Parking Erlon", String.format("%.1f km", 1.2f))))
+        Screen.tap(activity, "Total Reims")
+        assertTrue(Screen.texts(activity).toString(), AppSettings.label("poi_fuel_navigate") in Screen.texts(activity))
+        Screen.tap(activity, AppSettings.label("info_close"))
+        assertEquals(1, Screen.texts(activity).count { it == "Total Reims" })
+        Screen.tap(activity, AppSettings.label("close"))
+        assertEquals(1, closed)
     }
 
     @Test

@@ -258,7 +258,7 @@ fun ChargingStationDetailDialog(
     }
 }
 
-private fun openInMaps(poi: NearbyPoi, onClose: () -> Unit, context: Context) {
+internal fun openInMaps(poi: NearbyPoi, onClose: () -> Unit, context: Context) {
     // The name is URI-encoded so spaces, '&', '?' or '#' in it don't break the geo query.
     val name = Uri.encode(poi.name)
     val geo = "geo:${poi.lat},${poi.lon}?q=${poi.lat},${poi.lon}($name)"
@@ -281,7 +281,7 @@ private fun openInMaps(poi: NearbyPoi, onClose: () -> Unit, context: Context) {
  * Great-circle distance in metres on a sphere of mean Earth radius; 1° of latitude is about 111195
  * m.
  */
-private fun haversineM(lat1: Double, lon1: Double, lat2: Double, lon2: Double): Double {
+internal fun haversineM(lat1: Double, lon1: Double, lat2: Double, lon2: Double): Double {
     val r = 6371000.0
     val dLat = Math.toRadians(lat2 - lat1)
     val dLon = Math.toRadians(lon2 - lon1)

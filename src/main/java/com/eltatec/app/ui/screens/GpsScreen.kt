@@ -188,14 +188,17 @@ fun GpsScreen(
     AiAutoTriggers(state)
     AiAdvisorDialogs()
 
-    // The drawer's screens. Those that other issues write join here when they land: INFO; the nearby POIs
-    // (showNearby, [community]: NearbyPoiScreenKt).
+    // The drawer's screens. Those that other issues write join here when they land: INFO.
     circuitSessionId?.let { id ->
         CircuitSessionDetailScreen(id) { circuitSessionId = null }
         return
     }
     if (showHistory.value) {
         TripHistoryScreen(onBack = { showHistory.value = false })
+        return
+    }
+    if (showNearby.value) {
+        NearbyPoiScreenKt.NearbyPoiScreen(state.nearby, ActionCallback { showNearby.value = false }, bridgeComposer(), 0)
         return
     }
     when (panel) {
