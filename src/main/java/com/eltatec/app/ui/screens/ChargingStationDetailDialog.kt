@@ -40,6 +40,9 @@ import com.eltatec.app.ui.theme.accent
 import com.eltatec.app.ui.theme.cardDark
 import com.eltatec.app.ui.theme.textMuted
 import com.eltatec.app.ui.theme.textPrimary
+import unnamed.ActionCallback
+import unnamed.UiComposer
+import unnamed.compose
 import org.json.JSONObject
 import kotlin.math.atan2
 import kotlin.math.cos
@@ -255,7 +258,7 @@ fun ChargingStationDetailDialog(
     }
 }
 
-private fun openInMaps(poi: NearbyPoi, onClose: () -> Unit, context: Context) {
+internal fun openInMaps(poi: NearbyPoi, onClose: () -> Unit, context: Context) {
     // The name is URI-encoded so spaces, '&', '?' or '#' in it don't break the geo query.
     val name = Uri.encode(poi.name)
     val geo = "geo:${poi.lat},${poi.lon}?q=${poi.lat},${poi.lon}($name)"
@@ -278,7 +281,7 @@ private fun openInMaps(poi: NearbyPoi, onClose: () -> Unit, context: Context) {
  * Great-circle distance in metres on a sphere of mean Earth radius; 1° of latitude is about 111195
  * m.
  */
-private fun haversineM(lat1: Double, lon1: Double, lat2: Double, lon2: Double): Double {
+internal fun haversineM(lat1: Double, lon1: Double, lat2: Double, lon2: Double): Double {
     val r = 6371000.0
     val dLat = Math.toRadians(lat2 - lat1)
     val dLon = Math.toRadians(lon2 - lon1)
@@ -297,3 +300,7 @@ private fun tariffLabel(tariff: String): String = when (tariff.uppercase()) {
     "SUBSCRIBER" -> AppSettings.label("poi_charging_tariff_subscriber")
     else -> tariff
 }
+
+/** [ChargingStationDetailDialog] as NearbyPoiScreenKt calls it, with the stand-in composer. */
+fun ChargingStationDetailDialog(poi: NearbyPoi, communityStates: List<CommunityPoiState>, onClose: ActionCallback, composer: UiComposer, changed: Int) =
+    compose(composer, changed) { ChargingStationDetailDialog(poi, communityStates) { onClose.invoke() } }
