@@ -4,6 +4,8 @@ import android.util.Log
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.platform.LocalContext
 import com.eltatec.app.data.AppSettings
 import com.eltatec.app.data.jokes.HourlyJokeManager
@@ -21,6 +23,8 @@ fun HourlyJokesTrigger(state: GpsRenderState) {
     // Checked on every recomposition: when disabled, neither effect is entered, so there is no
     // polling and no release.
     if (!AppSettings.hourlyJokesEnabled) return
+    // The loop below outlives recompositions: it reads the latest speed, not the first one.
+    val speedKmh by rememberUpdatedState(state.speedKmh)
 
     // Polling loop: 60s cadence
     LaunchedEffect(Unit) {
@@ -32,7 +36,7 @@ fun HourlyJokesTrigger(state: GpsRenderState) {
             // The interval is measured rather than assumed, since delay can resume late.
             val nowMs = System.currentTimeMillis()
             // Registra velocità e tempo trascorso dall'ultimo tick
-            HourlyJokeManager.recordTick(state.speedKmh, nowMs - lastMs)
+            HourlyJokeManager.recordTick(speedKmh, nowMs - lastMs)
             // Tenta di lanciare la battuta
             HourlyJokeManager.tryFireNow(context.applicationContext)
             lastMs = nowMs
