@@ -135,6 +135,7 @@ class MainActivity : ComponentActivity() {
         lifecycleScope.launch { observeKeepScreenOn() }
         lifecycleScope.launch { aid.achievementManager.newlyUnlocked.collect(AchievementUploadCollector(this@MainActivity, aid.achievementManager)) }
         lifecycleScope.launch { forceHeartbeatPing() }
+        lifecycleScope.launch { collectVoiceCommands(aid) }
         lifecycleScope.launch { DriveSync.state.collect { if (it is DriveSync.SyncState.Working) lastDrivePhase = it.phase } }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {

@@ -9,6 +9,7 @@ import com.eltatec.app.data.community.ChargingStationRefresher
 import com.eltatec.app.data.community.CommunityRepository
 import com.eltatec.app.data.community.CommunitySync
 import com.eltatec.app.data.community.FuelPriceRefresher
+import com.eltatec.app.data.garmin.GarminBridge
 import com.eltatec.app.data.vehicle.FuelKind
 import com.eltatec.app.data.vehicle.VehicleEnergyStore
 import com.eltatec.app.engine.EltaTecManager
@@ -105,6 +106,8 @@ fun setupDriverAid(
     jobs += scope.launch(Dispatchers.Default) { gps.fix.collect { fix -> road.onFix(fix?.lat, fix?.lon) } }
     jobs += scope.launch(Dispatchers.Default) { gps.fix.collect { fix -> soundMgr.onFix(fix) } }
 
+    GarminBridge.initialize(context)
+    GarminBridge.pollKnownDevices()
     val sportAccum = SportStatsAccumulator()
     SportStatsHolder.reset()
     jobs += scope.launch(Dispatchers.Default) {
@@ -112,6 +115,12 @@ fun setupDriverAid(
             if (fix != null) {
                 sportAccum.onFix(fix)
                 SportStatsHolder.publish(sportAccum.snapshot())
+                // The Garmin watch (Connect IQ) gets the same figures; the bridge drops them while no device is there.
+                val sport = sportAccum.snapshot()
+                GarminBridge.pushStats(GarminBridge.TripStatsPayload(
+                    fix.speedKmh, sport.distanceKm, sport.avgSpeedKmh.takeIf { it > 0f }?.let { (3600f / it).toInt() },
+                    sport.avgSpeedKmh, sport.elevationGainM.toFloat(), AppSettings.vehicleType == AppSettings.VehicleType.PEDESTRIAN,
+                ))
                 tripRecorder.onSportStats(context.applicationContext, sportAccum.snapshot())
             }
         }

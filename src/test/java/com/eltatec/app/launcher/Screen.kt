@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
@@ -25,16 +26,17 @@ object Screen {
         n.children.forEach { nodes(it, out) }
     }
 
-    /** Every node of every Compose root under the activity's window (unmerged tree, depth first). */
+    /** Every node of every Compose root under the activity's window and its shown dialogs' (unmerged tree, depth first). */
     private fun nodes(activity: Activity): List<SemanticsNode> {
         val rs = mutableListOf<ViewRootForTest>(); roots(activity.window.decorView, rs)
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { d -> d.window?.let { roots(it.decorView, rs) } }
         val found = mutableListOf<SemanticsNode>(); rs.forEach { nodes(it.semanticsOwner.unmergedRootSemanticsNode, found) }
         return found
     }
 
     private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 
-    /** Texts of every Compose root under the activity's window (unmerged tree, depth first). */
+    /** Texts of every Compose root under the activity's window and its dialogs (unmerged tree, depth first). */
     fun texts(activity: Activity): List<String> = nodes(activity).flatMap { it.texts() }
 
     /** Clicks the innermost clickable node around [text], then idles the main looper. */

@@ -198,7 +198,7 @@ object MediaPlaybackController {
         controllerCallback = object : MediaController.Callback() {
             override fun onMetadataChanged(metadata: MediaMetadata?) { refreshSnapshot(target) }
             override fun onPlaybackStateChanged(state: PlaybackState?) { refreshSnapshot(target) }
-            override fun onAudioInfoChanged(info: MediaController.PlaybackInfo?) { refreshSnapshot(target) }
+            override fun onAudioInfoChanged(info: MediaController.PlaybackInfo) { refreshSnapshot(target) }
         }.also {
             // A failed registration is swallowed. The snapshot below is still taken once, but it
             // will not update on later changes.
@@ -224,9 +224,8 @@ object MediaPlaybackController {
             ?: md?.getBitmap(MediaMetadata.METADATA_KEY_ART))
 
         val isPlaying = ps?.state == PlaybackState.STATE_PLAYING
-        // The infix `and` binds tighter than `!=`, so this tests (actions & mask) != 0. A null
-        // playback state counts as no actions, so canControl is false.
-        val canControl = (ps?.actions ?: 0L) and (PlaybackState.ACTION_PLAY_PAUSE or PlaybackState.ACTION_PLAY or PlaybackState.ACTION_PAUSE) != 0L
+        // A null playback state counts as no actions, so canControl is false.
+        val canControl = ((ps?.actions ?: 0L) and (PlaybackState.ACTION_PLAY_PAUSE or PlaybackState.ACTION_PLAY or PlaybackState.ACTION_PAUSE)) != 0L
         // `in` binds tighter than `||`. A null or unlisted state (e.g. STOPPED, NONE, ERROR) still
         // shows the card if a title or artist is present.
         val isAvailable = ps?.state in listOf(PlaybackState.STATE_PLAYING, PlaybackState.STATE_PAUSED,

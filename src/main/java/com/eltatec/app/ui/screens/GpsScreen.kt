@@ -29,6 +29,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.rememberDrawerState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
@@ -48,6 +49,8 @@ import androidx.compose.ui.unit.sp
 import com.eltatec.app.R
 import com.eltatec.app.data.AppSettings
 import com.eltatec.app.data.DriverAidSetup
+import com.eltatec.app.data.DrivingModeManager
+import com.eltatec.app.data.SportStatsAccumulator
 import com.eltatec.app.data.SportStatsHolder
 import com.eltatec.app.data.community.CommunityProximityEngine
 import com.eltatec.app.data.community.CommunityRepository
@@ -61,8 +64,12 @@ import com.eltatec.app.ui.components.CamaroIrocGaugeKt
 import com.eltatec.app.ui.components.DeloreanGaugeKt
 import com.eltatec.app.ui.components.HourlyJokesTrigger
 import com.eltatec.app.ui.components.KittGauge
+import com.eltatec.app.ui.components.MediaControls
 import com.eltatec.app.ui.components.MountainProfileGauge
 import com.eltatec.app.ui.components.SciFiHudGauge
+import com.eltatec.app.ui.components.SosButton
+import com.eltatec.app.ui.components.SosDialog
+import com.eltatec.app.ui.components.SportLockOverlay
 import com.eltatec.app.ui.theme.accent
 import com.eltatec.app.ui.theme.bgDark
 import com.eltatec.app.ui.theme.cardDark
@@ -148,6 +155,10 @@ fun GpsScreen(
     val showClientDialog = remember { mutableStateOf(false) }
     var showBusinessActivate by remember { mutableStateOf(false) }
     var restDismissedAt by remember { mutableStateOf(0L) }
+    var showSos by remember { mutableStateOf(false) }
+    var sportUnlocked by remember { mutableStateOf(false) }
+    val drivingModeOn by AppSettings.drivingModeEnabledFlow.collectAsState()
+    val drivingModeAuto by AppSettings.drivingModeAutoFlow.collectAsState()
     val proximity = remember { CommunityProximityEngine(CommunityRepository.get(context)) }
     val approach by proximity.pending.collectAsState()
     val rec = driverAid?.tripRecorder
@@ -160,6 +171,10 @@ fun GpsScreen(
         }
     }
     val close = { panel = null }
+    // On foot or by bike, the screen locks while moving; a stop locks it again for the next ride.
+    val riding = (vehicle == AppSettings.VehicleType.BICYCLE || vehicle == AppSettings.VehicleType.PEDESTRIAN) &&
+        state.speedKmh >= SportStatsAccumulator.MOVING_KMH
+    val drivingMode = drivingModeOn || (drivingModeAuto && tripActive)
 
     LaunchedEffect(state.speedKmh) { updateMaxSession(state.speedKmh, maxSession) }
     LaunchedEffect(demoRunning) { demoGantryBlinkLoop(demoRunning, demoGantryVisible) }
@@ -170,6 +185,11 @@ fun GpsScreen(
         engine.renderState.map { it.latitude to it.longitude }.distinctUntilChanged().collect { (lat, lon) ->
             if (AppSettings.communityEnabled && (lat != 0.0 || lon != 0.0)) runCatching { proximity.onFix(lat, lon) }
         }
+    }
+    LaunchedEffect(riding) { if (!riding) sportUnlocked = false }
+    DisposableEffect(drivingMode) {
+        if (drivingMode) DrivingModeManager.activate(context)
+        DrivingModeDisposable(context)
     }
     HourlyJokesTrigger(state)
     AiAutoTriggers(state)
@@ -245,7 +265,10 @@ fun GpsScreen(
                     fixed.`getLambda$1869042544$app`().invoke(bridgeComposer(), 0)
                 }
             }
+            if (AppSettings.mediaPlayerEnabled) MediaControls(Modifier.align(Alignment.TopCenter).padding(top = 8.dp))
+            if (AppSettings.sosButtonEnabled) SosButton(Modifier.align(Alignment.TopEnd).padding(top = 96.dp, end = 12.dp)) { showSos = true }
             SnackbarHost(snackbar, Modifier.align(Alignment.BottomCenter))
+            if (riding && AppSettings.sportLockButtonEnabled && !sportUnlocked) SportLockOverlay(0f, 0.0) { sportUnlocked = true }
         }
     }
 
@@ -253,6 +276,7 @@ fun GpsScreen(
         val at = state.roadAlert?.triggeredAtMs ?: 0L
         RestAlertModalKt.RestAlertModal(ActionCallback { restDismissedAt = at }, bridgeComposer(), 0)
     }
+    if (showSos) SosDialog(state) { showSos = false }
     if (showBusinessActivate) {
         AlertDialog(
             onDismissRequest = { showBusinessActivate = false },

@@ -1,0 +1,66 @@
+package com.eltatec.app
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.speech.RecognitionListener
+import android.speech.RecognizerIntent
+import android.speech.SpeechRecognizer
+import com.eltatec.app.audio.AlertSoundManager
+import com.eltatec.app.data.AppSettings
+import com.eltatec.app.data.DriverAidSetup
+import com.eltatec.app.data.OsmTileCache
+import com.eltatec.app.data.PoiKind
+import com.eltatec.app.data.voice.VoiceIntentRouter
+import com.eltatec.app.service.VoiceWheelMediaSession
+import kotlin.coroutines.resume
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+
+/**
+ * The steering-wheel voice command: each press of the wheel's button listens once (Android's
+ * speech recognizer) and hands what was said to [VoiceIntentRouter], with the fuel stations of the
+ * map tiles around the driver. A dictated price without a station near asks for the station's
+ * name, which the next press answers.
+ */
+internal suspend fun MainActivity.collectVoiceCommands(aid: DriverAidSetup) {
+    VoiceWheelMediaSession.voiceTriggers.collect {
+        val said = listenOnce(this) ?: return@collect
+        val fix = aid.gps.fix.value
+        val stations = if (fix == null) emptyList() else withContext(Dispatchers.IO) { (-1..1).flatMap { dy ->
+            (-1..1).mapNotNull { dx -> aid.roadProvider.cache.get(OsmTileCache.tileIdFor(fix.lat + dy * OsmTileCache.TILE_DEG, fix.lon + dx * OsmTileCache.TILE_DEG)) }
+        }.flatMap { it.pois }.filter { it.kind == PoiKind.FUEL_STATION }
+            .map { VoiceIntentRouter.NearbyStation(it.lat, it.lon, it.osmId, it.name ?: it.brand.orEmpty()) } }
+        if (VoiceIntentRouter.route(this, said, stations) == VoiceIntentRouter.Outcome.AskStationName) {
+            AlertSoundManager.getInstance()?.speak(AppSettings.labelOrBlank("voice_ask_station").ifBlank { "Quelle station ?" })
+        }
+    }
+}
+
+/** One utterance in the app language; null when the recognizer heard nothing or failed. */
+private suspend fun listenOnce(context: Context): String? = suspendCancellableCoroutine { cont ->
+    val recognizer = SpeechRecognizer.createSpeechRecognizer(context)
+    fun done(text: String?) {
+        recognizer.destroy()
+        if (cont.isActive) cont.resume(text)
+    }
+    recognizer.setRecognitionListener(object : RecognitionListener {
+        override fun onResults(results: Bundle) = done(results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)?.firstOrNull())
+        override fun onError(error: Int) = done(null)
+        override fun onReadyForSpeech(params: Bundle?) = Unit
+        override fun onBeginningOfSpeech() = Unit
+        override fun onRmsChanged(rmsdB: Float) = Unit
+        override fun onBufferReceived(buffer: ByteArray?) = Unit
+        override fun onEndOfSpeech() = Unit
+        override fun onPartialResults(partialResults: Bundle?) = Unit
+        override fun onEvent(eventType: Int, params: Bundle?) = Unit
+    })
+    cont.invokeOnCancellation { recognizer.destroy() }
+    val lang = AppSettings.language
+    recognizer.startListening(
+        Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+            .putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
+            .putExtra(RecognizerIntent.EXTRA_LANGUAGE, if (lang == AppSettings.Language.SE) "sv" else lang.name.lowercase()),
+    )
+}

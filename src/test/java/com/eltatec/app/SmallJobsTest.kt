@@ -1,0 +1,209 @@
+package com.eltatec.app
+
+import android.Manifest
+import android.app.NotificationManager
+import android.content.ComponentName
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.media.MediaMetadata
+import android.media.session.ISessionController
+import android.media.session.MediaController
+import android.media.session.MediaSession
+import android.media.session.MediaSessionManager
+import android.media.session.PlaybackState
+import android.os.Binder
+import android.os.Bundle
+import android.os.IBinder
+import android.os.Looper
+import android.provider.Settings
+import android.speech.SpeechRecognizer
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.eltatec.app.data.AppSettings
+import com.eltatec.app.data.community.CommunityRepository
+import com.eltatec.app.data.community.ReportType
+import com.eltatec.app.data.media.MediaPlaybackController
+import com.eltatec.app.launcher.Screen
+import com.eltatec.app.service.MediaNotificationListener
+import com.eltatec.app.service.VoiceWheelMediaSession
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSpeechRecognizer
+import org.robolectric.util.ReflectionHelpers
+import java.lang.reflect.Proxy
+import java.time.Duration
+
+/** The dashboard's smaller jobs: sport lock, SOS, media controls, voice report, driving mode. */
+@RunWith(RobolectricTestRunner::class)
+class SmallJobsTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private var controller: ActivityController<MainActivity>? = null
+
+    @Before
+    fun setUp() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        AppSettings.init(app)
+        AppSettings.setLanguage(AppSettings.Language.FR)
+        AppSettings.vehicleType = AppSettings.VehicleType.CAR
+        AppSettings.betaInvitationShown = true
+        MediaPlaybackController.detach()
+    }
+
+    @After
+    fun tearDown() {
+        close()
+        MediaPlaybackController.detach()
+    }
+
+    private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
+
+    private fun close() {
+        controller?.pause()?.stop()?.destroy() ?: return
+        controller = null
+        repeat(5) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+    }
+
+    private fun settle(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000L
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        assertTrue("timed out", done())
+    }
+
+    private fun feed(lat: Double, lon: Double, speedMs: Float) =
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = lat; longitude = lon; speed = speedMs; time = System.currentTimeMillis()
+        })
+
+    @Test
+    fun sportLockCoversTheScreenOfABicycleAboveItsSpeed() {
+        AppSettings.vehicleType = AppSettings.VehicleType.BICYCLE
+        AppSettings.setSportLockButtonEnabled(true)
+        val activity = start()
+        assertFalse("Glisser pour déverrouiller" in Screen.texts(activity))
+        feed(49.259, 4.032, 5f)
+        settle { "Glisser pour déverrouiller" in Screen.texts(activity) }
+    }
+
+    @Test
+    fun sosButtonOpensTheAssistanceDialogThatCloses() {
+        AppSettings.setSosButtonEnabled(true)
+        val activity = start()
+        Screen.tap(activity, "SOS")
+        settle { "Demande d'assistance" in Screen.texts(activity) }
+        Screen.tap(activity, "Fermer")
+        settle { "Demande d'assistance" !in Screen.texts(activity) }
+    }
+
+    @Test
+    fun mediaControlsSendPlayPauseToTheActiveSession() {
+        val sent = mutableListOf<String>()
+        val binder = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ISessionController::class.java)) { _, m, _ ->
+            sent += m.name
+            when (m.returnType) {
+                java.lang.Boolean.TYPE -> false
+                Integer.TYPE -> 0
+                java.lang.Long.TYPE -> 0L
+                IBinder::class.java -> Binder()
+                else -> null
+            }
+        } as ISessionController
+        val player = MediaController(app, MediaSession.Token(android.os.Process.myUid(), binder))
+        shadowOf(player).setPlaybackState(PlaybackState.Builder().setActions(PlaybackState.ACTION_PLAY_PAUSE)
+            .setState(PlaybackState.STATE_PLAYING, 0L, 1f).build())
+        shadowOf(player).setMetadata(MediaMetadata.Builder().putString(MediaMetadata.METADATA_KEY_TITLE, "Roxanne").build())
+        shadowOf(app.getSystemService(MediaSessionManager::class.java)).addController(player)
+        Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners",
+            ComponentName(app, MediaNotificationListener::class.java).flattenToString())
+        AppSettings.setMediaPlayerEnabled(true)
+        try {
+            val activity = start()
+            settle { "Roxanne" in Screen.texts(activity) }
+            tapDescription(activity, "Pause")
+            assertEquals("pause", sent.last())
+        } finally {
+            AppSettings.setMediaPlayerEnabled(false)
+        }
+    }
+
+    /** Clicks the clickable node around the icon described [description]. */
+    private fun tapDescription(activity: MainActivity, description: String) {
+        val found = mutableListOf<SemanticsNode>()
+        fun walk(n: SemanticsNode) { found += n; n.children.forEach(::walk) }
+        fun roots(v: View) {
+            if (v is ViewRootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) roots(v.getChildAt(i))
+        }
+        roots(activity.window.decorView)
+        var hit = found.firstOrNull { description in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+        while (hit != null && SemanticsActions.OnClick !in hit.config) hit = hit.parent
+        hit!!.config[SemanticsActions.OnClick].action!!()
+    }
+
+    @Test
+    fun spokenReportIsFiledAtTheFedPosition() = runBlocking {
+        val repo = CommunityRepository.get(app)
+        AppSettings.communityEnabled = true
+        repo.wipeAll()
+        try {
+            start()
+            feed(48.86, 2.34, 20f)
+            // The steering-wheel button, as the system hands it to the voice-wheel session.
+            val wheel = VoiceWheelMediaSession(app).apply { start() }
+            val session: MediaSession = ReflectionHelpers.getField(wheel, "session")
+            val callback: MediaSession.Callback = ReflectionHelpers.getField(ReflectionHelpers.getField<Any>(session, "mCallback"), "mCallback")
+            callback.onMediaButtonEvent(Intent(Intent.ACTION_MEDIA_BUTTON)
+                .putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK)))
+            settle { ShadowSpeechRecognizer.getLatestSpeechRecognizer() != null }
+            shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(Bundle().apply {
+                putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("Accident sur la voie de gauche"))
+            })
+            settle { runBlocking { repo.pendingPushReports().isNotEmpty() } }
+            val report = repo.pendingPushReports().single()
+            assertEquals(ReportType.ACCIDENT, report.type)
+            assertEquals(48.86, report.lat, 1e-9)
+            assertEquals(2.34, report.lon, 1e-9)
+            assertEquals("sur la voie de gauche", report.description)
+            wheel.stop()
+        } finally {
+            AppSettings.communityEnabled = false
+        }
+    }
+
+    @Test
+    fun drivingModeHoldsDoNotDisturbWhileTheDashboardRuns() {
+        val nm = app.getSystemService(NotificationManager::class.java)!!
+        shadowOf(nm).setNotificationPolicyAccessGranted(true)
+        nm.setInterruptionFilter(NotificationManager.INTERRUPTION_FILTER_ALL)
+        AppSettings.setDrivingModeEnabled(true)
+        try {
+            start()
+            settle { nm.currentInterruptionFilter == NotificationManager.INTERRUPTION_FILTER_PRIORITY }
+            close()
+            assertEquals(NotificationManager.INTERRUPTION_FILTER_ALL, nm.currentInterruptionFilter)
+        } finally {
+            AppSettings.setDrivingModeEnabled(false)
+        }
+    }
+}
