@@ -21,6 +21,8 @@ import android.speech.SpeechRecognizer
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -30,9 +32,12 @@ import com.eltatec.app.data.AppSettings
 import com.eltatec.app.data.community.CommunityRepository
 import com.eltatec.app.data.community.ReportType
 import com.eltatec.app.data.media.MediaPlaybackController
+import com.eltatec.app.data.osm.OsmNoteClient
+import com.eltatec.app.data.osm.OsmOutboxDatabase
 import com.eltatec.app.launcher.Screen
 import com.eltatec.app.service.MediaNotificationListener
 import com.eltatec.app.service.VoiceWheelMediaSession
+import com.eltatec.app.ui.screens.OsmReportManageScreen
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -49,14 +54,15 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.util.ReflectionHelpers
+import standin.OsmNotesServer
 import java.lang.reflect.Proxy
 import java.time.Duration
 
-/** The dashboard's smaller jobs: sport lock, SOS, media controls, voice report, driving mode. */
+/** The dashboard's smaller jobs: sport lock, SOS, media controls, voice report, OSM outbox, driving mode. */
 @RunWith(RobolectricTestRunner::class)
 class SmallJobsTest {
     private val app = RuntimeEnvironment.getApplication()
-    private var controller: ActivityController<MainActivity>? = null
+    private var controller: ActivityController<*>? = null
 
     @Before
     fun setUp() {
@@ -188,6 +194,29 @@ class SmallJobsTest {
             wheel.stop()
         } finally {
             AppSettings.communityEnabled = false
+        }
+    }
+
+    @Test
+    fun osmCorrectionIsSentAsANoteAndLeavesTheOutbox() {
+        val outbox = OsmOutboxDatabase.get(app)
+        outbox.all().forEach { outbox.delete(it.id) }
+        val notes = OsmNotesServer().apply { start() }
+        OsmNoteClient.url = notes.url + "/api/0.6/notes"
+        AppSettings.communityEnabled = true
+        AppSettings.setOsmContributionEnabled(true)
+        try {
+            runBlocking { CommunityRepository.get(app).createReport(ReportType.WRONG_SPEED_LIMIT, 49.25, 4.03, "limite 70, pas 90") }
+            val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { controller = it }.get()
+            activity.setContent { OsmReportManageScreen {} }
+            settle { "Envoyer à OSM" in Screen.texts(activity) }
+            Screen.tap(activity, "Envoyer à OSM")
+            settle { outbox.all().isEmpty() }
+            assertEquals(OsmNotesServer.Note(1, 49.25, 4.03, "maxspeed: limite 70, pas 90"), notes.notes.single())
+        } finally {
+            AppSettings.communityEnabled = false
+            AppSettings.setOsmContributionEnabled(false)
+            notes.close()
         }
     }
 
