@@ -9,10 +9,12 @@ import android.speech.SpeechRecognizer
 import com.eltatec.app.audio.AlertSoundManager
 import com.eltatec.app.data.AppSettings
 import com.eltatec.app.data.DriverAidSetup
+import com.eltatec.app.data.NominatimGeocoder
 import com.eltatec.app.data.OsmTileCache
 import com.eltatec.app.data.PoiKind
 import com.eltatec.app.data.voice.VoiceIntentRouter
 import com.eltatec.app.service.VoiceWheelMediaSession
+import com.eltatec.app.ui.screens.startNavigation
 import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -21,8 +23,8 @@ import kotlinx.coroutines.withContext
 /**
  * The steering-wheel voice command: each press of the wheel's button listens once (Android's
  * speech recognizer) and hands what was said to [VoiceIntentRouter], with the fuel stations of the
- * map tiles around the driver. A dictated price without a station near asks for the station's
- * name, which the next press answers.
+ * map tiles around the driver and the recent destinations as the places to navigate to. A
+ * dictated price without a station near asks for the station's name, which the next press answers.
  */
 internal suspend fun MainActivity.collectVoiceCommands(aid: DriverAidSetup) {
     VoiceWheelMediaSession.voiceTriggers.collect {
@@ -32,8 +34,17 @@ internal suspend fun MainActivity.collectVoiceCommands(aid: DriverAidSetup) {
             (-1..1).mapNotNull { dx -> aid.roadProvider.cache.get(OsmTileCache.tileIdFor(fix.lat + dy * OsmTileCache.TILE_DEG, fix.lon + dx * OsmTileCache.TILE_DEG)) }
         }.flatMap { it.pois }.filter { it.kind == PoiKind.FUEL_STATION }
             .map { VoiceIntentRouter.NearbyStation(it.lat, it.lon, it.osmId, it.name ?: it.brand.orEmpty()) } }
-        if (VoiceIntentRouter.route(this, said, stations) == VoiceIntentRouter.Outcome.AskStationName) {
-            AlertSoundManager.getInstance()?.speak(AppSettings.labelOrBlank("voice_ask_station").ifBlank { "Quelle station ?" })
+        val recent = AppSettings.recentDestinations
+        when (val outcome = VoiceIntentRouter.route(this, said, stations, recent.map { it.label })) {
+            VoiceIntentRouter.Outcome.AskStationName ->
+                AlertSoundManager.getInstance()?.speak(AppSettings.labelOrBlank("voice_ask_station").ifBlank { "Quelle station ?" })
+            is VoiceIntentRouter.Outcome.NavigateTo -> {
+                // A recent destination by its name, else the place the geocoder finds.
+                val known = recent.firstOrNull { it.label == outcome.target }
+                if (known != null) startNavigation(known.lat, known.lon, known.label)
+                else NominatimGeocoder.search(this, outcome.target, 1).firstOrNull()?.let { startNavigation(it.lat, it.lon, it.displayName) }
+            }
+            else -> Unit
         }
     }
 }

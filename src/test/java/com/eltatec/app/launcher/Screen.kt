@@ -39,9 +39,12 @@ object Screen {
     /** Texts of every Compose root under the activity's window and its dialogs (unmerged tree, depth first). */
     fun texts(activity: Activity): List<String> = nodes(activity).flatMap { it.texts() }
 
-    /** Clicks the innermost clickable node around [text], then idles the main looper. */
+    /** Clicks the innermost clickable node around [text] (else around an icon described so), then idles the main looper. */
     fun tap(activity: Activity, text: String) {
-        var hit: SemanticsNode? = nodes(activity).firstOrNull { text in it.texts() } ?: error("no \"$text\" on screen: ${texts(activity)}")
+        val all = nodes(activity)
+        var hit: SemanticsNode? = all.firstOrNull { text in it.texts() }
+            ?: all.firstOrNull { text in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+            ?: error("no \"$text\" on screen: ${texts(activity)}")
         while (hit != null && hit.config.getOrNull(SemanticsActions.OnClick) == null) hit = hit.parent
         checkNotNull(hit) { "\"$text\" is not clickable" }.config[SemanticsActions.OnClick].action!!.invoke()
         ShadowLooper.idleMainLooper()

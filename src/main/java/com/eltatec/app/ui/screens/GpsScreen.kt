@@ -50,8 +50,12 @@ import com.eltatec.app.R
 import com.eltatec.app.data.AppSettings
 import com.eltatec.app.data.DriverAidSetup
 import com.eltatec.app.data.DrivingModeManager
+import com.eltatec.app.data.EtaSmoother
+import com.eltatec.app.data.OsrmRouter
 import com.eltatec.app.data.SportStatsAccumulator
 import com.eltatec.app.data.SportStatsHolder
+import com.eltatec.app.data.community.CommunityCategoriesKt
+import com.eltatec.app.data.community.CommunityCategoryItem
 import com.eltatec.app.data.community.CommunityProximityEngine
 import com.eltatec.app.data.community.CommunityRepository
 import com.eltatec.app.engine.EltaTecManager
@@ -62,6 +66,7 @@ import com.eltatec.app.ui.components.AiAutoTriggers
 import com.eltatec.app.ui.components.AiQuickButton
 import com.eltatec.app.ui.components.CamaroIrocGaugeKt
 import com.eltatec.app.ui.components.DeloreanGaugeKt
+import com.eltatec.app.ui.components.NavigationGaugeKt
 import com.eltatec.app.ui.components.HourlyJokesTrigger
 import com.eltatec.app.ui.components.KittGauge
 import com.eltatec.app.ui.components.MediaControls
@@ -177,6 +182,9 @@ fun GpsScreen(
     val drivingMode = drivingModeOn || (drivingModeAuto && tripActive)
 
     LaunchedEffect(state.speedKmh) { updateMaxSession(state.speedKmh, maxSession) }
+    val etaSmoother = remember { EtaSmoother() }
+    LaunchedEffect(navigating) { resetEtaSmoother(etaSmoother) }
+    LaunchedEffect(etaSmoother) { feedRouteSnapshot(engine, etaSmoother) }
     LaunchedEffect(demoRunning) { demoGantryBlinkLoop(demoRunning, demoGantryVisible) }
     val showGantry = state.tollAheadDistanceM != null || demoGantryVisible.value
     LaunchedEffect(showGantry) { animateGantrySlide(gantrySlideAnim, showGantry) }
@@ -194,19 +202,24 @@ fun GpsScreen(
     HourlyJokesTrigger(state)
     AiAutoTriggers(state)
 
-    // The drawer's screens. Those that other issues write join here when they land: SETTINGS and
-    // ACHIEVEMENTS ([settings-screen]: SettingsScreen, AchievementScreen), NAV_TO ([navigation]:
-    // DestinationFlowDialog, which waits for its pieces' stand-ins), INFO; the trip history
-    // (showHistory, [trip-history]) and the nearby POIs (showNearby, [community]: NearbyPoiScreenKt).
+    // The drawer's screens. Those that other issues write join here when they land: INFO; the nearby POIs
+    // (showNearby, [community]: NearbyPoiScreenKt).
     circuitSessionId?.let { id ->
         CircuitSessionDetailScreen(id) { circuitSessionId = null }
         return
     }
+    if (showHistory.value) {
+        TripHistoryScreen(onBack = { showHistory.value = false })
+        return
+    }
     when (panel) {
         Panel.LEADERBOARD -> { LeaderboardScreen(onBack = close); return }
+        Panel.ACHIEVEMENTS -> driverAid?.let { AchievementScreen(it.achievementManager, onBack = close); return }
+        Panel.SETTINGS -> { SettingsScreen(driverAid, onBack = close); return }
         Panel.STATS -> { EnergyStatsScreen(onBack = close); return }
         Panel.CIRCUIT_HISTORY -> { CircuitHistoryScreen(onBack = close, onOpenSession = { circuitSessionId = it }); return }
         Panel.CIRCUIT_PICK -> CircuitStartPrompt(engine, lapDetector, onDismiss = close)
+        Panel.NAV_TO -> DestinationFlowDialog(onDismiss = close)
         else -> {}
     }
 
@@ -320,7 +333,12 @@ private fun Dashboard(state: GpsRenderState, vehicle: AppSettings.VehicleType, a
                 avgKmh, state.tripDistanceKm, state.countryCode, true, ModifierCompanion.f, bridgeComposer(), 0, 0)
             theme == "delorean" -> DeloreanGaugeKt.DeloreanGauge_lVb_Clg(state.speedKmh, null, packed,
                 avgKmh, state.tripDistanceKm, state.countryCode, true, ModifierCompanion.f, bridgeComposer(), 0, 0)
-            // "navigation": NavigationGaugeKt joins here once its stand-ins are in ([compose-bridge]).
+            theme == "navigation" -> {
+                val steps by OsrmRouter.stepsFlow.collectAsState()
+                val totalKm = if (steps.isEmpty()) null else steps.sumOf { it.distanceM } / 1000f
+                NavigationGaugeKt.NavigationGauge_IkByU14(state.speedKmh, state.speedLimitKmh, packed, totalKm, 0f, 0f,
+                    state.countryCode, true, ModifierCompanion.f, bridgeComposer(), 0, 48)
+            }
             else -> SpeedReadout(state, speedColor)
         }
     }
@@ -347,7 +365,9 @@ private fun AlertBanner(alert: RoadAlertState, modifier: Modifier) {
 /** Another device's report nearby: is it still there? The answer is a vote. */
 @Composable
 private fun ApproachQuestion(question: CommunityProximityEngine.PendingApproach, modifier: Modifier, onAnswer: (Boolean) -> Unit) {
-    val what = AppSettings.labelOrBlank("comm_" + question.type.wireId).ifBlank { question.type.name }
+    val key = CommunityCategoriesKt.getCOMMUNITY_CATEGORIES().flatMap { it.items }
+        .firstOrNull { it is CommunityCategoryItem.Report && it.type == question.type }?.labelKey
+    val what = key?.let { AppSettings.labelOrBlank(it) }.orEmpty().ifBlank { question.type.name }
     val yes = AppSettings.labelOrBlank("yes").ifBlank { "Oui" }
     val no = AppSettings.labelOrBlank("no").ifBlank { "Non" }
     Column(modifier.background(cardDark, RoundedCornerShape(16.dp)).padding(12.dp), horizontalAlignment = Alignment.CenterHorizontally) {

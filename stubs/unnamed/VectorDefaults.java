@@ -1,0 +1,10 @@
+package unnamed;
+
+/** Stand-in for Compose's PathFillType under another name: fillType NonZero, as its Int. */
+public final class VectorDefaults {
+    public static final int fillType = 0;
+    public static final int FILL_TYPE = 0;
+
+    private VectorDefaults() {
+    }
+}
