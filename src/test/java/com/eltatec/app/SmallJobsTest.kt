@@ -29,6 +29,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.eltatec.app.data.AppSettings
+import com.eltatec.app.data.Telemetry
 import com.eltatec.app.data.community.CommunityRepository
 import com.eltatec.app.data.community.ReportType
 import com.eltatec.app.data.media.MediaPlaybackController
@@ -54,11 +55,12 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.util.ReflectionHelpers
+import standin.ApiServer
 import standin.OsmNotesServer
 import java.lang.reflect.Proxy
 import java.time.Duration
 
-/** The dashboard's smaller jobs: sport lock, SOS, media controls, voice report, OSM outbox, driving mode. */
+/** The dashboard's smaller jobs: sport lock, SOS, media controls, voice report, OSM outbox, heartbeat, driving mode. */
 @RunWith(RobolectricTestRunner::class)
 class SmallJobsTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -217,6 +219,23 @@ class SmallJobsTest {
             AppSettings.communityEnabled = false
             AppSettings.setOsmContributionEnabled(false)
             notes.close()
+        }
+    }
+
+    @Test
+    fun startPingsTheHeartbeatWhileUsageStatsAreShared() {
+        val server = ApiServer().apply { start() }
+        val backend = AppSettings.backendApiUrl
+        AppSettings.backendApiUrl = server.url + "/EltaTec/api/get_peage.php"
+        AppSettings.setShareUsageStats(true)
+        try {
+            start()
+            settle { synchronized(server) { server.pings.isNotEmpty() } }
+            assertTrue(server.pings.first(), "DeviceId=" + Telemetry.deviceId() in server.pings.first())
+        } finally {
+            AppSettings.setShareUsageStats(false)
+            AppSettings.backendApiUrl = backend
+            server.close()
         }
     }
 
