@@ -141,6 +141,7 @@ class MainActivity : ComponentActivity() {
         lifecycleScope.launch { observeKeepScreenOn() }
         lifecycleScope.launch { aid.achievementManager.newlyUnlocked.collect(AchievementUploadCollector(this@MainActivity, aid.achievementManager)) }
         lifecycleScope.launch { forceHeartbeatPing() }
+        lifecycleScope.launch { collectVoiceCommands(aid) }
         lifecycleScope.launch(Dispatchers.IO) { updateChecker.maybeCheck() }
         // Opting in to usage statistics uploads the trophy score at once, cooldown or not.
         AppSettings.onTelemetryOptInChanged = { lifecycleScope.launch { uploadTrophyScoreIfDue() } }
