@@ -3,7 +3,7 @@ package com.eltatec.app.ui.screens
 import com.eltatec.app.data.adb.NsdAdbDiscovery.Discovered
 import kotlinx.coroutines.flow.FlowCollector
 
-private class DiscoveredCollector(
+internal class DiscoveredCollector(
     private val discovered: MutableMap<String, Discovered>,
 ) : FlowCollector<Discovered> {
     override suspend fun emit(value: Discovered) {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableLongState
 import com.eltatec.app.data.adb.NsdAdbDiscovery.Discovered
 import com.eltatec.app.data.adb.WearAdbInstaller
 
-private suspend fun installEmbeddedWearApkResult(
+internal suspend fun installEmbeddedWearApkResult(
     context: Context,
     endpoint: Discovered,
     progressBytes: MutableLongState,
