@@ -5,6 +5,8 @@ import android.app.Activity
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import com.eltatec.app.MainActivity
+import com.eltatec.app.data.AppSettings
 import com.eltatec.app.data.WearableConnection
 import com.eltatec.app.launcher.Screen
 import com.google.android.gms.wearable.Asset
@@ -123,26 +125,32 @@ class WearAppTest {
     }
 
     @Test
-    fun aLoopThePhonePushesIsGuidedAndEndsAtItsFinish() {
-        val activity = launch()
-        val lats = doubleArrayOf(45.0, 45.01, 45.01, 45.0)
-        val lons = doubleArrayOf(5.0, 5.0, 5.01, 5.0)
-        runBlocking { WearableConnection.pushLoop(app, LoopRoute("poly", lats, lons, 3.3f, 900, 40, "cycling-road", 7L)) }
-        ShadowLooper.idleMainLooper()
-        assertShows(activity, "Boucle reçue", "3.3 km", "Plus tard")
-        Screen.tap(activity, "Démarrer")
+    fun aLoopPushedFromThePhonesWizardIsGuidedAndEndsAtItsFinish() {
+        AppSettings.init(app)
+        AppSettings.betaInvitationShown = true
+        AppSettings.vehicleType = AppSettings.VehicleType.BICYCLE
+        val phone = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        fix(45.0, 5.0)
+        Screen.tap(phone, AppSettings.label("settings"))
+        Screen.tap(phone, AppSettings.label("settings_cat_sport"))
+        Screen.tap(phone, AppSettings.label("loop_wizard_title"))
+        Screen.tap(phone, "40 km")
+        Screen.tap(phone, AppSettings.label("loop_next"))
+        Screen.tap(phone, AppSettings.label("loop_start"))
+        repeat(100) { if (WearLoopRepository.available.value == null) { ShadowLooper.idleMainLooper(); Thread.sleep(50) } }
+        val loop = WearLoopRepository.available.value!!
+        assertEquals(40f, loop.distanceKm, 0.1f)
+        assertEquals(45.0, loop.waypointLats.first(), 1e-4)
 
-        fix(45.0, 5.0)
-        assertShows(activity, "1111", "2 / 4")
-        fix(45.01, 5.0)
-        fix(45.01, 5.01)
-        assertShows(activity, "4 / 4")
-        fix(45.0, 5.0)
+        val activity = launch()
+        assertShows(activity, "Boucle reçue", "40.0 km", "Plus tard")
+        Screen.tap(activity, "Démarrer")
+        for (i in 0 until loop.waypointCount) fix(loop.waypointLats[i], loop.waypointLons[i])
         assertShows(activity, "Boucle terminée", "Arrêt auto dans 30 s")
 
         // The countdown's delays run on the real clock: about 30 s.
         awaitText(activity, "EltaTec", seconds = 40)
-        assertEquals(4, uploadedTrip().getInt("rawPts"))
+        assertEquals(loop.waypointCount, uploadedTrip().getInt("rawPts"))
     }
 
     @Test
