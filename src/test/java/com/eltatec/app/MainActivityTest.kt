@@ -17,6 +17,7 @@ import com.eltatec.app.data.ai.FuelDealAdvisor
 import com.eltatec.app.data.ai.ParkingAdvisor
 import com.eltatec.app.data.community.CommunityReport
 import com.eltatec.app.data.community.CommunityRepository
+import com.eltatec.app.data.community.CommunitySync
 import com.eltatec.app.data.community.ReportType
 import com.eltatec.app.data.community.SYNC_DONE
 import com.eltatec.app.launcher.Screen
@@ -35,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import standin.CommunityServer
 import standin.OverpassStandIn
 import java.io.File
 import java.time.Duration
@@ -215,6 +217,34 @@ class MainActivityTest {
             settle { near().upVotes == 2 && !asked() }
         } finally {
             AppSettings.communityEnabled = false
+        }
+    }
+
+    /** A report picked on the dashboard at the fix is stored, and the next sync sends it to the server. */
+    @Test
+    fun aReportMadeOnTheDashboardIsStoredAndSentByTheNextSync() {
+        val repo = CommunityRepository.get(app)
+        val server = CommunityServer().apply { start() }
+        AppSettings.communityEnabled = true
+        AppSettings.communityServerUrl = server.url
+        try {
+            runBlocking { repo.wipeAll() }
+            val activity = start()
+            shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = 49.2580; longitude = 4.0320; speed = 15f; time = System.currentTimeMillis()
+            })
+            settle { "54" in Screen.texts(activity) }
+            Screen.tap(activity, AppSettings.label("comm_pick_subitem"))
+            Screen.tap(activity, AppSettings.label("comm_traffic_jam"))
+            settle { runBlocking { repo.pendingPushReports() }.isNotEmpty() }
+            assertEquals(49.2580, runBlocking { repo.pendingPushReports() }.single().lat, 1e-9)
+
+            runBlocking { CommunitySync(repo).runOnceAround(49.2580, 4.0320) }
+            assertEquals("traffic_jam", server.reports.single().getString("type"))
+            assertTrue(runBlocking { repo.pendingPushReports() }.isEmpty())
+        } finally {
+            AppSettings.communityEnabled = false
+            server.close()
         }
     }
 }

@@ -10,11 +10,14 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.DrawerState
 import androidx.compose.material3.DrawerValue
 import androidx.compose.material3.ExtendedFloatingActionButton
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.ModalDrawerSheet
 import androidx.compose.material3.ModalNavigationDrawer
@@ -42,6 +45,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ReportProblem
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -128,7 +133,7 @@ private const val DEMO_GANTRY_M = 500
 /**
  * The dashboard: the engine's render state (speed, limit, road alert, toll panel) on the gauge the
  * settings select, the drawer of the other screens, the trip button, the business tie row, the
- * community "still there?" question and the AI quick button.
+ * community "still there?" question, the community report button and its picker, and the AI quick button.
  *
  * Its fixed drawer icons and titles are the lambdas of `ComposableSingletons$GpsScreenKt`; every
  * composable lambda of this file captures something, so the Compose compiler makes no class of that
@@ -171,6 +176,8 @@ fun GpsScreen(
     val drivingModeAuto by AppSettings.drivingModeAutoFlow.collectAsState()
     val proximity = remember { CommunityProximityEngine(CommunityRepository.get(context)) }
     val approach by proximity.pending.collectAsState()
+    val communityOn by AppSettings.communityEnabledFlow.collectAsState()
+    var showReport by remember { mutableStateOf(false) }
     val rec = driverAid?.tripRecorder
     val db = driverAid?.tripDb
     // The recorder publishes no "recording" flow: its trip id is read back each second.
@@ -271,6 +278,12 @@ fun GpsScreen(
                     }
                 }
             }
+            if (communityOn) {
+                val pick = AppSettings.label("comm_pick_subitem")
+                IconButton(onClick = { showReport = true }, modifier = Modifier.align(Alignment.CenterEnd)) {
+                    Icon(Icons.Filled.ReportProblem, pick, tint = accent)
+                }
+            }
             AiQuickButton(state, vehicle, Modifier.align(Alignment.BottomStart).padding(16.dp))
             TripButton(tripFabMode(navigating, tripActive, businessActive), Modifier.align(Alignment.BottomEnd).padding(16.dp)) { mode ->
                 scope.launch {
@@ -299,6 +312,18 @@ fun GpsScreen(
         RestAlertModalKt.RestAlertModal(ActionCallback { restDismissedAt = at }, bridgeComposer(), 0)
     }
     if (showSos) SosDialog(state) { showSos = false }
+    if (showReport) {
+        ReportPicker(onDismiss = { showReport = false }) { item ->
+            showReport = false
+            // A position of exactly 0/0 means no fix yet: nothing is reported.
+            if (state.latitude != 0.0 || state.longitude != 0.0) scope.launch {
+                when (item) {
+                    is CommunityCategoryItem.Report -> submitCommunityReport(context, item, state.latitude, state.longitude)
+                    is CommunityCategoryItem.Poi -> submitCommunityPoiState(context, item, state.latitude, state.longitude)
+                }
+            }
+        }
+    }
     if (showBusinessActivate) {
         AlertDialog(
             onDismissRequest = { showBusinessActivate = false },
@@ -403,6 +428,31 @@ private fun ApproachQuestion(question: CommunityProximityEngine.PendingApproach,
             TextButton(onClick = { onAnswer(false) }) { Text(no, color = textMuted) }
         }
     }
+}
+
+/** The community report picker: every family of the catalogue with its items; a tap reports the item here. */
+@Composable
+private fun ReportPicker(onDismiss: () -> Unit, onPick: (CommunityCategoryItem) -> Unit) {
+    val pick = AppSettings.label("comm_pick_subitem")
+    val cancel = AppSettings.label("cancel")
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text(pick) },
+        text = {
+            Column(Modifier.verticalScroll(rememberScrollState())) {
+                CommunityCategoriesKt.getCOMMUNITY_CATEGORIES().forEach { family ->
+                    Text(AppSettings.labelOrBlank(family.labelKey).ifBlank { family.id }, color = textMuted, fontWeight = FontWeight.Bold)
+                    family.items.forEach { item ->
+                        TextButton(onClick = { onPick(item) }) {
+                            Icon(item.icon, null, tint = Color(item.colorArgb))
+                            Text(AppSettings.labelOrBlank(item.labelKey).ifBlank { item.labelKey }, color = textPrimary)
+                        }
+                    }
+                }
+            }
+        },
+        confirmButton = { TextButton(onClick = onDismiss) { Text(cancel) } },
+    )
 }
 
 private fun tripFabMode(navigating: Boolean, tripActive: Boolean, businessActive: Boolean) = when {
