@@ -12,6 +12,7 @@ import com.eltatec.app.data.DriverAidSetup
 import com.eltatec.app.data.NominatimGeocoder
 import com.eltatec.app.data.OsmTileCache
 import com.eltatec.app.data.PoiKind
+import com.eltatec.app.data.ai.ConversationSession
 import com.eltatec.app.data.voice.VoiceIntentRouter
 import com.eltatec.app.service.VoiceWheelMediaSession
 import com.eltatec.app.ui.screens.startNavigation
@@ -44,9 +45,31 @@ internal suspend fun MainActivity.collectVoiceCommands(aid: DriverAidSetup) {
                 if (known != null) startNavigation(known.lat, known.lon, known.label)
                 else NominatimGeocoder.search(this, outcome.target, 1).firstOrNull()?.let { startNavigation(it.lat, it.lon, it.displayName) }
             }
+            VoiceIntentRouter.Outcome.StartChat -> if (AppSettings.aiConversationEnabled) converse()
             else -> Unit
         }
     }
+}
+
+/**
+ * The hands-free chat: each utterance goes to [ConversationSession] and its answer is spoken, until
+ * [ConversationSession.IDLE_TIMEOUT_MS] pass without a question or the dashboard's chip stops it.
+ */
+private suspend fun MainActivity.converse() {
+    ConversationSession.start()
+    AlertSoundManager.getInstance()?.speak(AppSettings.labelOrBlank("ai_chat_started").ifBlank { "Mode conversation activé. Je t'écoute." })
+    while (!ConversationSession.isIdleExpired()) {
+        val said = listenOnce(this) ?: continue
+        if (!ConversationSession.active.value) break
+        ConversationSession.send(this, said)?.let { AlertSoundManager.getInstance()?.speak(it) }
+    }
+    if (ConversationSession.active.value) stopConversation()
+}
+
+/** Ends the hands-free chat and says so. */
+internal fun stopConversation() {
+    ConversationSession.stop()
+    AlertSoundManager.getInstance()?.speak(AppSettings.labelOrBlank("ai_chat_stopped").ifBlank { "Conversation terminée." })
 }
 
 /** One utterance in the app language; null when the recognizer heard nothing or failed. */

@@ -11,7 +11,8 @@ import org.json.JSONObject
 /**
  * Routes one recognised utterance to its voice action: "navigate to" a named place, a fuel price
  * dictation (tied to the nearest station, or completed by the station's name asked next), or a
- * community report at the last known position, with what follows the keyword as its description.
+ * community report at the last known position, with what follows the keyword as its description, or
+ * the start of the hands-free AI chat.
  */
 object VoiceIntentRouter {
 
@@ -33,6 +34,7 @@ object VoiceIntentRouter {
         data class NavigateTo(val target: String) : Outcome()
         data class FuelPriceSaved(val fuelWireId: String, val priceEur: Float, val stationName: String) : Outcome()
         data object AskStationName : Outcome()
+        data object StartChat : Outcome()
         data class Reported(val type: ReportType) : Outcome()
         data object NoPosition : Outcome()
         data object NotUnderstood : Outcome()
@@ -61,6 +63,7 @@ object VoiceIntentRouter {
             return Outcome.FuelPriceSaved(state.fuelWireId, state.priceEur, said)
         }
         extractNavTarget(t, places)?.let { return Outcome.NavigateTo(it) }
+        if (CHAT_WORDS.any { it in t }) return Outcome.StartChat
 
         val fuel = FUEL_WORDS.firstOrNull { it.first in t }
         val price = fuel?.let { priceIn(t.replace(it.first, " ")) }
@@ -117,6 +120,9 @@ object VoiceIntentRouter {
         "emmène-moi à", "emmène moi à", "navigue vers", "itinéraire vers", "aller à", "va à",
         "navigate to", "take me to", "go to",
     )
+
+    /** The hands-free chat's voice command (the AI settings' chat help names it). */
+    private val CHAT_WORDS = listOf("démarre la conversation", "lance la conversation", "start the conversation", "start conversation")
 
     /** Spoken fuel names; "sp95-e10" names E10, so E10 is looked for first. */
     private val FUEL_WORDS = listOf(

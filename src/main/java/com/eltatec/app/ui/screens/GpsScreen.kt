@@ -120,7 +120,7 @@ internal fun setDemoGantryVisible(state: MutableState<Boolean>, visible: Boolean
 }
 
 /** The screens and dialogs the drawer opens. */
-private enum class Panel { NAV_TO, LEADERBOARD, CIRCUIT_PICK, CIRCUIT_HISTORY, STATS, SETTINGS, ACHIEVEMENTS, INFO }
+private enum class Panel { NAV_TO, LEADERBOARD, CIRCUIT_PICK, CIRCUIT_HISTORY, STATS, SETTINGS, ACHIEVEMENTS, INFO, PHOTO }
 
 /** Toll gantry distance shown by the demo's blinking gantry. */
 private const val DEMO_GANTRY_M = 500
@@ -226,6 +226,7 @@ fun GpsScreen(
         Panel.ACHIEVEMENTS -> driverAid?.let { AchievementScreen(it.achievementManager, onBack = close); return }
         Panel.SETTINGS -> { SettingsScreen(driverAid, onBack = close); return }
         Panel.STATS -> { EnergyStatsScreen(onBack = close); return }
+        Panel.PHOTO -> { PhotoAdvisorScreen(onBack = close); return }
         Panel.CIRCUIT_HISTORY -> { CircuitHistoryScreen(onBack = close, onOpenSession = { circuitSessionId = it }); return }
         Panel.CIRCUIT_PICK -> CircuitStartPrompt(engine, lapDetector, onDismiss = close)
         Panel.NAV_TO -> DestinationFlowDialog(onDismiss = close)
@@ -474,6 +475,7 @@ private fun GpsDrawer(
     val hasCircuitSessions by produceState(false, drawerState.isOpen) { value = drawerProbe(context) }
     val circuitPick = AppSettings.labelOrBlank("circuit_pick").ifBlank { "Sélectionner un circuit" }
     val businessLabel = AppSettings.label("business_trip_toggle")
+    val photoLabel = AppSettings.labelOrBlank("hdr_ai_photo")
     fun entry(close: suspend (DrawerState) -> Unit, action: () -> Unit): () -> Unit = {
         scope.launch { close(drawerState) }
         action()
@@ -491,6 +493,10 @@ private fun GpsDrawer(
             selected = false,
             onClick = entry(::drawerCloseStep8) { onOpen(Panel.CIRCUIT_PICK) },
         )
+        if (AppSettings.aiPhotoEnabled) {
+            NavigationDrawerItem(label = { Text(photoLabel) }, selected = false,
+                onClick = { scope.launch { drawerState.close() }; onOpen(Panel.PHOTO) })
+        }
         if (hasCircuitSessions) {
             Item(fixed.`getLambda$1971986953$app`(), fixed.`getLambda$_1096609686$app`(), entry(::drawerCloseStep10) { onOpen(Panel.CIRCUIT_HISTORY) })
         }

@@ -1,0 +1,108 @@
+package com.eltatec.app
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import android.speech.SpeechRecognizer
+import com.eltatec.app.data.AppSettings
+import com.eltatec.app.data.ai.AiKeyStore
+import com.eltatec.app.data.ai.AiRig
+import com.eltatec.app.data.ai.ConversationSession
+import com.eltatec.app.launcher.Screen
+import com.eltatec.app.service.VoiceWheelMediaSession
+import android.media.session.MediaSession
+import android.view.KeyEvent
+import java.io.File
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSpeechRecognizer
+import org.robolectric.util.ReflectionHelpers
+
+/** The dashboard's ways into the photo advisor and the hands-free chat, against the AI stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class AiDashboardTest {
+    private val rig = AiRig()
+    private var controller: ActivityController<MainActivity>? = null
+
+    @Before
+    fun setUp() {
+        shadowOf(rig.app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        AppSettings.setLanguage(AppSettings.Language.FR)
+        AppSettings.vehicleType = AppSettings.VehicleType.CAR
+        AppSettings.betaInvitationShown = true
+        AiKeyStore.setGeminiKey(rig.app, "user-key")
+    }
+
+    @After
+    fun tearDown() {
+        ConversationSession.stop()
+        controller?.pause()?.stop()?.destroy()
+        repeat(5) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+        AppSettings.aiPhotoEnabled = false
+        AppSettings.setAiConversationEnabled(false)
+        rig.close()
+    }
+
+    private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
+
+    private fun settle(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000L
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        assertTrue("timed out", done())
+    }
+
+    @Test
+    fun drawerPhotoEntryAnalysesThePickedImage() {
+        AppSettings.aiPhotoEnabled = true
+        val activity = start()
+        Screen.tap(activity, AppSettings.label("hdr_ai_photo"))
+        settle { AppSettings.label("ai_photo_pick") in Screen.texts(activity) }
+        Screen.tap(activity, AppSettings.label("ai_photo_pick"))
+        val photo = File.createTempFile("sign", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3, 4)); deleteOnExit() }
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().setData(Uri.fromFile(photo)))
+        settle { photo.name in Screen.texts(activity) }
+        Screen.tap(activity, AppSettings.label("ai_photo_analyze"))
+        settle { Screen.texts(activity).any { it.endsWith("Image : image/jpeg, 4 octets.") } }
+    }
+
+    @Test
+    fun spokenChatCommandStartsTheChatThatAnswersAloud() {
+        AppSettings.setAiConversationEnabled(true)
+        val activity = start()
+        rig.voice()
+        val wheel = VoiceWheelMediaSession(rig.app).apply { start() }
+        val session: MediaSession = ReflectionHelpers.getField(wheel, "session")
+        val callback: MediaSession.Callback = ReflectionHelpers.getField(ReflectionHelpers.getField<Any>(session, "mCallback"), "mCallback")
+        callback.onMediaButtonEvent(Intent(Intent.ACTION_MEDIA_BUTTON)
+            .putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK)))
+        fun say(text: String, after: SpeechRecognizer?): SpeechRecognizer {
+            settle { ShadowSpeechRecognizer.getLatestSpeechRecognizer().let { it != null && it !== after } }
+            val recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer()
+            shadowOf(recognizer).triggerOnResults(Bundle().apply {
+                putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf(text))
+            })
+            return recognizer
+        }
+        val first = say("Démarre la conversation", null)
+        settle { ConversationSession.active.value }
+        say("Quelle est la capitale de la Belgique ?", first)
+        settle { rig.spoken().size >= 2 }
+        assertTrue(rig.server.prompts.single().endsWith("[user] Quelle est la capitale de la Belgique ?\n\nRéponds au dernier message utilisateur."))
+        wheel.stop()
+    }
+}
