@@ -139,31 +139,8 @@ object OsrmRouter {
      * Decodes an encoded polyline (Google's algorithm; [precision] 6 for OSRM's polyline6) into
      * `[lat, lon]` pairs. A truncated string yields the points decoded before the break.
      */
-    fun decodePolyline(encoded: String, precision: Int): List<DoubleArray> {
-        val factor = Math.pow(10.0, precision.toDouble())
-        val out = ArrayList<DoubleArray>()
-        var index = 0
-        var lat = 0L
-        var lon = 0L
-        while (index < encoded.length) {
-            val deltas = LongArray(2)
-            for (k in 0..1) {
-                var shift = 0
-                var result = 0L
-                do {
-                    if (index >= encoded.length) return out
-                    val b = encoded[index++].code - 63
-                    result = result or ((b and 0x1f).toLong() shl shift)
-                    shift += 5
-                } while (b >= 0x20)
-                deltas[k] = if (result and 1L != 0L) (result shr 1).inv() else result shr 1
-            }
-            lat += deltas[0]
-            lon += deltas[1]
-            out += doubleArrayOf(lat / factor, lon / factor)
-        }
-        return out
-    }
+    fun decodePolyline(encoded: String, precision: Int): List<DoubleArray> =
+        PolylineCodec.decode(encoded, precision).map { (lat, lon) -> doubleArrayOf(lat, lon) }
 
     /** Brings back the steps stored with the active destination, after a restart of the app. */
     fun restoreFromDisk() {

@@ -23,8 +23,9 @@ object PolylineCodec {
         return sb.toString()
     }
 
-    /** A truncated string yields the points decoded before the break. */
-    fun decode(encoded: String): List<Pair<Double, Double>> {
+    /** A truncated string yields the points decoded before the break; [precision] 6 reads OSRM's polyline6. */
+    fun decode(encoded: String, precision: Int = 5): List<Pair<Double, Double>> {
+        val factor = Math.pow(10.0, precision.toDouble())
         val out = ArrayList<Pair<Double, Double>>()
         var index = 0
         var lat = 0L
@@ -44,7 +45,7 @@ object PolylineCodec {
             }
             lat += deltas[0]
             lon += deltas[1]
-            out += Pair(lat / FACTOR, lon / FACTOR)
+            out += Pair(lat / factor, lon / factor)
         }
         return out
     }
