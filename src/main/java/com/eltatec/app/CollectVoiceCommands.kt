@@ -13,6 +13,7 @@ import com.eltatec.app.data.NominatimGeocoder
 import com.eltatec.app.data.OsmTileCache
 import com.eltatec.app.data.PoiKind
 import com.eltatec.app.data.ai.ConversationSession
+import com.eltatec.app.data.ai.MultiStopPlanner
 import com.eltatec.app.data.voice.VoiceIntentRouter
 import com.eltatec.app.service.VoiceWheelMediaSession
 import com.eltatec.app.ui.screens.startNavigation
@@ -25,7 +26,8 @@ import kotlinx.coroutines.withContext
  * The steering-wheel voice command: each press of the wheel's button listens once (Android's
  * speech recognizer) and hands what was said to [VoiceIntentRouter], with the fuel stations of the
  * map tiles around the driver and the recent destinations as the places to navigate to. A
- * dictated price without a station near asks for the station's name, which the next press answers.
+ * dictated price without a station near asks for the station's name, which the next press answers;
+ * a list of stops is put in order by [MultiStopPlanner], which is spoken.
  */
 internal suspend fun MainActivity.collectVoiceCommands(aid: DriverAidSetup) {
     VoiceWheelMediaSession.voiceTriggers.collect {
@@ -46,6 +48,13 @@ internal suspend fun MainActivity.collectVoiceCommands(aid: DriverAidSetup) {
                 else NominatimGeocoder.search(this, outcome.target, 1).firstOrNull()?.let { startNavigation(it.lat, it.lon, it.displayName) }
             }
             VoiceIntentRouter.Outcome.StartChat -> if (AppSettings.aiConversationEnabled) converse()
+            is VoiceIntentRouter.Outcome.PlanStops -> {
+                val plan = MultiStopPlanner.plan(this, outcome.stops, outcome.constraints)
+                AlertSoundManager.getInstance()?.speak(
+                    if (plan.isEmpty()) AppSettings.labelOrBlank("ai_multi_stop_failed").ifBlank { "Je n'ai pas pu organiser ces arrêts." }
+                    else AppSettings.labelOrBlank("ai_multi_stop_done").ifBlank { "Ordre suggéré : " } + plan.joinToString(", ") { it.label },
+                )
+            }
             else -> Unit
         }
     }

@@ -25,9 +25,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.util.ReflectionHelpers
+import standin.NominatimServer
 
 /** The dashboard's ways into the photo advisor and the hands-free chat, against the AI stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,6 +67,27 @@ class AiDashboardTest {
         assertTrue("timed out", done())
     }
 
+    /** A press of the steering wheel's voice button, as the media session receives it. */
+    private fun pressWheel(): VoiceWheelMediaSession {
+        rig.voice()
+        val wheel = VoiceWheelMediaSession(rig.app).apply { start() }
+        val session: MediaSession = ReflectionHelpers.getField(wheel, "session")
+        val callback: MediaSession.Callback = ReflectionHelpers.getField(ReflectionHelpers.getField<Any>(session, "mCallback"), "mCallback")
+        callback.onMediaButtonEvent(Intent(Intent.ACTION_MEDIA_BUTTON)
+            .putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK)))
+        return wheel
+    }
+
+    /** Answers the next recognizer (a newer one than [after]) with [text]. */
+    private fun say(text: String, after: SpeechRecognizer?): SpeechRecognizer {
+        settle { ShadowSpeechRecognizer.getLatestSpeechRecognizer().let { it != null && it !== after } }
+        val recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer()
+        shadowOf(recognizer).triggerOnResults(Bundle().apply {
+            putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf(text))
+        })
+        return recognizer
+    }
+
     @Test
     fun drawerPhotoEntryAnalysesThePickedImage() {
         AppSettings.aiPhotoEnabled = true
@@ -82,27 +105,39 @@ class AiDashboardTest {
 
     @Test
     fun spokenChatCommandStartsTheChatThatAnswersAloud() {
+        // Frames come as the clock advances, not at each vsync request: the chat chip's pulse never ends.
+        ShadowChoreographer.setPaused(true)
         AppSettings.setAiConversationEnabled(true)
         val activity = start()
-        rig.voice()
-        val wheel = VoiceWheelMediaSession(rig.app).apply { start() }
-        val session: MediaSession = ReflectionHelpers.getField(wheel, "session")
-        val callback: MediaSession.Callback = ReflectionHelpers.getField(ReflectionHelpers.getField<Any>(session, "mCallback"), "mCallback")
-        callback.onMediaButtonEvent(Intent(Intent.ACTION_MEDIA_BUTTON)
-            .putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK)))
-        fun say(text: String, after: SpeechRecognizer?): SpeechRecognizer {
-            settle { ShadowSpeechRecognizer.getLatestSpeechRecognizer().let { it != null && it !== after } }
-            val recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer()
-            shadowOf(recognizer).triggerOnResults(Bundle().apply {
-                putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf(text))
-            })
-            return recognizer
-        }
+        val wheel = pressWheel()
         val first = say("Démarre la conversation", null)
         settle { ConversationSession.active.value }
         say("Quelle est la capitale de la Belgique ?", first)
         settle { rig.spoken().size >= 2 }
         assertTrue(rig.server.prompts.single().endsWith("[user] Quelle est la capitale de la Belgique ?\n\nRéponds au dernier message utilisateur."))
+        settle { "Chat IA actif" in Screen.texts(activity) }
+        Screen.tap(activity, "Arr\u00eater le chat")
+        settle { !ConversationSession.active.value && "Chat IA actif" !in Screen.texts(activity) }
         wheel.stop()
+    }
+
+    @Test
+    fun spokenStopsArePutInOrderAloud() {
+        AppSettings.setAiMultiStopEnabled(true)
+        val places = File(javaClass.getResource("/nav/places.json")!!.toURI())
+        val nominatimUrl = AppSettings.nominatimUrl
+        NominatimServer(places).start().use { nominatim ->
+            AppSettings.nominatimUrl = nominatim.url
+            start()
+            val wheel = pressWheel()
+            say("Optimise mes courses : cathédrale reims, boulevard de la paix avant 16h", null)
+            settle { rig.spoken().any { it.startsWith("Ordre suggéré") } }
+            assertTrue(rig.server.prompts.single().contains("- cathédrale reims (49.2500,4.0290)\n- boulevard de la paix (49.2560,4.0250)\n" +
+                "Contraintes horaires :\n- « boulevard de la paix » avant 16:00"))
+            assertTrue("Ordre suggéré : cathédrale reims, boulevard de la paix" in rig.spoken())
+            wheel.stop()
+        }
+        AppSettings.nominatimUrl = nominatimUrl
+        AppSettings.setAiMultiStopEnabled(false)
     }
 }

@@ -1,6 +1,7 @@
 package com.eltatec.app.data.voice
 
 import android.content.Context
+import com.eltatec.app.data.ai.MultiStopPlanner
 import com.eltatec.app.data.community.FuelKind
 import com.eltatec.app.data.community.ReportType
 import java.util.Locale
@@ -11,8 +12,8 @@ import org.json.JSONObject
 /**
  * Routes one recognised utterance to its voice action: "navigate to" a named place, a fuel price
  * dictation (tied to the nearest station, or completed by the station's name asked next), or a
- * community report at the last known position, with what follows the keyword as its description, or
- * the start of the hands-free AI chat.
+ * community report at the last known position, with what follows the keyword as its description,
+ * the start of the hands-free AI chat, or the stops for the AI to put in order.
  */
 object VoiceIntentRouter {
 
@@ -35,6 +36,7 @@ object VoiceIntentRouter {
         data class FuelPriceSaved(val fuelWireId: String, val priceEur: Float, val stationName: String) : Outcome()
         data object AskStationName : Outcome()
         data object StartChat : Outcome()
+        data class PlanStops(val stops: List<String>, val constraints: List<MultiStopPlanner.TimeConstraint>) : Outcome()
         data class Reported(val type: ReportType) : Outcome()
         data object NoPosition : Outcome()
         data object NotUnderstood : Outcome()
@@ -64,6 +66,7 @@ object VoiceIntentRouter {
         }
         extractNavTarget(t, places)?.let { return Outcome.NavigateTo(it) }
         if (CHAT_WORDS.any { it in t }) return Outcome.StartChat
+        MULTI_STOP_WORDS.firstOrNull { it in t }?.let { return planStops(said.substring(t.indexOf(it) + it.length)) }
 
         val fuel = FUEL_WORDS.firstOrNull { it.first in t }
         val price = fuel?.let { priceIn(t.replace(it.first, " ")) }
@@ -98,6 +101,18 @@ object VoiceIntentRouter {
         return sortAliasesLongestFirst(places).firstOrNull { it.lowercase(Locale.FRENCH) in rest } ?: rest
     }
 
+    /** The stops listed after the keyword; "avant 16h" (or "à", "at", "before") after a stop is its latest time. */
+    private fun planStops(list: String): Outcome.PlanStops {
+        val constraints = mutableListOf<MultiStopPlanner.TimeConstraint>()
+        val stops = list.split(STOP_SEPARATOR).map { it.trim(' ', ':', '.') }.filter { it.isNotEmpty() }.map { part ->
+            val time = STOP_TIME.find(part) ?: return@map part
+            part.substring(0, time.range.first).trim().also { label ->
+                constraints += MultiStopPlanner.TimeConstraint(label, time.groupValues[1].toInt(), time.groupValues[2].toIntOrNull() ?: 0)
+            }
+        }
+        return Outcome.PlanStops(stops, constraints)
+    }
+
     /** "1,859", "1.85" or "1 euro 85"; only a pump price between 0 and 5 euros counts. */
     private fun priceIn(t: String): Float? {
         val m = PRICE.find(t) ?: return null
@@ -123,6 +138,11 @@ object VoiceIntentRouter {
 
     /** The hands-free chat's voice command (the AI settings' chat help names it). */
     private val CHAT_WORDS = listOf("démarre la conversation", "lance la conversation", "start the conversation", "start conversation")
+
+    /** The multi-stop planner's voice command (the AI settings' multi-stop help names it). */
+    private val MULTI_STOP_WORDS = listOf("optimise mes courses", "optimise mes trajets", "optimize my errands")
+    private val STOP_SEPARATOR = Regex(",|;| et | and ")
+    private val STOP_TIME = Regex("""\s(?:à|avant|at|before)\s+(\d{1,2})\s*(?:h|:)\s*(\d{2})?""")
 
     /** Spoken fuel names; "sp95-e10" names E10, so E10 is looked for first. */
     private val FUEL_WORDS = listOf(

@@ -52,6 +52,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.eltatec.app.R
+import com.eltatec.app.stopConversation
 import com.eltatec.app.data.AppSettings
 import com.eltatec.app.data.DriverAidSetup
 import com.eltatec.app.data.DrivingModeManager
@@ -72,6 +73,7 @@ import com.eltatec.app.engine.RoadAlertState
 import com.eltatec.app.ui.components.AiAutoTriggers
 import com.eltatec.app.ui.components.AiQuickButton
 import com.eltatec.app.ui.components.CamaroIrocGaugeKt
+import com.eltatec.app.ui.components.ChatActiveChipKt
 import com.eltatec.app.ui.community.FuelDealModalKt
 import com.eltatec.app.ui.community.ParkingAdvisorModalKt
 import com.eltatec.app.ui.components.DeloreanGaugeKt
@@ -286,6 +288,9 @@ fun GpsScreen(
                 }
             }
             AiQuickButton(state, vehicle, Modifier.align(Alignment.BottomStart).padding(16.dp))
+            Box(Modifier.align(Alignment.TopCenter).padding(top = 48.dp)) {
+                ChatActiveChipKt.ChatActiveChip(ModifierCompanion.f, ActionCallback {}, ActionCallback { stopConversation() }, bridgeComposer(), 0, 0)
+            }
             TripButton(tripFabMode(navigating, tripActive, businessActive), Modifier.align(Alignment.BottomEnd).padding(16.dp)) { mode ->
                 scope.launch {
                     when (mode) {

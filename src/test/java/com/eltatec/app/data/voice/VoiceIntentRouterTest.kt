@@ -5,6 +5,7 @@ import android.location.Location
 import android.location.LocationManager
 import com.eltatec.app.data.AppSettings
 import com.eltatec.app.data.Telemetry
+import com.eltatec.app.data.ai.MultiStopPlanner
 import com.eltatec.app.data.community.CommunityRepository
 import com.eltatec.app.data.community.PoiStateType
 import com.eltatec.app.data.community.ReportType
@@ -72,5 +73,7 @@ class VoiceIntentRouterTest {
         assertEquals("deux voitures sur la voie de gauche", repo.pendingPushReports().single().description)
         assertEquals(Outcome.NavigateTo("Tour Eiffel"), VoiceIntentRouter.route(ctx, "Emmène-moi à la tour Eiffel", places = listOf("Eiffel", "Tour Eiffel")))
         assertEquals(Outcome.NotUnderstood, VoiceIntentRouter.route(ctx, "quelle heure est-il"))
+        assertEquals(Outcome.PlanStops(listOf("boulangerie", "pharmacie", "école"), listOf(MultiStopPlanner.TimeConstraint("école", 16, 30))),
+            VoiceIntentRouter.route(ctx, "Optimise mes courses : boulangerie, pharmacie et école avant 16h30"))
     }
 }
