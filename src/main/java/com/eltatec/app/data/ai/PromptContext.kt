@@ -82,13 +82,13 @@ object PromptContext {
         type == "merge" -> "insertion sur voie"
         type == "fork" -> "embranchement"
         type.startsWith("ramp") -> "bretelle"
-        // The prefix checks run before the exact "left"/"right" matches. "sharp-left" and
-        // "slight-left" get their own wording.
+        // The prefix checks run before the exact "left"/"right" matches. OSRM's "sharp left" and
+        // "slight left" get their own wording.
         modifier.startsWith("uturn") -> "demi-tour"
-        modifier.startsWith("sharp-left") -> "virage sec à gauche"
-        modifier.startsWith("sharp-right") -> "virage sec à droite"
-        modifier.startsWith("slight-left") -> "garder la gauche"
-        modifier.startsWith("slight-right") -> "garder la droite"
+        modifier.startsWith("sharp left") -> "virage sec à gauche"
+        modifier.startsWith("sharp right") -> "virage sec à droite"
+        modifier.startsWith("slight left") -> "garder la gauche"
+        modifier.startsWith("slight right") -> "garder la droite"
         modifier == "left" -> "tourner à gauche"
         modifier == "right" -> "tourner à droite"
         modifier == "straight" -> "continuer tout droit"

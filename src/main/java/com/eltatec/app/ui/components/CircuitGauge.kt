@@ -167,7 +167,7 @@ fun CircuitGauge(
         if (state.status == LapDetector.Status.COUNTING) {
             Text(
                 text = "%.2f".format(state.currentDistanceM / 1000f) + " km · " +
-                    "max ${state.currentMaxKmh.toInt()} ${AppSettings.speedUnit()}",
+                    "max ${AppSettings.formatSpeed(state.currentMaxKmh)} ${AppSettings.speedUnit()}",
                 color = Color(0xFFCBB67A),
                 fontSize = 13.sp,
                 fontFamily = FontFamily.Monospace,

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The assistant's rules: provider fallback, the quota, the grounding preamble, the photo request. */
+/** The assistant's rules: provider fallback, the quota, the grounding preamble, the route snippet, the photo request. */
 @RunWith(RobolectricTestRunner::class)
 class AiAssistantTest {
     private val rig = AiRig()
@@ -51,6 +51,12 @@ class AiAssistantTest {
     fun oneUnknownCoordinateGivesNoPosition() {
         assertFalse("Position GPS" in AiAssistant.buildGroundingPreamble("FR", 49.25, Double.NaN))
         assertTrue("Position GPS approximative : 49.25, 4.03." in AiAssistant.buildGroundingPreamble("FR", 49.25, 4.03))
+    }
+
+    @Test
+    fun routeSnippetNamesOsrmsSlightTurns() {
+        val snippet = PromptContext.formatRouteSnippet("", 5f, 0, "turn", "slight right", 300, null, false, java.time.LocalTime.NOON)
+        assertTrue(snippet.orEmpty(), "garder la droite" in snippet.orEmpty())
     }
 
     @Test
