@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowTextToSpeech
+import org.robolectric.util.ReflectionHelpers
 import standin.NominatimServer
 import standin.RoutingServer
 import java.io.File
@@ -41,12 +42,15 @@ class NavigationTest {
 
     @After
     fun tearDown() {
+        NavSimulator.stop()
+        waitFor("the simulator to stop") { !NavSimulator.running.value }
         AppSettings.clearActiveDestination()
         router.close()
         nominatim.close()
     }
 
-    private fun spoken(): List<String> = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).spokenTextList
+    /** What [voice] said (its own engine: a TTS that lingering work of an earlier test makes later is not it). */
+    private fun spoken(): List<String> = shadowOf(ReflectionHelpers.getField<TextToSpeech>(voice, "tts")).spokenTextList
 
     private fun waitFor(what: String, condition: () -> Boolean) {
         repeat(100) { if (condition()) return; Thread.sleep(50) }
