@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.os.Looper
 import android.speech.SpeechRecognizer
 import com.eltatec.app.data.AppSettings
 import com.eltatec.app.data.ai.AiKeyStore
@@ -15,7 +14,6 @@ import com.eltatec.app.service.VoiceWheelMediaSession
 import android.media.session.MediaSession
 import android.view.KeyEvent
 import java.io.File
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -58,15 +56,6 @@ class AiDashboardTest {
 
     private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
 
-    private fun settle(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000L
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-        assertTrue("timed out", done())
-    }
-
     /** A press of the steering wheel's voice button, as the media session receives it. */
     private fun pressWheel(): VoiceWheelMediaSession {
         rig.voice()
@@ -80,7 +69,7 @@ class AiDashboardTest {
 
     /** Answers the next recognizer (a newer one than [after]) with [text]. */
     private fun say(text: String, after: SpeechRecognizer?): SpeechRecognizer {
-        settle { ShadowSpeechRecognizer.getLatestSpeechRecognizer().let { it != null && it !== after } }
+        Screen.settle { ShadowSpeechRecognizer.getLatestSpeechRecognizer().let { it != null && it !== after } }
         val recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer()
         shadowOf(recognizer).triggerOnResults(Bundle().apply {
             putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf(text))
@@ -93,14 +82,14 @@ class AiDashboardTest {
         AppSettings.aiPhotoEnabled = true
         val activity = start()
         Screen.tap(activity, AppSettings.label("hdr_ai_photo"))
-        settle { AppSettings.label("ai_photo_pick") in Screen.texts(activity) }
+        Screen.settle { AppSettings.label("ai_photo_pick") in Screen.texts(activity) }
         Screen.tap(activity, AppSettings.label("ai_photo_pick"))
         val photo = File.createTempFile("sign", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3, 4)); deleteOnExit() }
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK,
             Intent().setData(Uri.fromFile(photo)))
-        settle { photo.name in Screen.texts(activity) }
+        Screen.settle { photo.name in Screen.texts(activity) }
         Screen.tap(activity, AppSettings.label("ai_photo_analyze"))
-        settle { Screen.texts(activity).any { it.endsWith("Image : image/jpeg, 4 octets.") } }
+        Screen.settle { Screen.texts(activity).any { it.endsWith("Image : image/jpeg, 4 octets.") } }
     }
 
     @Test
@@ -111,13 +100,13 @@ class AiDashboardTest {
         val activity = start()
         val wheel = pressWheel()
         val first = say("Démarre la conversation", null)
-        settle { ConversationSession.active.value }
+        Screen.settle { ConversationSession.active.value }
         say("Quelle est la capitale de la Belgique ?", first)
-        settle { rig.spoken().size >= 2 }
+        Screen.settle { rig.spoken().size >= 2 }
         assertTrue(rig.server.prompts.single().endsWith("[user] Quelle est la capitale de la Belgique ?\n\nRéponds au dernier message utilisateur."))
-        settle { "Chat IA actif" in Screen.texts(activity) }
+        Screen.settle { "Chat IA actif" in Screen.texts(activity) }
         Screen.tap(activity, "Arr\u00eater le chat")
-        settle { !ConversationSession.active.value && "Chat IA actif" !in Screen.texts(activity) }
+        Screen.settle { !ConversationSession.active.value && "Chat IA actif" !in Screen.texts(activity) }
         wheel.stop()
     }
 
@@ -131,7 +120,7 @@ class AiDashboardTest {
             start()
             val wheel = pressWheel()
             say("Optimise mes courses : cathédrale reims, boulevard de la paix avant 16h", null)
-            settle { rig.spoken().any { it.startsWith("Ordre suggéré") } }
+            Screen.settle { rig.spoken().any { it.startsWith("Ordre suggéré") } }
             assertTrue(rig.server.prompts.single().contains("- cathédrale reims (49.2500,4.0290)\n- boulevard de la paix (49.2560,4.0250)\n" +
                 "Contraintes horaires :\n- « boulevard de la paix » avant 16:00"))
             assertTrue("Ordre suggéré : cathédrale reims, boulevard de la paix" in rig.spoken())

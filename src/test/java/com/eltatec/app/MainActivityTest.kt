@@ -3,7 +3,6 @@ package com.eltatec.app
 import android.Manifest
 import android.content.Intent
 import android.location.Location
-import android.os.Looper
 import android.location.LocationManager
 import com.eltatec.app.data.AppSettings
 import com.eltatec.app.data.FuelDealHolder
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowLooper
 import standin.CommunityServer
 import standin.OverpassStandIn
 import java.io.File
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 
 /** Native graphics also gives these tests a Robolectric sandbox of their own (see [close]). */
@@ -80,17 +78,6 @@ class MainActivityTest {
         repeat(5) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
     }
 
-    /** Idles the main looper until [done] (the driver aid and the road context work off the main thread). */
-    private fun settle(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000L
-        while (!done() && System.currentTimeMillis() < end) {
-            // Frames and delays run on the looper's clock.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-        assertTrue("timed out", done())
-    }
-
     /** A trip left open [ageMs] ago with two points 1.11 km apart; earlier tests' open trips are deleted first. */
     private fun unfinishedTrip(ageMs: Long): Long {
         val db = TripDatabase.get(app)
@@ -109,7 +96,7 @@ class MainActivityTest {
             shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
                 latitude = 49.2580; longitude = 4.0320; speed = 15f; time = System.currentTimeMillis()
             })
-            settle { Screen.texts(activity).containsAll(listOf("54", "50", "Avenue de Laon")) }
+            Screen.settle { Screen.texts(activity).containsAll(listOf("54", "50", "Avenue de Laon")) }
         } finally {
             overpass.stop()
         }
@@ -120,7 +107,7 @@ class MainActivityTest {
         val activity = start()
         assertFalse(activity.showNearby.value)
         controller!!.newIntent(Intent(app, MainActivity::class.java).putExtra("com.eltatec.app.EXTRA_OPEN_NEARBY", true))
-        settle { activity.showNearby.value && AppSettings.label("nearby_pois") in Screen.texts(activity) }
+        Screen.settle { activity.showNearby.value && AppSettings.label("nearby_pois") in Screen.texts(activity) }
         assertFalse(activity.showHistory.value)
     }
 
@@ -130,22 +117,22 @@ class MainActivityTest {
         fun unfinished() = unfinishedTrip(3_600_000L)
         fun answer(key: String) {
             val activity = start()
-            settle { AppSettings.label("resume_trip_title") in Screen.texts(activity) }
+            Screen.settle { AppSettings.label("resume_trip_title") in Screen.texts(activity) }
             Screen.tap(activity, AppSettings.label(key))
         }
         fun trip(id: Long) = db.allTrips().firstOrNull { it.id == id }
 
         val a = unfinished()
         answer("resume_trip_resume")
-        settle { TripRecorderHolder.get()?.currentTripIdSnapshot() == a }
+        Screen.settle { TripRecorderHolder.get()?.currentTripIdSnapshot() == a }
         // Still open: offered again, and "none" deletes it.
         answer("resume_trip_none")
-        settle { trip(a) == null }
+        Screen.settle { trip(a) == null }
 
         val b = unfinished()
         answer("resume_trip_new")
-        settle { trip(b)?.endTime != null }
-        settle { TripRecorderHolder.get()?.currentTripIdSnapshot() != null }
+        Screen.settle { trip(b)?.endTime != null }
+        Screen.settle { TripRecorderHolder.get()?.currentTripIdSnapshot() != null }
         assertNotEquals(b, TripRecorderHolder.get()?.currentTripIdSnapshot())
         assertEquals(1.11f, trip(b)!!.distanceKm, 0.01f)
         close()
@@ -156,9 +143,9 @@ class MainActivityTest {
     fun fuelDealProposalIsShownAndNavigatesToTheStation() {
         val activity = start()
         FuelDealHolder.publish(FuelDealAdvisor.FuelDealSuggestion("Total Reims", "SP95", 1.859, 3.5, 4, 2.0, 49.25, 4.03, "Moins cher"))
-        settle { "Total Reims · SP95" in Screen.texts(activity) }
+        Screen.settle { "Total Reims · SP95" in Screen.texts(activity) }
         Screen.tap(activity, AppSettings.label("ai_fuel_deal_navigate"))
-        settle { FuelDealHolder.getCurrent().value == null }
+        Screen.settle { FuelDealHolder.getCurrent().value == null }
         assertEquals("Total Reims", AppSettings.destinationLabel)
         AppSettings.clearActiveDestination()
     }
@@ -168,9 +155,9 @@ class MainActivityTest {
         val activity = start()
         val spot = ParkingAdvisor.ParkingSpot("Parking Erlon", 49.25, 4.03, 250, "€€", true)
         ParkingAdvisorHolder.publish(ParkingAdvisor.Advice("Parking Erlon, 250 m", listOf(spot)), 1L)
-        settle { "250 m · €€ · PMR" in Screen.texts(activity) }
+        Screen.settle { "250 m · €€ · PMR" in Screen.texts(activity) }
         Screen.tap(activity, AppSettings.label("close"))
-        settle { ParkingAdvisorHolder.current.value == null }
+        Screen.settle { ParkingAdvisorHolder.current.value == null }
         assertTrue(ParkingAdvisorHolder.isSnoozed())
     }
 
@@ -178,7 +165,7 @@ class MainActivityTest {
     fun aTripOverADayOldIsFinalizedAtStartWithoutAsking() {
         val id = unfinishedTrip(2 * 86_400_000L)
         val activity = start()
-        settle { TripDatabase.get(app).allTrips().first { it.id == id }.endTime != null }
+        Screen.settle { TripDatabase.get(app).allTrips().first { it.id == id }.endTime != null }
         assertFalse(AppSettings.label("resume_trip_title") in Screen.texts(activity))
     }
 
@@ -191,7 +178,7 @@ class MainActivityTest {
         val asked = shadowOf(activity).lastRequestedPermission
         shadowOf(app).grantPermissions(*asked.requestedPermissions)
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
-        settle { AppSettings.label("permission_background_title") in Screen.texts(activity) }
+        Screen.settle { AppSettings.label("permission_background_title") in Screen.texts(activity) }
     }
 
     /** Another device's report near the fix is asked about on the dashboard; "yes" is a vote for it. */
@@ -212,9 +199,9 @@ class MainActivityTest {
                 latitude = 49.2590; longitude = 4.0320; speed = 15f; time = System.currentTimeMillis()
             })
             val asked = { Screen.texts(activity).any { "toujours là" in it } }
-            settle(asked)
+            Screen.settle(asked)
             Screen.tap(activity, "Oui")
-            settle { near().upVotes == 2 && !asked() }
+            Screen.settle { near().upVotes == 2 && !asked() }
         } finally {
             AppSettings.communityEnabled = false
         }
@@ -233,10 +220,10 @@ class MainActivityTest {
             shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
                 latitude = 49.2580; longitude = 4.0320; speed = 15f; time = System.currentTimeMillis()
             })
-            settle { "54" in Screen.texts(activity) }
+            Screen.settle { "54" in Screen.texts(activity) }
             Screen.tap(activity, AppSettings.label("comm_pick_subitem"))
             Screen.tap(activity, AppSettings.label("comm_traffic_jam"))
-            settle { runBlocking { repo.pendingPushReports() }.isNotEmpty() }
+            Screen.settle { runBlocking { repo.pendingPushReports() }.isNotEmpty() }
             assertEquals(49.2580, runBlocking { repo.pendingPushReports() }.single().lat, 1e-9)
 
             runBlocking { CommunitySync(repo).runOnceAround(49.2580, 4.0320) }

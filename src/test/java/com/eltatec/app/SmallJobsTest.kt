@@ -15,7 +15,6 @@ import android.media.session.PlaybackState
 import android.os.Binder
 import android.os.Bundle
 import android.os.IBinder
-import android.os.Looper
 import android.provider.Settings
 import android.speech.SpeechRecognizer
 import android.view.KeyEvent
@@ -58,7 +57,6 @@ import org.robolectric.util.ReflectionHelpers
 import standin.ApiServer
 import standin.OsmNotesServer
 import java.lang.reflect.Proxy
-import java.time.Duration
 
 /** The dashboard's smaller jobs: sport lock, SOS, media controls, voice report, OSM outbox, heartbeat, driving mode. */
 @RunWith(RobolectricTestRunner::class)
@@ -90,15 +88,6 @@ class SmallJobsTest {
         repeat(5) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
     }
 
-    private fun settle(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000L
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-        assertTrue("timed out", done())
-    }
-
     private fun feed(lat: Double, lon: Double, speedMs: Float) =
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
             latitude = lat; longitude = lon; speed = speedMs; time = System.currentTimeMillis()
@@ -111,7 +100,7 @@ class SmallJobsTest {
         val activity = start()
         assertFalse("Glisser pour déverrouiller" in Screen.texts(activity))
         feed(49.259, 4.032, 5f)
-        settle { "Glisser pour déverrouiller" in Screen.texts(activity) }
+        Screen.settle { "Glisser pour déverrouiller" in Screen.texts(activity) }
     }
 
     @Test
@@ -119,9 +108,9 @@ class SmallJobsTest {
         AppSettings.setSosButtonEnabled(true)
         val activity = start()
         Screen.tap(activity, "SOS")
-        settle { "Demande d'assistance" in Screen.texts(activity) }
+        Screen.settle { "Demande d'assistance" in Screen.texts(activity) }
         Screen.tap(activity, "Fermer")
-        settle { "Demande d'assistance" !in Screen.texts(activity) }
+        Screen.settle { "Demande d'assistance" !in Screen.texts(activity) }
     }
 
     @Test
@@ -147,7 +136,7 @@ class SmallJobsTest {
         AppSettings.setMediaPlayerEnabled(true)
         try {
             val activity = start()
-            settle { "Roxanne" in Screen.texts(activity) }
+            Screen.settle { "Roxanne" in Screen.texts(activity) }
             tapDescription(activity, "Pause")
             assertEquals("pause", sent.last())
         } finally {
@@ -183,11 +172,11 @@ class SmallJobsTest {
             val callback: MediaSession.Callback = ReflectionHelpers.getField(ReflectionHelpers.getField<Any>(session, "mCallback"), "mCallback")
             callback.onMediaButtonEvent(Intent(Intent.ACTION_MEDIA_BUTTON)
                 .putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK)))
-            settle { ShadowSpeechRecognizer.getLatestSpeechRecognizer() != null }
+            Screen.settle { ShadowSpeechRecognizer.getLatestSpeechRecognizer() != null }
             shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(Bundle().apply {
                 putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("Accident sur la voie de gauche"))
             })
-            settle { runBlocking { repo.pendingPushReports().isNotEmpty() } }
+            Screen.settle { runBlocking { repo.pendingPushReports().isNotEmpty() } }
             val report = repo.pendingPushReports().single()
             assertEquals(ReportType.ACCIDENT, report.type)
             assertEquals(48.86, report.lat, 1e-9)
@@ -211,9 +200,9 @@ class SmallJobsTest {
             runBlocking { CommunityRepository.get(app).createReport(ReportType.WRONG_SPEED_LIMIT, 49.25, 4.03, "limite 70, pas 90") }
             val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { controller = it }.get()
             activity.setContent { OsmReportManageScreen {} }
-            settle { "Envoyer à OSM" in Screen.texts(activity) }
+            Screen.settle { "Envoyer à OSM" in Screen.texts(activity) }
             Screen.tap(activity, "Envoyer à OSM")
-            settle { outbox.all().isEmpty() }
+            Screen.settle { outbox.all().isEmpty() }
             assertEquals(OsmNotesServer.Note(1, 49.25, 4.03, "maxspeed: limite 70, pas 90"), notes.notes.single())
         } finally {
             AppSettings.communityEnabled = false
@@ -230,7 +219,7 @@ class SmallJobsTest {
         AppSettings.setShareUsageStats(true)
         try {
             start()
-            settle { synchronized(server) { server.pings.isNotEmpty() } }
+            Screen.settle { synchronized(server) { server.pings.isNotEmpty() } }
             assertTrue(server.pings.first(), "DeviceId=" + Telemetry.deviceId() in server.pings.first())
         } finally {
             AppSettings.setShareUsageStats(false)
@@ -247,7 +236,7 @@ class SmallJobsTest {
         AppSettings.setDrivingModeEnabled(true)
         try {
             start()
-            settle { nm.currentInterruptionFilter == NotificationManager.INTERRUPTION_FILTER_PRIORITY }
+            Screen.settle { nm.currentInterruptionFilter == NotificationManager.INTERRUPTION_FILTER_PRIORITY }
             close()
             assertEquals(NotificationManager.INTERRUPTION_FILTER_ALL, nm.currentInterruptionFilter)
         } finally {

@@ -10,9 +10,13 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import android.os.Looper
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.time.Duration
 
 /** What an activity shows: its texts (Compose semantics tree) and its pixels (a PNG); taps on its texts. */
 object Screen {
@@ -48,6 +52,16 @@ object Screen {
         while (hit != null && hit.config.getOrNull(SemanticsActions.OnClick) == null) hit = hit.parent
         checkNotNull(hit) { "\"$text\" is not clickable" }.config[SemanticsActions.OnClick].action!!.invoke()
         ShadowLooper.idleMainLooper()
+    }
+
+    /** Idles the main looper, its clock included (frames and delays), until [done] or 10 s; fails on the timeout. */
+    fun settle(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000L
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        assertTrue("timed out", done())
     }
 
     /** Draws the window's decor view into a bitmap (software canvas). Needs @GraphicsMode(NATIVE). */

@@ -50,21 +50,12 @@ class SettingsScreensTest {
 
     private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
 
-    private fun settle(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000L
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-        assertTrue("timed out", done())
-    }
-
     @Test
     fun achievementsScreenShowsAnUnlockedTrophy() {
         val activity = start()
         activity.driverAid!!.achievementManager.checkAfterTrip()
         Screen.tap(activity, AppSettings.label("achievements_title"))
-        settle { "1 / 3" in Screen.texts(activity) }
+        Screen.settle { "1 / 3" in Screen.texts(activity) }
         val texts = Screen.texts(activity)
         assertTrue(texts.toString(), AppSettings.label("ach_trips_name") in texts && "BRONZE" in texts)
     }
@@ -81,7 +72,7 @@ class SettingsScreensTest {
             // Opting in uploads at once: this device has one bronze trophy.
             trophies.checkAfterTrip()
             AppSettings.setShareUsageStats(true)
-            settle { server.scores.size == 1 }
+            Screen.settle { server.scores.size == 1 }
             // Another device uploads three points.
             val upload = server.url + "/EltaTec/api/trophies_upload.php"
             JylApiClient.postFormDetailed(upload, mapOf("DeviceId" to "device-b", "DisplayName" to "Bob", "TotalPoints" to "3", "SilverCount" to "1", "BronzeCount" to "1"))
@@ -91,7 +82,7 @@ class SettingsScreensTest {
             assertEquals(2, server.requests.count { it.path.endsWith("trophies_upload.php") })
 
             Screen.tap(activity, AppSettings.label("leaderboard_drawer_entry"))
-            settle { "Alice" in Screen.texts(activity) }
+            Screen.settle { "Alice" in Screen.texts(activity) }
             val texts = Screen.texts(activity)
             assertTrue(texts.toString(), texts.indexOf("Bob") in 0 until texts.indexOf("Alice"))
         } finally {
@@ -125,7 +116,7 @@ class SettingsScreensTest {
             Screen.tap(activity, AppSettings.label("settings"))
             Screen.tap(activity, AppSettings.label("settings_cat_general"))
             Screen.tap(activity, "Rechercher une mise à jour")
-            settle { AppSettings.label("update_check_uptodate") in Screen.texts(activity) }
+            Screen.settle { AppSettings.label("update_check_uptodate") in Screen.texts(activity) }
             assertEquals(listOf("com.eltatec.app"), server.requests.filter { it.path.endsWith("check_update.php") }.map { it.query["pkg"] })
         } finally {
             server.close()

@@ -2,7 +2,6 @@ package com.eltatec.app.ui.screens
 
 import android.Manifest
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import com.eltatec.app.MainActivity
@@ -11,7 +10,6 @@ import com.eltatec.app.data.TripDatabase
 import com.eltatec.app.data.ai.AiKeyStore
 import com.eltatec.app.data.ai.AiRig
 import com.eltatec.app.launcher.Screen
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,16 +27,6 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class TripHistoryTest {
     private val app = RuntimeEnvironment.getApplication()
-
-    /** Idles the main looper (its clock included) until [done]: the screens load their trips off the main thread. */
-    private fun settle(done: () -> Boolean) {
-        val end = System.nanoTime() + 10_000_000_000L
-        while (!done() && System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-        assertTrue("timed out", done())
-    }
 
     private fun mapView(v: View): MapView? =
         v as? MapView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { mapView(g.getChildAt(it)) } }
@@ -68,11 +56,11 @@ class TripHistoryTest {
             AiKeyStore.setGeminiKey(app, "user-key")
             controller.newIntent(Intent(app, MainActivity::class.java).putExtra("com.eltatec.app.OPEN_HISTORY", true))
             fun rows() = Screen.texts(activity).filter { " km · " in it }
-            settle { rows().size == 2 }
+            Screen.settle { rows().size == 2 }
             assertTrue(rows().toString(), rows()[0].endsWith(" · 2.2 km · 0 min") && rows()[1].endsWith(" · 1.1 km · 0 min"))
 
             Screen.tap(activity, rows()[0])
-            settle { mapView(activity.window.decorView) != null }
+            Screen.settle { mapView(activity.window.decorView) != null }
             val line = mapView(activity.window.decorView)!!.overlays.filterIsInstance<Polyline>().single()
             assertEquals(listOf(49.10, 49.11, 49.12), line.actualPoints.map { it.latitude })
 
@@ -85,7 +73,7 @@ class TripHistoryTest {
 
             Screen.tap(activity, AppSettings.label("trip_analyze_ai_btn"))
             Screen.tap(activity, AppSettings.label("trip_analyze_ai_btn"))
-            settle { Screen.texts(activity).count { it == figures } == 2 }
+            Screen.settle { Screen.texts(activity).count { it == figures } == 2 }
             assertEquals(listOf(figures), rig.server.prompts)
         }
         controller.pause().stop().destroy()
