@@ -9,9 +9,9 @@ public final class ComposerSetters {
     private ComposerSetters() {
     }
 
-    /** Updater.set: applies setter to the current node when inserting or when value changed. */
+    /** Updater.set: applies setter (a ComposerSetter or a gi) to the current node when inserting or when value changed. */
     @SuppressWarnings("unchecked")
-    public static void i(ComposerImpl composer, ComposerSetter setter, Object value) {
+    public static void i(ComposerImpl composer, Bridged setter, Object value) {
         Object v = Bridged.unwrap(value);
         androidx.compose.runtime.Composer real = composer.real;
         if (real.getInserting() || !Objects.equals(real.rememberedValue(), v)) {
