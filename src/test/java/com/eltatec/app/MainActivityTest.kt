@@ -118,6 +118,11 @@ class MainActivityTest {
         fun answer(key: String) {
             val activity = start()
             Screen.settle { AppSettings.label("resume_trip_title") in Screen.texts(activity) }
+            // A fix while the question is open: a new trip starts there.
+            shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = 49.2580; longitude = 4.0320; speed = 0f; time = System.currentTimeMillis()
+            })
+            Screen.settle { activity.engine.renderState.value.latitude == 49.2580 }
             Screen.tap(activity, AppSettings.label(key))
         }
         fun trip(id: Long) = db.allTrips().firstOrNull { it.id == id }
@@ -133,7 +138,9 @@ class MainActivityTest {
         answer("resume_trip_new")
         Screen.settle { trip(b)?.endTime != null }
         Screen.settle { TripRecorderHolder.get()?.currentTripIdSnapshot() != null }
-        assertNotEquals(b, TripRecorderHolder.get()?.currentTripIdSnapshot())
+        val started = trip(TripRecorderHolder.get()!!.currentTripIdSnapshot()!!)!!
+        assertNotEquals(b, started.id)
+        assertEquals(49.2580, started.startLat!!, 1e-6)
         assertEquals(1.11f, trip(b)!!.distanceKm, 0.01f)
         close()
         db.findUnfinishedTrip()?.let { db.deleteTrips(listOf(it.id)) }

@@ -121,7 +121,7 @@ fun setupDriverAid(
                     fix.speedKmh, sport.distanceKm, sport.avgSpeedKmh.takeIf { it > 0f }?.let { (3600f / it).toInt() },
                     sport.avgSpeedKmh, sport.elevationGainM.toFloat(), AppSettings.vehicleType == AppSettings.VehicleType.PEDESTRIAN,
                 ))
-                tripRecorder.onSportStats(context.applicationContext, sportAccum.snapshot())
+                tripRecorder.onSportStats(context.applicationContext, sportAccum.snapshot(), fix.speedKmh)
             }
         }
     }

@@ -82,7 +82,7 @@ class TripRecorder(
         onTripFinalized = callback
     }
 
-    /** While intake is suspended (an unfinished trip waits for the user's choice), fixes are ignored. */
+    /** While intake is suspended (an unfinished trip waits for the user's choice), fixes are only kept as the last fix. */
     fun setSuspendIntake(suspend: Boolean) { suspended = suspend }
 
     fun currentTripIdSnapshot(): Long? = tripId
@@ -102,10 +102,10 @@ class TripRecorder(
         isSnow: Boolean,
         isRain: Boolean,
     ) = mutex.withLock {
-        if (suspended) return@withLock
         countryCode?.let { this.countryCode = it }
         val fix = TripPoint(lat, lon, speedKmh, System.currentTimeMillis())
         lastFix = fix
+        if (suspended) return@withLock
         val threshold = AppSettings.autoStartTripThresholdKmh
         val id = tripId
         if (id == null) {
@@ -134,12 +134,12 @@ class TripRecorder(
         onFix(fix.lat, fix.lon, fix.speedKmh, road?.toll == true, null, Telemetry.countryFlow.value, road?.operator, isSnow = false, isRain = false)
     }
 
-    /** Pushes the live figures of the trip, with the session's climb and slope from [stats], to the watch. */
-    suspend fun onSportStats(context: Context, stats: SportStats) {
+    /** Pushes the live figures of the trip, with the speed of the fix [stats] were taken at and the session's climb and slope, to the watch. */
+    suspend fun onSportStats(context: Context, stats: SportStats, speedKmh: Float) {
         val live = mutex.withLock {
             TripStats(
                 recording = tripId != null,
-                speedKmh = lastFix?.speedKmh ?: 0f,
+                speedKmh = speedKmh,
                 avgSpeedKmh = if (tripId != null) totals.avgKmh else 0f,
                 distanceKm = _currentTripKm.value,
                 elevationGainM = stats.elevationGainM,

@@ -138,10 +138,12 @@ class TripRecorderTest {
         recorder.forceStartTrip()
         recorder.onFix(GpsSpeedProvider.Fix(49.00, 4.0, 40f, null, 100.0), null, null)
         recorder.onFix(GpsSpeedProvider.Fix(49.01, 4.0, 40f, null, 120.0), null, null)
-        recorder.onSportStats(app, SportStats(elevationGainM = 20))
+        // setupDriverAid pushes on each fix, with its speed, whether or not the recorder has taken that fix yet.
+        recorder.onSportStats(app, SportStats(elevationGainM = 20), 90f)
 
         val stats = TripStats.fromDataMap(DataMapItem.fromDataItem(Wearable.dataItems[TripStats.PATH]!!).dataMap)
         assertTrue(stats.recording)
+        assertEquals(90f, stats.speedKmh, 0f)
         assertEquals(1.11f, stats.distanceKm, 0.01f)
         assertEquals(20, stats.elevationGainM)
     }
