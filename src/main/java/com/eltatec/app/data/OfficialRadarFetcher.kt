@@ -94,7 +94,7 @@ object OfficialRadarFetcherFR : OfficialRadarFetcher("official_radars_fr.csv") {
 /**
  * Spain's cameras, the traffic authority's DATEX II feed: each `predefinedLocation` has a GUID id
  * ([OfficialRadarEsKind] tells fixed cameras from average-speed sections) and a `latitude` and
- * `longitude`.
+ * `longitude`, there or in a nested `predefinedLocation`.
  */
 object OfficialRadarFetcherES : OfficialRadarFetcher("official_radars_es.xml") {
     override var url: String = System.getProperty("eltatec.radars_es.url")
@@ -112,7 +112,8 @@ object OfficialRadarFetcherES : OfficialRadarFetcher("official_radars_es.xml") {
         while (p.next() != XmlPullParser.END_DOCUMENT) {
             val name = p.name?.substringAfter(':') ?: continue
             if (p.eventType == XmlPullParser.START_TAG) when (name) {
-                "predefinedLocation" -> { id = p.getAttributeValue(null, "id"); lat = null; lon = null }
+                // A record's point may sit in a nested predefinedLocation, which has no id of its own.
+                "predefinedLocation" -> { id = p.getAttributeValue(null, "id") ?: id; lat = null; lon = null }
                 "latitude" -> if (id != null && lat == null) lat = p.nextText().trim().toDoubleOrNull()
                 "longitude" -> if (id != null && lon == null) lon = p.nextText().trim().toDoubleOrNull()
             } else if (p.eventType == XmlPullParser.END_TAG && name == "predefinedLocation") {

@@ -85,9 +85,12 @@ class RoadContextProviderTest {
         assertEquals(since, road.signHazard.value!!.triggeredAtMs)
 
         val feeds = File(RuntimeEnvironment.getApplication().cacheDir, "feeds").apply { mkdirs() }
+        // The A7's section has its point in a nested location, as DATEX II publishes it.
         File(feeds, "es.xml").writeText(
-            "<d2:payload xmlns:d2=\"x\"><d2:predefinedLocation id=\"CVM_A7_1\"><d2:latitude>45.0148</d2:latitude>" +
-                "<d2:longitude>4.8051</d2:longitude></d2:predefinedLocation></d2:payload>",
+            "<d2:payload xmlns:d2=\"x\"><d2:predefinedLocation id=\"CVM_A7_1\"><d2:predefinedLocation type=\"Point\">" +
+                "<d2:latitude>45.0148</d2:latitude><d2:longitude>4.8051</d2:longitude></d2:predefinedLocation></d2:predefinedLocation>" +
+                "<d2:predefinedLocation id=\"CABINA_2\"><d2:latitude>40.4</d2:latitude><d2:longitude>-3.7</d2:longitude>" +
+                "</d2:predefinedLocation></d2:payload>",
         )
         val radars = RadarFeedStandIn(0, feeds)
         try {
@@ -96,7 +99,7 @@ class RoadContextProviderTest {
         } finally {
             radars.stop()
         }
-        assertTrue(OfficialRadarFetcherES.radars.single().averageSpeed)
+        assertEquals(listOf(true, false), OfficialRadarFetcherES.radars.map { it.averageSpeed })
         // Driving north on the A7: the camera 300 m ahead is announced, once behind it is not.
         fix(45.010, 4.8051)
         fix(45.012, 4.8051)
