@@ -100,9 +100,13 @@ class RoadContextProvider(private val app: Context) {
                 ?: r.maxSpeedKmh ?: profile.forHighway(r.highway)
         }
         val pois = around.flatMap { it.pois }.distinctBy { it.osmId }
+        // A toll booth counts when it stands on the road driven: the same way, or one of the same ref (else name).
+        val roads = around.flatMap { it.roads }
+        fun onRoad(p: OsmPoi) = nearestRoad(roads, p.lat, p.lon)?.first
+            .let { r -> r != null && road != null && (r.osmId == road.osmId || (r.ref ?: r.name)?.equals(road.ref ?: road.name) == true) }
         val toll = pois.filter { it.kind == PoiKind.TOLL_BOOTH }
             .map { it to distanceM(lat, lon, it.lat, it.lon) }
-            .filter { (p, d) -> d <= TOLL_AHEAD_M && ahead(lat, lon, p.lat, p.lon, d) }
+            .filter { (p, d) -> d <= TOLL_AHEAD_M && ahead(lat, lon, p.lat, p.lon, d) && onRoad(p) }
             .minByOrNull { it.second }
         val near = nearbyPois(pois, lat, lon)
 

@@ -126,6 +126,19 @@ class RoadContextProviderTest {
     }
 
     @Test
+    fun tollAheadIsTheBoothOnTheRoadDriven() {
+        // South on the A7, its booth is 1.22 km ahead.
+        fix(45.016, 4.8051)
+        fix(45.014, 4.8051)
+        assertEquals(1223f, road.context.value.tollAheadDistanceM!!.toFloat(), 5f)
+        // South on the D 907 beside it, the motorway's booth is not on the road driven.
+        fix(45.016, 4.8091)
+        fix(45.014, 4.8091)
+        assertEquals("D 907", road.context.value.roadName)
+        assertNull(road.context.value.tollAheadDistanceM)
+    }
+
+    @Test
     fun shareActionUploadsCachedTilesAndReportsCounts() {
         fix(45.010, 4.8051)
         fix(45.030, 4.8051)
@@ -170,7 +183,10 @@ class RoadContextProviderTest {
             node(5, 45.015, 4.812) + node(6, 45.015, 4.818) +
             node(7, 45.0104, 4.8140, "amenity=school", "name=École Jules Ferry") +
             node(8, 45.0152, 4.8160, "amenity=fuel", "name=Total Access", "brand=TotalEnergies") +
-            way(10, listOf(1, 2), "highway=motorway", "ref=A 7", "name=Autoroute du Soleil", "maxspeed=130", "toll=yes", "operator=ASF") +
+            node(13, 45.003, 4.805, "barrier=toll_booth") +
+            node(14, 45.002, 4.809) + node(16, 45.018, 4.809) +
+            way(13, listOf(14, 16), "highway=primary", "ref=D 907") +
+            way(10, listOf(1, 13, 2), "highway=motorway", "ref=A 7", "name=Autoroute du Soleil", "maxspeed=130", "toll=yes", "operator=ASF") +
             way(11, listOf(3, 4), "highway=residential", "name=Rue des Écoles", "maxspeed=30") +
             way(12, listOf(5, 6), "highway=primary", "ref=D 7") +
             "</osm>"
