@@ -28,6 +28,8 @@ class OsmOverpassClient {
             "nw[\"highway\"~\"^(services|rest_area)$\"]($b);" +
             "node[\"highway\"~\"^(traffic_signals|stop|speed_camera)$\"]($b);" +
             "node[\"railway\"=\"level_crossing\"]($b);" +
+            "node[\"hazard\"~\"^(curve|dangerous_curve)$\"]($b);" +
+            "node[\"traffic_sign\"~\"${OsmTileCache.CURVE_SIGNS.pattern}\"]($b);" +
             "node[\"barrier\"=\"toll_booth\"]($b);" +
             ");out tags geom;"
     }

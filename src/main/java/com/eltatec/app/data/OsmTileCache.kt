@@ -89,6 +89,9 @@ class OsmTileCache(context: Context) {
             "residential", "living_street",
         )
 
+        /** Curve warning signs (`traffic_sign`): France's and Belgium's A1a-A1d, Spain's P-13 and P-14. */
+        val CURVE_SIGNS = Regex("(FR|BE):A1[a-d]|ES:P-?1[34]")
+
         /** Id of the tile holding a position: its row and column, e.g. "2442_117". */
         fun tileIdFor(lat: Double, lon: Double): String =
             "${floor(lat / TILE_DEG).toInt()}_${floor(lon / TILE_DEG).toInt()}"
@@ -101,8 +104,8 @@ class OsmTileCache(context: Context) {
         /**
          * Reads an Overpass JSON answer (`out tags geom`): ways of [ROAD_TYPES] become road segments,
          * `amenity=school` schools, fuel, parking, charging, services and toll booths POIs, and
-         * traffic signals, stops, level crossings and speed cameras junction alerts. A way's
-         * position is its `center`, else the mean of its geometry.
+         * traffic signals, stops, level crossings, speed cameras and curves (`hazard`, warning signs)
+         * junction alerts. A way's position is its `center`, else the mean of its geometry.
          */
         fun parse(tileId: String, json: String, fetchedAt: Long): OsmTile {
             val roads = ArrayList<OsmRoadSegment>()
@@ -136,6 +139,8 @@ class OsmTileCache(context: Context) {
                     highway == "stop" -> RoadAlertState.Kind.STOP_SIGN
                     highway == "speed_camera" -> RoadAlertState.Kind.SPEED_CAMERA
                     tag("railway") == "level_crossing" -> RoadAlertState.Kind.LEVEL_CROSSING
+                    tag("hazard") == "curve" || tag("hazard") == "dangerous_curve" ||
+                        tag("traffic_sign")?.let { CURVE_SIGNS.containsMatchIn(it) } == true -> RoadAlertState.Kind.DANGEROUS_CURVE
                     else -> null
                 }
                 when {

@@ -42,7 +42,7 @@ data class RoadContext(
  * The road around the driver, from the OSM tiles of [cache] (a missing tile is fetched from the
  * Overpass server through [overpass]). On each fix it matches the nearest road segment of the
  * fix's tile ([currentRoad]), works out [context], the nearby POIs ([nearby]) and the closest
- * hazard ahead ([signHazard]: a school, traffic signals, a stop, a level crossing or a speed camera,
+ * hazard ahead ([signHazard]: a school, traffic signals, a stop, a level crossing, a curve or a speed camera,
  * OSM's or an official one). The country and place come from Android's Geocoder, once per tile.
  */
 class RoadContextProvider(private val app: Context) {
@@ -227,6 +227,7 @@ class RoadContextProvider(private val app: Context) {
             RoadAlertState.Kind.TRAFFIC_SIGNAL -> "alert_traffic_signal" to "Feu tricolore"
             RoadAlertState.Kind.STOP_SIGN -> "alert_stop_sign" to "Stop"
             RoadAlertState.Kind.LEVEL_CROSSING -> "alert_level_crossing" to "Passage à niveau"
+            RoadAlertState.Kind.DANGEROUS_CURVE -> "alert_dangerous_curve" to "Virage dangereux"
             else -> "alert_speed_camera" to "Radar"
         }
         return RoadAlertState(

@@ -139,6 +139,23 @@ class RoadContextProviderTest {
     }
 
     @Test
+    fun curveHazardAndCurveSignAheadRaiseTheCurveAlert() {
+        fun engineAlert() = EltaTecManager().apply { onRoadContext(road.context.value, road.signHazard.value) }.renderState.value.roadAlert
+        // North on the D 907, its hazard=curve node 110 m ahead.
+        fix(45.0040, 4.8091)
+        fix(45.0050, 4.8091)
+        assertEquals(RoadAlertState.Kind.DANGEROUS_CURVE, road.signHazard.value?.kind)
+        assertEquals("Virage dangereux", engineAlert()?.label)
+        AppSettings.curveAlertsEnabled = false
+        assertNull(engineAlert())
+        AppSettings.curveAlertsEnabled = true
+        // East on the D 7, the curve warning sign ahead.
+        fix(45.0151, 4.8140)
+        fix(45.0151, 4.8150)
+        assertEquals(RoadAlertState.Kind.DANGEROUS_CURVE, road.signHazard.value?.kind)
+    }
+
+    @Test
     fun shareActionUploadsCachedTilesAndReportsCounts() {
         fix(45.010, 4.8051)
         fix(45.030, 4.8051)
@@ -184,8 +201,9 @@ class RoadContextProviderTest {
             node(7, 45.0104, 4.8140, "amenity=school", "name=École Jules Ferry") +
             node(8, 45.0152, 4.8160, "amenity=fuel", "name=Total Access", "brand=TotalEnergies") +
             node(13, 45.003, 4.805, "barrier=toll_booth") +
-            node(14, 45.002, 4.809) + node(16, 45.018, 4.809) +
-            way(13, listOf(14, 16), "highway=primary", "ref=D 907") +
+            node(14, 45.002, 4.809) + node(15, 45.006, 4.809, "hazard=curve") + node(16, 45.018, 4.809) +
+            node(17, 45.0152, 4.8160, "traffic_sign=FR:A1b") +
+            way(13, listOf(14, 15, 16), "highway=primary", "ref=D 907") +
             way(10, listOf(1, 13, 2), "highway=motorway", "ref=A 7", "name=Autoroute du Soleil", "maxspeed=130", "toll=yes", "operator=ASF") +
             way(11, listOf(3, 4), "highway=residential", "name=Rue des Écoles", "maxspeed=30") +
             way(12, listOf(5, 6), "highway=primary", "ref=D 7") +
