@@ -147,7 +147,7 @@ fun setupDriverAid(
     }
     jobs += scope.launch(Dispatchers.Default) { tripRecorder.currentTripKm.collect { km -> engine.onTripKm(km) } }
 
-    val tollDetector = TollDetector()
+    val tollDetector = TollDetector().also { engine.tollDetector = it }
     // The set is synchronized because it is cleared from the trip-started callback and copied by
     // the weather logger on another dispatcher.
     val seenCommercialHighways = Collections.synchronizedSet(HashSet<String>())
@@ -166,7 +166,10 @@ fun setupDriverAid(
             }
         }
     }
-    jobs += scope.launch(Dispatchers.Default) { tollDetector.preciseTotalEur.collect { Telemetry.setSessionTollEurPreciseMotorways(it) } }
+    jobs += scope.launch(Dispatchers.Default) {
+        // The engine shows the estimate with the road context, handed again as the estimate grows.
+        tollDetector.preciseTotalEur.collect { Telemetry.setSessionTollEurPreciseMotorways(it); engine.onRoadContext(road.context.value, road.signHazard.value) }
+    }
     jobs += scope.launch(Dispatchers.Default) { tollDetector.matchedSegmentCount.collect { Telemetry.setSessionTollMatchedSegments(it) } }
 
     // Name of the last toll station reported, so each one is announced once.

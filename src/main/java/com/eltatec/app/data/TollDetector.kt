@@ -21,7 +21,9 @@ class TollDetector {
     private val segments = HashSet<Long>()
     private var lastLat = Double.NaN
     private var lastLon = Double.NaN
-    private var totalKm = 0.0
+    /** Distance driven on toll segments since the last [reset]. */
+    @Volatile var totalKm = 0.0
+        private set
 
     @Synchronized
     fun reset() {

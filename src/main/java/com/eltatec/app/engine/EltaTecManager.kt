@@ -6,6 +6,7 @@ import com.eltatec.app.data.AppSettings
 import com.eltatec.app.data.GpsSpeedProvider
 import com.eltatec.app.data.RoadContext
 import com.eltatec.app.data.Telemetry
+import com.eltatec.app.data.TollDetector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -33,6 +34,9 @@ class EltaTecManager {
     private var maxWeightT: Float? = null
     private var iceRisk = false
     private var overspeedSinceMs = 0L
+
+    /** The session's toll estimate, handed on with the road context (set by setupDriverAid). */
+    @Volatile var tollDetector: TollDetector? = null
 
     /** Keys of the alerts already announced while their condition lasts. */
     private val announced = HashSet<String>()
@@ -123,8 +127,9 @@ class EltaTecManager {
 
     /** The road context provider's view of the position, with the hazard it read from signs or the map. */
     fun onRoadContext(ctx: RoadContext, signHazard: RoadAlertState?) = updateRoadContext(
-        ctx.speedLimitKmh, signHazard, ctx.tollAheadDistanceM, ctx.tollAheadName, null, ctx.countryCode,
-        ctx.roadName, ctx.locality, ctx.country, ctx.isTollRoad, ctx.tollOperator, 0f, false,
+        ctx.speedLimitKmh, signHazard, ctx.tollAheadDistanceM, ctx.tollAheadName,
+        tollDetector?.preciseTotalEur?.value?.toFloat()?.takeIf { it > 0f }, ctx.countryCode,
+        ctx.roadName, ctx.locality, ctx.country, ctx.isTollRoad, ctx.tollOperator, tollDetector?.totalKm?.toFloat() ?: 0f, false,
         ctx.maxHeightM, ctx.maxWeightT, ctx.nearby.fuel, ctx.nearby.parking, ctx.nearby.services, ctx.nearby.charging,
     )
 

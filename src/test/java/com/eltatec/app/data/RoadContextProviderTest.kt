@@ -1,9 +1,13 @@
 package com.eltatec.app.data
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.os.Looper
 import androidx.compose.runtime.mutableStateOf
+import com.eltatec.app.carapp.CarRegistry
 import com.eltatec.app.engine.EltaTecManager
 import com.eltatec.app.engine.RoadAlertState
+import com.eltatec.app.service.EltaTecForegroundService
 import com.eltatec.app.ui.screens.runShareCache
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -18,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -114,10 +119,20 @@ class RoadContextProviderTest {
         AppSettings.vehicleType = AppSettings.VehicleType.CAR
         AppSettings.customVehicleTollClass = null
         val toll = TollDetector()
-        for ((lat, lon) in listOf(45.004 to 4.8051, 45.010 to 4.8051, 45.016 to 4.8051, 45.0151 to 4.815, 45.0101 to 4.815)) {
+        // The service's engine, which setupDriverAid gives the detector and hands each road context.
+        val service = Robolectric.buildService(EltaTecForegroundService::class.java).create().startCommand(0, 1)
+        val engine = CarRegistry.manager!!.apply { tollDetector = toll }
+        fun drive(vararg fixes: Pair<Double, Double>) = fixes.forEach { (lat, lon) ->
             fix(lat, lon)
             toll.onFix(lat, lon, road.currentRoad.value)
+            engine.onRoadContext(road.context.value, road.signHazard.value)
         }
+        drive(45.004 to 4.8051, 45.010 to 4.8051, 45.016 to 4.8051)
+        shadowOf(Looper.getMainLooper()).idle()
+        val nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
+        assertEquals("ASF: 0.14 € — 1.3 km", shadowOf(nm).allNotifications.single().extras.getString(Notification.EXTRA_TEXT))
+        service.destroy()
+        drive(45.0151 to 4.815, 45.0101 to 4.815)
         assertEquals(1, toll.matchedSegmentCount.value)
         // 0.012° of latitude (1.33 km) at the car's rate.
         assertEquals(1.334 * TollDetector.EUR_PER_KM, toll.preciseTotalEur.value, 0.005)
