@@ -35,9 +35,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSystemClock
 import standin.CommunityServer
 import standin.OverpassStandIn
 import java.io.File
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 
 /** Native graphics also gives these tests a Robolectric sandbox of their own (see [close]). */
@@ -144,6 +146,17 @@ class MainActivityTest {
         assertEquals(1.11f, trip(b)!!.distanceKm, 0.01f)
         close()
         db.findUnfinishedTrip()?.let { db.deleteTrips(listOf(it.id)) }
+    }
+
+    @Test
+    fun twoHoursOfDrivingOpenTheRestDialogUntilOk() {
+        val activity = start()
+        activity.engine.updateGpsSpeed(90f)
+        ShadowSystemClock.advanceBy(Duration.ofHours(2))
+        activity.engine.updateGpsSpeed(90f)
+        Screen.settle { AppSettings.label("rest_alert_modal_message") in Screen.texts(activity) }
+        Screen.tap(activity, AppSettings.label("rest_alert_ok"))
+        Screen.settle { AppSettings.label("rest_alert_modal_message") !in Screen.texts(activity) }
     }
 
     @Test

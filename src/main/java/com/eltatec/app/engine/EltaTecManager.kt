@@ -1,6 +1,7 @@
 package com.eltatec.app.engine
 
 import android.content.Context
+import android.os.SystemClock
 import com.eltatec.app.audio.AlertSoundManager
 import com.eltatec.app.data.AppSettings
 import com.eltatec.app.data.GpsSpeedProvider
@@ -34,6 +35,8 @@ class EltaTecManager {
     private var maxWeightT: Float? = null
     private var iceRisk = false
     private var overspeedSinceMs = 0L
+    private var drivingSinceMs = 0L
+    private var stillSinceMs = 0L
 
     /** The session's toll estimate, handed on with the road context (set by setupDriverAid). */
     @Volatile var tollDetector: TollDetector? = null
@@ -191,6 +194,20 @@ class EltaTecManager {
         if (iceRisk && enabled(RoadAlertState.Kind.ICE_RISK)) {
             out += "ice" to alert(RoadAlertState.Kind.ICE_RISK, "alert_ice_risk", "Risque de verglas", null, now)
         }
+        // The drive starts at the first speed of [STILL_KMH] or more; standing still for [REST_STOP_MS] ends it.
+        // Timed on the elapsed-time clock, which also gives the rest alert's trigger time.
+        val elapsed = SystemClock.elapsedRealtime()
+        if (s.speedKmh >= STILL_KMH) {
+            stillSinceMs = 0L
+            if (drivingSinceMs == 0L) drivingSinceMs = elapsed
+        } else {
+            if (stillSinceMs == 0L) stillSinceMs = elapsed
+            if (elapsed - stillSinceMs >= REST_STOP_MS) drivingSinceMs = 0L
+        }
+        val restAt = drivingSinceMs + REST_AFTER_MS
+        if (drivingSinceMs != 0L && elapsed >= restAt && enabled(RoadAlertState.Kind.REST_ALERT)) {
+            out += "rest@$restAt" to alert(RoadAlertState.Kind.REST_ALERT, "alert_rest", "Temps de faire une pause", null, restAt)
+        }
         return out
     }
 
@@ -223,5 +240,12 @@ class EltaTecManager {
     companion object {
         /** Distance to the toll ahead under which the driver is at its station. */
         const val GARE_RADIUS_M = 150
+
+        /** A drive this long without a stop raises the rest alert. */
+        const val REST_AFTER_MS = 2 * 3_600_000L
+
+        /** Standing still (under [STILL_KMH]) this long is a stop, which ends the drive. */
+        const val REST_STOP_MS = 15 * 60_000L
+        const val STILL_KMH = 5f
     }
 }

@@ -20,7 +20,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToneGenerator
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class EltaTecManagerTest {
@@ -78,5 +80,32 @@ class EltaTecManagerTest {
         engine.resetAlertSuppression()
         assertEquals(3, ShadowToneGenerator.getPlayedTones().count { it.type() == ToneGenerator.TONE_PROP_BEEP2 })
         AppSettings.setOverspeedAlertsEnabled(false)
+    }
+
+    @Test
+    fun twoHoursOfDrivingWithoutAStopRaiseTheRestAlertUntilAStop() {
+        val engine = EltaTecManager()
+        fun drive(minutes: Int, kmh: Float) = repeat(minutes) {
+            ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
+            engine.updateGpsSpeed(kmh)
+        }
+        engine.updateGpsSpeed(90f)
+        // A stop under 15 minutes does not end the drive.
+        drive(60, 90f)
+        drive(10, 0f)
+        drive(49, 90f)
+        assertNull(engine.renderState.value.roadAlert)
+        drive(1, 90f)
+        assertEquals(RoadAlertState.Kind.REST_ALERT, engine.renderState.value.roadAlert?.kind)
+        AppSettings.setRestAlertEnabled(false)
+        engine.resetAlertSuppression()
+        assertNull(engine.renderState.value.roadAlert)
+        AppSettings.setRestAlertEnabled(true)
+        drive(1, 90f)
+        assertEquals(RoadAlertState.Kind.REST_ALERT, engine.renderState.value.roadAlert?.kind)
+        // A stop of 15 minutes ends it.
+        drive(16, 0f)
+        drive(1, 90f)
+        assertNull(engine.renderState.value.roadAlert)
     }
 }
