@@ -13,8 +13,18 @@ import com.eltatec.app.launcher.Screen
 import com.eltatec.app.service.VoiceWheelMediaSession
 import android.media.session.MediaSession
 import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import java.io.File
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -75,6 +85,63 @@ class AiDashboardTest {
             putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf(text))
         })
         return recognizer
+    }
+
+    /** Every node of the activity's Compose roots (unmerged tree). */
+    private fun nodes(activity: Activity): List<SemanticsNode> {
+        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+        fun roots(v: View): List<ViewRootForTest> = listOfNotNull(v as? ViewRootForTest) +
+            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList())
+        return roots(activity.window.decorView).flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
+    }
+
+    /** The [index]-th node showing [text] (or described so), up to the first one that has [action]. */
+    private fun <T> around(activity: Activity, text: String, index: Int, action: androidx.compose.ui.semantics.SemanticsPropertyKey<T>): T {
+        val hit = nodes(activity).filter { n ->
+            text in n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } ||
+                text in n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+        }[index]
+        return generateSequence(hit) { it.parent }.first { action in it.config }.config[action]
+    }
+
+    private fun type(activity: Activity, label: String, text: String) {
+        around(activity, label, 0, SemanticsActions.SetText).action!!(AnnotatedString(text))
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun press(activity: Activity, text: String, index: Int) {
+        around(activity, text, index, SemanticsActions.OnClick).action!!()
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun keysTypedInAiSettingsAreSavedTestedAndBringTheQuickButton() {
+        AiKeyStore.wipe(rig.app)
+        val activity = start()
+        val quick = AppSettings.label("ai_quick_btn_cd")
+        fun quickShown() = nodes(activity).any { quick in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+        assertFalse(quickShown())
+        Screen.tap(activity, AppSettings.label("settings"))
+        Screen.tap(activity, AppSettings.label("settings_cat_advanced"))
+        Screen.tap(activity, AppSettings.label("ai_settings_title"))
+        Screen.settle { "Clé Mistral" in Screen.texts(activity) }
+        type(activity, "Clé Mistral", "  ")
+        press(activity, AppSettings.label("ai_save_key"), 0)
+        assertEquals("", AiKeyStore.getMistralKey(rig.app))
+        type(activity, "Clé Mistral", "mistral-key")
+        press(activity, AppSettings.label("ai_save_key"), 0)
+        assertEquals("mistral-key", AiKeyStore.getMistralKey(rig.app))
+        press(activity, AppSettings.label("ai_test_key"), 0)
+        Screen.settle { "OK" in Screen.texts(activity) }
+        type(activity, "Clé Gemini", AiRig.REFUSED)
+        press(activity, AppSettings.label("ai_save_key"), 1)
+        press(activity, AppSettings.label("ai_test_key"), 1)
+        Screen.settle { "Échec" in Screen.texts(activity) }
+        assertEquals(listOf("Dis OK."), rig.server.prompts)
+        press(activity, AppSettings.label("cd_back"), 0)
+        activity.onBackPressedDispatcher.onBackPressed()
+        activity.onBackPressedDispatcher.onBackPressed()
+        Screen.settle { quickShown() }
     }
 
     @Test

@@ -61,7 +61,8 @@ import kotlinx.coroutines.launch
  * AI settings: the user's Mistral and Gemini keys (save, test), the preferred provider, the
  * copilot's personality, the assistant's master switch and one switch per feature, and the calls
  * made per provider. The fixed parts (title, back icon, privacy and catalog cards, button labels)
- * are the lambdas of its holder.
+ * are the lambdas of its holder; every composable lambda of this file captures something, so the
+ * Compose compiler makes no class of that name.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -126,8 +127,9 @@ fun AiSettingsScreen(onBack: () -> Unit) {
                 }
             }
             AiCard(fixed.`lambda$_449735458$app` as @Composable ColumnScope.() -> Unit)
+            val switches = aiFeatureSwitches()
             AiCard {
-                Column(Modifier.padding(16.dp)) { aiFeatureSwitches().forEach { (label, help, on, set) -> AiSwitch(label, help, on(), set) } }
+                Column(Modifier.padding(16.dp)) { switches.forEach { (label, help, on, set) -> AiSwitch(label, help, on(), set) } }
             }
             key(refreshCounter.value) { AiUsageCard() }
             OutlinedButton(
