@@ -198,10 +198,27 @@ class MainActivityTest {
             shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
                 latitude = 49.2590; longitude = 4.0320; speed = 15f; time = System.currentTimeMillis()
             })
-            val asked = { Screen.texts(activity).any { "toujours là" in it } }
+            val asked = { Screen.texts(activity).any { AppSettings.label("comm_still_there") in it } }
             Screen.settle(asked)
-            Screen.tap(activity, "Oui")
+            Screen.tap(activity, AppSettings.label("yes"))
             Screen.settle { near().upVotes == 2 && !asked() }
+        } finally {
+            AppSettings.communityEnabled = false
+        }
+    }
+
+    /** The report picker names every family and item in the chosen language, never by its key or id. */
+    @Test
+    fun reportPickerShowsEachItemInTheChosenLanguage() {
+        AppSettings.communityEnabled = true
+        try {
+            for ((language, pothole) in listOf(AppSettings.Language.EN to "Pothole", AppSettings.Language.FR to "Nid-de-poule")) {
+                AppSettings.setLanguage(language)
+                val activity = start()
+                Screen.tap(activity, AppSettings.label("comm_pick_subitem"))
+                val texts = Screen.texts(activity)
+                assertTrue(texts.toString(), pothole in texts && texts.none { it.startsWith("comm_") || it == "traffic" || it == "stations" })
+            }
         } finally {
             AppSettings.communityEnabled = false
         }

@@ -177,11 +177,11 @@ class EltaTecManager {
         } else overspeedSinceMs = 0L
         val h = maxHeightM
         if (h != null && AppSettings.effectiveVehicleHeightM() > h && enabled(RoadAlertState.Kind.HEIGHT_LIMIT)) {
-            out += "height:$h" to alert(RoadAlertState.Kind.HEIGHT_LIMIT, "alert_height_limit", "Hauteur limitée ${h} m", null, now)
+            out += "height:$h" to alert(RoadAlertState.Kind.HEIGHT_LIMIT, "alert_height_limit", "Hauteur limitée %s m", null, now, h)
         }
         val w = maxWeightT
         if (w != null && AppSettings.effectiveVehicleWeightT() > w && enabled(RoadAlertState.Kind.WEIGHT_LIMIT)) {
-            out += "weight:$w" to alert(RoadAlertState.Kind.WEIGHT_LIMIT, "alert_weight_limit", "Poids limité ${w} t", null, now)
+            out += "weight:$w" to alert(RoadAlertState.Kind.WEIGHT_LIMIT, "alert_weight_limit", "Poids limité %s t", null, now, w)
         }
         if (iceRisk && enabled(RoadAlertState.Kind.ICE_RISK)) {
             out += "ice" to alert(RoadAlertState.Kind.ICE_RISK, "alert_ice_risk", "Risque de verglas", null, now)
@@ -189,8 +189,8 @@ class EltaTecManager {
         return out
     }
 
-    private fun alert(kind: RoadAlertState.Kind, key: String, fallback: String, limit: Int?, since: Long) =
-        RoadAlertState(kind, AppSettings.labelOrBlank(key).ifBlank { fallback }, 0, limit, since, Long.MAX_VALUE)
+    private fun alert(kind: RoadAlertState.Kind, key: String, fallback: String, limit: Int?, since: Long, vararg args: Any) =
+        RoadAlertState(kind, AppSettings.labelOrBlank(key).ifBlank { fallback }.format(*args), 0, limit, since, Long.MAX_VALUE)
 
     private fun announce(alert: RoadAlertState) {
         val sm = soundManager ?: return

@@ -96,7 +96,7 @@ class SettingsScreensTest {
         val activity = start()
         Screen.tap(activity, AppSettings.label("settings"))
         Screen.tap(activity, AppSettings.label("settings_cat_alerts"))
-        Screen.tap(activity, "Écoles")
+        Screen.tap(activity, AppSettings.label("settings_school_alerts"))
         assertFalse(app.getSharedPreferences("eltatec_settings", Context.MODE_PRIVATE).getBoolean("school_alerts_enabled", true))
         AppSettings.init(app)
         assertFalse(AppSettings.schoolAlertsEnabled)
@@ -115,7 +115,7 @@ class SettingsScreensTest {
             val activity = start()
             Screen.tap(activity, AppSettings.label("settings"))
             Screen.tap(activity, AppSettings.label("settings_cat_general"))
-            Screen.tap(activity, "Rechercher une mise à jour")
+            Screen.tap(activity, AppSettings.label("settings_check_updates"))
             Screen.settle { AppSettings.label("update_check_uptodate") in Screen.texts(activity) }
             assertEquals(listOf("com.eltatec.app"), server.requests.filter { it.path.endsWith("check_update.php") }.map { it.query["pkg"] })
         } finally {
