@@ -1,6 +1,6 @@
 package com.eltatec.wear
 
-private suspend fun liveStatsStop(
+internal suspend fun liveStatsStop(
     onStop: (() -> Unit)?,
     ctx: android.content.Context,
     stopping: androidx.compose.runtime.MutableState<Boolean>,

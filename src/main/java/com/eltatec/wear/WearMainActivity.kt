@@ -482,7 +482,8 @@ private fun LiveStatsScreen(
     val isWalking = stats.vehicleType == "PEDESTRIAN"
     val ctx = LocalContext.current
     val scope = androidx.compose.runtime.rememberCoroutineScope()
-    var isStopping by remember { mutableStateOf(false) }
+    val stopping = remember { mutableStateOf(false) }
+    var isStopping by stopping
     // The initial time is computed once, on first composition.
     var nowMinute by remember { mutableStateOf(currentTimeText()) }
     // The ticker lives as long as this screen is in composition and is cancelled when the screen
@@ -535,7 +536,7 @@ private fun LiveStatsScreen(
                     // The finally block keeps the spinner visible for at least 400 ms. It also
                     // clears the flag even if onStop throws. onStop itself runs synchronously
                     // inside the coroutine.
-                    try { onStop?.invoke() } finally {
+                    try { liveStatsStop(onStop, ctx, stopping) } finally {
                         kotlinx.coroutines.delay(400)
                         isStopping = false
                     }

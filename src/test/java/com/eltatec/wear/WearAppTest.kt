@@ -7,6 +7,7 @@ import android.location.Location
 import android.location.LocationManager
 import com.eltatec.app.MainActivity
 import com.eltatec.app.data.AppSettings
+import com.eltatec.app.data.TripRecorderHolder
 import com.eltatec.app.data.WearableConnection
 import com.eltatec.app.launcher.Screen
 import com.google.android.gms.wearable.Asset
@@ -108,6 +109,27 @@ class WearAppTest {
         Screen.tap(activity, "Démarrer")
         awaitText(activity, "Envoyé au téléphone…")
         assertShows(activity, "EltaTec")
+    }
+
+    @Test
+    fun stopOnTheWatchEndsThePhonesTripAndTheWatchLeavesItsStats() {
+        AppSettings.init(app)
+        AppSettings.betaInvitationShown = true
+        AppSettings.vehicleType = AppSettings.VehicleType.BICYCLE
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        Wearable.connectedNodes += Wearable.Peer("phone")
+        val activity = launch()
+        Screen.tap(activity, "Démarrer")
+        awaitText(activity, "Envoyé au téléphone…")
+        val phoneTrip = { TripRecorderHolder.get()?.currentTripIdSnapshot() }
+        Screen.settle { phoneTrip() != null }
+        // The phone pushes its stats on each fix.
+        fix(45.0, 5.0)
+        awaitText(activity, "Arrêter")
+        Screen.tap(activity, "Arrêter")
+        Screen.settle { phoneTrip() == null }
+        fix(45.001, 5.0)
+        awaitText(activity, "Démarrer")
     }
 
     @Test
