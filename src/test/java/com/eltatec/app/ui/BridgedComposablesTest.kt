@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
@@ -24,6 +25,8 @@ import com.eltatec.app.engine.NearbyPoi
 import com.eltatec.app.engine.NearbyPois
 import com.eltatec.app.launcher.Screen
 import com.eltatec.app.ui.components.CamaroIrocGaugeKt
+import com.eltatec.app.ui.components.KittGauge
+import com.eltatec.app.ui.components.SciFiHudGauge
 import com.eltatec.app.ui.components.NavigationGaugeKt
 import com.eltatec.app.ui.screens.NearbyPoiScreenKt
 import com.eltatec.app.ui.screens.RestAlertModalKt
@@ -39,7 +42,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import unnamed.ActionCallback
 import unnamed.BoxScope
 import unnamed.ColorAlphaUtils
@@ -88,19 +93,45 @@ class BridgedComposablesTest {
         assertTrue(shown.toString(), String.format("%.1f km", 1.5f) in shown)
     }
 
+    /** The texts a composable draws on its canvas. */
+    private fun drawnTexts(content: @Composable () -> Unit): List<String> {
+        val view = show(content).window.decorView
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        val canvas = Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888))
+        view.draw(canvas)
+        return shadowOf(canvas).let { c -> (0 until c.textHistoryCount).map { c.getDrawnTextEvent(it).text } }
+    }
+
     @Test
     fun irocGaugeDrawsTheSpeedAndLimitItWasGiven() {
-        val activity = show {
+        val drawn = drawnTexts {
             Box(Modifier.size(400.dp, 200.dp)) {
                 CamaroIrocGaugeKt.CamaroIrocGauge_lVb_Clg(95f, 90, ColorAlphaUtils.c, 80f, 12f, "FR", true, ModifierCompanion.f,
                     bridgeComposer(), 0, 0)
             }
         }
-        val view = activity.window.decorView
-        val canvas = Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888))
-        view.draw(canvas)
-        val drawn = shadowOf(canvas).let { c -> (0 until c.textHistoryCount).map { c.getDrawnTextEvent(it).text } }
         assertTrue(drawn.toString(), drawn.containsAll(listOf("95", "90")))
+    }
+
+    @Test
+    fun gaugesDrawTheSpeedInTheUnitTheyName() {
+        AppSettings.setUnitSystem(AppSettings.UnitSystem.IMPERIAL)
+        // Frames come as the clock advances, not at each vsync request: KITT's scanner never ends.
+        ShadowChoreographer.setPaused(true)
+        try {
+            // 76 km/h is 47 mph.
+            val iroc = drawnTexts { Box(Modifier.size(200.dp, 400.dp)) {
+                CamaroIrocGaugeKt.CamaroIrocGauge_lVb_Clg(76f, null, ColorAlphaUtils.c, 0f, 0f, "FR", true, ModifierCompanion.f, bridgeComposer(), 0, 0)
+            } }
+            assertTrue(iroc.toString(), iroc.containsAll(listOf("47", "MPH")) && "76" !in iroc)
+            val kitt = drawnTexts { Box(Modifier.size(400.dp)) { KittGauge(76f, null, Color.White) } }
+            assertTrue(kitt.toString(), "47  MPH" in kitt)
+            val hud = drawnTexts { Box(Modifier.size(400.dp)) { SciFiHudGauge(76f, null, Color.White) } }
+            assertTrue(hud.toString(), hud.containsAll(listOf("47", "MPH")) && "76" !in hud)
+        } finally {
+            AppSettings.setUnitSystem(AppSettings.UnitSystem.METRIC)
+            ShadowChoreographer.setPaused(false)
+        }
     }
 
     @Test

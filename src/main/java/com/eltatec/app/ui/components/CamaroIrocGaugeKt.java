@@ -570,9 +570,9 @@ public final class CamaroIrocGaugeKt {
                 Float.intBitsToFloat((int) (drawScope.getSize() & 0xffffffffL)) * 0.55F, true, align);
         valuePaint.setShadowLayer(14.0F, 0.0F, 0.0F, GraphicsDefaults.toArgb(IrocLcdGlow));
         float valueCenterY = Float.intBitsToFloat((int) (drawScope.getSize() & 0xffffffffL)) * 0.5F;
-        // The int cast truncates: 59.9 km/h shows as "59".
+        // In the unit under it, truncated: 59.9 km/h shows as "59".
         TextHelpers.nativeCanvas(drawScope)
-                .drawText(String.valueOf((int) speedKmh), Float.intBitsToFloat((int) (drawScope.getSize() >> 32)) / 2.0F,
+                .drawText(AppSettings.INSTANCE.formatSpeed(speedKmh), Float.intBitsToFloat((int) (drawScope.getSize() >> 32)) / 2.0F,
                 TextLayoutMath.centeredBaseline(valuePaint.descent(), 2.0F, valueCenterY, valuePaint), valuePaint);
         Paint unitPaint = lcdPaint_Iv8Zu3U(IrocOrangeDim,
                 Float.intBitsToFloat((int) (drawScope.getSize() & 0xffffffffL)) * 0.1F, true, align);
@@ -679,7 +679,7 @@ public final class CamaroIrocGaugeKt {
         valuePaint.setShadowLayer(10.0F, 0.0F, 0.0F, GraphicsDefaults.toArgb(IrocLcdGlow));
         float valueX = Float.intBitsToFloat((int) (drawScope.getSize() >> 32)) * 0.76F;
         float valueCenterY = Float.intBitsToFloat((int) (drawScope.getSize() & 0xffffffffL)) * 0.5F;
-        TextHelpers.nativeCanvas(drawScope).drawText(String.valueOf((int) speedKmh), valueX,
+        TextHelpers.nativeCanvas(drawScope).drawText(AppSettings.INSTANCE.formatSpeed(speedKmh), valueX,
                 TextLayoutMath.centeredBaseline(valuePaint.descent(), 2.0F, valueCenterY, valuePaint), valuePaint);
         Paint unitPaint = lcdPaint_Iv8Zu3U(IrocOrangeDim,
                 Float.intBitsToFloat((int) (drawScope.getSize() & 0xffffffffL)) * 0.075F, true, align);

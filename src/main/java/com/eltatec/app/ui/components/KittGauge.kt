@@ -350,7 +350,7 @@ private fun SpeedBarKitt(speedKmh: Float, speedColor: Color, modifier: Modifier 
             val baseY = size.height * 0.82f
             val textY = baseY - (paint.descent() + paint.ascent()) / 2f
             val unit  = AppSettings.speedUnit().uppercase()
-            drawContext.canvas.nativeCanvas.drawText("${speedKmh.toInt()}  $unit", size.width / 2f, textY, paint)
+            drawContext.canvas.nativeCanvas.drawText("${AppSettings.formatSpeed(speedKmh)}  $unit", size.width / 2f, textY, paint)
         }
     }
 }

@@ -142,8 +142,8 @@ isAntiAlias = true
 typeface = Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD)
 setShadowLayer(20f, 0f, 0f, HudCyan.toArgb())
 }
-// toInt truncates, so 49.9 shows as 49.
-val numText = animSpeed.toInt().toString()
+// In the unit under it, truncated: 49.9 shows as 49.
+val numText = AppSettings.formatSpeed(animSpeed)
 // Ascent is negative, so this baseline puts the text's vertical middle on cy.
 val numY = cy - (numPaint.descent() + numPaint.ascent())/2f
 drawIntoCanvas { c -> c.nativeCanvas.drawText(numText, cx, numY, numPaint) }
