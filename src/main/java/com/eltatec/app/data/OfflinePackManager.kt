@@ -125,7 +125,7 @@ class OfflinePackManager(context: Context) {
         val maps = fetchAll(region, Phase.RASTER, RASTER_ZOOMS.flatMap { z ->
             mapXs(box, z).flatMap { x -> mapYs(box, z).map { y -> File(mapnik, "$z/$x/$y.png") to { get("$tileUrl/$z/$x/$y.png") } } }
         })
-        if (roads + maps > 0) record(app, Pack(region.id, roads, maps, System.currentTimeMillis()))
+        if (roads > 0) record(app, Pack(region.id, roads, maps, System.currentTimeMillis()))
         warmRasterMirror()
     }
 

@@ -106,6 +106,46 @@ class OfflinePacksTest {
     }
 
     @Test
+    fun failedFastDownloadKeepsItsButtonForAnotherTry() {
+        zip("overpass/$tile.json" to ROAD_JSON.toByteArray())
+        runBlocking { OfflinePackCdn.fetchManifest(force = true) }
+        // The zip changes after the manifest was read, so the first try fails its sha256.
+        zip("overpass/$tile.json" to "{\"elements\":[]}".toByteArray())
+        val manager = OfflinePackManager(app)
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = screen.get()
+        Screen.tap(activity, AppSettings.label("settings"))
+        Screen.tap(activity, AppSettings.label("settings_cat_data"))
+        Screen.tap(activity, AppSettings.label("offline_packs_title"))
+        val fast = AppSettings.label("offline_fast_download")
+        await("the fast download button") { fast in Screen.texts(activity) }
+        Screen.tap(activity, fast)
+        await("the failure under the button") { Screen.texts(activity).any { it.startsWith("⚠️") } && fast in Screen.texts(activity) }
+        // The CDN's manifest now names the new zip.
+        runBlocking { OfflinePackCdn.fetchManifest(force = true) }
+        Screen.tap(activity, fast)
+        await("the pack") { "fr_idf" in manager.packs.value }
+        screen.pause().stop().destroy()
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun regionWhoseRoadTilesAllFailIsNotRecorded() {
+        // Overpass is out of reach; the one map tile the CDN has comes through.
+        OsmOverpassClient.url = "http://127.0.0.1:1/api/interpreter"
+        OfflinePackManager.tileUrl = "http://127.0.0.1:${cdn.port()}/tiles"
+        AppSettings.offlineDownloadWifiOnly = false
+        File(folder, "tiles/12/2074/1409.png").apply { parentFile!!.mkdirs() }.writeBytes(Random(2).nextBytes(100))
+        val manager = OfflinePackManager(app)
+        manager.start(OfflineRegionCatalog.aroundMe(48.8565, 2.3525, 1))
+        await("the end of the download") {
+            manager.state.value == OfflinePackManager.DownloadState.Idle &&
+                File(app.cacheDir, "osmdroid_tiles_pinned/around_me/Mapnik/12/2074/1409.png").isFile
+        }
+        assertTrue(manager.packs.value.isEmpty())
+    }
+
+    @Test
     fun wifiOnlyWaitsOffWifiThenFetchesTheRegionTileByTile() {
         val osm = File(app.cacheDir, "map.osm").apply { writeText(ROAD_OSM) }
         val overpass = OverpassStandIn(0, osm)

@@ -559,17 +559,17 @@ private fun FastDownloadRow(
                 fontSize = 12.sp,
             )
         }
-        failure != null -> {
-            Text(
-                text = "⚠️ ${failure.reason}",
-                color = MaterialTheme.colorScheme.error,
-                fontSize = 11.sp,
-            )
-        }
         else -> {
-            // Idle state — single full-width CTA.
+            // Idle state, or a failed try under its reason — single full-width CTA; a new try clears the failure.
+            if (failure != null) {
+                Text(
+                    text = "⚠️ ${failure.reason}",
+                    color = MaterialTheme.colorScheme.error,
+                    fontSize = 11.sp,
+                )
+            }
             Button(
-                onClick = onDownload,
+                onClick = { OfflinePackCdn.dismissState(); onDownload() },
                 modifier = Modifier.fillMaxWidth(),
                 colors = ButtonDefaults.buttonColors(containerColor = Accent),
             ) {
