@@ -14,6 +14,9 @@ import com.eltatec.app.data.OsmTileCache
 import com.eltatec.app.data.PoiKind
 import com.eltatec.app.data.ai.ConversationSession
 import com.eltatec.app.data.ai.MultiStopPlanner
+import com.eltatec.app.data.vehicle.EnergyAutonomyEngine
+import com.eltatec.app.data.vehicle.EnergyFill
+import com.eltatec.app.data.vehicle.VehicleEnergyStore
 import com.eltatec.app.data.voice.VoiceIntentRouter
 import com.eltatec.app.service.VoiceWheelMediaSession
 import com.eltatec.app.ui.screens.startNavigation
@@ -27,7 +30,8 @@ import kotlinx.coroutines.withContext
  * speech recognizer) and hands what was said to [VoiceIntentRouter], with the fuel stations of the
  * map tiles around the driver and the recent destinations as the places to navigate to. A
  * dictated price without a station near asks for the station's name, which the next press answers;
- * a list of stops is put in order by [MultiStopPlanner], which is spoken.
+ * a list of stops is put in order by [MultiStopPlanner], which is spoken; a fill or charge is recorded
+ * in [VehicleEnergyStore] and the range is spoken.
  */
 internal suspend fun MainActivity.collectVoiceCommands(aid: DriverAidSetup) {
     VoiceWheelMediaSession.voiceTriggers.collect {
@@ -55,9 +59,41 @@ internal suspend fun MainActivity.collectVoiceCommands(aid: DriverAidSetup) {
                     else AppSettings.labelOrBlank("ai_multi_stop_done").ifBlank { "Ordre suggéré : " } + plan.joinToString(", ") { it.label },
                 )
             }
+            is VoiceIntentRouter.Outcome.Refilled -> recordRefill(aid, outcome)
+            VoiceIntentRouter.Outcome.RangeAsked -> speakRange()
             else -> Unit
         }
     }
+}
+
+/**
+ * Records the fill or charge at the odometer, the distance of the recorded trips (the one under way
+ * included), and speaks the range; a vehicle whose energy is not set up records nothing (the card
+ * asks for its kind, capacity and consumption first). A full tank without its litres counts what
+ * the estimate says it lacked, a charge without its figure goes to 100 %.
+ */
+private suspend fun recordRefill(aid: DriverAidSetup, refill: VoiceIntentRouter.Outcome.Refilled) {
+    val fuel = refill.kind == EnergyFill.FillKind.FUEL_PLEIN
+    if (!VehicleEnergyStore.config.isUsable) {
+        AlertSoundManager.getInstance()?.speak(AppSettings.label(if (fuel) "voice_fuel_save_failed" else "voice_charge_save_failed"))
+        return
+    }
+    val km = withContext(Dispatchers.IO) { aid.tripDb.allTrips().sumOf { it.distanceKm.toDouble() }.toFloat() } + aid.tripRecorder.currentTripKm.value
+    val lacking = (VehicleEnergyStore.config.tankCapacityL ?: 0f) - (VehicleEnergyStore.state.currentLitersEst ?: 0f)
+    when (refill.kind) {
+        EnergyFill.FillKind.FUEL_PLEIN -> VehicleEnergyStore.recordFuelFill(refill.amount ?: lacking.coerceAtLeast(0f), km, refill.pricePerUnit)
+        EnergyFill.FillKind.CHARGE_SOC -> VehicleEnergyStore.recordChargeBySoc(refill.amount ?: 100f, km, refill.pricePerUnit)
+        EnergyFill.FillKind.CHARGE_KWH -> VehicleEnergyStore.recordChargeByKwh(refill.amount!!, km, refill.pricePerUnit)
+    }
+    speakRange()
+}
+
+/** Speaks the estimated range in km, or that it is unknown until a fill or charge gives the level. */
+private fun speakRange() {
+    val km = EnergyAutonomyEngine.estimatedRangeKm()
+    AlertSoundManager.getInstance()?.speak(
+        if (km == null) AppSettings.label("voice_range_unknown") else AppSettings.label("voice_range_fmt").format(km.toInt()),
+    )
 }
 
 /**

@@ -29,6 +29,14 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.eltatec.app.data.AppSettings
 import com.eltatec.app.data.Telemetry
+import com.eltatec.app.data.Trip
+import com.eltatec.app.data.TripDatabase
+import com.eltatec.app.audio.AlertSoundManager
+import com.eltatec.app.data.vehicle.EnergyFill
+import com.eltatec.app.data.vehicle.FuelKind
+import com.eltatec.app.data.vehicle.VehicleEnergyStore
+import android.speech.tts.TextToSpeech
+import org.robolectric.shadows.ShadowTextToSpeech
 import com.eltatec.app.data.community.CommunityRepository
 import com.eltatec.app.data.community.ReportType
 import com.eltatec.app.data.media.MediaPlaybackController
@@ -158,6 +166,42 @@ class SmallJobsTest {
         hit!!.config[SemanticsActions.OnClick].action!!()
     }
 
+    /** A press of the steering-wheel button, as the system hands it to the voice-wheel session, then [text] said. */
+    private fun sayToTheWheel(text: String): VoiceWheelMediaSession {
+        val wheel = VoiceWheelMediaSession(app).apply { start() }
+        val session: MediaSession = ReflectionHelpers.getField(wheel, "session")
+        val callback: MediaSession.Callback = ReflectionHelpers.getField(ReflectionHelpers.getField<Any>(session, "mCallback"), "mCallback")
+        callback.onMediaButtonEvent(Intent(Intent.ACTION_MEDIA_BUTTON)
+            .putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK)))
+        Screen.settle { ShadowSpeechRecognizer.getLatestSpeechRecognizer() != null }
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(Bundle().apply {
+            putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf(text))
+        })
+        return wheel
+    }
+
+    @Test
+    fun spokenFillIsRecordedAtTheOdometerAndTheRangeSpoken() {
+        VehicleEnergyStore.init(app)
+        VehicleEnergyStore.reset()
+        VehicleEnergyStore.setKind(FuelKind.GASOLINE)
+        VehicleEnergyStore.setTankCapacityL(50f)
+        VehicleEnergyStore.setConsLitersPer100(5f)
+        // The odometer is the recorded trips' distance: one more trip of 300 km.
+        val db = TripDatabase.get(app)
+        val odometer = db.allTrips().sumOf { it.distanceKm.toDouble() }.toFloat() + 300f
+        val now = System.currentTimeMillis()
+        db.insertBackupTrip(Trip(0L, now - 4 * 3_600_000L, now, 300f, 0f, null, 75f, 130f, null, null, null, null, null, null, false, null, "CAR"))
+        start()
+        AlertSoundManager().attachContext(app)
+        val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).apply { onInitListener.onInit(TextToSpeech.SUCCESS) }
+        val wheel = sayToTheWheel("J'ai fait le plein de 15 litres à 1,85")
+        Screen.settle { "Autonomie estimée : 1000 km." in tts.spokenTextList }
+        val fill = VehicleEnergyStore.state.recentFills.single()
+        assertEquals(EnergyFill(fill.timestamp, odometer, EnergyFill.FillKind.FUEL_PLEIN, 15f, 0f, 1.85f), fill)
+        wheel.stop()
+    }
+
     @Test
     fun spokenReportIsFiledAtTheFedPosition() = runBlocking {
         val repo = CommunityRepository.get(app)
@@ -166,16 +210,7 @@ class SmallJobsTest {
         try {
             start()
             feed(48.86, 2.34, 20f)
-            // The steering-wheel button, as the system hands it to the voice-wheel session.
-            val wheel = VoiceWheelMediaSession(app).apply { start() }
-            val session: MediaSession = ReflectionHelpers.getField(wheel, "session")
-            val callback: MediaSession.Callback = ReflectionHelpers.getField(ReflectionHelpers.getField<Any>(session, "mCallback"), "mCallback")
-            callback.onMediaButtonEvent(Intent(Intent.ACTION_MEDIA_BUTTON)
-                .putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK)))
-            Screen.settle { ShadowSpeechRecognizer.getLatestSpeechRecognizer() != null }
-            shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(Bundle().apply {
-                putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("Accident sur la voie de gauche"))
-            })
+            val wheel = sayToTheWheel("Accident sur la voie de gauche")
             Screen.settle { runBlocking { repo.pendingPushReports().isNotEmpty() } }
             val report = repo.pendingPushReports().single()
             assertEquals(ReportType.ACCIDENT, report.type)

@@ -4,6 +4,7 @@ import android.content.Context
 import com.eltatec.app.data.ai.MultiStopPlanner
 import com.eltatec.app.data.community.FuelKind
 import com.eltatec.app.data.community.ReportType
+import com.eltatec.app.data.vehicle.EnergyFill
 import java.util.Locale
 import kotlin.math.cos
 import kotlin.math.sqrt
@@ -13,7 +14,8 @@ import org.json.JSONObject
  * Routes one recognised utterance to its voice action: "navigate to" a named place, a fuel price
  * dictation (tied to the nearest station, or completed by the station's name asked next), or a
  * community report at the last known position, with what follows the keyword as its description,
- * the start of the hands-free AI chat, or the stops for the AI to put in order.
+ * the start of the hands-free AI chat, the stops for the AI to put in order, a fill or charge of the
+ * vehicle, or a question on its range.
  */
 object VoiceIntentRouter {
 
@@ -37,6 +39,9 @@ object VoiceIntentRouter {
         data object AskStationName : Outcome()
         data object StartChat : Outcome()
         data class PlanStops(val stops: List<String>, val constraints: List<MultiStopPlanner.TimeConstraint>) : Outcome()
+        /** [amount] in litres, the SoC reached (%) or kWh added, as [kind] says; [pricePerUnit] per litre or kWh. */
+        data class Refilled(val kind: EnergyFill.FillKind, val amount: Float?, val pricePerUnit: Float?) : Outcome()
+        data object RangeAsked : Outcome()
         data class Reported(val type: ReportType) : Outcome()
         data object NoPosition : Outcome()
         data object NotUnderstood : Outcome()
@@ -67,6 +72,8 @@ object VoiceIntentRouter {
         extractNavTarget(t, places)?.let { return Outcome.NavigateTo(it) }
         if (CHAT_WORDS.any { it in t }) return Outcome.StartChat
         MULTI_STOP_WORDS.firstOrNull { it in t }?.let { return planStops(said.substring(t.indexOf(it) + it.length)) }
+        ENERGY_WORDS.firstOrNull { it.first in t }?.let { (word, kind) -> refilled(t.replace(word, " "), kind)?.let { return it } }
+        if (RANGE.containsMatchIn(t)) return Outcome.RangeAsked
 
         val fuel = FUEL_WORDS.firstOrNull { it.first in t }
         val price = fuel?.let { priceIn(t.replace(it.first, " ")) }
@@ -113,6 +120,19 @@ object VoiceIntentRouter {
         return Outcome.PlanStops(stops, constraints)
     }
 
+    /** The fill or charge said: the unit of its amount ("40 litres", "80 %", "25 kWh") gives its kind, else the words do. */
+    private fun refilled(t: String, said: EnergyFill.FillKind?): Outcome.Refilled? {
+        val amount = AMOUNT.find(t)
+        val kind = when (amount?.groupValues?.get(2)?.first()) {
+            'k' -> EnergyFill.FillKind.CHARGE_KWH
+            '%', 'p' -> EnergyFill.FillKind.CHARGE_SOC
+            'l' -> EnergyFill.FillKind.FUEL_PLEIN
+            else -> said
+        } ?: return null
+        return Outcome.Refilled(kind, amount?.groupValues?.get(1)?.replace(',', '.')?.toFloat(),
+            priceIn(if (amount == null) t else t.replace(amount.value, " ")))
+    }
+
     /** "1,859", "1.85" or "1 euro 85"; only a pump price between 0 and 5 euros counts. */
     private fun priceIn(t: String): Float? {
         val m = PRICE.find(t) ?: return null
@@ -143,6 +163,14 @@ object VoiceIntentRouter {
     private val MULTI_STOP_WORDS = listOf("optimise mes courses", "optimise mes trajets", "optimize my errands")
     private val STOP_SEPARATOR = Regex(",|;| et | and ")
     private val STOP_TIME = Regex("""\s(?:à|avant|at|before)\s+(\d{1,2})\s*(?:h|:)\s*(\d{2})?""")
+
+    /** The fill and charge commands the vehicle card names; "j'ai mis 25 kWh" takes its kind from the unit. */
+    private val ENERGY_WORDS = listOf(
+        "fait le plein" to EnergyFill.FillKind.FUEL_PLEIN, "rechargé" to EnergyFill.FillKind.CHARGE_SOC, "ai mis" to null,
+        "filled up" to EnergyFill.FillKind.FUEL_PLEIN, "charged" to EnergyFill.FillKind.CHARGE_SOC,
+    )
+    private val AMOUNT = Regex("""(\d+(?:[.,]\d+)?)\s*(kwh|kilowatt|%|pour ?cent|percent|litres?|liters?|l\b)""")
+    private val RANGE = Regex("""\b(?:autonomie|range)\b""")
 
     /** Spoken fuel names; "sp95-e10" names E10, so E10 is looked for first. */
     private val FUEL_WORDS = listOf(

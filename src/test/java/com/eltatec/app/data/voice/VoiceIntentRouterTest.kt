@@ -9,6 +9,7 @@ import com.eltatec.app.data.ai.MultiStopPlanner
 import com.eltatec.app.data.community.CommunityRepository
 import com.eltatec.app.data.community.PoiStateType
 import com.eltatec.app.data.community.ReportType
+import com.eltatec.app.data.vehicle.EnergyFill.FillKind
 import com.eltatec.app.data.voice.VoiceIntentRouter.Outcome
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -65,6 +66,18 @@ class VoiceIntentRouterTest {
         )
         assertEquals(Outcome.FuelPriceSaved("E10", 1.85f, "Near"), VoiceIntentRouter.route(ctx, "sp95-e10 1 euro 85", stations))
         assertEquals("22", prices().single().osmId)
+    }
+
+    @Test
+    fun fillsChargesAndTheRangeQuestion() = runBlocking {
+        assertEquals(Outcome.Refilled(FillKind.FUEL_PLEIN, 40f, 1.85f), VoiceIntentRouter.route(ctx, "J'ai fait le plein de 40 litres à 1,85"))
+        assertEquals(Outcome.Refilled(FillKind.FUEL_PLEIN, null, null), VoiceIntentRouter.route(ctx, "J'ai fait le plein"))
+        assertEquals(Outcome.Refilled(FillKind.CHARGE_SOC, 80f, null), VoiceIntentRouter.route(ctx, "J'ai rechargé à 80 %"))
+        assertEquals(Outcome.Refilled(FillKind.CHARGE_KWH, 25.5f, 0.25f), VoiceIntentRouter.route(ctx, "J'ai mis 25,5 kWh à 0,25 €"))
+        assertEquals(Outcome.Refilled(FillKind.CHARGE_SOC, null, null), VoiceIntentRouter.route(ctx, "I charged"))
+        assertEquals(Outcome.RangeAsked, VoiceIntentRouter.route(ctx, "Autonomie ?"))
+        // Without an amount, "j'ai mis" is no fill.
+        assertEquals(Outcome.NotUnderstood, VoiceIntentRouter.route(ctx, "J'ai mis la radio"))
     }
 
     @Test
