@@ -169,6 +169,22 @@ class MainActivityTest {
         assertFalse(AppSettings.label("resume_trip_title") in Screen.texts(activity))
     }
 
+    /** The theme tokens follow AppSettings.themeMode at once: the dashboard's background turns light, then dark again. */
+    @Test
+    fun themeModeRecoloursTheDashboard() {
+        AppSettings.setThemeMode(AppSettings.ThemeMode.LIGHT)
+        try {
+            val activity = start()
+            val v = activity.window.decorView
+            fun edge() = Screen.capture(activity).getPixel(v.width - 2, v.height / 2)
+            Screen.settle { edge() == 0xFFF2F4F7.toInt() }
+            AppSettings.setThemeMode(AppSettings.ThemeMode.DARK)
+            Screen.settle { edge() == 0xFF0E1216.toInt() }
+        } finally {
+            AppSettings.setThemeMode(AppSettings.ThemeMode.AUTO)
+        }
+    }
+
     /** The location question leads to the system request; once it is granted, background location is asked. */
     @Test
     fun grantingTheLocationPermissionAsksForBackgroundLocation() {
