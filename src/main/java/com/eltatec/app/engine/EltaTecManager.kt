@@ -73,8 +73,12 @@ class EltaTecManager {
     /** Current weather; [iceRisk] raises the ice-risk alert. */
     fun updateWeather(emoji: String?, tempC: Int?, windKmh: Int?, iceRisk: Boolean, weatherCode: Int?) {
         synchronized(lock) { this.iceRisk = iceRisk }
-        update { it.copy(weatherEmoji = emoji, weatherTempC = tempC, weatherWindKmh = windKmh, weatherCode = weatherCode) }
+        update { it.copy(weatherEmoji = emoji, weatherTempC = tempC, weatherWindKmh = windKmh, weatherCode = weatherCode, rainLimit = rainLimit(weatherCode)) }
     }
+
+    /** The rain limit applies while its setting is on and the weather code is drizzle, rain, showers or a storm. */
+    private fun rainLimit(weatherCode: Int?): Boolean = AppSettings.rainSpeedLimitEnabled && weatherCode != null &&
+        (weatherCode in 51..67 || weatherCode in 80..82 || weatherCode in 95..99)
 
     /**
      * Road context at the current position: limit, the hazard read from signs or the map
@@ -124,7 +128,8 @@ class EltaTecManager {
     /** The road context provider's view of the position, with the hazard it read from signs or the map. */
     fun onRoadContext(ctx: RoadContext, signHazard: RoadAlertState?) = updateRoadContext(
         ctx.speedLimitKmh, signHazard, ctx.tollAheadDistanceM, ctx.tollAheadName, null, ctx.countryCode,
-        ctx.roadName, ctx.locality, ctx.country, ctx.isTollRoad, ctx.tollOperator, 0f, false,
+        ctx.roadName, ctx.locality, ctx.country, ctx.isTollRoad, ctx.tollOperator, 0f,
+        rainLimit(_renderState.value.weatherCode),
         ctx.maxHeightM, ctx.maxWeightT, ctx.nearby.fuel, ctx.nearby.parking, ctx.nearby.services, ctx.nearby.charging,
     )
 
