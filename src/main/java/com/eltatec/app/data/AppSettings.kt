@@ -880,11 +880,14 @@ object AppSettings {
 
     // ── Gauge themes ──────────────────────────────────────────────────────────
     /** Gauge visual theme key. Default "classic". */
+    private val _gaugeThemeFlow = MutableStateFlow("classic")
+    val gaugeThemeFlow: StateFlow<String> = _gaugeThemeFlow.asStateFlow()
     var gaugeTheme: String = "classic"
         private set
     fun setGaugeTheme(theme: String) {
         gaugeTheme = theme
         prefs?.edit { putString("gauge_theme", theme) }
+        _gaugeThemeFlow.value = theme
     }
 
     // Sport HUD digit appearance
@@ -1532,7 +1535,7 @@ object AppSettings {
      * Allowed values, in seconds, for circuitTtsIntervalSec. Its initial value of 0 is one of
      * them.
      */
-    private val CIRCUIT_TTS_INTERVAL_CHOICES = intArrayOf(0, 15, 30, 60)
+    val CIRCUIT_TTS_INTERVAL_CHOICES = intArrayOf(0, 15, 30, 60)
 
     var unitSystem: UnitSystem = UnitSystem.METRIC
         private set
@@ -2000,6 +2003,7 @@ object AppSettings {
         _sportKeepScreenOnFlow.value = sportKeepScreenOn
         _tabletSplitViewFlow.value = tabletSplitView
         _showTollFlow.value = showToll
+        _gaugeThemeFlow.value = gaugeTheme
         _recordTripsFlow.value = recordTrips
         _showNearbyPoisFlow.value = showNearbyPois
         _showJunctionGantryFlow.value = showJunctionGantry

@@ -179,6 +179,9 @@ fun GpsScreen(
     val proximity = remember { CommunityProximityEngine(CommunityRepository.get(context)) }
     val approach by proximity.pending.collectAsState()
     val communityOn by AppSettings.communityEnabledFlow.collectAsState()
+    val showAverageSpeed by AppSettings.showAverageSpeedFlow.collectAsState()
+    val showWeather by AppSettings.showWeatherFlow.collectAsState()
+    val showToll by AppSettings.showTollFlow.collectAsState()
     var showReport by remember { mutableStateOf(false) }
     val rec = driverAid?.tripRecorder
     val db = driverAid?.tripDb
@@ -250,18 +253,22 @@ fun GpsScreen(
         },
     ) {
         Box(Modifier.fillMaxSize().background(bgDark)) {
-            Dashboard(state, vehicle, sport?.avgSpeedKmh ?: 0f, engine, lapDetector)
+            Dashboard(state, vehicle, if (showAverageSpeed) sport?.avgSpeedKmh ?: 0f else 0f, engine, lapDetector)
             IconButton(onClick = { scope.launch { openDrawer(drawerState) } }, modifier = Modifier.align(Alignment.TopStart)) {
                 fixed.`getLambda$_1683938862$app`().invoke(bridgeComposer(), 0)
             }
-            state.speedLimitKmh?.let { limit ->
+            state.speedLimitKmh?.takeIf { AppSettings.speedLimitEnabled }?.let { limit ->
                 Box(Modifier.align(Alignment.TopEnd).padding(12.dp).size(72.dp)) {
                     SpeedLimitSignKt.SpeedLimitSign(limit, false, state.rainLimit, ModifierCompanion.f, bridgeComposer(), 0, 0)
                 }
             }
-            (state.tollAheadDistanceM ?: DEMO_GANTRY_M.takeIf { demoGantryVisible.value })?.let { distance ->
+            if (showToll) (state.tollAheadDistanceM ?: DEMO_GANTRY_M.takeIf { demoGantryVisible.value })?.let { distance ->
                 TollPanelKt.TollPanel_FJfuzF0(unnamed.BoxScope(this), distance, false, state.isTollRoad,
                     96f * gantrySlideAnim.value, bridgeComposer(), 0, 0)
+            }
+            if (showWeather) state.weatherEmoji?.let { emoji ->
+                Text(emoji + (state.weatherTempC?.let { " $it°" } ?: ""), color = textPrimary, fontSize = 18.sp,
+                    modifier = Modifier.align(Alignment.TopStart).padding(start = 56.dp, top = 12.dp))
             }
             if (businessMode) {
                 TieActionRowKt.TieActionRow_YlGCr2M(unnamed.BoxScope(this), businessActive, tripActive, 56f, 72f, false,
@@ -376,7 +383,10 @@ private fun AiAdvisorDialogs() {
 private fun Dashboard(state: GpsRenderState, vehicle: AppSettings.VehicleType, avgKmh: Float, engine: EltaTecManager, lapDetector: LapDetector) {
     val over = state.speedLimitKmh?.let { state.speedKmh > it } == true
     val speedColor = if (over) errRed else accent
-    val theme = AppSettings.themeIdForVehicle(vehicle)
+    // Read as state, so a style or theme picked in the settings or by the circuit start shows at once.
+    val mode by AppSettings.gaugeDisplayModeFlow.collectAsState()
+    val gaugeTheme by AppSettings.gaugeThemeFlow.collectAsState()
+    val theme = remember(mode, gaugeTheme, vehicle) { AppSettings.themeIdForVehicle(vehicle) }
     val packed = speedColor.value.toLong()
     Box(Modifier.fillMaxSize().padding(top = 56.dp, bottom = 88.dp), contentAlignment = Alignment.Center) {
         when {

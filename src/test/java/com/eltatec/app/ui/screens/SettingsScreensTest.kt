@@ -1,13 +1,19 @@
 package com.eltatec.app.ui.screens
 
 import android.Manifest
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import com.eltatec.app.MainActivity
 import com.eltatec.app.data.AppSettings
+import com.eltatec.app.data.DriveSync
+import com.eltatec.app.data.GaugeDisplayMode
 import com.eltatec.app.data.JylApiClient
 import com.eltatec.app.data.Telemetry
 import com.eltatec.app.launcher.Screen
+import com.eltatec.app.service.EltaTecForegroundService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,7 +27,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSettings
+import androidx.credentials.CredentialManager
 import standin.ApiServer
+import standin.DriveStandIn
 import java.io.File
 import java.time.Duration
 
@@ -49,6 +58,136 @@ class SettingsScreensTest {
     }
 
     private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
+
+    /** Opens a category of the settings from the dashboard. */
+    private fun settings(activity: Activity, category: String) {
+        Screen.tap(activity, AppSettings.label("settings"))
+        Screen.tap(activity, AppSettings.label(category))
+    }
+
+    /** Back from a settings category to the dashboard. */
+    private fun back(activity: MainActivity) = repeat(2) { activity.onBackPressedDispatcher.onBackPressed(); ShadowLooper.idleMainLooper() }
+
+    /**
+     * The speedometer style, theme and vehicle type draw their gauge on the dashboard at once; the settings list
+     * them. (Their menus are popups that keep the looper busy under Robolectric, so the test sets what they set.)
+     */
+    @Test
+    fun gaugeStyleThemeAndVehicleTypeShowOnTheDashboardAtOnce() {
+        AppSettings.vehicleType = AppSettings.VehicleType.CAR
+        AppSettings.gaugeDisplayMode = GaugeDisplayMode.NUMERIC
+        AppSettings.setGaugeTheme("classic")
+        try {
+            val activity = start()
+            settings(activity, "settings_cat_display")
+            assertTrue(Screen.texts(activity).containsAll(listOf(AppSettings.label("settings_gauge_mode_label"), AppSettings.label("gauge_display_mode_numeric"))))
+            back(activity)
+            val unit = AppSettings.speedUnit()
+            Screen.settle { unit in Screen.texts(activity) }
+            AppSettings.gaugeDisplayMode = GaugeDisplayMode.ANALOG
+            AppSettings.setGaugeTheme("kitt")
+            // KITT draws its speed and unit on its canvas: the plain readout's unit goes.
+            Screen.settle { unit !in Screen.texts(activity) }
+            AppSettings.vehicleType = AppSettings.VehicleType.BICYCLE
+            AppSettings.gaugeDisplayMode = GaugeDisplayMode.SPORT
+            Screen.settle { AppSettings.labelOrBlank("mountain_profile_altitude_label").ifBlank { "ALT" } in Screen.texts(activity) }
+            settings(activity, "settings_cat_vehicle")
+            assertTrue(AppSettings.label("vehicle_type_bicycle") in Screen.texts(activity))
+        } finally {
+            AppSettings.vehicleType = AppSettings.VehicleType.CAR
+            AppSettings.gaugeDisplayMode = GaugeDisplayMode.NUMERIC
+            AppSettings.setGaugeTheme("classic")
+        }
+    }
+
+    /** Each switch hides or shows its item where the dashboard draws it; the overspeed alert's switch raises its banner. */
+    @Test
+    fun dashboardItemsFollowTheirSwitches() {
+        AppSettings.setSpeedLimitEnabled(true)
+        AppSettings.setShowWeather(true)
+        AppSettings.setShowToll(true)
+        AppSettings.setOverspeedAlertsEnabled(false)
+        try {
+            val activity = start()
+            activity.engine.updateWeather("🌧", 12, 5, false, 61)
+            activity.engine.updateRoadContext(50, null, 800, "Péage de Reims", null, "FR", "A4", "Reims", "France", true, null, 0f, false,
+                null, null, emptyList(), emptyList(), emptyList(), null)
+            activity.engine.updateGpsSpeed(90f)
+            Screen.settle { Screen.texts(activity).containsAll(listOf("🌧 12°", "50", "800 m")) }
+            assertFalse(Screen.texts(activity).any { "⚠" in it })
+
+            settings(activity, "settings_cat_alerts")
+            Screen.tap(activity, AppSettings.label("settings_overspeed_alert"))
+            Screen.tap(activity, AppSettings.labelOrBlank("settings_speed_limit").ifBlank { "Limitations de vitesse" })
+            back(activity)
+            settings(activity, "settings_cat_display")
+            Screen.tap(activity, AppSettings.labelOrBlank("settings_show_weather").ifBlank { "Météo" })
+            Screen.tap(activity, AppSettings.labelOrBlank("settings_show_toll").ifBlank { "Péages" })
+            back(activity)
+            Screen.settle { Screen.texts(activity).any { it.startsWith("⚠ ") } }
+            val texts = Screen.texts(activity)
+            assertTrue(texts.toString(), listOf("🌧 12°", "50", "800 m").none { it in texts })
+        } finally {
+            AppSettings.setSpeedLimitEnabled(true)
+            AppSettings.setShowWeather(true)
+            AppSettings.setShowToll(true)
+            AppSettings.setOverspeedAlertsEnabled(false)
+        }
+    }
+
+    /** A failed sign-in offers the connection again; once linked, the sync switch lets "Sync" upload to Drive. */
+    @Test
+    fun driveSyncSwitchLetsTheLinkedAccountUpload() {
+        val drive = DriveStandIn(0)
+        DriveSync.rootUrl = drive.url()
+        AppSettings.driveSignedInEmail = ""
+        AppSettings.setDriveSyncEnabled(false)
+        AppSettings.driveLastSyncMs = 0L
+        try {
+            val activity = start()
+            settings(activity, "settings_cat_data")
+            // The build has no web client id, so Google's sign-in fails before any account is known.
+            Screen.tap(activity, AppSettings.label("cloud_sync_connect"))
+            Screen.settle { DriveSync.state.value is DriveSync.SyncState.Failure }
+            assertTrue(AppSettings.label("cloud_sync_connect") in Screen.texts(activity))
+            assertFalse(AppSettings.label("cloud_sync_now") in Screen.texts(activity))
+
+            AppSettings.driveSignedInEmail = CredentialManager.account
+            DriveSync.bootstrap()
+            Screen.settle { AppSettings.label("cloud_sync_now") in Screen.texts(activity) }
+            Screen.tap(activity, AppSettings.label("cloud_sync_title"))
+            Screen.tap(activity, AppSettings.label("cloud_sync_now"))
+            Screen.settle { AppSettings.driveLastSyncMs > 0 }
+        } finally {
+            DriveSync.signOut()
+            AppSettings.setDriveSyncEnabled(false)
+            drive.stop()
+        }
+    }
+
+    /** Turned on without the overlay permission, the floating HUD asks for it; granted, the service starts it. */
+    @Test
+    fun floatingHudSwitchAsksForTheOverlayPermissionThenStartsTheHud() {
+        AppSettings.setFloatingHudEnabled(false)
+        ShadowSettings.setCanDrawOverlays(false)
+        try {
+            val activity = start()
+            settings(activity, "settings_cat_display")
+            while (shadowOf(activity).nextStartedActivityForResult != null) Unit
+            Screen.tap(activity, AppSettings.labelOrBlank("settings_floating_hud").ifBlank { "Compteur flottant" })
+            val ask = shadowOf(activity).nextStartedActivityForResult
+            assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, ask.intent.action)
+            ShadowSettings.setCanDrawOverlays(true)
+            while (shadowOf(app).nextStartedService != null) Unit
+            shadowOf(activity).receiveResult(ask.intent, Activity.RESULT_CANCELED, Intent())
+            ShadowLooper.idleMainLooper()
+            assertEquals(EltaTecForegroundService::class.java.name, shadowOf(app).nextStartedService?.component?.className)
+            assertTrue(AppSettings.floatingHudEnabled)
+        } finally {
+            AppSettings.setFloatingHudEnabled(false)
+            ShadowSettings.setCanDrawOverlays(false)
+        }
+    }
 
     @Test
     fun achievementsScreenShowsAnUnlockedTrophy() {
