@@ -73,7 +73,7 @@ class EltaTecManager {
     /** Current weather; [iceRisk] raises the ice-risk alert. */
     fun updateWeather(emoji: String?, tempC: Int?, windKmh: Int?, iceRisk: Boolean, weatherCode: Int?) {
         synchronized(lock) { this.iceRisk = iceRisk }
-        update { it.copy(weatherEmoji = emoji, weatherTempC = tempC, weatherWindKmh = windKmh, weatherCode = weatherCode, rainLimit = rainLimit(weatherCode)) }
+        update { it.copy(weatherEmoji = emoji, weatherTempC = tempC, weatherWindKmh = windKmh, weatherCode = weatherCode) }
     }
 
     /** The rain limit applies while its setting is on and the weather code is drizzle, rain, showers or a storm. */
@@ -128,8 +128,7 @@ class EltaTecManager {
     /** The road context provider's view of the position, with the hazard it read from signs or the map. */
     fun onRoadContext(ctx: RoadContext, signHazard: RoadAlertState?) = updateRoadContext(
         ctx.speedLimitKmh, signHazard, ctx.tollAheadDistanceM, ctx.tollAheadName, null, ctx.countryCode,
-        ctx.roadName, ctx.locality, ctx.country, ctx.isTollRoad, ctx.tollOperator, 0f,
-        rainLimit(_renderState.value.weatherCode),
+        ctx.roadName, ctx.locality, ctx.country, ctx.isTollRoad, ctx.tollOperator, 0f, false,
         ctx.maxHeightM, ctx.maxWeightT, ctx.nearby.fuel, ctx.nearby.parking, ctx.nearby.services, ctx.nearby.charging,
     )
 
@@ -148,7 +147,7 @@ class EltaTecManager {
         soundManager?.speak(String.format(text, name))
     }
 
-    /** Applies [change], then re-derives the shown alert and announces a new one. */
+    /** Applies [change], then re-derives the shown alert (announcing a new one) and the rain limit. */
     private fun update(change: (GpsRenderState) -> GpsRenderState) {
         synchronized(lock) {
             val next = change(_renderState.value)
@@ -161,7 +160,7 @@ class EltaTecManager {
             if (toll != null && announced.add(toll) && AppSettings.tollProximitySoundEnabled && AppSettings.tollAlertsEnabled) {
                 soundManager?.playAlert(RoadAlertState.Kind.TOLL_PROXIMITY)
             }
-            _renderState.value = next.copy(roadAlert = shown?.second)
+            _renderState.value = next.copy(roadAlert = shown?.second, rainLimit = rainLimit(next.weatherCode))
         }
     }
 

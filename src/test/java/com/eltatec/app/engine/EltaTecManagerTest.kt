@@ -80,21 +80,18 @@ class EltaTecManagerTest {
         AppSettings.setOverspeedAlertsEnabled(false)
     }
 
-    /** The sign is the rain limit while its setting is on and the weather reports rain, whichever of road and weather came first. */
+    /** The sign is the rain limit while its setting is on and the weather reports rain; the setting applies at the next sample. */
     @Test
     fun rainLimitHoldsWhileItsSettingIsOnAndItRains() {
         val engine = EltaTecManager()
-        val road = com.eltatec.app.data.RoadContext(speedLimitKmh = 130, roadName = "A4")
         try {
-            AppSettings.setRainSpeedLimitEnabled(true)
-            engine.onRoadContext(road, null)
+            engine.onRoadContext(com.eltatec.app.data.RoadContext(speedLimitKmh = 130, roadName = "A4"), null)
             engine.updateWeather("🌧", 12, 5, false, 61)
+            assertEquals(false, engine.renderState.value.rainLimit)
+            AppSettings.setRainSpeedLimitEnabled(true)
+            engine.updateGpsSpeed(100f)
             assertEquals(true, engine.renderState.value.rainLimit)
             engine.updateWeather("☀️", 18, 5, false, 0)
-            assertEquals(false, engine.renderState.value.rainLimit)
-            engine.updateWeather("⛈", 15, 30, false, 95)
-            AppSettings.setRainSpeedLimitEnabled(false)
-            engine.onRoadContext(road.copy(roadName = "A26"), null)
             assertEquals(false, engine.renderState.value.rainLimit)
         } finally {
             AppSettings.setRainSpeedLimitEnabled(false)
