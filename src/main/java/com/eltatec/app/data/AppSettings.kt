@@ -1392,8 +1392,10 @@ object AppSettings {
     var rainSpeedLimitEnabled = false; private set
 
     fun setRainSpeedLimitEnabled(value: Boolean) {
+        val changed = rainSpeedLimitEnabled != value
         rainSpeedLimitEnabled = value
         prefs?.edit()?.putBoolean("rain_speed_limit", value)?.apply()
+        if (changed) onAlertToggleChanged?.invoke()
     }
 
     @Volatile var overspeedAlertsEnabled: Boolean = false; private set
