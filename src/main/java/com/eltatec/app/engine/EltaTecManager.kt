@@ -83,6 +83,10 @@ class EltaTecManager {
         update { it.copy(weatherEmoji = emoji, weatherTempC = tempC, weatherWindKmh = windKmh, weatherCode = weatherCode) }
     }
 
+    /** The rain limit applies while its setting is on and the weather code is drizzle, rain, showers or a storm. */
+    private fun rainLimit(weatherCode: Int?): Boolean = AppSettings.rainSpeedLimitEnabled && weatherCode != null &&
+        (weatherCode in 51..67 || weatherCode in 80..82 || weatherCode in 95..99)
+
     /**
      * Road context at the current position: limit, the hazard read from signs or the map
      * ([signHazard], shown until its dismiss time), toll ahead and toll section, road and place,
@@ -151,7 +155,7 @@ class EltaTecManager {
         soundManager?.speak(String.format(text, name))
     }
 
-    /** Applies [change], then re-derives the shown alert and announces a new one. */
+    /** Applies [change], then re-derives the shown alert (announcing a new one) and the rain limit. */
     private fun update(change: (GpsRenderState) -> GpsRenderState) {
         synchronized(lock) {
             val next = change(_renderState.value)
@@ -164,7 +168,7 @@ class EltaTecManager {
             if (toll != null && announced.add(toll) && AppSettings.tollProximitySoundEnabled && AppSettings.tollAlertsEnabled) {
                 soundManager?.playAlert(RoadAlertState.Kind.TOLL_PROXIMITY)
             }
-            _renderState.value = next.copy(roadAlert = shown?.second)
+            _renderState.value = next.copy(roadAlert = shown?.second, rainLimit = rainLimit(next.weatherCode))
         }
     }
 

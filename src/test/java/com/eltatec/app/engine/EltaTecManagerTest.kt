@@ -108,4 +108,22 @@ class EltaTecManagerTest {
         drive(1, 90f)
         assertNull(engine.renderState.value.roadAlert)
     }
+
+    /** The sign is the rain limit while its setting is on and the weather reports rain; the setting applies at the next sample. */
+    @Test
+    fun rainLimitHoldsWhileItsSettingIsOnAndItRains() {
+        val engine = EltaTecManager()
+        try {
+            engine.onRoadContext(com.eltatec.app.data.RoadContext(speedLimitKmh = 130, roadName = "A4"), null)
+            engine.updateWeather("🌧", 12, 5, false, 61)
+            assertEquals(false, engine.renderState.value.rainLimit)
+            AppSettings.setRainSpeedLimitEnabled(true)
+            engine.updateGpsSpeed(100f)
+            assertEquals(true, engine.renderState.value.rainLimit)
+            engine.updateWeather("☀️", 18, 5, false, 0)
+            assertEquals(false, engine.renderState.value.rainLimit)
+        } finally {
+            AppSettings.setRainSpeedLimitEnabled(false)
+        }
+    }
 }
