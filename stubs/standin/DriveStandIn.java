@@ -46,6 +46,8 @@ public final class DriveStandIn {
     /** Upload id -> the file being created (no id yet) or updated. */
     private final Map<String, DriveFile> uploads = new HashMap<>();
     private final HttpServer server;
+    /** Method and address of each request received, in order. */
+    public final List<String> requests = java.util.Collections.synchronizedList(new ArrayList<>());
     private long counter;
 
     public DriveStandIn(int port) throws IOException {
@@ -68,6 +70,7 @@ public final class DriveStandIn {
     }
 
     private synchronized void handle(HttpExchange ex) throws IOException {
+        requests.add(ex.getRequestMethod() + " " + ex.getRequestURI());
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         if (auth == null || !auth.startsWith("Bearer ")) {
             OverpassStandIn.send(ex, 401, "application/json", "{\"error\":{\"code\":401,\"message\":\"unauthorized\"}}");

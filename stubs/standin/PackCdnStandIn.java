@@ -29,6 +29,8 @@ import java.util.zip.ZipFile;
 public final class PackCdnStandIn {
     private final File folder;
     private final HttpServer server;
+    /** Method and address of each request received, in order. */
+    public final java.util.List<String> requests = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
 
     public PackCdnStandIn(int port, File folder) throws IOException {
         this.folder = folder;
@@ -46,6 +48,7 @@ public final class PackCdnStandIn {
     }
 
     private void serve(HttpExchange ex) throws IOException {
+        requests.add(ex.getRequestMethod() + " " + ex.getRequestURI());
         String path = ex.getRequestURI().getPath();
         File f = new File(folder, path);
         if (path.contains("..")) {

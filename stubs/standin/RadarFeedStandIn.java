@@ -22,6 +22,8 @@ import java.time.format.DateTimeFormatter;
 public final class RadarFeedStandIn {
     private final File folder;
     private final HttpServer server;
+    /** Method and address of each request received, in order. */
+    public final java.util.List<String> requests = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
 
     public RadarFeedStandIn(int port, File folder) throws IOException {
         this.folder = folder;
@@ -39,6 +41,7 @@ public final class RadarFeedStandIn {
     }
 
     private void feed(HttpExchange ex) throws IOException {
+        requests.add(ex.getRequestMethod() + " " + ex.getRequestURI());
         File f = new File(folder, new File(ex.getRequestURI().getPath()).getName());
         if (!f.isFile()) {
             OverpassStandIn.send(ex, 404, "text/plain", "no such feed");

@@ -22,6 +22,8 @@ import java.util.Locale;
 public final class WeatherStandIn {
     private final List<double[]> rows = new ArrayList<>();
     private final HttpServer server;
+    /** Method and address of each request received, in order. */
+    public final List<String> requests = java.util.Collections.synchronizedList(new ArrayList<>());
 
     public WeatherStandIn(int port, File csv) throws IOException {
         for (String line : Files.readAllLines(csv.toPath())) {
@@ -45,6 +47,7 @@ public final class WeatherStandIn {
     }
 
     private void forecast(HttpExchange ex) throws IOException {
+        requests.add(ex.getRequestMethod() + " " + ex.getRequestURI());
         double lat = Double.NaN, lon = Double.NaN;
         String q = ex.getRequestURI().getQuery();
         for (String kv : q == null ? new String[0] : q.split("&")) {

@@ -1,24 +1,36 @@
 package com.eltatec.app.launcher
 
 import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Picture
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.os.SystemClock
+import android.speech.tts.TextToSpeech
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import android.os.Looper
+import androidx.compose.ui.text.AnnotatedString
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowTextToSpeech
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.Duration
 
-/** What an activity shows: its texts (Compose semantics tree) and its pixels (a PNG); taps on its texts. */
+/**
+ * What an activity shows: its texts (Compose semantics tree of its window, dialogs and popups) and its pixels (a PNG);
+ * taps on its texts, text typed into its fields; the clocks moved and a start's step list run ([run]).
+ */
 object Screen {
     private fun roots(v: View, out: MutableList<ViewRootForTest>) {
         if (v is ViewRootForTest) out += v
@@ -30,28 +42,94 @@ object Screen {
         n.children.forEach { nodes(it, out) }
     }
 
-    /** Every node of every Compose root under the activity's window and its shown dialogs' (unmerged tree, depth first). */
+    private tailrec fun belongs(c: Context?, activity: Activity): Boolean =
+        c === activity || (c is ContextWrapper && belongs(c.baseContext, activity))
+
+    /**
+     * The activity's window, then the windows of its dialogs and popups as the window manager added them (bottom to
+     * top): a popup menu is a window of its own.
+     */
+    private fun windows(activity: Activity): List<View> {
+        val decor = activity.window.decorView
+        val global = ReflectionHelpers.callStaticMethod<Any>(Class.forName("android.view.WindowManagerGlobal"), "getInstance")
+        val views = ReflectionHelpers.getField<List<View>>(global, "mViews").toList()
+        return listOf(decor) + views.filter { it !== decor && it.isAttachedToWindow && belongs(it.context, activity) }
+    }
+
+    /** Every node of every Compose root of [windows] (unmerged tree, depth first), bottom window first. */
     private fun nodes(activity: Activity): List<SemanticsNode> {
-        val rs = mutableListOf<ViewRootForTest>(); roots(activity.window.decorView, rs)
-        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { d -> d.window?.let { roots(it.decorView, rs) } }
+        val rs = mutableListOf<ViewRootForTest>(); windows(activity).forEach { roots(it, rs) }
         val found = mutableListOf<SemanticsNode>(); rs.forEach { nodes(it.semanticsOwner.unmergedRootSemanticsNode, found) }
         return found
     }
 
     private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 
-    /** Texts of every Compose root under the activity's window and its dialogs (unmerged tree, depth first). */
+    private fun SemanticsNode.names() = texts() + config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() +
+        listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text)
+
+    /**
+     * 2 when it is placed inside its window, 0 when it is placed wholly outside (a closed drawer's entries, rows
+     * scrolled away), 1 when it has no place yet.
+     */
+    private fun SemanticsNode.shown(): Int {
+        val b = boundsInRoot
+        val w = (root as? ViewRootForTest)?.view?.rootView ?: return 1
+        if (!layoutInfo.isPlaced || size.width == 0 || size.height == 0) return 1
+        return if (b.right > 0f && b.bottom > 0f && b.left < w.width && b.top < w.height) 2 else 0
+    }
+
+    /**
+     * The node named [name] (its text, description or field text; else one whose name holds it) among [candidates]
+     * that the user sees on top: the most shown ([shown]), in the topmost window, drawn last. The windows are drawn
+     * first (off screen), which brings their layers' offsets up to date.
+     */
+    private fun find(activity: Activity, name: String, candidates: (SemanticsNode) -> List<String>): SemanticsNode {
+        windows(activity).forEach { w -> Picture().apply { w.draw(beginRecording(maxOf(w.width, 1), maxOf(w.height, 1))); endRecording() } }
+        val all = nodes(activity)
+        val named = all.filter { name in candidates(it) }.ifEmpty { all.filter { n -> candidates(n).any { name in it } } }
+        check(named.isNotEmpty()) { "no \"$name\" on screen: ${texts(activity)}" }
+        val best = named.maxOf { it.shown() }
+        return named.last { it.shown() == best }
+    }
+
+    /** Texts of every Compose root under the activity's window, its dialogs and popups (unmerged tree, depth first). */
     fun texts(activity: Activity): List<String> = nodes(activity).flatMap { it.texts() }
 
-    /** Clicks the innermost clickable node around [text] (else around an icon described so), then idles the main looper. */
+    /**
+     * Clicks the innermost clickable node around [text] (else around an icon described so) that the user sees on top,
+     * then lets its frames run (a tenth of a second of the looper's clock; an endless animation does not hold it).
+     */
     fun tap(activity: Activity, text: String) {
-        val all = nodes(activity)
-        var hit: SemanticsNode? = all.firstOrNull { text in it.texts() }
-            ?: all.firstOrNull { text in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
-            ?: error("no \"$text\" on screen: ${texts(activity)}")
+        var hit: SemanticsNode? = find(activity, text) { it.names() }
         while (hit != null && hit.config.getOrNull(SemanticsActions.OnClick) == null) hit = hit.parent
         checkNotNull(hit) { "\"$text\" is not clickable" }.config[SemanticsActions.OnClick].action!!.invoke()
-        ShadowLooper.idleMainLooper()
+        repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+    }
+
+    /**
+     * Types [text] into the field named [label] (its label, placeholder or present text; an empty [label]: the field on
+     * top), as the keyboard does: the field's whole text becomes [text].
+     */
+    fun type(activity: Activity, label: String, text: String) {
+        val fields = { n: SemanticsNode -> if (n.config.getOrNull(SemanticsActions.SetText) == null) emptyList() else
+            listOf("") + mutableListOf<SemanticsNode>().also { nodes(n, it) }.flatMap { it.names() } }
+        find(activity, label, fields).config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+    }
+
+    /** Called every tenth of a second as [advance] moves the clocks: a start prints what the app speaks there. */
+    var onTick: () -> Unit = {}
+
+    /** Moves the main looper's clock and real time together by [ms], running what falls due (frames, delays, work off the main thread). */
+    fun advance(ms: Long) {
+        var left = ms
+        while (left > 0) {
+            val d = minOf(left, 100L)
+            repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(d / 5)); Thread.sleep(d / 5) }
+            left -= d
+            onTick()
+        }
     }
 
     /** Idles the main looper, its clock included (frames and delays), until [done] or 10 s; fails on the timeout. */
@@ -62,6 +140,81 @@ object Screen {
             Thread.sleep(20)
         }
         assertTrue("timed out", done())
+    }
+
+    /**
+     * Lets what a step changed settle, with both clocks moving: at least a second (what the screen polls each second
+     * shows), then until its texts stayed the same for a second, at most [maxMs].
+     */
+    fun settle(activity: Activity, maxMs: Long = 6_000L) {
+        var last = texts(activity)
+        var same = 0L
+        var spent = 0L
+        while (spent < maxMs && (spent < 1_000L || same < 1_000L)) {
+            advance(200L)
+            spent += 200L
+            val now = texts(activity)
+            if (now == last) same += 200L else { same = 0L; last = now }
+        }
+    }
+
+    private val engines = ArrayList<TextToSpeech>()
+    private val said = ArrayList<Int>()
+
+    /**
+     * The lines the app's text-to-speech engines spoke since the last call. Each new engine is told it is ready, as the
+     * device's speech service does once it is bound (Robolectric's never does).
+     */
+    fun spoken(): List<String> {
+        ShadowTextToSpeech.getLastTextToSpeechInstance()?.takeIf { e -> engines.none { it === e } }?.let {
+            engines += it; said += 0
+            shadowOf(it).onInitListener?.onInit(TextToSpeech.SUCCESS)
+        }
+        return engines.indices.flatMap { i ->
+            val lines = shadowOf(engines[i]).spokenTextList
+            lines.drop(said[i]).also { said[i] = lines.size }
+        }
+    }
+
+    private var lastFix: Location? = null
+
+    /**
+     * Feeds one GPS fix through the location manager as the receiver gives it: its time, its age on the device's
+     * clock, its speed and (after a move) its bearing; then moves the clocks on by [intervalMs], the app's interval.
+     */
+    fun fix(activity: Activity, lat: Double, lon: Double, kmh: Double, intervalMs: Long = 1_000L) {
+        val loc = Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = lat; longitude = lon; speed = (kmh / 3.6).toFloat(); accuracy = 5f
+            time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+            lastFix?.takeIf { it.distanceTo(this) >= 1f }?.let { bearing = it.bearingTo(this).let { b -> if (b < 0) b + 360f else b } }
+        }
+        lastFix = loc
+        shadowOf(activity.getSystemService(LocationManager::class.java)).simulateLocation(loc)
+        advance(intervalMs)
+    }
+
+    /**
+     * Runs a start's steps in order, each "kind:argument", separated by ';', and lets each settle before the next:
+     * `tap:TEXT`, `type:LABEL=TEXT`, `pick:MENU=ITEM` (opens the drop-down menu MENU and picks ITEM), `back`,
+     * `wait:SECONDS` (both clocks move on), `fix:LAT,LON,KMH` (one GPS fix, a second apart), and the start's own
+     * [kinds] (which may also replace these). [log] gets each step as it runs.
+     */
+    fun run(activity: Activity, steps: String, kinds: Map<String, (String) -> Unit> = emptyMap(), log: (String) -> Unit = {}) {
+        for (step in steps.split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
+            val kind = step.substringBefore(':').trim()
+            val arg = step.substringAfter(':', "").trim()
+            log(step)
+            kinds[kind]?.let { it(arg); continue }
+            when (kind) {
+                "tap" -> { tap(activity, arg); settle(activity) }
+                "type" -> { type(activity, arg.substringBefore('='), arg.substringAfter('=')); settle(activity) }
+                "pick" -> { tap(activity, arg.substringBefore('=')); settle(activity); tap(activity, arg.substringAfter('=')); settle(activity) }
+                "back" -> { (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed(); settle(activity) }
+                "wait" -> advance((arg.toDouble() * 1000).toLong())
+                "fix" -> arg.split(',').map { it.trim().toDouble() }.let { (lat, lon, kmh) -> fix(activity, lat, lon, kmh) }
+                else -> error("unknown step \"$step\" (tap, type, pick, back, wait, fix${kinds.keys.joinToString("") { ", $it" }})")
+            }
+        }
     }
 
     /** Draws the window's decor view into a bitmap (software canvas). Needs @GraphicsMode(NATIVE). */
