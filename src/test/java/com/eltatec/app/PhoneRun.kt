@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.AiServer
 import standin.ApiServer
@@ -132,18 +133,23 @@ class PhoneRun {
             println("phone: started ${it.component?.className}")
             Robolectric.buildService(EltaTecForegroundService::class.java, it).create().startCommand(0, 1)
         }
-        Screen.onTick()
+        // From here frames come as the clock moves, not at each request: an open menu or an endless animation asks
+        // for them without end.
+        ShadowChoreographer.setPaused(true)
+        Screen.advance(500L)
 
         val steps = prop("phone.fixes")?.split(';').orEmpty().filter { it.isNotBlank() }.map { "fix:$it" } +
             listOfNotNull(prop("phone.navsim")?.let { "navsim:$it" }) +
             prop("phone.tap")?.split(';').orEmpty().map { "tap:$it" } + listOfNotNull(prop("phone.steps"))
-        // The watch's adbd takes a free port: `{adbd.port}` in a step stands for it.
-        Screen.run(activity, steps.joinToString(";").replace("{adbd.port}", adbd.port.toString()), mapOf("navsim" to { id: String ->
+        // The watch's adbd takes a free port: `{adbd.port}` in a step stands for it. A step that fails still leaves
+        // what came before it printed.
+        val failed = runCatching { Screen.run(activity, steps.joinToString(";").replace("{adbd.port}", adbd.port.toString()), mapOf("navsim" to { id: String ->
             activity.startNavSimulator(id)
             // The simulator runs its route to the end (at most ten minutes).
             var left = 600
             do Screen.advance(1_000L) while (NavSimulator.running.value && --left > 0)
-        }, "show" to { _: String -> Screen.texts(activity).forEach { println("phone: shows: $it") } })) { println("phone: step: $it") }
+        }, "show" to { _: String -> Screen.texts(activity).forEach { println("phone: shows: $it") } })) { println("phone: step: $it") } }
+            .onFailure { println("phone: step failed: $it") }
         Screen.settle(activity)
 
         val png = File(prop("phone.png") ?: "target/phone.png")
@@ -170,5 +176,6 @@ class PhoneRun {
         Screen.advance(100L)
         overpass.stop(); weather.stop(); radars.stop(); drive.stop(); cdn.stop()
         listOf(community, fuel, charging, router, nominatim, ai, api, notes, adbd).forEach { it.close() }
+        failed.getOrThrow()
     }
 }

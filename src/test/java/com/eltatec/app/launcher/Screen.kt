@@ -23,6 +23,7 @@ import androidx.compose.ui.text.AnnotatedString
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowTextToSpeech
+import org.robolectric.shadows.ShadowView
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.Duration
@@ -81,11 +82,13 @@ object Screen {
 
     /**
      * The node named [name] (its text, description or field text; else one whose name holds it) among [candidates]
-     * that the user sees on top: the most shown ([shown]), in the topmost window, drawn last. The windows are drawn
-     * first (off screen), which brings their layers' offsets up to date.
+     * that the user sees on top: the most shown ([shown]), in the topmost window, drawn last. With native graphics (the
+     * starts) the windows are drawn first, off screen, which brings their layers' offsets (a drawer's) up to date.
      */
     private fun find(activity: Activity, name: String, candidates: (SemanticsNode) -> List<String>): SemanticsNode {
-        windows(activity).forEach { w -> Picture().apply { w.draw(beginRecording(maxOf(w.width, 1), maxOf(w.height, 1))); endRecording() } }
+        if (ShadowView.useRealGraphics()) {
+            windows(activity).forEach { w -> Picture().apply { w.draw(beginRecording(maxOf(w.width, 1), maxOf(w.height, 1))); endRecording() } }
+        }
         val all = nodes(activity)
         val named = all.filter { name in candidates(it) }.ifEmpty { all.filter { n -> candidates(n).any { name in it } } }
         check(named.isNotEmpty()) { "no \"$name\" on screen: ${texts(activity)}" }
@@ -98,7 +101,8 @@ object Screen {
 
     /**
      * Clicks the innermost clickable node around [text] (else around an icon described so) that the user sees on top,
-     * then lets its frames run (a tenth of a second of the looper's clock; an endless animation does not hold it).
+     * then lets its frames run (a tenth of a second of the looper's clock; with the choreographer paused, as the starts
+     * have it, an open menu or an endless animation does not hold it).
      */
     fun tap(activity: Activity, text: String) {
         var hit: SemanticsNode? = find(activity, text) { it.names() }
