@@ -1,55 +1,20 @@
 package com.eltatec.app
 
-import android.Manifest
-import android.app.Notification
-import android.app.NotificationManager
-import android.content.res.AssetManager
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import com.eltatec.app.data.AppSettings
-import com.eltatec.app.data.DriveSync
 import com.eltatec.app.data.NavSimulator
-import com.eltatec.app.data.OfficialRadarFetcherES
-import com.eltatec.app.data.OfficialRadarFetcherFR
-import com.eltatec.app.data.OfflinePackCdn
-import com.eltatec.app.data.OfflinePackManager
-import com.eltatec.app.data.OsmOverpassClient
-import com.eltatec.app.data.WeatherProvider
-import com.eltatec.app.data.osm.OsmNoteClient
+import com.eltatec.app.launcher.PhoneHost
 import com.eltatec.app.launcher.Screen
-import com.eltatec.app.service.EltaTecForegroundService
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import standin.AiServer
-import standin.ApiServer
-import standin.ChargingStationSource
-import standin.CommunityServer
-import standin.DriveStandIn
-import standin.FuelPriceSource
-import standin.JsonHttpStandIn
-import standin.NominatimServer
-import standin.OsmNotesServer
-import standin.OverpassStandIn
-import standin.PackCdnStandIn
-import standin.RadarFeedStandIn
-import standin.RoutingServer
-import standin.WatchAdbd
-import standin.WeatherStandIn
 import java.io.File
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
 
 /**
- * Not a test: the phone app's start. Brings up on loopback every stand-in of stubs/ a phone job calls, each with its
- * data (`phone.<name>=FILE`, else the example in src/test/resources), and points the app at each; boots [MainActivity]
- * under Robolectric (a phone screen, location granted, online) and runs the foreground service it starts; then runs
+ * Not a test: the phone app's start. Brings up the phone ([PhoneHost]: every stand-in of stubs/ a phone job calls,
+ * each with its data, `phone.<name>=FILE`, the app pointed at each; [MainActivity] under Robolectric on a phone
+ * screen, location granted, online, and the foreground service it starts); then runs
  * its steps in order: the fixes of `phone.fixes` ("lat,lon,kmh;..."), the test route `phone.navsim` through the
  * navigation simulator, the taps of `phone.tap` ("A;B"), then the step list `phone.steps` ([Screen.run], plus
  * `navsim:ID` and `show`, which prints the texts on screen then). It prints each step and what the app speaks as it
@@ -59,80 +24,13 @@ import java.util.zip.ZipOutputStream
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PhoneRun {
-    private fun prop(name: String) = System.getProperty(name).orEmpty().takeUnless { it.startsWith("\${") }?.ifBlank { null }
-
-    /** A stand-in's data: the file given as `phone.<name>`, else the start's example. */
-    private fun data(name: String, example: String) = File(prop("phone.$name") ?: javaClass.getResource("/$example")!!.path)
-
-    /** One line of a request: white space folded, long ones cut in the middle. */
-    private fun line(s: String) = s.replace(Regex("\\s+"), " ").trim().let { if (it.length > 200) it.take(120) + " … " + it.takeLast(70) else it }
-
-    private fun JsonHttpStandIn.Request.line() =
-        line("$method $path" + query.entries.joinToString("&", "?") { "${it.key}=${it.value}" }.takeIf { query.isNotEmpty() }.orEmpty() + " $body")
+    private fun prop(name: String) = PhoneHost.prop(name)
 
     @Test
     fun run() {
-        val app = RuntimeEnvironment.getApplication()
-        RuntimeEnvironment.setQualifiers(prop("phone.qualifiers") ?: "w411dp-h891dp-port-xxhdpi")
-        AppSettings.init(app)
-
-        val overpass = OverpassStandIn(0, data("osm", "phone/reims.osm"))
-        val weather = WeatherStandIn(0, data("weather", "phone/weather.csv"))
-        val radars = RadarFeedStandIn(0, data("radars", "phone/radars"))
-        val community = CommunityServer(data("community", "phone/community.json")).apply { start() }
-        val fuel = FuelPriceSource(data("fuel", "phone/fuel.json")).apply { start() }
-        val charging = ChargingStationSource(data("charging", "phone/charging.json")).apply { start() }
-        val router = RoutingServer(data("roads", "nav/roads.json")).apply { start() }
-        val nominatim = NominatimServer(data("places", "nav/places.json")).apply { start() }
-        val ai = AiServer().start()
-        val api = ApiServer(data("versions", "phone/versions.json")).apply { start() }
-        val notes = OsmNotesServer().apply { start() }
-        val drive = DriveStandIn(0)
-        val cdn = PackCdnStandIn(0, data("cdn", "phone/cdn"))
-        val adbd = WatchAdbd()
-        OsmOverpassClient.url = "http://127.0.0.1:${overpass.port()}/api/interpreter"
-        OsmOverpassClient.shareUrl = "http://127.0.0.1:${overpass.port()}/upload"
-        WeatherProvider.url = "http://127.0.0.1:${weather.port()}/v1/forecast"
-        OfficialRadarFetcherFR.url = "http://127.0.0.1:${radars.port()}/fr.csv"
-        OfficialRadarFetcherES.url = "http://127.0.0.1:${radars.port()}/es.xml"
-        AppSettings.communityServerUrl = community.url
-        AppSettings.fuelPriceSourceUrl = fuel.url
-        AppSettings.chargingStationSourceUrl = charging.url
-        AppSettings.routingServerUrl = router.url
-        AppSettings.nominatimUrl = nominatim.url
-        AppSettings.aiMistralEndpoint = ai.mistralEndpoint
-        AppSettings.aiGeminiEndpoint = ai.geminiEndpoint
-        AppSettings.backendApiUrl = api.url + "/EltaTec/api/get_peage.php"
-        OsmNoteClient.url = notes.url + "/api/0.6/notes"
-        DriveSync.rootUrl = drive.url()
-        OfflinePackCdn.baseUrl = "http://127.0.0.1:${cdn.port()}/packs"
-        OfflinePackManager.tileUrl = "http://127.0.0.1:${cdn.port()}/tiles"
-        println("phone: stand-ins on 127.0.0.1: overpass ${overpass.port()}, weather ${weather.port()}, radars ${radars.port()}, " +
-            "community ${community.url}, fuel ${fuel.url}, charging ${charging.url}, routing ${router.url}, nominatim ${nominatim.url}, " +
-            "ai ${ai.mistralEndpoint}, backend ${api.url}, osm notes ${notes.url}, drive ${drive.port()}, packs ${cdn.port()}, watch adbd ${adbd.port}")
-
-        // A phone that is online, with location granted, whose build embeds the watch app.
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val cm = app.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        })
-        val bundle = File(app.cacheDir, "wear_bundle.zip").apply {
-            ZipOutputStream(outputStream()).use { it.putNextEntry(ZipEntry("assets/wear_app.apk")); it.write(data("wearapk", "phone/wear_app.apk").readBytes()) }
-        }
-        AssetManager::class.java.getMethod("addAssetPath", String::class.java).invoke(app.assets, bundle.path)
-
-        Screen.onTick = { Screen.spoken().forEach { println("phone: says: $it") } }
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val activity = controller.get()
-        Screen.onTick()
-        if (activity.assets !== app.assets) AssetManager::class.java.getMethod("addAssetPath", String::class.java).invoke(activity.assets, bundle.path)
-        println("phone: started ${MainActivity::class.java.name}")
-        val service = shadowOf(app).nextStartedService?.let {
-            println("phone: started ${it.component?.className}")
-            Robolectric.buildService(EltaTecForegroundService::class.java, it).create().startCommand(0, 1)
-        }
+        RuntimeEnvironment.setQualifiers(prop("phone.qualifiers") ?: PhoneHost.SCREEN)
+        val host = PhoneHost()
+        val activity = host.launch()
         // From here frames come as the clock moves, not at each request: an open menu or an endless animation asks
         // for them without end.
         ShadowChoreographer.setPaused(true)
@@ -143,7 +41,7 @@ class PhoneRun {
             prop("phone.tap")?.split(';').orEmpty().map { "tap:$it" } + listOfNotNull(prop("phone.steps"))
         // The watch's adbd takes a free port: `{adbd.port}` in a step stands for it. A step that fails still leaves
         // what came before it printed.
-        val failed = runCatching { Screen.run(activity, steps.joinToString(";").replace("{adbd.port}", adbd.port.toString()), mapOf("navsim" to { id: String ->
+        val failed = runCatching { Screen.run(activity, steps.joinToString(";").replace("{adbd.port}", host.adbd.port.toString()), mapOf("navsim" to { id: String ->
             activity.startNavSimulator(id)
             // The simulator runs its route to the end (at most ten minutes).
             var left = 600
@@ -156,26 +54,9 @@ class PhoneRun {
         val bmp = Screen.capture(activity)
         Screen.writePng(bmp, png)
         Screen.texts(activity).forEach { println("phone: text: $it") }
-        shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.forEach { n ->
-            println("phone: notification: " + listOfNotNull(n.extras.getCharSequence(Notification.EXTRA_TITLE),
-                n.extras.getCharSequence(Notification.EXTRA_TEXT)).joinToString(" | "))
-        }
-        synchronized(overpass.queries) { overpass.queries.map { "overpass: query ${Regex("\\([-0-9.,]+\\)").find(it)?.value}" } }
-            .plus(overpass.uploads.keys.map { "overpass: upload tile $it" })
-            .plus(weather.requests.map { "weather: $it" }).plus(radars.requests.map { "radars: $it" })
-            .plus(community.requests.map { "community: ${it.line()}" }).plus(fuel.requests.map { "fuel: ${it.line()}" })
-            .plus(charging.requests.map { "charging: ${it.line()}" }).plus(router.requests.map { "routing: $it" })
-            .plus(nominatim.requests.map { "nominatim: $it" }).plus(ai.prompts.map { "ai: prompt ${line(it)}" })
-            .plus(api.requests.map { "backend: ${it.line()}" }).plus(notes.requests.map { "osm notes: POST $it" })
-            .plus(drive.requests.map { "drive: $it" }).plus(cdn.requests.map { "packs: $it" })
-            .plus(adbd.installed.map { "watch adbd: installed an APK of ${it.size} bytes" })
-            .forEach { println("phone: received: ${line(it)}") }
+        host.report()
         println("phone: screenshot ${bmp.width}x${bmp.height}, ${Screen.distinctColours(bmp)} distinct colours -> ${png.absolutePath}")
-        controller.pause().stop().destroy()
-        service?.destroy()
-        Screen.advance(100L)
-        overpass.stop(); weather.stop(); radars.stop(); drive.stop(); cdn.stop()
-        listOf(community, fuel, charging, router, nominatim, ai, api, notes, adbd).forEach { it.close() }
+        host.stop()
         failed.getOrThrow()
     }
 }

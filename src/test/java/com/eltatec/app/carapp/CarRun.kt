@@ -1,67 +1,78 @@
 package com.eltatec.app.carapp
 
-import android.Manifest
-import android.location.Location
-import android.location.LocationManager
 import com.eltatec.app.data.AppSettings
 import com.eltatec.app.data.community.CommunityRepository
 import com.eltatec.app.launcher.CarHost
-import com.eltatec.app.service.EltaTecForegroundService
+import com.eltatec.app.launcher.PhoneHost
+import com.eltatec.app.launcher.Screen
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
- * Not a test: the car app's start. Creates [EltaTecCarAppService]'s session through the car host ([CarHost]), runs
- * the foreground service the session starts, feeds the engine a speed (and limit) and the location manager a fix,
- * prints the root template's texts and, given `car.pick`, opens the report list and picks that category. Its name
- * matches none of surefire's default patterns, so `mvn test` leaves it out;
- * `mvn -q test -Prun-car [-Dcar.speed=KMH] [-Dcar.limit=KMH] [-Dcar.lat=LAT -Dcar.lon=LON] [-Dcar.pick=TEXT]
- * [-Dcar.community=false]` runs only it.
+ * Not a test: the car app's start. Brings up the phone as the phone start does ([PhoneHost]: the stand-ins, each
+ * with its data, `phone.<name>=FILE`, the road map `phone.osm`; MainActivity and its service), since the service wants
+ * the phone app launched first; then creates [EltaTecCarAppService]'s session through the car host ([CarHost]) and
+ * runs the step list `car.steps`: fixes and waits as on the phone, `tap:TEXT`, `back` and `show` on the car's screen,
+ * `phone:STEP` on the phone's; with `car.pick`, it opens the report list and picks that category. It prints each step,
+ * what the car shows and toasts, the car's texts at the end, the stored reports, and what the stand-ins received.
+ * Its name matches none of surefire's default patterns, so `mvn test` leaves it out;
+ * `mvn -q test -Prun-car [-Dcar.steps=...] [-Dphone.osm=FILE] [-Dcar.pick=TEXT] [-Dcar.community=false]` runs only it.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CarRun {
-    private fun prop(name: String) = System.getProperty(name).orEmpty().ifBlank { null }
+    private fun prop(name: String) = PhoneHost.prop(name)
 
     @Test
     fun run() {
         val app = RuntimeEnvironment.getApplication()
+        RuntimeEnvironment.setQualifiers(PhoneHost.SCREEN)
+        val host = PhoneHost()
         AppSettings.communityEnabled = prop("car.community") != "false"
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = prop("car.lat")?.toDouble() ?: 49.2583
-            longitude = prop("car.lon")?.toDouble() ?: 4.0317
-        })
+        val phone = host.launch()
 
         val car = CarHost.start()
         println("car: session ${EltaTecSession::class.java.name}, screen ${CarHost.top(car).javaClass.simpleName}")
+        // The session asks the running service to start again, as a device hands that request to it.
         shadowOf(app).nextStartedService?.let {
-            Robolectric.buildService(EltaTecForegroundService::class.java, it).create().startCommand(0, 1)
+            host.service?.withIntent(it)?.startCommand(0, 2)
             println("car: started ${it.component?.className}")
         }
-        val engine = CarRegistry.manager!!
-        prop("car.limit")?.let {
-            engine.updateRoadContext(it.toInt(), null, null, null, null, null, null, null, null, false, null, 0f, false,
-                null, null, emptyList(), emptyList(), emptyList(), null)
-        }
-        engine.updateGpsSpeed(prop("car.speed")?.toFloat() ?: 0f)
-        ShadowLooper.idleMainLooper()
-        CarHost.texts(CarHost.template(car)).forEach { println("car: text: $it") }
+        ShadowChoreographer.setPaused(true)
+        Screen.advance(500L)
 
-        val pick = prop("car.pick") ?: return
-        CarHost.click(CarHost.template(car), AppSettings.labelOrBlank("comm_pick_subitem").ifBlank { "Que signaler ?" })
-        println("car: screen ${CarHost.top(car).javaClass.simpleName}")
-        CarHost.texts(CarHost.template(car)).forEach { println("car: text: $it") }
-        CarHost.click(CarHost.template(car), pick)
-        CarHost.idleUntil { CarHost.toasts(car).isNotEmpty() }
-        CarHost.toasts(car).forEach { println("car: toast: $it") }
-        println("car: screen ${CarHost.top(car).javaClass.simpleName}")
-        CommunityRepository.get(app).activeReportsFlow.value.forEach {
-            println("car: stored report ${it.type} at (${it.lat}, ${it.lon})")
+        var toasts = 0
+        val show = { tag: String -> CarHost.texts(CarHost.template(car)).forEach { println("car: $tag: $it") } }
+        val onCar = { act: () -> Unit ->
+            val screen = CarHost.top(car)
+            act()
+            Screen.advance(1_500L)
+            CarHost.toasts(car).drop(toasts).forEach { println("car: toast: $it") }
+            toasts = CarHost.toasts(car).size
+            if (CarHost.top(car) !== screen) println("car: screen ${CarHost.top(car).javaClass.simpleName}")
         }
+        val report = AppSettings.labelOrBlank("comm_pick_subitem").ifBlank { "Que signaler ?" }
+        val steps = listOfNotNull(prop("car.steps"), prop("car.pick")?.let { "tap:$report;show;tap:$it" }).joinToString(";")
+        val failed = runCatching {
+            Screen.run(phone, steps, mapOf(
+                "tap" to { text: String -> onCar { CarHost.click(CarHost.template(car), text) } },
+                "back" to { _: String -> onCar { CarHost.screens(car).pop() } },
+                "show" to { _: String -> show("shows") },
+                "phone" to { step: String -> Screen.run(phone, step, mapOf("show" to { _: String ->
+                    Screen.texts(phone).forEach { println("phone: shows: $it") } })) { println("phone: step: $it") } },
+            )) { println("car: step: $it") }
+        }.onFailure { println("car: step failed: $it") }
+
+        show("text")
+        CommunityRepository.get(app).activeReportsFlow.value.forEach { println("car: stored report ${it.type} at (${it.lat}, ${it.lon})") }
+        host.report()
+        CarHost.stop(car)
+        host.stop()
+        failed.getOrThrow()
     }
 }

@@ -1,0 +1,168 @@
+package com.eltatec.app.launcher
+
+import android.Manifest
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.res.AssetManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import com.eltatec.app.MainActivity
+import com.eltatec.app.data.AppSettings
+import com.eltatec.app.data.DriveSync
+import com.eltatec.app.data.OfficialRadarFetcherES
+import com.eltatec.app.data.OfficialRadarFetcherFR
+import com.eltatec.app.data.OfflinePackCdn
+import com.eltatec.app.data.OfflinePackManager
+import com.eltatec.app.data.OsmOverpassClient
+import com.eltatec.app.data.WeatherProvider
+import com.eltatec.app.data.osm.OsmNoteClient
+import com.eltatec.app.service.EltaTecForegroundService
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import standin.AiServer
+import standin.ApiServer
+import standin.ChargingStationSource
+import standin.CommunityServer
+import standin.DriveStandIn
+import standin.FuelPriceSource
+import standin.JsonHttpStandIn
+import standin.NominatimServer
+import standin.OsmNotesServer
+import standin.OverpassStandIn
+import standin.PackCdnStandIn
+import standin.RadarFeedStandIn
+import standin.RoutingServer
+import standin.WatchAdbd
+import standin.WeatherStandIn
+import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+
+/**
+ * The phone as the starts bring it up (the phone start, the car start, the watch start with its phone): every
+ * stand-in of stubs/ a phone job calls, on loopback, each with its data (`phone.<name>=FILE`, else the example in
+ * src/test/resources), and the app pointed at each; then [launch]: a phone that is online, with location granted and
+ * the watch APK among its assets, [MainActivity] and the foreground service it starts. It prints what the app speaks
+ * (`phone: says:`) as the clocks move, and at the end ([report]) the notification and what each stand-in received.
+ */
+class PhoneHost {
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** A stand-in's data: the file given as `phone.<name>`, else the example. */
+    private fun data(name: String, example: String) = File(prop("phone.$name") ?: javaClass.getResource("/$example")!!.path)
+
+    val overpass = OverpassStandIn(0, data("osm", "phone/reims.osm"))
+    val weather = WeatherStandIn(0, data("weather", "phone/weather.csv"))
+    val radars = RadarFeedStandIn(0, data("radars", "phone/radars"))
+    val community = CommunityServer(data("community", "phone/community.json")).apply { start() }
+    val fuel = FuelPriceSource(data("fuel", "phone/fuel.json")).apply { start() }
+    val charging = ChargingStationSource(data("charging", "phone/charging.json")).apply { start() }
+    val router = RoutingServer(data("roads", "nav/roads.json")).apply { start() }
+    val nominatim = NominatimServer(data("places", "nav/places.json")).apply { start() }
+    val ai = AiServer().start()
+    val api = ApiServer(data("versions", "phone/versions.json")).apply { start() }
+    val notes = OsmNotesServer().apply { start() }
+    val drive = DriveStandIn(0)
+    val cdn = PackCdnStandIn(0, data("cdn", "phone/cdn"))
+    val adbd = WatchAdbd()
+
+    private var controller: ActivityController<MainActivity>? = null
+    /** The foreground service [launch] runs (a later start request goes to it: `withIntent(...).startCommand`). */
+    var service: ServiceController<EltaTecForegroundService>? = null
+        private set
+
+    init {
+        AppSettings.init(app)
+        OsmOverpassClient.url = "http://127.0.0.1:${overpass.port()}/api/interpreter"
+        OsmOverpassClient.shareUrl = "http://127.0.0.1:${overpass.port()}/upload"
+        WeatherProvider.url = "http://127.0.0.1:${weather.port()}/v1/forecast"
+        OfficialRadarFetcherFR.url = "http://127.0.0.1:${radars.port()}/fr.csv"
+        OfficialRadarFetcherES.url = "http://127.0.0.1:${radars.port()}/es.xml"
+        AppSettings.communityServerUrl = community.url
+        AppSettings.fuelPriceSourceUrl = fuel.url
+        AppSettings.chargingStationSourceUrl = charging.url
+        AppSettings.routingServerUrl = router.url
+        AppSettings.nominatimUrl = nominatim.url
+        AppSettings.aiMistralEndpoint = ai.mistralEndpoint
+        AppSettings.aiGeminiEndpoint = ai.geminiEndpoint
+        AppSettings.backendApiUrl = api.url + "/EltaTec/api/get_peage.php"
+        OsmNoteClient.url = notes.url + "/api/0.6/notes"
+        DriveSync.rootUrl = drive.url()
+        OfflinePackCdn.baseUrl = "http://127.0.0.1:${cdn.port()}/packs"
+        OfflinePackManager.tileUrl = "http://127.0.0.1:${cdn.port()}/tiles"
+        println("phone: stand-ins on 127.0.0.1: overpass ${overpass.port()}, weather ${weather.port()}, radars ${radars.port()}, " +
+            "community ${community.url}, fuel ${fuel.url}, charging ${charging.url}, routing ${router.url}, nominatim ${nominatim.url}, " +
+            "ai ${ai.mistralEndpoint}, backend ${api.url}, osm notes ${notes.url}, drive ${drive.port()}, packs ${cdn.port()}, watch adbd ${adbd.port}")
+    }
+
+    /** Boots [MainActivity] on a phone that is online, with location granted, whose build embeds the watch app; runs the service it starts. */
+    fun launch(): MainActivity {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
+        val bundle = File(app.cacheDir, "wear_bundle.zip").apply {
+            ZipOutputStream(outputStream()).use { it.putNextEntry(ZipEntry("assets/wear_app.apk")); it.write(data("wearapk", "phone/wear_app.apk").readBytes()) }
+        }
+        AssetManager::class.java.getMethod("addAssetPath", String::class.java).invoke(app.assets, bundle.path)
+
+        Screen.onTick = { Screen.spoken().forEach { println("phone: says: $it") } }
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }
+        val activity = controller.get()
+        Screen.onTick()
+        if (activity.assets !== app.assets) AssetManager::class.java.getMethod("addAssetPath", String::class.java).invoke(activity.assets, bundle.path)
+        println("phone: started ${MainActivity::class.java.name}")
+        service = shadowOf(app).nextStartedService?.let {
+            println("phone: started ${it.component?.className}")
+            Robolectric.buildService(EltaTecForegroundService::class.java, it).create().startCommand(0, 1)
+        }
+        return activity
+    }
+
+    /** One line of a request: white space folded, long ones cut in the middle. */
+    private fun line(s: String) = s.replace(Regex("\\s+"), " ").trim().let { if (it.length > 200) it.take(120) + " … " + it.takeLast(70) else it }
+
+    private fun JsonHttpStandIn.Request.line() =
+        line("$method $path" + query.entries.joinToString("&", "?") { "${it.key}=${it.value}" }.takeIf { query.isNotEmpty() }.orEmpty() + " $body")
+
+    /** Prints the notifications and what each stand-in received, one line a request. */
+    fun report() {
+        shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.forEach { n ->
+            println("phone: notification: " + listOfNotNull(n.extras.getCharSequence(Notification.EXTRA_TITLE),
+                n.extras.getCharSequence(Notification.EXTRA_TEXT)).joinToString(" | "))
+        }
+        synchronized(overpass.queries) { overpass.queries.map { "overpass: query ${Regex("\\([-0-9.,]+\\)").find(it)?.value}" } }
+            .plus(overpass.uploads.keys.map { "overpass: upload tile $it" })
+            .plus(weather.requests.map { "weather: $it" }).plus(radars.requests.map { "radars: $it" })
+            .plus(community.requests.map { "community: ${it.line()}" }).plus(fuel.requests.map { "fuel: ${it.line()}" })
+            .plus(charging.requests.map { "charging: ${it.line()}" }).plus(router.requests.map { "routing: $it" })
+            .plus(nominatim.requests.map { "nominatim: $it" }).plus(ai.prompts.map { "ai: prompt ${line(it)}" })
+            .plus(api.requests.map { "backend: ${it.line()}" }).plus(notes.requests.map { "osm notes: POST $it" })
+            .plus(drive.requests.map { "drive: $it" }).plus(cdn.requests.map { "packs: $it" })
+            .plus(adbd.installed.map { "watch adbd: installed an APK of ${it.size} bytes" })
+            .forEach { println("phone: received: ${line(it)}") }
+    }
+
+    /** Closes the activity and the service, then the stand-ins. */
+    fun stop() {
+        controller?.pause()?.stop()?.destroy()
+        service?.destroy()
+        Screen.advance(100L)
+        overpass.stop(); weather.stop(); radars.stop(); drive.stop(); cdn.stop()
+        listOf(community, fuel, charging, router, nominatim, ai, api, notes, adbd).forEach { it.close() }
+    }
+
+    companion object {
+        /** The phone's screen (a 411 dp phone). */
+        const val SCREEN = "w411dp-h891dp-port-xxhdpi"
+
+        /** A start's property, null when unset or blank (a profile's unset `${...}` included). */
+        fun prop(name: String) = System.getProperty(name).orEmpty().takeUnless { it.startsWith("\${") }?.ifBlank { null }
+    }
+}
