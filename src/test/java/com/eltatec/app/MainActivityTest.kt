@@ -104,6 +104,39 @@ class MainActivityTest {
         }
     }
 
+    /** The forecast bar shows the curve ahead while its switch and the curve's filter are on; the alert stands either way. */
+    @Test
+    fun forecastBarShowsTheHazardAheadWhileItsSwitchAndFilterAreOn() {
+        val curve = "<node id=\"3\" lat=\"49.2590\" lon=\"4.0330\"><tag k=\"hazard\" v=\"curve\"/></node></osm>"
+        val map = File(javaClass.getResource("/phone/reims.osm")!!.toURI()).readText().replace("</osm>", curve)
+        val osm = File.createTempFile("map", ".osm").apply { writeText(map) }
+        val overpass = OverpassStandIn(0, osm)
+        OsmOverpassClient.url = "http://127.0.0.1:${overpass.port()}/api/interpreter"
+        AppSettings.setPredictionBarEnabled(true)
+        try {
+            val activity = start()
+            val label = AppSettings.label("alert_dangerous_curve")
+            Screen.fix(activity, 49.2580, 4.0320, 30.0)
+            Screen.settle { "$label 133 m" in Screen.texts(activity) }
+            // The curve's filter off: the next fix leaves it out of the bar, the alert stands.
+            val slot = { Screen.texts(activity).any { it.startsWith("$label ") } }
+            AppSettings.barShowDangerousCurve = false
+            Screen.fix(activity, 49.2583, 4.0323, 30.0)
+            Screen.settle { !slot() }
+            assertTrue(Screen.texts(activity).any { it.startsWith("⚠ $label") })
+            AppSettings.barShowDangerousCurve = true
+            Screen.fix(activity, 49.2584, 4.0324, 30.0)
+            Screen.settle(slot)
+            // The switch off hides the bar at once.
+            AppSettings.setPredictionBarEnabled(false)
+            Screen.settle { !slot() }
+        } finally {
+            AppSettings.barShowDangerousCurve = true
+            AppSettings.setPredictionBarEnabled(false)
+            overpass.stop()
+        }
+    }
+
     @Test
     fun nearbyIntentOpensTheNearbyView() {
         val activity = start()

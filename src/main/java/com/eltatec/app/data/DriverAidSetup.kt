@@ -13,6 +13,7 @@ import com.eltatec.app.data.garmin.GarminBridge
 import com.eltatec.app.data.vehicle.FuelKind
 import com.eltatec.app.data.vehicle.VehicleEnergyStore
 import com.eltatec.app.engine.EltaTecManager
+import com.eltatec.app.engine.RoadAlertState
 import com.eltatec.app.widget.LastTripWidgetProvider
 import java.util.Collections
 import java.util.HashSet
@@ -22,6 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
@@ -129,6 +131,10 @@ fun setupDriverAid(
         // The sign hazard is read when the road context changes; a change in signHazard alone does
         // not trigger this.
         road.context.collect { ctx -> engine.onRoadContext(ctx, road.signHazard.value) }
+    }
+    // The forecast bar's events: the hazard and the toll ahead, and the next manoeuvre while navigating.
+    jobs += scope.launch(Dispatchers.Default) {
+        combine(road.context, road.signHazard, TurnByTurnEngine.activeStep, ::upcomingEvents).collect { UpcomingEvents.publish(it) }
     }
     jobs += scope.launch(Dispatchers.Default) {
         road.nearby.collect { sugg ->
@@ -406,6 +412,28 @@ fun setupDriverAid(
     // The radar loading, stale-trip finalizing and trip-tagging coroutines are not in jobs.
     return DriverAidSetup(gps, road, weather, soundMgr, tripDb, tripRecorder, achievementMgr, pendingUnfinished, tollDetector, engine, jobs)
 }
+
+/** What lies ahead on the road, as the forecast bar lists it; a sign hazard of another kind than these three is OTHER. */
+internal fun upcomingEvents(ctx: RoadContext, hazard: RoadAlertState?, step: TurnByTurnEngine.TurnByTurnState?) = listOfNotNull(
+    hazard?.let {
+        val kind = when (it.kind) {
+            RoadAlertState.Kind.SPEED_CAMERA -> UpcomingEvents.Kind.SPEED_CAMERA
+            RoadAlertState.Kind.SCHOOL -> UpcomingEvents.Kind.SCHOOL
+            RoadAlertState.Kind.DANGEROUS_CURVE -> UpcomingEvents.Kind.DANGEROUS_CURVE
+            else -> UpcomingEvents.Kind.OTHER
+        }
+        val danger = it.kind == RoadAlertState.Kind.DANGEROUS_CURVE || it.kind == RoadAlertState.Kind.LEVEL_CROSSING
+        UpcomingEvents.UpcomingEvent(it.distanceM, kind, if (danger) UpcomingEvents.Severity.DANGER else UpcomingEvents.Severity.WARN, it.label)
+    },
+    ctx.tollAheadDistanceM?.let {
+        UpcomingEvents.UpcomingEvent(it, UpcomingEvents.Kind.TOLL, UpcomingEvents.Severity.INFO, ctx.tollAheadName ?: AppSettings.label("toll_road"))
+    },
+    step?.let { s ->
+        val label = if (s.maneuverType == "arrive") AppSettings.destinationLabel
+            else OsrmRouter.stepsFlow.value.getOrNull(s.stepIndex)?.let { TurnByTurnEngine.directionLabel(it) }.orEmpty()
+        UpcomingEvents.UpcomingEvent(s.distanceM, UpcomingEvents.Kind.MANEUVER, UpcomingEvents.Severity.INFO, label)
+    },
+)
 
 /**
  * What [setupDriverAid] wired: the providers, the trip recorder and database, the unfinished trip

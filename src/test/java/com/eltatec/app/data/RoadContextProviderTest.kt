@@ -160,7 +160,7 @@ class RoadContextProviderTest {
         fix(45.0040, 4.8091)
         fix(45.0050, 4.8091)
         assertEquals(RoadAlertState.Kind.DANGEROUS_CURVE, road.signHazard.value?.kind)
-        assertEquals("Virage dangereux", engineAlert()?.label)
+        assertEquals(AppSettings.label("alert_dangerous_curve"), engineAlert()?.label)
         AppSettings.curveAlertsEnabled = false
         assertNull(engineAlert())
         AppSettings.curveAlertsEnabled = true

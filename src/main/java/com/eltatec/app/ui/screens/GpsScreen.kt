@@ -3,6 +3,7 @@ package com.eltatec.app.ui.screens
 import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -62,6 +63,7 @@ import com.eltatec.app.data.OsrmRouter
 import com.eltatec.app.data.ParkingAdvisorHolder
 import com.eltatec.app.data.SportStatsAccumulator
 import com.eltatec.app.data.SportStatsHolder
+import com.eltatec.app.data.UpcomingEvents
 import com.eltatec.app.data.community.CommunityCategoriesKt
 import com.eltatec.app.data.community.CommunityCategoryItem
 import com.eltatec.app.data.community.CommunityProximityEngine
@@ -72,6 +74,7 @@ import com.eltatec.app.engine.LapDetector
 import com.eltatec.app.engine.RoadAlertState
 import com.eltatec.app.ui.components.AiAutoTriggers
 import com.eltatec.app.ui.components.AiQuickButton
+import com.eltatec.app.ui.components.BarSlot
 import com.eltatec.app.ui.components.CamaroIrocGaugeKt
 import com.eltatec.app.ui.components.ChatActiveChipKt
 import com.eltatec.app.ui.community.FuelDealModalKt
@@ -135,7 +138,7 @@ private const val DEMO_GANTRY_M = 500
 /**
  * The dashboard: the engine's render state (speed, limit, road alert, toll panel) on the gauge the
  * settings select, the drawer of the other screens, the trip button, the business tie row, the
- * community "still there?" question, the community report button and its picker, and the AI quick button.
+ * community "still there?" question, the forecast bar, the community report button and its picker, and the AI quick button.
  *
  * Its fixed drawer icons and titles are the lambdas of `ComposableSingletons$GpsScreenKt`; every
  * composable lambda of this file captures something, so the Compose compiler makes no class of that
@@ -182,6 +185,8 @@ fun GpsScreen(
     val showAverageSpeed by AppSettings.showAverageSpeedFlow.collectAsState()
     val showWeather by AppSettings.showWeatherFlow.collectAsState()
     val showToll by AppSettings.showTollFlow.collectAsState()
+    val predictionBar by AppSettings.predictionBarEnabledFlow.collectAsState()
+    val upcoming by UpcomingEvents.events.collectAsState()
     var showReport by remember { mutableStateOf(false) }
     val rec = driverAid?.tripRecorder
     val db = driverAid?.tripDb
@@ -279,6 +284,7 @@ fun GpsScreen(
             state.roadAlert?.takeIf { it.kind != RoadAlertState.Kind.REST_ALERT }?.let { alert ->
                 AlertBanner(alert, Modifier.align(Alignment.Center).padding(top = 260.dp))
             }
+            if (predictionBar) PredictionBar(upcoming, Modifier.align(Alignment.BottomCenter).padding(bottom = 80.dp))
             approach?.let { question ->
                 ApproachQuestion(question, Modifier.align(Alignment.BottomCenter).padding(bottom = 88.dp)) { yes ->
                     scope.launch {
@@ -427,6 +433,44 @@ private fun AlertBanner(alert: RoadAlertState, modifier: Modifier) {
         "⚠ ${alert.label}$distance", color = textPrimary, fontSize = 20.sp, fontWeight = FontWeight.Bold,
         modifier = modifier.background(errRed, RoundedCornerShape(12.dp)).padding(horizontal = 16.dp, vertical = 8.dp),
     )
+}
+
+/**
+ * The forecast bar: the events ahead whose kind the bar's filters show, nearest first, a run of one kind as one slot
+ * (the nearest, with the run's count); its colour tells the severity.
+ */
+@Composable
+private fun PredictionBar(events: List<UpcomingEvents.UpcomingEvent>, modifier: Modifier) {
+    val slots = ArrayList<BarSlot>()
+    for (e in events.filter { barShows(it.kind) }) {
+        val last = slots.lastOrNull()
+        if (last?.event?.kind == e.kind) slots[slots.lastIndex] = last.copy(mergedCount = last.mergedCount + 1) else slots += BarSlot(e, 1)
+    }
+    Row(modifier, horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+        for (slot in slots) {
+            val colour = when (slot.event.severity) {
+                UpcomingEvents.Severity.INFO -> cardDark
+                UpcomingEvents.Severity.WARN -> accent
+                else -> errRed
+            }
+            Text("${slot.event.label} ${slot.event.distanceM} m" + (if (slot.mergedCount > 1) " ×${slot.mergedCount}" else ""),
+                color = textPrimary, fontSize = 14.sp,
+                modifier = Modifier.background(colour, RoundedCornerShape(8.dp)).padding(horizontal = 8.dp, vertical = 4.dp))
+        }
+    }
+}
+
+private fun barShows(kind: UpcomingEvents.Kind): Boolean = when (kind) {
+    UpcomingEvents.Kind.SPEED_CAMERA -> AppSettings.barShowSpeedCamera
+    UpcomingEvents.Kind.CONTROL_ZONE -> AppSettings.barShowControlZone
+    UpcomingEvents.Kind.SCHOOL -> AppSettings.barShowSchool
+    UpcomingEvents.Kind.COMMUNITY_HAZARD -> AppSettings.barShowCommunityHazard
+    UpcomingEvents.Kind.WEATHER -> AppSettings.barShowWeather
+    UpcomingEvents.Kind.DANGEROUS_CURVE -> AppSettings.barShowDangerousCurve
+    UpcomingEvents.Kind.MOTORWAY_JUNCTION -> AppSettings.barShowMotorwayJunction
+    UpcomingEvents.Kind.TOLL -> AppSettings.barShowToll
+    UpcomingEvents.Kind.OTHER -> AppSettings.barShowOtherPoi
+    UpcomingEvents.Kind.MANEUVER -> true
 }
 
 /** Another device's report nearby: is it still there? The answer is a vote. */
