@@ -1,11 +1,20 @@
 package com.eltatec.app
 
 import android.Manifest
+import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.Intent
 import android.content.res.AssetManager
+import android.location.Address
+import android.location.Geocoder
+import android.media.session.MediaSession
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
+import android.os.Bundle
+import android.speech.SpeechRecognizer
+import android.view.KeyEvent
 import com.eltatec.app.data.AppSettings
 import com.eltatec.app.data.DriveSync
 import com.eltatec.app.data.NavSimulator
@@ -24,9 +33,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowSpeechRecognizer
+import org.robolectric.util.ReflectionHelpers
 import standin.AiServer
 import standin.ApiServer
 import standin.ChargingStationSource
@@ -43,6 +57,7 @@ import standin.RoutingServer
 import standin.WatchAdbd
 import standin.WeatherStandIn
 import java.io.File
+import java.util.Locale
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
@@ -58,7 +73,43 @@ import java.util.zip.ZipOutputStream
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [PhoneRun.Places::class])
 class PhoneRun {
+    /**
+     * Android's Geocoder, as the device's geocoding service answers (Robolectric's answers nothing): the nearest place
+     * of the Nominatim stand-in's places file, its country, city and name.
+     */
+    @Implements(Geocoder::class)
+    class Places {
+        @Implementation
+        fun getFromLocation(lat: Double, lon: Double, max: Int): List<Address> = listOfNotNull(nearest(lat, lon))
+
+        @Implementation
+        fun getFromLocation(lat: Double, lon: Double, max: Int, listener: Geocoder.GeocodeListener) =
+            listener.onGeocode(listOfNotNull(nearest(lat, lon)).toMutableList())
+
+        companion object {
+            @JvmStatic @Implementation fun isPresent() = true
+
+            var file: File? = null
+
+            fun nearest(lat: Double, lon: Double): Address? {
+                val places = org.json.JSONObject(file?.readText() ?: return null).getJSONArray("places")
+                val p = (0 until places.length()).map { places.getJSONObject(it) }.minByOrNull {
+                    FloatArray(1).also { d -> android.location.Location.distanceBetween(lat, lon, it.getDouble("lat"), it.getDouble("lon"), d) }[0]
+                } ?: return null
+                return Address(Locale.getDefault()).apply {
+                    countryCode = p.optString("country_code").uppercase()
+                    countryName = Locale("", countryCode).displayCountry
+                    locality = p.optString("city")
+                    setAddressLine(0, p.getString("display_name"))
+                    latitude = p.getDouble("lat"); longitude = p.getDouble("lon")
+                }
+            }
+        }
+    }
+
+
     private fun prop(name: String) = System.getProperty(name).orEmpty().takeUnless { it.startsWith("\${") }?.ifBlank { null }
 
     /** A stand-in's data: the file given as `phone.<name>`, else the start's example. */
@@ -69,6 +120,29 @@ class PhoneRun {
 
     private fun JsonHttpStandIn.Request.line() =
         line("$method $path" + query.entries.joinToString("&", "?") { "${it.key}=${it.value}" }.takeIf { query.isNotEmpty() }.orEmpty() + " $body")
+
+    private var heard: SpeechRecognizer? = null
+
+    /**
+     * The driver says [text]: to the recognizer that listens (the hands-free chat's), else after a press of the
+     * steering wheel's voice button (the service's media session, on with Settings › Sound's voice command).
+     */
+    private fun say(activity: Activity, service: EltaTecForegroundService?, text: String) {
+        fun listening() = ShadowSpeechRecognizer.getLatestSpeechRecognizer()?.takeIf { it !== heard && !shadowOf(it).isDestroyed }
+        var waited = 0
+        while (listening() == null && waited < 3_000) { Screen.advance(100L); waited += 100 }
+        if (listening() == null) {
+            val wheel = ReflectionHelpers.getField<Lazy<Any>>(checkNotNull(service), "voiceWheel\$delegate").value
+            val session = checkNotNull(ReflectionHelpers.getField<MediaSession?>(wheel, "session")) { "the steering-wheel voice command is off" }
+            val callback = ReflectionHelpers.getField<MediaSession.Callback>(ReflectionHelpers.getField<Any>(session, "mCallback"), "mCallback")
+            callback.onMediaButtonEvent(Intent(Intent.ACTION_MEDIA_BUTTON)
+                .putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK)))
+            Screen.settle { listening() != null }
+        }
+        heard = listening()
+        shadowOf(heard).triggerOnResults(Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf(text)) })
+        Screen.settle(activity)
+    }
 
     @Test
     fun run() {
@@ -84,7 +158,8 @@ class PhoneRun {
         val charging = ChargingStationSource(data("charging", "phone/charging.json")).apply { start() }
         val router = RoutingServer(data("roads", "nav/roads.json")).apply { start() }
         val nominatim = NominatimServer(data("places", "nav/places.json")).apply { start() }
-        val ai = AiServer().start()
+        Places.file = data("places", "nav/places.json")
+        val ai = AiServer(prop("phone.ai.refused")?.split(',')?.toSet().orEmpty()).start()
         val api = ApiServer(data("versions", "phone/versions.json")).apply { start() }
         val notes = OsmNotesServer().apply { start() }
         val drive = DriveStandIn(0)
@@ -133,6 +208,12 @@ class PhoneRun {
             println("phone: started ${it.component?.className}")
             Robolectric.buildService(EltaTecForegroundService::class.java, it).create().startCommand(0, 1)
         }
+        // A later start request (a setting the service applies when started) reaches the running service, as on a device.
+        var starts = 1
+        Screen.onTick = {
+            Screen.spoken().forEach { println("phone: says: $it") }
+            shadowOf(app).nextStartedService?.let { service?.withIntent(it)?.startCommand(0, ++starts) }
+        }
         // From here frames come as the clock moves, not at each request: an open menu or an endless animation asks
         // for them without end.
         ShadowChoreographer.setPaused(true)
@@ -148,7 +229,13 @@ class PhoneRun {
             // The simulator runs its route to the end (at most ten minutes).
             var left = 600
             do Screen.advance(1_000L) while (NavSimulator.running.value && --left > 0)
-        }, "show" to { _: String -> Screen.texts(activity).forEach { println("phone: shows: $it") } })) { println("phone: step: $it") } }
+        }, "show" to { _: String -> Screen.texts(activity).forEach { println("phone: shows: $it") } },
+            "say" to { text: String -> say(activity, service?.get(), text) },
+            "photo" to { file: String ->
+                val picked = File(file.ifEmpty { javaClass.getResource("/phone/sign.jpg")!!.path })
+                shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+                Screen.settle(activity)
+            })) { println("phone: step: $it") } }
             .onFailure { println("phone: step failed: $it") }
         Screen.settle(activity)
 

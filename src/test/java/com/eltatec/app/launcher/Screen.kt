@@ -14,12 +14,14 @@ import android.speech.tts.TextToSpeech
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.unit.toSize
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowTextToSpeech
@@ -90,6 +92,10 @@ object Screen {
             windows(activity).forEach { w -> Picture().apply { w.draw(beginRecording(maxOf(w.width, 1), maxOf(w.height, 1))); endRecording() } }
         }
         val all = nodes(activity)
+        // "TEXT#N": the N-th of the nodes named TEXT (tree order: top to bottom), where a screen repeats a text.
+        Regex("(.+)#(\\d+)").matchEntire(name)?.takeIf { all.none { name in candidates(it) } }?.let { m ->
+            return all.filter { m.groupValues[1] in candidates(it) }.getOrNull(m.groupValues[2].toInt() - 1) ?: error("no \"$name\" on screen: ${texts(activity)}")
+        }
         val named = all.filter { name in candidates(it) }.ifEmpty { all.filter { n -> candidates(n).any { name in it } } }
         check(named.isNotEmpty()) { "no \"$name\" on screen: ${texts(activity)}" }
         val best = named.maxOf { it.shown() }
@@ -101,12 +107,18 @@ object Screen {
 
     /**
      * Clicks the innermost clickable node around [text] (else around an icon described so) that the user sees on top,
-     * then lets its frames run (a tenth of a second of the looper's clock; with the choreographer paused, as the starts
+     * or the switch beside it, then lets its frames run (a tenth of a second of the looper's clock; with the choreographer paused, as the starts
      * have it, an open menu or an endless animation does not hold it).
      */
     fun tap(activity: Activity, text: String) {
-        var hit: SemanticsNode? = find(activity, text) { it.names() }
+        val label = find(activity, text) { it.names() }
+        var hit: SemanticsNode? = label
         while (hit != null && hit.config.getOrNull(SemanticsActions.OnClick) == null) hit = hit.parent
+        // A label that nothing around makes clickable, beside a switch: the switch on its line, to its right.
+        fun SemanticsNode.box() = Rect(positionInRoot, size.toSize())
+        if (hit == null) hit = nodes(activity).firstOrNull { n -> val b = n.box(); val l = label.box()
+            n.root === label.root && SemanticsProperties.ToggleableState in n.config && SemanticsActions.OnClick in n.config &&
+                b.left >= l.right && b.top < l.bottom && b.bottom > l.top }
         checkNotNull(hit) { "\"$text\" is not clickable" }.config[SemanticsActions.OnClick].action!!.invoke()
         repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
     }

@@ -43,6 +43,7 @@ import com.eltatec.app.data.AppSettings
 import com.eltatec.app.data.Trip
 import com.eltatec.app.data.TripDatabase
 import com.eltatec.app.data.TripPoint
+import com.eltatec.app.data.TripTagHolder
 import com.eltatec.app.data.ai.AiAssistant
 import com.eltatec.app.data.ai.AiKeyStore
 import com.eltatec.app.ui.theme.accent
@@ -93,7 +94,9 @@ fun TripHistoryScreen(onBack: () -> Unit) {
     ) { pad ->
         LazyColumn(Modifier.fillMaxSize().padding(pad)) {
             items(trips, key = { it.id }) { trip ->
-                Text(tripSummary(trip), color = textPrimary, modifier = Modifier.fillMaxWidth().clickable { open = trip }.padding(16.dp))
+                // The trip's tag (trip tags, AI settings) follows its summary.
+                Text(tripSummary(trip) + TripTagHolder.tagFor(context, trip.id)?.let { " · #$it" }.orEmpty(), color = textPrimary,
+                    modifier = Modifier.fillMaxWidth().clickable { open = trip }.padding(16.dp))
                 HorizontalDivider(color = textMuted.copy(alpha = 0.3f))
             }
         }
