@@ -1,14 +1,26 @@
 package com.eltatec.app
 
+import android.app.Activity
+import android.content.Intent
+import android.media.session.MediaSession
+import android.net.Uri
+import android.os.Bundle
+import android.speech.SpeechRecognizer
+import android.view.KeyEvent
 import com.eltatec.app.data.NavSimulator
 import com.eltatec.app.launcher.PhoneHost
 import com.eltatec.app.launcher.Screen
+import com.eltatec.app.service.EltaTecForegroundService
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowSpeechRecognizer
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 
 /**
@@ -17,14 +29,38 @@ import java.io.File
  * screen, location granted, online, and the foreground service it starts); then runs
  * its steps in order: the fixes of `phone.fixes` ("lat,lon,kmh;..."), the test route `phone.navsim` through the
  * navigation simulator, the taps of `phone.tap` ("A;B"), then the step list `phone.steps` ([Screen.run], plus
- * `navsim:ID` and `show`, which prints the texts on screen then). It prints each step and what the app speaks as it
+ * `navsim:ID`, `show`, which prints the texts on screen then, `say:TEXT` and `photo:FILE`). It prints each step and what the app speaks as it
  * goes, then the texts on screen, the notification and what each stand-in received, and writes a PNG. Its name matches none of surefire's default patterns, so `mvn test`
  * leaves it out; `mvn -q test -Prun-phone [-Dphone.steps=...] ...` (README, "Start") runs only it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [PhoneHost.Places::class])
 class PhoneRun {
     private fun prop(name: String) = PhoneHost.prop(name)
+
+    private var heard: SpeechRecognizer? = null
+
+    /**
+     * The driver says [text]: to the recognizer that listens (the hands-free chat's), else after a press of the
+     * steering wheel's voice button (the service's media session, on with Settings › Sound's voice command).
+     */
+    private fun say(activity: Activity, service: EltaTecForegroundService?, text: String) {
+        fun listening() = ShadowSpeechRecognizer.getLatestSpeechRecognizer()?.takeIf { it !== heard && !shadowOf(it).isDestroyed }
+        var waited = 0
+        while (listening() == null && waited < 3_000) { Screen.advance(100L); waited += 100 }
+        if (listening() == null) {
+            val wheel = ReflectionHelpers.getField<Lazy<Any>>(checkNotNull(service), "voiceWheel\$delegate").value
+            val session = checkNotNull(ReflectionHelpers.getField<MediaSession?>(wheel, "session")) { "the steering-wheel voice command is off" }
+            val callback = ReflectionHelpers.getField<MediaSession.Callback>(ReflectionHelpers.getField<Any>(session, "mCallback"), "mCallback")
+            callback.onMediaButtonEvent(Intent(Intent.ACTION_MEDIA_BUTTON)
+                .putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK)))
+            Screen.settle { listening() != null }
+        }
+        heard = listening()
+        shadowOf(heard).triggerOnResults(Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf(text)) })
+        Screen.settle(activity)
+    }
 
     @Test
     fun run() {
@@ -46,7 +82,13 @@ class PhoneRun {
             // The simulator runs its route to the end (at most ten minutes).
             var left = 600
             do Screen.advance(1_000L) while (NavSimulator.running.value && --left > 0)
-        }, "show" to { _: String -> Screen.texts(activity).forEach { println("phone: shows: $it") } })) { println("phone: step: $it") } }
+        }, "show" to { _: String -> Screen.texts(activity).forEach { println("phone: shows: $it") } },
+            "say" to { text: String -> say(activity, host.service?.get(), text) },
+            "photo" to { file: String ->
+                val picked = File(file.ifEmpty { javaClass.getResource("/phone/sign.jpg")!!.path })
+                shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+                Screen.settle(activity)
+            })) { println("phone: step: $it") } }
             .onFailure { println("phone: step failed: $it") }
         Screen.settle(activity)
 

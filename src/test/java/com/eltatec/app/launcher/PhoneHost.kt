@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.res.AssetManager
+import android.location.Address
+import android.location.Geocoder
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.eltatec.app.MainActivity
@@ -22,6 +24,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.AiServer
 import standin.ApiServer
@@ -39,6 +43,7 @@ import standin.RoutingServer
 import standin.WatchAdbd
 import standin.WeatherStandIn
 import java.io.File
+import java.util.Locale
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
@@ -50,6 +55,40 @@ import java.util.zip.ZipOutputStream
  * (`phone: says:`) as the clocks move, and at the end ([report]) the notification and what each stand-in received.
  */
 class PhoneHost {
+    /**
+     * Android's Geocoder, as the device's geocoding service answers (Robolectric's answers nothing): the nearest place
+     * of the Nominatim stand-in's places file, its country, city and name. A start names it in its `@Config(shadows)`.
+     */
+    @Implements(Geocoder::class)
+    class Places {
+        @Implementation
+        fun getFromLocation(lat: Double, lon: Double, max: Int): List<Address> = listOfNotNull(nearest(lat, lon))
+
+        @Implementation
+        fun getFromLocation(lat: Double, lon: Double, max: Int, listener: Geocoder.GeocodeListener) =
+            listener.onGeocode(listOfNotNull(nearest(lat, lon)).toMutableList())
+
+        companion object {
+            @JvmStatic @Implementation fun isPresent() = true
+
+            var file: File? = null
+
+            fun nearest(lat: Double, lon: Double): Address? {
+                val places = org.json.JSONObject(file?.readText() ?: return null).getJSONArray("places")
+                val p = (0 until places.length()).map { places.getJSONObject(it) }.minByOrNull {
+                    FloatArray(1).also { d -> android.location.Location.distanceBetween(lat, lon, it.getDouble("lat"), it.getDouble("lon"), d) }[0]
+                } ?: return null
+                return Address(Locale.getDefault()).apply {
+                    countryCode = p.optString("country_code").uppercase()
+                    countryName = Locale("", countryCode).displayCountry
+                    locality = p.optString("city")
+                    setAddressLine(0, p.getString("display_name"))
+                    latitude = p.getDouble("lat"); longitude = p.getDouble("lon")
+                }
+            }
+        }
+    }
+
     private val app = RuntimeEnvironment.getApplication()
 
     /** A stand-in's data: the file given as `phone.<name>`, else the example. */
@@ -63,7 +102,7 @@ class PhoneHost {
     val charging = ChargingStationSource(data("charging", "phone/charging.json")).apply { start() }
     val router = RoutingServer(data("roads", "nav/roads.json")).apply { start() }
     val nominatim = NominatimServer(data("places", "nav/places.json")).apply { start() }
-    val ai = AiServer().start()
+    val ai = AiServer(prop("phone.ai.refused")?.split(',')?.toSet().orEmpty()).start()
     val api = ApiServer(data("versions", "phone/versions.json")).apply { start() }
     val notes = OsmNotesServer().apply { start() }
     val drive = DriveStandIn(0)
@@ -77,6 +116,7 @@ class PhoneHost {
 
     init {
         AppSettings.init(app)
+        Places.file = data("places", "nav/places.json")
         OsmOverpassClient.url = "http://127.0.0.1:${overpass.port()}/api/interpreter"
         OsmOverpassClient.shareUrl = "http://127.0.0.1:${overpass.port()}/upload"
         WeatherProvider.url = "http://127.0.0.1:${weather.port()}/v1/forecast"
@@ -121,6 +161,12 @@ class PhoneHost {
         service = shadowOf(app).nextStartedService?.let {
             println("phone: started ${it.component?.className}")
             Robolectric.buildService(EltaTecForegroundService::class.java, it).create().startCommand(0, 1)
+        }
+        // A later start request (a setting the service applies when started) reaches the running service, as on a device.
+        var starts = 1
+        Screen.onTick = {
+            Screen.spoken().forEach { println("phone: says: $it") }
+            shadowOf(app).nextStartedService?.let { service?.withIntent(it)?.startCommand(0, ++starts) }
         }
         return activity
     }
