@@ -104,7 +104,7 @@ class MainActivityTest {
         }
     }
 
-    /** The forecast bar shows the curve ahead while its switch and the curve's filter are on; the alert stands either way. */
+    /** The curve ahead raises its alert and shows in the forecast bar while the bar's switch and the curve's filter are on; the alert stands either way. */
     @Test
     fun forecastBarShowsTheHazardAheadWhileItsSwitchAndFilterAreOn() {
         val curve = "<node id=\"3\" lat=\"49.2590\" lon=\"4.0330\"><tag k=\"hazard\" v=\"curve\"/></node></osm>"
@@ -116,8 +116,11 @@ class MainActivityTest {
         try {
             val activity = start()
             val label = AppSettings.label("alert_dangerous_curve")
+            // Out of the curve's range first: the next fix, on the same road (the same road context), raises it.
+            Screen.fix(activity, 49.2565, 4.0305, 30.0)
+            Screen.settle { "Avenue de Laon" in Screen.texts(activity) }
             Screen.fix(activity, 49.2580, 4.0320, 30.0)
-            Screen.settle { "$label 133 m" in Screen.texts(activity) }
+            Screen.settle { "$label 133 m" in Screen.texts(activity) && Screen.texts(activity).any { it.startsWith("⚠ $label") } }
             // The curve's filter off: the next fix leaves it out of the bar, the alert stands.
             val slot = { Screen.texts(activity).any { it.startsWith("$label ") } }
             AppSettings.barShowDangerousCurve = false

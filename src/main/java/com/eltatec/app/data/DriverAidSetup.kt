@@ -128,9 +128,8 @@ fun setupDriverAid(
         }
     }
     jobs += scope.launch(Dispatchers.Default) {
-        // The sign hazard is read when the road context changes; a change in signHazard alone does
-        // not trigger this.
-        road.context.collect { ctx -> engine.onRoadContext(ctx, road.signHazard.value) }
+        // The sign hazard is handed with the road context, each time either changes.
+        combine(road.context, road.signHazard, ::Pair).collect { (ctx, hazard) -> engine.onRoadContext(ctx, hazard) }
     }
     // The forecast bar's events: the hazard and the toll ahead, and the next manoeuvre while navigating.
     jobs += scope.launch(Dispatchers.Default) {
