@@ -9,7 +9,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 
@@ -38,11 +37,7 @@ class CarRun {
 
         val car = CarHost.start()
         println("car: session ${EltaTecSession::class.java.name}, screen ${CarHost.top(car).javaClass.simpleName}")
-        // The session asks the running service to start again, as a device hands that request to it.
-        shadowOf(app).nextStartedService?.let {
-            host.service?.withIntent(it)?.startCommand(0, 2)
-            println("car: started ${it.component?.className}")
-        }
+        // The session asks the running service to start again: the phone host hands that request to it as the clock moves.
         ShadowChoreographer.setPaused(true)
         Screen.advance(500L)
 

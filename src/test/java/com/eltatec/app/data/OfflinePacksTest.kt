@@ -20,6 +20,7 @@ import org.osmdroid.tileprovider.modules.SqlTileWriter
 import org.osmdroid.tileprovider.tilesource.TileSourceFactory
 import org.osmdroid.util.MapTileIndex
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -59,19 +60,26 @@ class OfflinePacksTest {
         error("timed out waiting for $what")
     }
 
+    /** Settings › Data › Offline maps on a new MainActivity, once its fast download button shows. */
+    private fun openOfflinePacks(): ActivityController<MainActivity> {
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = screen.get()
+        Screen.tap(activity, AppSettings.label("settings"))
+        Screen.tap(activity, AppSettings.label("settings_cat_data"))
+        Screen.tap(activity, AppSettings.label("offline_packs_title"))
+        await("the fast download button") { AppSettings.label("offline_fast_download") in Screen.texts(activity) }
+        return screen
+    }
+
     @Test
     fun packFromTheCdnIsUnpackedShownAndItsRoadsRead() {
         zip("overpass/$tile.json" to ROAD_JSON.toByteArray(), "raster/12/2074/1409.png" to Random(1).nextBytes(600_000))
         runBlocking { OfflinePackCdn.fetchManifest(force = true) }
         // The manager the settings' offline maps screen takes (the last one made).
         val manager = OfflinePackManager(app)
-        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val screen = openOfflinePacks()
         val activity = screen.get()
-        Screen.tap(activity, AppSettings.label("settings"))
-        Screen.tap(activity, AppSettings.label("settings_cat_data"))
-        Screen.tap(activity, AppSettings.label("offline_packs_title"))
         val fast = AppSettings.label("offline_fast_download")
-        await("the fast download button") { fast in Screen.texts(activity) }
         Screen.tap(activity, fast)
         await("the pinned total") {
             OfflinePackCdn.state.value is OfflinePackCdn.CdnState.Success && "${AppSettings.label("offline_packs_total")} : 1 ${AppSettings.label("offline_megabytes")}" in Screen.texts(activity)
@@ -112,13 +120,9 @@ class OfflinePacksTest {
         // The zip changes after the manifest was read, so the first try fails its sha256.
         zip("overpass/$tile.json" to "{\"elements\":[]}".toByteArray())
         val manager = OfflinePackManager(app)
-        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val screen = openOfflinePacks()
         val activity = screen.get()
-        Screen.tap(activity, AppSettings.label("settings"))
-        Screen.tap(activity, AppSettings.label("settings_cat_data"))
-        Screen.tap(activity, AppSettings.label("offline_packs_title"))
         val fast = AppSettings.label("offline_fast_download")
-        await("the fast download button") { fast in Screen.texts(activity) }
         Screen.tap(activity, fast)
         await("the failure under the button") { Screen.texts(activity).any { it.startsWith("⚠️") } && fast in Screen.texts(activity) }
         // The CDN's manifest now names the new zip.
