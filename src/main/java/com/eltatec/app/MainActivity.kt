@@ -30,6 +30,7 @@ import com.eltatec.app.data.DriveSync
 import com.eltatec.app.data.DriverAidSetup
 import com.eltatec.app.data.InstallSourceDetector
 import com.eltatec.app.data.LegacyAppDetector
+import com.eltatec.app.data.LightSensorManager
 import com.eltatec.app.data.TelemetryHeartbeat
 import com.eltatec.app.data.Trip
 import com.eltatec.app.data.TrophyLeaderboardRepository
@@ -37,6 +38,7 @@ import com.eltatec.app.data.UpdateChecker
 import com.eltatec.app.data.NavSimulator
 import com.eltatec.app.data.setupDriverAid
 import com.eltatec.app.data.vehicle.VehicleEnergyStore
+import com.eltatec.app.ui.theme.ambientDark
 import com.eltatec.app.engine.CircuitDemoSimulator
 import com.eltatec.app.engine.EltaTecManager
 import com.eltatec.app.engine.EngineHolder
@@ -115,6 +117,9 @@ class MainActivity : ComponentActivity() {
         onLocationPermissionResult(this, it)
     }
 
+    /** The ambient light, for the automatic theme: listened to while the activity is started. */
+    private val lightSensor by lazy { LightSensorManager(this) }
+
     private val powerReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             showPowerDialog.value = true
@@ -139,6 +144,7 @@ class MainActivity : ComponentActivity() {
 
         lifecycleScope.launch { collectNewIntentEvents(showHistory, showNearby) }
         lifecycleScope.launch { observeKeepScreenOn() }
+        lifecycleScope.launch { lightSensor.isDark().collect { ambientDark.value = it } }
         lifecycleScope.launch { aid.achievementManager.newlyUnlocked.collect(AchievementUploadCollector(this@MainActivity, aid.achievementManager)) }
         lifecycleScope.launch { forceHeartbeatPing() }
         lifecycleScope.launch { collectVoiceCommands(aid) }
@@ -183,11 +189,13 @@ class MainActivity : ComponentActivity() {
 
     override fun onStart() {
         super.onStart()
+        lightSensor.start()
         ContextCompat.registerReceiver(this, powerReceiver, IntentFilter(Intent.ACTION_POWER_DISCONNECTED), ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     override fun onStop() {
         unregisterReceiver(powerReceiver)
+        lightSensor.stop()
         super.onStop()
     }
 

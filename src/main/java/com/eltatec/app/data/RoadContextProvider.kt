@@ -4,6 +4,7 @@ import android.content.Context
 import android.location.Address
 import android.location.Geocoder
 import android.location.Location
+import com.eltatec.app.engine.EltaTecManager
 import com.eltatec.app.engine.NearbyPoi
 import com.eltatec.app.engine.NearbyPois
 import com.eltatec.app.engine.RoadAlertState
@@ -100,20 +101,20 @@ class RoadContextProvider(private val app: Context) {
                 ?: r.maxSpeedKmh ?: profile.forHighway(r.highway)
         }
         val pois = around.flatMap { it.pois }.distinctBy { it.osmId }
-        // A toll booth counts when it stands on the road driven: the same way, or one of the same ref (else name).
+        // A toll booth or a hazard node counts when it stands on the road driven: the same way, or one of the same ref (else name).
         val roads = around.flatMap { it.roads }
-        fun onRoad(p: OsmPoi) = nearestRoad(roads, p.lat, p.lon)?.first
+        fun onRoad(pLat: Double, pLon: Double) = nearestRoad(roads, pLat, pLon)?.first
             .let { r -> r != null && road != null && (r.osmId == road.osmId || (r.ref ?: r.name)?.equals(road.ref ?: road.name) == true) }
         val toll = pois.filter { it.kind == PoiKind.TOLL_BOOTH }
             .map { it to distanceM(lat, lon, it.lat, it.lon) }
-            .filter { (p, d) -> d <= TOLL_AHEAD_M && ahead(lat, lon, p.lat, p.lon, d) && onRoad(p) }
+            .filter { (p, d) -> d <= TOLL_AHEAD_M && ahead(lat, lon, p.lat, p.lon, d) && onRoad(p.lat, p.lon) }
             .minByOrNull { it.second }
         val near = nearbyPois(pois, lat, lon)
 
         _currentRoad.value = road
         _nearby.value = near
         // The hazard is set before the context, which its reader collects.
-        _signHazard.value = hazard(around, lat, lon, limit)
+        _signHazard.value = hazard(around, lat, lon, limit, ::onRoad)
         _context.value = RoadContext(
             speedLimitKmh = limit,
             roadName = road?.name ?: road?.ref,
@@ -193,11 +194,11 @@ class RoadContextProvider(private val app: Context) {
     }
 
     /**
-     * The closest hazard: a school within [SCHOOL_M] in any direction, a road node within
-     * [NODE_M] ahead, a speed camera within [CAMERA_M] ahead. The same hazard keeps its trigger
+     * The closest hazard whose alert is on: a school within [SCHOOL_M] in any direction, a road node
+     * within [NODE_M] ahead on the road driven ([onRoad]), a speed camera within [CAMERA_M] ahead. The same hazard keeps its trigger
      * time, so it is announced once; it is held for [HOLD_MS] after the last fix that saw it.
      */
-    private fun hazard(tiles: List<OsmTile>, lat: Double, lon: Double, roadLimit: Int?): RoadAlertState? {
+    private fun hazard(tiles: List<OsmTile>, lat: Double, lon: Double, roadLimit: Int?, onRoad: (Double, Double) -> Boolean): RoadAlertState? {
         class Candidate(val key: Any, val kind: RoadAlertState.Kind, val d: Float, val limit: Int?, val name: String?)
         val found = ArrayList<Candidate>()
         for (t in tiles) {
@@ -208,7 +209,7 @@ class RoadContextProvider(private val app: Context) {
             for (j in t.junctions) {
                 val d = distanceM(lat, lon, j.lat, j.lon)
                 val range = if (j.kind == RoadAlertState.Kind.SPEED_CAMERA) CAMERA_M else NODE_M
-                if (d <= range && ahead(lat, lon, j.lat, j.lon, d)) found += Candidate(j.osmId, j.kind, d, roadLimit, null)
+                if (d <= range && ahead(lat, lon, j.lat, j.lon, d) && onRoad(j.lat, j.lon)) found += Candidate(j.osmId, j.kind, d, roadLimit, null)
             }
         }
         for (r in OfficialRadarFetcherFR.radars + OfficialRadarFetcherES.radars) {
@@ -216,7 +217,7 @@ class RoadContextProvider(private val app: Context) {
             val d = distanceM(lat, lon, r.lat, r.lon)
             if (d <= CAMERA_M && ahead(lat, lon, r.lat, r.lon, d)) found += Candidate(r, RoadAlertState.Kind.SPEED_CAMERA, d, r.limitKmh ?: roadLimit, null)
         }
-        val best = found.minByOrNull { it.d } ?: return null.also { hazardKey = null }
+        val best = found.filter { EltaTecManager.enabled(it.kind) }.minByOrNull { it.d } ?: return null.also { hazardKey = null }
         val now = System.currentTimeMillis()
         if (best.key != hazardKey) {
             hazardKey = best.key

@@ -224,23 +224,6 @@ class EltaTecManager {
         if (AppSettings.alertVoiceEnabled) sm.speak(alert.label)
     }
 
-    /** The settings toggle of each alert kind. */
-    private fun enabled(kind: RoadAlertState.Kind): Boolean = when (kind) {
-        RoadAlertState.Kind.SCHOOL -> AppSettings.schoolAlertsEnabled
-        RoadAlertState.Kind.SPEED_CAMERA -> AppSettings.cameraAlertsEnabled
-        RoadAlertState.Kind.DANGEROUS_CURVE -> AppSettings.curveAlertsEnabled
-        RoadAlertState.Kind.STOP_SIGN -> AppSettings.stopSignAlertsEnabled
-        RoadAlertState.Kind.TRAFFIC_SIGNAL -> AppSettings.trafficSignalAlertsEnabled
-        RoadAlertState.Kind.LEVEL_CROSSING -> AppSettings.levelCrossingAlertsEnabled
-        RoadAlertState.Kind.HEIGHT_LIMIT -> AppSettings.heightLimitAlertsEnabled
-        RoadAlertState.Kind.WEIGHT_LIMIT -> AppSettings.weightLimitAlertsEnabled
-        RoadAlertState.Kind.ICE_RISK -> AppSettings.iceRiskAlertsEnabled
-        RoadAlertState.Kind.OVERSPEED -> AppSettings.overspeedAlertsEnabled
-        RoadAlertState.Kind.TOLL_PROXIMITY -> AppSettings.tollAlertsEnabled
-        RoadAlertState.Kind.REST_ALERT -> AppSettings.restAlertEnabled
-        RoadAlertState.Kind.HAZARD, RoadAlertState.Kind.SPEED_DROP -> true
-    }
-
     companion object {
         /** Distance to the toll ahead under which the driver is at its station. */
         const val GARE_RADIUS_M = 150
@@ -251,5 +234,22 @@ class EltaTecManager {
         /** Standing still (under [STILL_KMH]) this long is a stop, which ends the drive. */
         const val REST_STOP_MS = 15 * 60_000L
         const val STILL_KMH = 5f
+
+        /** The settings toggle of each alert kind. */
+        fun enabled(kind: RoadAlertState.Kind): Boolean = when (kind) {
+            RoadAlertState.Kind.SCHOOL -> AppSettings.schoolAlertsEnabled
+            RoadAlertState.Kind.SPEED_CAMERA -> AppSettings.cameraAlertsEnabled
+            RoadAlertState.Kind.DANGEROUS_CURVE -> AppSettings.curveAlertsEnabled
+            RoadAlertState.Kind.STOP_SIGN -> AppSettings.stopSignAlertsEnabled
+            RoadAlertState.Kind.TRAFFIC_SIGNAL -> AppSettings.trafficSignalAlertsEnabled
+            RoadAlertState.Kind.LEVEL_CROSSING -> AppSettings.levelCrossingAlertsEnabled
+            RoadAlertState.Kind.HEIGHT_LIMIT -> AppSettings.heightLimitAlertsEnabled
+            RoadAlertState.Kind.WEIGHT_LIMIT -> AppSettings.weightLimitAlertsEnabled
+            RoadAlertState.Kind.ICE_RISK -> AppSettings.iceRiskAlertsEnabled
+            RoadAlertState.Kind.OVERSPEED -> AppSettings.overspeedAlertsEnabled
+            RoadAlertState.Kind.TOLL_PROXIMITY -> AppSettings.tollAlertsEnabled
+            RoadAlertState.Kind.REST_ALERT -> AppSettings.restAlertEnabled
+            RoadAlertState.Kind.HAZARD, RoadAlertState.Kind.SPEED_DROP -> true
+        }
     }
 }

@@ -22,11 +22,15 @@ private val themeMode = mutableStateOf(AppSettings.themeModeFlow.value).also { s
     CoroutineScope(Dispatchers.Unconfined).launch { AppSettings.themeModeFlow.collect { state.value = it } }
 }
 
-/** Whether the tokens are the dark set: the theme chosen, or for automatic the system's night mode. */
+/** The ambient light's dark state ([com.eltatec.app.data.LightSensorManager]) while the app runs; light until it reads. */
+val ambientDark = mutableStateOf(false)
+
+/** Whether the tokens are the dark set: the theme chosen, for automatic the ambient light, for system the night mode. */
 fun darkTheme(): Boolean = when (themeMode.value) {
     AppSettings.ThemeMode.DARK -> true
     AppSettings.ThemeMode.LIGHT -> false
-    else -> Resources.getSystem().configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
+    AppSettings.ThemeMode.AUTO -> ambientDark.value
+    AppSettings.ThemeMode.SYSTEM -> Resources.getSystem().configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
 }
 
 @get:JvmName("getAccentToken")
