@@ -2,6 +2,8 @@ package com.eltatec.app
 
 import android.Manifest
 import android.content.Intent
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.location.Location
 import android.location.LocationManager
 import com.eltatec.app.data.AppSettings
@@ -35,6 +37,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowSystemClock
 import standin.CommunityServer
 import standin.OverpassStandIn
@@ -104,7 +108,10 @@ class MainActivityTest {
         }
     }
 
-    /** The curve ahead raises its alert and shows in the forecast bar while the bar's switch and the curve's filter are on; the alert stands either way. */
+    /**
+     * The curve ahead raises its alert and shows in the forecast bar while the bar's switch and the curve's filter (set in
+     * the settings) are on; the alert stands either way, until its own switch is turned off.
+     */
     @Test
     fun forecastBarShowsTheHazardAheadWhileItsSwitchAndFilterAreOn() {
         val curve = "<node id=\"3\" lat=\"49.2590\" lon=\"4.0330\"><tag k=\"hazard\" v=\"curve\"/></node></osm>"
@@ -121,9 +128,13 @@ class MainActivityTest {
             Screen.settle { "Avenue de Laon" in Screen.texts(activity) }
             Screen.fix(activity, 49.2580, 4.0320, 30.0)
             Screen.settle { "$label 133 m" in Screen.texts(activity) && Screen.texts(activity).any { it.startsWith("⚠ $label") } }
+            fun switchOff(category: String, key: String) {
+                listOf("settings", category, key).forEach { Screen.tap(activity, AppSettings.label(it)) }
+                repeat(2) { activity.onBackPressedDispatcher.onBackPressed(); Screen.settle(activity) }
+            }
             // The curve's filter off: the next fix leaves it out of the bar, the alert stands.
             val slot = { Screen.texts(activity).any { it.startsWith("$label ") } }
-            AppSettings.barShowDangerousCurve = false
+            switchOff("settings_cat_display", "settings_bar_dangerous_curve")
             Screen.fix(activity, 49.2583, 4.0323, 30.0)
             Screen.settle { !slot() }
             assertTrue(Screen.texts(activity).any { it.startsWith("⚠ $label") })
@@ -133,7 +144,12 @@ class MainActivityTest {
             // The switch off hides the bar at once.
             AppSettings.setPredictionBarEnabled(false)
             Screen.settle { !slot() }
+            // The curve's alert off: the next fix raises none.
+            switchOff("settings_cat_alerts", "settings_curve_alerts")
+            Screen.fix(activity, 49.2585, 4.0325, 30.0)
+            Screen.settle { Screen.texts(activity).none { it.startsWith("⚠ $label") } }
         } finally {
+            AppSettings.curveAlertsEnabled = true
             AppSettings.barShowDangerousCurve = true
             AppSettings.setPredictionBarEnabled(false)
             overpass.stop()
@@ -239,6 +255,26 @@ class MainActivityTest {
         } finally {
             AppSettings.setThemeMode(AppSettings.ThemeMode.AUTO)
         }
+    }
+
+    /** The automatic theme follows the ambient light: dark under 25 lux, light again over 60. */
+    @Test
+    fun autoThemeTurnsDarkInLowLightAndBack() {
+        val sensors = shadowOf(app.getSystemService(SensorManager::class.java))
+        val light = ShadowSensor.newInstance(Sensor.TYPE_LIGHT).also(sensors::addSensor)
+        fun lux(value: Float) = sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(light, floatArrayOf(value)).build())
+        AppSettings.setThemeMode(AppSettings.ThemeMode.AUTO)
+        val activity = start()
+        val v = activity.window.decorView
+        fun edge() = Screen.capture(activity).getPixel(v.width - 2, v.height / 2)
+        Screen.settle { edge() == 0xFFF2F4F7.toInt() }
+        lux(10f)
+        Screen.settle { edge() == 0xFF0E1216.toInt() }
+        lux(40f)
+        Screen.settle(activity)
+        assertEquals(0xFF0E1216.toInt(), edge())
+        lux(100f)
+        Screen.settle { edge() == 0xFFF2F4F7.toInt() }
     }
 
     /** The location question leads to the system request; once it is granted, background location is asked. */

@@ -171,6 +171,31 @@ class RoadContextProviderTest {
     }
 
     @Test
+    fun theHazardAheadIsTheNearestOfTheKindsSwitchedOn() {
+        fun engineAlert() = EltaTecManager().apply { onRoadContext(road.context.value, road.signHazard.value) }.renderState.value.roadAlert
+        // East on the Rue des Écoles: the school, then the camera 240 m ahead.
+        fix(45.0101, 4.8125)
+        fix(45.0101, 4.8135)
+        assertEquals(RoadAlertState.Kind.SCHOOL, engineAlert()?.kind)
+        AppSettings.setSchoolAlertsEnabled(false)
+        try {
+            fix(45.0101, 4.8136)
+            assertEquals(RoadAlertState.Kind.SPEED_CAMERA, engineAlert()?.kind)
+        } finally {
+            AppSettings.setSchoolAlertsEnabled(true)
+        }
+    }
+
+    @Test
+    fun aHazardNodeOnASideRoadIsNotRaised() {
+        // North on the D 907: the curve of the lane beside it, 130 m ahead, is not on the road driven.
+        fix(45.0100, 4.8091)
+        fix(45.0110, 4.8091)
+        assertEquals("D 907", road.context.value.roadName)
+        assertNull(road.signHazard.value)
+    }
+
+    @Test
     fun shareActionUploadsCachedTilesAndReportsCounts() {
         fix(45.010, 4.8051)
         fix(45.030, 4.8051)
@@ -218,6 +243,9 @@ class RoadContextProviderTest {
             node(13, 45.003, 4.805, "barrier=toll_booth") +
             node(14, 45.002, 4.809) + node(15, 45.006, 4.809, "hazard=curve") + node(16, 45.018, 4.809) +
             node(17, 45.0152, 4.8160, "traffic_sign=FR:A1b") +
+            node(18, 45.010, 4.8165, "highway=speed_camera") +
+            node(19, 45.0115, 4.8095) + node(20, 45.0130, 4.8110) + node(21, 45.0120, 4.8100, "hazard=curve") +
+            way(15, listOf(19, 21, 20), "highway=residential", "name=Chemin du Moulin") +
             way(13, listOf(14, 15, 16), "highway=primary", "ref=D 907") +
             way(10, listOf(1, 13, 2), "highway=motorway", "ref=A 7", "name=Autoroute du Soleil", "maxspeed=130", "toll=yes", "operator=ASF") +
             way(11, listOf(3, 4), "highway=residential", "name=Rue des Écoles", "maxspeed=30") +

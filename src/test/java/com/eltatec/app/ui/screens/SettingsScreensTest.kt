@@ -135,6 +135,22 @@ class SettingsScreensTest {
         }
     }
 
+    /** The system back from a screen the settings open (the OSM outbox, the AI settings) returns to the settings. */
+    @Test
+    fun backFromAScreenTheSettingsOpenReturnsToThem() {
+        val activity = start()
+        for ((category, entry) in listOf("settings_cat_privacy" to "settings_osm_outbox", "settings_cat_advanced" to "ai_settings_title")) {
+            settings(activity, category)
+            Screen.tap(activity, AppSettings.label(entry))
+            assertFalse(AppSettings.label(category) in Screen.texts(activity))
+            activity.onBackPressedDispatcher.onBackPressed()
+            Screen.settle(activity)
+            assertFalse(activity.isFinishing)
+            assertTrue(Screen.texts(activity).containsAll(listOf(AppSettings.label(category), AppSettings.label(entry))))
+            back(activity)
+        }
+    }
+
     /** A failed sign-in offers the connection again; once linked, the sync switch lets "Sync" upload to Drive. */
     @Test
     fun driveSyncSwitchLetsTheLinkedAccountUpload() {
