@@ -2,6 +2,10 @@ package com.eltatec.app.data.ai
 
 import android.net.Uri
 import com.eltatec.app.data.AppSettings
+import com.eltatec.app.data.OsmOverpassClient
+import com.eltatec.app.data.RoadContextProvider
+import com.eltatec.app.data.Telemetry
+import com.eltatec.app.data.community.FuelPriceRefresher
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -12,6 +16,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import standin.FuelPriceSource
+import standin.OverpassStandIn
 
 /** The assistant's rules: provider fallback, the quota, the grounding preamble, the route snippet, the photo request. */
 @RunWith(RobolectricTestRunner::class)
@@ -22,6 +28,35 @@ class AiAssistantTest {
     fun tearDown() {
         AppSettings.aiPhotoEnabled = false
         rig.close()
+    }
+
+    /** The fuel deal is of the preferred fuels: E10 by default at the station cheaper in E10, SP98 alone at the one cheaper in SP98. */
+    @Test
+    fun thePreferredFuelsChooseTheFuelDeal() {
+        AiKeyStore.setGeminiKey(rig.app, "user-key")
+        val overpass = OverpassStandIn(0, File(javaClass.getResource("/phone/ardennes.osm")!!.toURI()))
+        val fuel = FuelPriceSource(File(javaClass.getResource("/phone/ardennes-fuel.json")!!.toURI())).apply { start() }
+        AppSettings.communityEnabled = true
+        try {
+            OsmOverpassClient.url = "http://127.0.0.1:${overpass.port()}/api/interpreter"
+            AppSettings.fuelPriceSourceUrl = fuel.url
+            Telemetry.init(rig.app)
+            Telemetry.setCountryIso("FR")
+            val road = RoadContextProvider(rig.app)
+            fun deal() = runBlocking {
+                road.onFix(50.1380, 4.8250)
+                FuelPriceRefresher.get(rig.app).refreshNow()
+                FuelDealAdvisor.analyze(rig.app, road, 50.1380, 4.8250, 20f)
+            }?.let { it.stationName to it.fuelKind }
+            assertEquals("Relais de la Meuse" to "E10", deal())
+            AppSettings.setPreferredFuels(setOf("SP98"))
+            assertEquals("Station des Trois Fontaines" to "SP98", deal())
+        } finally {
+            AppSettings.setPreferredFuels(setOf("E10", "DIESEL_B7"))
+            AppSettings.communityEnabled = false
+            fuel.close()
+            overpass.stop()
+        }
     }
 
     @Test
