@@ -8,20 +8,33 @@ import android.speech.RecognizerIntent
 import android.speech.SpeechRecognizer
 import com.eltatec.app.audio.AlertSoundManager
 import com.eltatec.app.data.AppSettings
+import com.eltatec.app.data.BugReporter
 import com.eltatec.app.data.DriverAidSetup
+import com.eltatec.app.data.GaugeDisplayMode
 import com.eltatec.app.data.NominatimGeocoder
 import com.eltatec.app.data.OsmTileCache
 import com.eltatec.app.data.PoiKind
 import com.eltatec.app.data.ai.ConversationSession
 import com.eltatec.app.data.ai.MultiStopPlanner
+import com.eltatec.app.data.community.ReportType
 import com.eltatec.app.data.vehicle.EnergyAutonomyEngine
 import com.eltatec.app.data.vehicle.EnergyFill
 import com.eltatec.app.data.vehicle.VehicleEnergyStore
 import com.eltatec.app.data.voice.VoiceIntentRouter
 import com.eltatec.app.service.VoiceWheelMediaSession
+import com.eltatec.app.ui.screens.endTripRecording
+import com.eltatec.app.ui.screens.forceStartRecorder
+import com.eltatec.app.ui.screens.startCircuit
 import com.eltatec.app.ui.screens.startNavigation
+import com.eltatec.app.ui.screens.startTripBusiness
+import com.eltatec.app.ui.screens.tripFigures
 import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
@@ -31,7 +44,7 @@ import kotlinx.coroutines.withContext
  * map tiles around the driver and the recent destinations as the places to navigate to. A
  * dictated price without a station near asks for the station's name, which the next press answers;
  * a list of stops is put in order by [MultiStopPlanner], which is spoken; a fill or charge is recorded
- * in [VehicleEnergyStore] and the range is spoken.
+ * in [VehicleEnergyStore] and the range is spoken; an app command is done, and each outcome is answered aloud.
  */
 internal suspend fun MainActivity.collectVoiceCommands(aid: DriverAidSetup) {
     VoiceWheelMediaSession.voiceTriggers.collect {
@@ -49,8 +62,20 @@ internal suspend fun MainActivity.collectVoiceCommands(aid: DriverAidSetup) {
                 // A recent destination by its name, else the place the geocoder finds.
                 val known = recent.firstOrNull { it.label == outcome.target }
                 if (known != null) startNavigation(known.lat, known.lon, known.label)
-                else NominatimGeocoder.search(this, outcome.target, 1).firstOrNull()?.let { startNavigation(it.lat, it.lon, it.displayName) }
+                else pickFound(NominatimGeocoder.search(this, outcome.target, 5))?.let { startNavigation(it.lat, it.lon, it.displayName) }
             }
+            is VoiceIntentRouter.Outcome.FuelPriceSaved -> speak(AppSettings.label("voice_fuel_price_saved_fmt").format(
+                outcome.fuelWireId.replace('_', ' '), "%.2f".format(outcome.priceEur),
+                outcome.stationName.ifBlank { AppSettings.label("voice_fuel_station_generic") },
+            ))
+            VoiceIntentRouter.Outcome.FuelPriceAlready -> speak(AppSettings.label("voice_fuel_price_already"))
+            VoiceIntentRouter.Outcome.FuelPriceBadValue -> speak(AppSettings.label("voice_fuel_price_bad_value"))
+            VoiceIntentRouter.Outcome.FuelPriceNoName -> speak(AppSettings.label("voice_fuel_price_no_name"))
+            is VoiceIntentRouter.Outcome.Reported ->
+                AppSettings.labelOrBlank("voice_act_report_" + (REPORT_LABELS[outcome.type] ?: outcome.type.wireId)).ifBlank { null }?.let(::speak)
+            is VoiceIntentRouter.Outcome.BadAmount ->
+                speak(AppSettings.label(if (outcome.kind == EnergyFill.FillKind.FUEL_PLEIN) "voice_fuel_bad_liters" else "voice_charge_bad_amount"))
+            is VoiceIntentRouter.Outcome.Do -> runCommand(aid, outcome.command)
             VoiceIntentRouter.Outcome.StartChat -> if (AppSettings.aiConversationEnabled) converse()
             is VoiceIntentRouter.Outcome.PlanStops -> {
                 val plan = MultiStopPlanner.plan(this, outcome.stops, outcome.constraints)
@@ -64,6 +89,73 @@ internal suspend fun MainActivity.collectVoiceCommands(aid: DriverAidSetup) {
             else -> Unit
         }
     }
+}
+
+private fun speak(text: String) {
+    AlertSoundManager.getInstance()?.speak(text)
+}
+
+/** The report types whose spoken answer (`voice_act_report_<suffix>`) is named otherwise than their wire id. */
+private val REPORT_LABELS = mapOf(
+    ReportType.WRONG_WAY_DRIVER to "wrong_way", ReportType.PROTEST_BLOCKAGE to "protest", ReportType.DAMAGED_BARRIER to "barrier",
+    ReportType.BROKEN_TRAFFIC_LIGHT to "broken_light", ReportType.OIL_SPILL to "oil", ReportType.SNOW_ON_ROAD to "snow",
+    ReportType.STRONG_WIND to "wind", ReportType.SMOKE_POLLUTION to "smoke",
+)
+
+/** The one place found, or, when several are, the one the driver names after hearing them; null for none. */
+private suspend fun MainActivity.pickFound(found: List<NominatimGeocoder.Match>): NominatimGeocoder.Match? {
+    if (found.size < 2) return found.firstOrNull()
+    speak(AppSettings.label("voice_nav_multi_matches_fmt").format(found.joinToString(", ") { it.displayName.substringBefore(',') }))
+    return listenOnce(this)?.let { VoiceIntentRouter.pickPlace(it, found.map { m -> m.displayName }) }?.let(found::get)
+}
+
+/** Does an app command through the code its screen uses, and says so. */
+private suspend fun MainActivity.runCommand(aid: DriverAidSetup, command: VoiceIntentRouter.Command) {
+    val rec = aid.tripRecorder
+    val key = when (command) {
+        VoiceIntentRouter.Command.TRIP_START -> "voice_trip_started".also { forceStartRecorder(rec) }
+        VoiceIntentRouter.Command.TRIP_PRO_START -> "voice_trip_pro_started".also { startTripBusiness(rec) }
+        VoiceIntentRouter.Command.TRIP_STOP -> "voice_trip_stopped".also { endTripRecording(rec) }
+        VoiceIntentRouter.Command.AVOID_MOTORWAY -> "voice_motorway_avoided".also { AppSettings.setRouteExcludeMotorway(true) }
+        VoiceIntentRouter.Command.BUG_REPORT -> return reportBug()
+        VoiceIntentRouter.Command.BICYCLE, VoiceIntentRouter.Command.PEDESTRIAN, VoiceIntentRouter.Command.MOTORCYCLE -> {
+            AppSettings.vehicleType = AppSettings.VehicleType.valueOf(command.name)
+            val name = AppSettings.label("vehicle_type_" + command.name.lowercase()).substringAfter(' ')
+            return speak(AppSettings.label("voice_vehicle_fmt").format(name))
+        }
+        VoiceIntentRouter.Command.SPORT -> "voice_sport_on".also { AppSettings.gaugeDisplayMode = GaugeDisplayMode.SPORT }
+        VoiceIntentRouter.Command.CIRCUIT -> "voice_circuit_on".also { startCircuit(lapDetector, AppSettings.currentCircuitName, engine.renderState.value) }
+        VoiceIntentRouter.Command.GAUGE_SWITCH -> {
+            AppSettings.setGaugeMode(!AppSettings.gaugeMode)
+            if (AppSettings.gaugeMode) "voice_gauge_mode_analog" else "voice_gauge_mode_digital"
+        }
+        VoiceIntentRouter.Command.TRIP_SUMMARY ->
+            return withContext(Dispatchers.IO) { aid.tripDb.allTrips() }.maxByOrNull { it.startTime }?.let { speak(tripFigures(it)) } ?: Unit
+        VoiceIntentRouter.Command.RAIN_LIMIT_ON -> "voice_rain_limit_on".also { AppSettings.setRainSpeedLimitEnabled(true) }
+        VoiceIntentRouter.Command.RAIN_LIMIT_OFF -> "voice_rain_limit_off".also { AppSettings.setRainSpeedLimitEnabled(false) }
+        VoiceIntentRouter.Command.ECO_ON -> "voice_eco_on".also { AppSettings.setEcoModeEnabled(true) }
+        VoiceIntentRouter.Command.ECO_OFF -> "voice_eco_off".also { AppSettings.setEcoModeEnabled(false) }
+        VoiceIntentRouter.Command.NEARBY_POIS -> "voice_open_nearby_pois".also { showNearby.value = true }
+        VoiceIntentRouter.Command.FAVORITE -> {
+            // The active destination is the recent one of its name (starting a route puts it there).
+            val dest = AppSettings.recentDestinations.firstOrNull { it.label == AppSettings.destinationLabel }
+                ?.takeIf { AppSettings.hasActiveDestination() } ?: return speak(AppSettings.label("voice_fav_no_destination"))
+            if (!dest.isFavorite) AppSettings.toggleFavoriteDestination(dest.lat, dest.lon)
+            "voice_fav_added"
+        }
+    }
+    speak(AppSettings.label(key))
+}
+
+/** Asks what is wrong; the next utterance is the comment the logs are shared with ([BugReporter.sendLogs]'s chooser). */
+private suspend fun MainActivity.reportBug() {
+    speak(AppSettings.label("voice_bug_ask_desc"))
+    val comment = listenOnce(this)
+    speak(AppSettings.label(when {
+        comment.isNullOrBlank() -> "voice_bug_empty"
+        runCatching { BugReporter.sendLogs(this, comment) }.isSuccess -> "voice_bug_thanks"
+        else -> "voice_bug_failed"
+    }))
 }
 
 /**
@@ -104,8 +196,10 @@ private suspend fun MainActivity.converse() {
     ConversationSession.start()
     AlertSoundManager.getInstance()?.speak(AppSettings.labelOrBlank("ai_chat_started").ifBlank { "Mode conversation activé. Je t'écoute." })
     while (!ConversationSession.isIdleExpired()) {
-        val said = listenOnce(this) ?: continue
+        // Stopping the chat (the dashboard's chip) ends the listening too, so the next utterance goes to the wheel.
+        val said = merge(flow { emit(listenOnce(this@converse)) }, ConversationSession.active.filter { !it }.map<Boolean, String?> { null }).first()
         if (!ConversationSession.active.value) break
+        if (said == null) continue
         ConversationSession.send(this, said)?.let { AlertSoundManager.getInstance()?.speak(it) }
     }
     if (ConversationSession.active.value) stopConversation()

@@ -174,6 +174,8 @@ class AiDashboardTest {
         Screen.settle { "Chat IA actif" in Screen.texts(activity) }
         Screen.tap(activity, "Arr\u00eater le chat")
         Screen.settle { !ConversationSession.active.value && "Chat IA actif" !in Screen.texts(activity) }
+        // The chat's recognizer stops listening with it: what is said next goes to the wheel.
+        Screen.settle { shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).isDestroyed }
         wheel.stop()
     }
 

@@ -173,11 +173,16 @@ class SmallJobsTest {
         val callback: MediaSession.Callback = ReflectionHelpers.getField(ReflectionHelpers.getField<Any>(session, "mCallback"), "mCallback")
         callback.onMediaButtonEvent(Intent(Intent.ACTION_MEDIA_BUTTON)
             .putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK)))
-        Screen.settle { ShadowSpeechRecognizer.getLatestSpeechRecognizer() != null }
+        hear(text)
+        return wheel
+    }
+
+    /** [text] said to the recognizer that listens, not to one that has heard already. */
+    private fun hear(text: String) {
+        Screen.settle { ShadowSpeechRecognizer.getLatestSpeechRecognizer()?.let { !shadowOf(it).isDestroyed } == true }
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(Bundle().apply {
             putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf(text))
         })
-        return wheel
     }
 
     @Test
@@ -200,6 +205,25 @@ class SmallJobsTest {
         val fill = VehicleEnergyStore.state.recentFills.single()
         assertEquals(EnergyFill(fill.timestamp, odometer, EnergyFill.FillKind.FUEL_PLEIN, 15f, 0f, 1.85f), fill)
         wheel.stop()
+    }
+
+    @Test
+    fun spokenCommandsAreDoneAndAnswered() {
+        val activity = start()
+        AlertSoundManager().attachContext(app)
+        val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).apply { onInitListener.onInit(TextToSpeech.SUCCESS) }
+        sayToTheWheel("Démarre le trajet").stop()
+        Screen.settle { "Trajet démarré." in tts.spokenTextList }
+        assertTrue(activity.driverAid!!.tripRecorder.currentTripIdSnapshot() != null)
+        sayToTheWheel("J'ai rechargé à quatre-vingts pour cent").stop()
+        Screen.settle { AppSettings.label("voice_charge_bad_amount") in tts.spokenTextList }
+        // The bug report: asked, the next utterance is its comment, shared through the chooser.
+        sayToTheWheel("Signaler un bug").stop()
+        hear("La carte reste noire")
+        Screen.settle { "Rapport envoyé. Merci !" in tts.spokenTextList }
+        val chooser = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertTrue(chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("La carte reste noire\n"))
     }
 
     @Test

@@ -562,6 +562,15 @@ val LABELS_FR: Map<String, String> = mapOf(
     "watch_stat_speed" to "• Vitesse instantanée + moyenne",
     "watch_stat_turn" to "• Notification turn-by-turn vibrante au poignet",
     "yes" to "Oui",
+    // The steering-wheel voice commands' answers that the first commit's tables lack.
+    "voice_trip_started" to "Trajet démarré.",
+    "voice_trip_pro_started" to "Trajet pro démarré.",
+    "voice_trip_stopped" to "Trajet terminé.",
+    "voice_motorway_avoided" to "Autoroutes évitées sur les prochains itinéraires.",
+    "voice_vehicle_fmt" to "Mode %s activé.",
+    "voice_sport_on" to "Mode sport activé.",
+    "voice_circuit_on" to "Mode circuit activé.",
+    "voice_fav_added" to "Destination ajoutée aux favoris.",
 )
 
 val LABELS_EN: Map<String, String> = mapOf(
@@ -1119,6 +1128,15 @@ val LABELS_EN: Map<String, String> = mapOf(
     "watch_stat_speed" to "• Current + average speed",
     "watch_stat_turn" to "• Vibrating turn-by-turn notification on the wrist",
     "yes" to "Yes",
+    // The steering-wheel voice commands' answers that the first commit's tables lack.
+    "voice_trip_started" to "Trip started.",
+    "voice_trip_pro_started" to "Business trip started.",
+    "voice_trip_stopped" to "Trip ended.",
+    "voice_motorway_avoided" to "Motorways avoided on the next routes.",
+    "voice_vehicle_fmt" to "%s mode on.",
+    "voice_sport_on" to "Sport mode on.",
+    "voice_circuit_on" to "Circuit mode on.",
+    "voice_fav_added" to "Destination added to favourites.",
 )
 
 val LABELS_DE: Map<String, String> = emptyMap()

@@ -10,6 +10,7 @@ import com.eltatec.app.data.community.CommunityRepository
 import com.eltatec.app.data.community.PoiStateType
 import com.eltatec.app.data.community.ReportType
 import com.eltatec.app.data.vehicle.EnergyFill.FillKind
+import com.eltatec.app.data.voice.VoiceIntentRouter.Command
 import com.eltatec.app.data.voice.VoiceIntentRouter.Outcome
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -49,6 +50,9 @@ class VoiceIntentRouterTest {
 
     @Test
     fun fuelPriceDictationAsksForTheStationWhenNoneIsNear() = runBlocking {
+        assertEquals(Outcome.FuelPriceBadValue, VoiceIntentRouter.route(ctx, "Gazole à 7,50"))
+        assertEquals(Outcome.AskStationName, VoiceIntentRouter.route(ctx, "Gazole à 1,79"))
+        assertEquals(Outcome.FuelPriceNoName, VoiceIntentRouter.route(ctx, " "))
         assertEquals(Outcome.AskStationName, VoiceIntentRouter.route(ctx, "Gazole à 1,79"))
         assertEquals(emptyList<Any>(), prices())
 
@@ -66,6 +70,8 @@ class VoiceIntentRouterTest {
         )
         assertEquals(Outcome.FuelPriceSaved("E10", 1.85f, "Near"), VoiceIntentRouter.route(ctx, "sp95-e10 1 euro 85", stations))
         assertEquals("22", prices().single().osmId)
+        assertEquals(Outcome.FuelPriceAlready, VoiceIntentRouter.route(ctx, "E10 à 1,85", stations))
+        assertEquals(1, prices().size)
     }
 
     @Test
@@ -76,6 +82,8 @@ class VoiceIntentRouterTest {
         assertEquals(Outcome.Refilled(FillKind.CHARGE_KWH, 25.5f, 0.25f), VoiceIntentRouter.route(ctx, "J'ai mis 25,5 kWh à 0,25 €"))
         assertEquals(Outcome.Refilled(FillKind.CHARGE_SOC, null, null), VoiceIntentRouter.route(ctx, "I charged"))
         assertEquals(Outcome.RangeAsked, VoiceIntentRouter.route(ctx, "Autonomie ?"))
+        assertEquals(Outcome.BadAmount(FillKind.CHARGE_SOC), VoiceIntentRouter.route(ctx, "J'ai rechargé à quatre-vingts pour cent"))
+        assertEquals(Outcome.BadAmount(FillKind.FUEL_PLEIN), VoiceIntentRouter.route(ctx, "I filled up forty litres"))
         // Without an amount, "j'ai mis" is no fill.
         assertEquals(Outcome.NotUnderstood, VoiceIntentRouter.route(ctx, "J'ai mis la radio"))
     }
@@ -88,5 +96,24 @@ class VoiceIntentRouterTest {
         assertEquals(Outcome.NotUnderstood, VoiceIntentRouter.route(ctx, "quelle heure est-il"))
         assertEquals(Outcome.PlanStops(listOf("boulangerie", "pharmacie", "école"), listOf(MultiStopPlanner.TimeConstraint("école", 16, 30))),
             VoiceIntentRouter.route(ctx, "Optimise mes courses : boulangerie, pharmacie et école avant 16h30"))
+        // As the planner's English help says it.
+        assertEquals(Outcome.PlanStops(listOf("bakery", "pharmacy", "school"), listOf(MultiStopPlanner.TimeConstraint("school", 16, 0))),
+            VoiceIntentRouter.route(ctx, "Optimize my errands: bakery, pharmacy, school before 4 pm"))
+    }
+
+    @Test
+    fun appCommandsInFrenchAndEnglish() = runBlocking {
+        val said = mapOf(
+            "Démarre un trajet pro" to Command.TRIP_PRO_START, "Stop the trip" to Command.TRIP_STOP,
+            "Pas d'autoroute" to Command.AVOID_MOTORWAY, "Report a bug" to Command.BUG_REPORT,
+            "Passe en mode piéton" to Command.PEDESTRIAN, "Change de compteur" to Command.GAUGE_SWITCH,
+            "Désactive le mode éco" to Command.ECO_OFF, "Active le mode éco" to Command.ECO_ON, "Rain limit off" to Command.RAIN_LIMIT_OFF,
+            "Montre les points d'intérêt" to Command.NEARBY_POIS, "Mets la destination en favori" to Command.FAVORITE,
+        )
+        said.forEach { (text, command) -> assertEquals(text, Outcome.Do(command), VoiceIntentRouter.route(ctx, text)) }
+        assertEquals(Outcome.NotUnderstood, VoiceIntentRouter.route(ctx, "Passe en mode expert"))
+        val places = listOf("Cathédrale Notre-Dame de Reims, Rue Chanzy, Reims, France", "Cathédrale Notre-Dame de Paris, Paris, France")
+        assertEquals(1, VoiceIntentRouter.pickPlace("Celle de Paris", places))
+        assertEquals(null, VoiceIntentRouter.pickPlace("La cathédrale", places))
     }
 }
