@@ -193,6 +193,12 @@ class PhoneHost {
             .plus(drive.requests.map { "drive: $it" }).plus(cdn.requests.map { "packs: $it" })
             .plus(adbd.installed.map { "watch adbd: installed an APK of ${it.size} bytes" })
             .forEach { println("phone: received: ${line(it)}") }
+        // The activities the app opened (a share sheet: the chooser and the text it shares).
+        generateSequence { shadowOf(app).nextStartedActivity }.forEach { i ->
+            val shared = (i.getParcelableExtra(android.content.Intent.EXTRA_INTENT, android.content.Intent::class.java) ?: i)
+                .getStringExtra(android.content.Intent.EXTRA_TEXT)
+            println("phone: opened: ${i.action}" + shared?.let { " " + line(it) }.orEmpty())
+        }
     }
 
     /** Closes the activity and the service, then the stand-ins. */
