@@ -590,6 +590,15 @@ val LABELS_FR: Map<String, String> = mapOf(
     "settings_traffic_signal_alerts" to "Feux tricolores",
     "settings_vehicle_weight" to "Poids du véhicule (kg)",
     "settings_weight_limit_alerts" to "Poids limité",
+    // The steering-wheel voice commands' answers that the first commit's tables lack.
+    "voice_trip_started" to "Trajet démarré.",
+    "voice_trip_pro_started" to "Trajet pro démarré.",
+    "voice_trip_stopped" to "Trajet terminé.",
+    "voice_motorway_avoided" to "Autoroutes évitées sur les prochains itinéraires.",
+    "voice_vehicle_fmt" to "Mode %s activé.",
+    "voice_sport_on" to "Mode sport activé.",
+    "voice_circuit_on" to "Mode circuit activé.",
+    "voice_fav_added" to "Destination ajoutée aux favoris.",
 )
 
 val LABELS_EN: Map<String, String> = mapOf(
@@ -1175,6 +1184,15 @@ val LABELS_EN: Map<String, String> = mapOf(
     "settings_traffic_signal_alerts" to "Traffic lights",
     "settings_vehicle_weight" to "Vehicle weight (kg)",
     "settings_weight_limit_alerts" to "Weight limits",
+    // The steering-wheel voice commands' answers that the first commit's tables lack.
+    "voice_trip_started" to "Trip started.",
+    "voice_trip_pro_started" to "Business trip started.",
+    "voice_trip_stopped" to "Trip ended.",
+    "voice_motorway_avoided" to "Motorways avoided on the next routes.",
+    "voice_vehicle_fmt" to "%s mode on.",
+    "voice_sport_on" to "Sport mode on.",
+    "voice_circuit_on" to "Circuit mode on.",
+    "voice_fav_added" to "Destination added to favourites.",
 )
 
 val LABELS_DE: Map<String, String> = emptyMap()
