@@ -29,8 +29,11 @@ import java.io.File
  * screen, location granted, online, and the foreground service it starts); then runs
  * its steps in order: the fixes of `phone.fixes` ("lat,lon,kmh;..."), the test route `phone.navsim` through the
  * navigation simulator, the taps of `phone.tap` ("A;B"), then the step list `phone.steps` ([Screen.run], plus
- * `navsim:ID`, `show`, which prints the texts on screen then, `say:TEXT` and `photo:FILE`). It prints each step and what the app speaks as it
- * goes, then the texts on screen, the notification and what each stand-in received, and writes a PNG. Its name matches none of surefire's default patterns, so `mvn test`
+ * `navsim:ID`, `show`, which prints the texts on screen then, `say:TEXT`, `photo:FILE`, and the system's side
+ * ([com.eltatec.app.launcher.Device]): `allow` / `deny` (the system screen the app opened), `media:TITLE` (another app
+ * plays it), `unplug` (the charger), `light:LUX`). It prints each step, what the app speaks and the activities it
+ * starts as it goes, then the texts on screen, the notification, the overlay's texts and what each stand-in received,
+ * and writes a PNG. Its name matches none of surefire's default patterns, so `mvn test`
  * leaves it out; `mvn -q test -Prun-phone [-Dphone.steps=...] ...` (README, "Start") runs only it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -88,7 +91,11 @@ class PhoneRun {
                 val picked = File(file.ifEmpty { javaClass.getResource("/phone/sign.jpg")!!.path })
                 shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
                 Screen.settle(activity)
-            })) { println("phone: step: $it") } }
+            },
+            "allow" to { _: String -> host.device.answer(activity, true) }, "deny" to { _: String -> host.device.answer(activity, false) },
+            "media" to { title: String -> host.device.play(title); Screen.settle(activity) },
+            "unplug" to { _: String -> host.device.unplug(); Screen.settle(activity) },
+            "light" to { lux: String -> host.device.light(lux.toFloat()); Screen.settle(activity) })) { println("phone: step: $it") } }
             .onFailure { println("phone: step failed: $it") }
         Screen.settle(activity)
 

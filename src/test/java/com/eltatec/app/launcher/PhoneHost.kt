@@ -1,6 +1,5 @@
 package com.eltatec.app.launcher
 
-import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.res.AssetManager
@@ -103,11 +102,13 @@ class PhoneHost {
     val router = RoutingServer(data("roads", "nav/roads.json")).apply { start() }
     val nominatim = NominatimServer(data("places", "nav/places.json")).apply { start() }
     val ai = AiServer(prop("phone.ai.refused")?.split(',')?.toSet().orEmpty()).start()
-    val api = ApiServer(data("versions", "phone/versions.json")).apply { start() }
+    val api = ApiServer(data("versions", "phone/versions.json"), data("scores", "phone/scores.json")).apply { start() }
     val notes = OsmNotesServer().apply { start() }
     val drive = DriveStandIn(0)
     val cdn = PackCdnStandIn(0, data("cdn", "phone/cdn"))
     val adbd = WatchAdbd()
+    /** The phone's system side: accesses, other apps, sensors, what it shows for the app. */
+    val device = Device()
 
     private var controller: ActivityController<MainActivity>? = null
     /** The foreground service [launch] runs (a later start request goes to it: `withIntent(...).startCommand`). */
@@ -139,9 +140,14 @@ class PhoneHost {
             "ai ${ai.mistralEndpoint}, backend ${api.url}, osm notes ${notes.url}, drive ${drive.port()}, packs ${cdn.port()}, watch adbd ${adbd.port}")
     }
 
-    /** Boots [MainActivity] on a phone that is online, with location granted, whose build embeds the watch app; runs the service it starts. */
+    /**
+     * Boots [MainActivity] on a phone that is online, with location granted (`phone.location=ask`: not yet, the app
+     * asks), the accesses of `phone.access` and the packages of `phone.installed` ([Device.prepare]), whose build
+     * embeds the watch app; runs the service it starts.
+     */
     fun launch(): MainActivity {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        device.prepare(prop("phone.location") == "ask", prop("phone.access")?.split(',').orEmpty().map { it.trim() },
+            prop("phone.installed")?.split(',').orEmpty().map { it.trim() })
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -166,6 +172,7 @@ class PhoneHost {
         var starts = 1
         Screen.onTick = {
             Screen.spoken().forEach { println("phone: says: $it") }
+            device.started().forEach { println("phone: started activity: $it") }
             shadowOf(app).nextStartedService?.let { service?.withIntent(it)?.startCommand(0, ++starts) }
         }
         return activity
@@ -177,8 +184,11 @@ class PhoneHost {
     private fun JsonHttpStandIn.Request.line() =
         line("$method $path" + query.entries.joinToString("&", "?") { "${it.key}=${it.value}" }.takeIf { query.isNotEmpty() }.orEmpty() + " $body")
 
-    /** Prints the notifications and what each stand-in received, one line a request. */
+    /** Prints the notifications, the overlay's texts, Do Not Disturb when on, and what each stand-in received, one line a request. */
     fun report() {
+        device.overlays().forEach { println("phone: overlay: $it") }
+        if (app.getSystemService(NotificationManager::class.java)?.currentInterruptionFilter == NotificationManager.INTERRUPTION_FILTER_PRIORITY)
+            println("phone: do not disturb: priority only")
         shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.forEach { n ->
             println("phone: notification: " + listOfNotNull(n.extras.getCharSequence(Notification.EXTRA_TITLE),
                 n.extras.getCharSequence(Notification.EXTRA_TEXT)).joinToString(" | "))

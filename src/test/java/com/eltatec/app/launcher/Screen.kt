@@ -11,10 +11,14 @@ import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
 import android.speech.tts.TextToSpeech
+import android.view.InputDevice
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.geometry.lerp
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -119,8 +123,35 @@ object Screen {
         if (hit == null) hit = nodes(activity).firstOrNull { n -> val b = n.box(); val l = label.box()
             n.root === label.root && SemanticsProperties.ToggleableState in n.config && SemanticsActions.OnClick in n.config &&
                 b.left >= l.right && b.top < l.bottom && b.bottom > l.top }
-        checkNotNull(hit) { "\"$text\" is not clickable" }.config[SemanticsActions.OnClick].action!!.invoke()
+        // A disabled control does nothing, as for a user.
+        checkNotNull(hit) { "\"$text\" is not clickable" }.takeIf { SemanticsProperties.Disabled !in it.config }?.config?.get(SemanticsActions.OnClick)?.action?.invoke()
         repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+    }
+
+    /** A finger on [view] at [points] (its pixels): down at the first, moved through the others, up at the last, 16 ms apart. */
+    private fun touch(view: View, points: List<Offset>) {
+        val down = SystemClock.uptimeMillis()
+        points.forEachIndexed { i, p ->
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; points.lastIndex -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, p.x, p.y, 0).apply { source = InputDevice.SOURCE_TOUCHSCREEN }
+                .also { view.dispatchTouchEvent(it) }.recycle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        }
+    }
+
+    /** Taps the point [x], [y] of the activity's window (its pixels, those of the start's PNG): what is drawn there gets the touch. */
+    fun point(activity: Activity, x: Float, y: Float) = touch(activity.window.decorView, listOf(Offset(x, y), Offset(x, y)))
+
+    /**
+     * Drags along [text] (as [tap] finds it) as a finger does: put down a finger's width (28 dp) in from its start,
+     * slid to its end in ten moves, lifted there (a slider under it follows: "Slide to unlock").
+     */
+    fun drag(activity: Activity, text: String) {
+        val node = find(activity, text) { it.names() }
+        val b = node.boundsInRoot
+        val from = Offset(b.left + 28f * activity.resources.displayMetrics.density, b.center.y)
+        val to = Offset(b.right - 1f, b.center.y)
+        touch((node.root as ViewRootForTest).view, (0..10).map { lerp(from, to, it / 10f) } + to)
     }
 
     /**
@@ -212,7 +243,8 @@ object Screen {
     /**
      * Runs a start's steps in order, each "kind:argument", separated by ';', and lets each settle before the next:
      * `tap:TEXT`, `type:LABEL=TEXT`, `pick:MENU=ITEM` (opens the drop-down menu MENU and picks ITEM), `back`,
-     * `wait:SECONDS` (both clocks move on), `fix:LAT,LON,KMH` (one GPS fix, a second apart), and the start's own
+     * `wait:SECONDS` (both clocks move on), `fix:LAT,LON,KMH` (one GPS fix, a second apart), `drag:TEXT` ([drag]),
+     * `point:X,Y` ([point]), and the start's own
      * [kinds] (which may also replace these). [log] gets each step as it runs.
      */
     fun run(activity: Activity, steps: String, kinds: Map<String, (String) -> Unit> = emptyMap(), log: (String) -> Unit = {}) {
@@ -228,7 +260,9 @@ object Screen {
                 "back" -> { (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed(); settle(activity) }
                 "wait" -> advance((arg.toDouble() * 1000).toLong())
                 "fix" -> arg.split(',').map { it.trim().toDouble() }.let { (lat, lon, kmh) -> fix(activity, lat, lon, kmh) }
-                else -> error("unknown step \"$step\" (tap, type, pick, back, wait, fix${kinds.keys.joinToString("") { ", $it" }})")
+                "drag" -> { drag(activity, arg); settle(activity) }
+                "point" -> arg.split(',').map { it.trim().toFloat() }.let { (x, y) -> point(activity, x, y); settle(activity) }
+                else -> error("unknown step \"$step\" (tap, type, pick, back, wait, fix, drag, point${kinds.keys.joinToString("") { ", $it" }})")
             }
         }
     }
