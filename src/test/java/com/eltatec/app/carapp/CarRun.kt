@@ -1,5 +1,8 @@
 package com.eltatec.app.carapp
 
+import android.content.Intent
+import android.net.Uri
+import androidx.car.app.CarContext
 import com.eltatec.app.data.AppSettings
 import com.eltatec.app.data.community.CommunityRepository
 import com.eltatec.app.launcher.CarHost
@@ -15,12 +18,14 @@ import org.robolectric.shadows.ShadowChoreographer
 /**
  * Not a test: the car app's start. Brings up the phone as the phone start does ([PhoneHost]: the stand-ins, each
  * with its data, `phone.<name>=FILE`, the road map `phone.osm`; MainActivity and its service), since the service wants
- * the phone app launched first; then creates [EltaTecCarAppService]'s session through the car host ([CarHost]) and
+ * the phone app launched first; then creates [EltaTecCarAppService]'s session through the car host ([CarHost]), with
+ * the navigation intent `car.intent` (a URI, as a head unit hands it) if given, and
  * runs the step list `car.steps`: fixes and waits as on the phone, `tap:TEXT`, `back` and `show` on the car's screen,
  * `phone:STEP` on the phone's; with `car.pick`, it opens the report list and picks that category. It prints each step,
  * what the car shows and toasts, the car's texts at the end, the stored reports, and what the stand-ins received.
  * Its name matches none of surefire's default patterns, so `mvn test` leaves it out;
- * `mvn -q test -Prun-car [-Dcar.steps=...] [-Dphone.osm=FILE] [-Dcar.pick=TEXT] [-Dcar.community=false]` runs only it.
+ * `mvn -q test -Prun-car [-Dcar.steps=...] [-Dphone.osm=FILE] [-Dcar.pick=TEXT] [-Dcar.community=false] [-Dcar.intent=URI]`
+ * runs only it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,7 +40,8 @@ class CarRun {
         AppSettings.communityEnabled = prop("car.community") != "false"
         val phone = host.launch()
 
-        val car = CarHost.start()
+        // The navigation intent a head unit hands the new session (`car.intent=URI`), else none.
+        val car = CarHost.start(prop("car.intent")?.let { Intent(CarContext.ACTION_NAVIGATE, Uri.parse(it)) } ?: Intent())
         println("car: session ${EltaTecSession::class.java.name}, screen ${CarHost.top(car).javaClass.simpleName}")
         // The session asks the running service to start again: the phone host hands that request to it as the clock moves.
         ShadowChoreographer.setPaused(true)
