@@ -8,7 +8,9 @@
  *   POST .../heartbeat.php (form DeviceId, AppVersion, CountryIso) is kept in `pings`;
  *   GET .../check_update.php?pkg= answers from the versions file the run provides:
  *     {"com.eltatec.app": {"version": "2.9.11", "url": "https://...", "size": 123, "publishedAt": 1700000000000}}
- * Start it with `ApiServer(File("versions.json")).apply { start() }` and set
+ * Other devices' scores, ranked with the uploads, come from the scores file the run provides, each as its upload's form:
+ *   {"scores": [{"DeviceId": "a1", "DisplayName": "Marc", "TotalPoints": 42, "GoldCount": 1, "CountryIso": "BE"}, ...]}
+ * Start it with `ApiServer(File("versions.json"), File("scores.json")).apply { start() }` and set
  * `AppSettings.backendApiUrl = server.url + "/EltaTec/api/get_peage.php"`.
  */
 package standin
@@ -18,7 +20,7 @@ import java.net.URLDecoder
 import org.json.JSONArray
 import org.json.JSONObject
 
-class ApiServer(versionsFile: File? = null) : JsonHttpStandIn() {
+class ApiServer(versionsFile: File? = null, scoresFile: File? = null) : JsonHttpStandIn() {
 
     private val versions = readJson(versionsFile)
 
@@ -27,6 +29,12 @@ class ApiServer(versionsFile: File? = null) : JsonHttpStandIn() {
 
     /** The latest upload of each device, by device id. */
     val scores = LinkedHashMap<String, Map<String, String>>()
+
+    init {
+        readJson(scoresFile).optJSONArray("scores").objects().forEach { s ->
+            scores[s.getString("DeviceId")] = s.keys().asSequence().associateWith { s.get(it).toString() }
+        }
+    }
 
     override fun answer(request: Request): Pair<Int, JSONObject> = when (request.path.substringAfterLast('/')) {
         "trophies_upload.php" -> {
