@@ -26,7 +26,7 @@ import java.io.File
 /**
  * Not a test: the phone app's start. Brings up the phone ([PhoneHost]: every stand-in of stubs/ a phone job calls,
  * each with its data, `phone.<name>=FILE`, the app pointed at each; [MainActivity] under Robolectric on a phone
- * screen, location granted, online, and the foreground service it starts); then runs
+ * screen, location granted unless `phone.location=ask`, online, and the foreground service it starts); then runs
  * its steps in order: the fixes of `phone.fixes` ("lat,lon,kmh;..."), the test route `phone.navsim` through the
  * navigation simulator, the taps of `phone.tap` ("A;B"), then the step list `phone.steps` ([Screen.run], plus
  * `navsim:ID`, `show`, which prints the texts on screen then, `say:TEXT`, `photo:FILE`, and the system's side
