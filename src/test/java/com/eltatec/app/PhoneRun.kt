@@ -5,11 +5,13 @@ import android.content.Intent
 import android.media.session.MediaSession
 import android.net.Uri
 import android.os.Bundle
+import android.os.SystemClock
 import android.speech.SpeechRecognizer
 import android.view.KeyEvent
 import com.eltatec.app.data.NavSimulator
 import com.eltatec.app.launcher.PhoneHost
 import com.eltatec.app.launcher.Screen
+import com.eltatec.app.launcher.StepClock
 import com.eltatec.app.service.EltaTecForegroundService
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,7 +37,9 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [PhoneHost.Places::class])
+@Config(shadows = [PhoneHost.Places::class], instrumentedPackages = ["com.eltatec.app.audio", "com.eltatec.app.carapp",
+    "com.eltatec.app.data", "com.eltatec.app.engine", "com.eltatec.app.service", "com.eltatec.app.ui", "com.eltatec.app.viewmodel",
+    "com.eltatec.app.widget"])
 class PhoneRun {
     private fun prop(name: String) = PhoneHost.prop(name)
 
@@ -65,8 +69,12 @@ class PhoneRun {
     @Test
     fun run() {
         RuntimeEnvironment.setQualifiers(prop("phone.qualifiers") ?: PhoneHost.SCREEN)
+        // One clock for the app: the step clock starts at the real date, the app's wall clock (its packages are
+        // instrumented: System.currentTimeMillis) and its coroutines' delays follow it.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
+        StepClock.install()
         val host = PhoneHost()
-        val activity = host.launch()
+        var activity = host.launch()
         // From here frames come as the clock moves, not at each request: an open menu or an endless animation asks
         // for them without end.
         ShadowChoreographer.setPaused(true)
@@ -77,19 +85,22 @@ class PhoneRun {
             prop("phone.tap")?.split(';').orEmpty().map { "tap:$it" } + listOfNotNull(prop("phone.steps"))
         // The watch's adbd takes a free port: `{adbd.port}` in a step stands for it. A step that fails still leaves
         // what came before it printed.
+        // The activity the steps act on: the latest, after a restart.
+        fun now() = Screen.current(activity) as MainActivity
         val failed = runCatching { Screen.run(activity, steps.joinToString(";").replace("{adbd.port}", host.adbd.port.toString()), mapOf("navsim" to { id: String ->
-            activity.startNavSimulator(id)
+            now().startNavSimulator(id)
             // The simulator runs its route to the end (at most ten minutes).
             var left = 600
             do Screen.advance(1_000L) while (NavSimulator.running.value && --left > 0)
-        }, "show" to { _: String -> Screen.texts(activity).forEach { println("phone: shows: $it") } },
-            "say" to { text: String -> say(activity, host.service?.get(), text) },
+        }, "show" to { _: String -> Screen.texts(now()).forEach { println("phone: shows: $it") } },
+            "say" to { text: String -> say(now(), host.service?.get(), text) },
             "photo" to { file: String ->
                 val picked = File(file.ifEmpty { javaClass.getResource("/phone/sign.jpg")!!.path })
-                shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
-                Screen.settle(activity)
-            })) { println("phone: step: $it") } }
+                shadowOf(now()).receiveResult(shadowOf(now()).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+                Screen.settle(now())
+            }, "restart" to { _: String -> host.restart(); Screen.settle(now()) })) { println("phone: step: $it") } }
             .onFailure { println("phone: step failed: $it") }
+        activity = now()
         Screen.settle(activity)
 
         val png = File(prop("phone.png") ?: "target/phone.png")

@@ -3,12 +3,15 @@ package com.eltatec.app.launcher
 import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
+import android.appwidget.AppWidgetManager
 import android.content.res.AssetManager
 import android.location.Address
 import android.location.Geocoder
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.widget.TextView
 import com.eltatec.app.MainActivity
+import com.eltatec.app.R
 import com.eltatec.app.data.AppSettings
 import com.eltatec.app.data.DriveSync
 import com.eltatec.app.data.OfficialRadarFetcherES
@@ -19,6 +22,7 @@ import com.eltatec.app.data.OsmOverpassClient
 import com.eltatec.app.data.WeatherProvider
 import com.eltatec.app.data.osm.OsmNoteClient
 import com.eltatec.app.service.EltaTecForegroundService
+import com.eltatec.app.widget.LastTripWidgetProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -152,23 +156,56 @@ class PhoneHost {
         }
         AssetManager::class.java.getMethod("addAssetPath", String::class.java).invoke(app.assets, bundle.path)
 
-        Screen.onTick = { Screen.spoken().forEach { println("phone: says: $it") } }
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }
-        val activity = controller.get()
-        Screen.onTick()
-        if (activity.assets !== app.assets) AssetManager::class.java.getMethod("addAssetPath", String::class.java).invoke(activity.assets, bundle.path)
-        println("phone: started ${MainActivity::class.java.name}")
-        service = shadowOf(app).nextStartedService?.let {
-            println("phone: started ${it.component?.className}")
-            Robolectric.buildService(EltaTecForegroundService::class.java, it).create().startCommand(0, 1)
-        }
+        this.bundle = bundle
+        // The home screen holds the last-trip widget: its texts are printed as each update changes them.
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        val widget = widgets.createWidget(LastTripWidgetProvider::class.java, R.layout.widget_last_trip)
+        var shown = ""
+        fun widget() = listOf(R.id.widget_trip_summary, R.id.widget_trip_route).joinToString(" | ") {
+            widgets.getViewFor(widget).findViewById<TextView>(it)!!.text.toString()
+        }.also { if (it != shown) println("phone: widget: $it"); shown = it }
+        widget()
+        val first = start()
+        Screen.current = { if (it === first) checkNotNull(controller).get() else it }
         // A later start request (a setting the service applies when started) reaches the running service, as on a device.
         var starts = 1
         Screen.onTick = {
             Screen.spoken().forEach { println("phone: says: $it") }
             shadowOf(app).nextStartedService?.let { service?.withIntent(it)?.startCommand(0, ++starts) }
+            widget()
         }
+        return first
+    }
+
+    private var bundle: File? = null
+
+    /** Starts [MainActivity] and the service it starts. */
+    private fun start(): MainActivity {
+        val onTick = Screen.onTick
+        Screen.onTick = { Screen.spoken().forEach { println("phone: says: $it") } }
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }
+        val activity = controller.get()
+        Screen.onTick()
+        if (activity.assets !== app.assets) AssetManager::class.java.getMethod("addAssetPath", String::class.java).invoke(activity.assets, bundle!!.path)
+        println("phone: started ${MainActivity::class.java.name}")
+        service = shadowOf(app).nextStartedService?.let {
+            println("phone: started ${it.component?.className}")
+            Robolectric.buildService(EltaTecForegroundService::class.java, it).create().startCommand(0, 1)
+        }
+        Screen.onTick = onTick
         return activity
+    }
+
+    /**
+     * Ends the app's process as the device does (its files and preferences kept), then starts [MainActivity] again: the
+     * activity and the service stop where they are (the JVM's own state stays, so they are destroyed, which ends their
+     * work), and the next start finds what they left on disk.
+     */
+    fun restart(): MainActivity {
+        controller?.pause()?.stop()?.destroy()
+        service?.destroy()
+        Screen.advance(100L)
+        return start()
     }
 
     /** One line of a request: white space folded, long ones cut in the middle. */

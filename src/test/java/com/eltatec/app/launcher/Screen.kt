@@ -24,6 +24,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.toSize
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.shadows.ShadowView
 import org.robolectric.util.ReflectionHelpers
@@ -137,16 +138,37 @@ object Screen {
     /** Called every tenth of a second as [advance] moves the clocks: a start prints what the app speaks there. */
     var onTick: () -> Unit = {}
 
-    /** Moves the main looper's clock and real time together by [ms], running what falls due (frames, delays, work off the main thread). */
+    /**
+     * Moves the main looper's clock (the step clock) and real time together by [ms], running what falls due (frames,
+     * delays, work off the main thread): real time sleeps until it has moved as far as the step clock, its running time
+     * included, so the two agree.
+     */
     fun advance(ms: Long) {
         var left = ms
         while (left > 0) {
             val d = minOf(left, 100L)
-            repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(d / 5)); Thread.sleep(d / 5) }
+            val t0 = System.nanoTime()
+            for (i in 1..5) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(d / 5))
+                ((t0 + i * d / 5 * 1_000_000L - System.nanoTime()) / 1_000_000L).takeIf { it > 0 }?.let { Thread.sleep(it) }
+            }
             left -= d
             onTick()
         }
     }
+
+    /**
+     * Moves the step clock, and with it every clock the app reads, on [minutes] minutes, a minute at a time without the
+     * real time: each minute what falls due runs once (the app's polls and delays; frames only then), with 50 ms of
+     * both clocks for it.
+     */
+    fun jump(minutes: Int) = repeat(minutes) {
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
+        advance(50L)
+    }
+
+    /** The activity a step acts on, given the one the run began with: a start's host makes it its latest (after a restart). */
+    var current: (Activity) -> Activity = { it }
 
     /** Idles the main looper, its clock included (frames and delays), until [done] or 10 s; fails on the timeout. */
     fun settle(done: () -> Boolean) {
@@ -212,11 +234,12 @@ object Screen {
     /**
      * Runs a start's steps in order, each "kind:argument", separated by ';', and lets each settle before the next:
      * `tap:TEXT`, `type:LABEL=TEXT`, `pick:MENU=ITEM` (opens the drop-down menu MENU and picks ITEM), `back`,
-     * `wait:SECONDS` (both clocks move on), `fix:LAT,LON,KMH` (one GPS fix, a second apart), and the start's own
-     * [kinds] (which may also replace these). [log] gets each step as it runs.
+     * `wait:SECONDS` (both clocks move on), `jump:MINUTES` ([jump]), `fix:LAT,LON,KMH` (one GPS fix, a second apart),
+     * and the start's own [kinds] (which may also replace these). [log] gets each step as it runs.
      */
-    fun run(activity: Activity, steps: String, kinds: Map<String, (String) -> Unit> = emptyMap(), log: (String) -> Unit = {}) {
+    fun run(first: Activity, steps: String, kinds: Map<String, (String) -> Unit> = emptyMap(), log: (String) -> Unit = {}) {
         for (step in steps.split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
+            val activity = current(first)
             val kind = step.substringBefore(':').trim()
             val arg = step.substringAfter(':', "").trim()
             log(step)
@@ -227,8 +250,9 @@ object Screen {
                 "pick" -> { tap(activity, arg.substringBefore('=')); settle(activity); tap(activity, arg.substringAfter('=')); settle(activity) }
                 "back" -> { (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed(); settle(activity) }
                 "wait" -> advance((arg.toDouble() * 1000).toLong())
+                "jump" -> { jump(arg.toInt()); settle(activity) }
                 "fix" -> arg.split(',').map { it.trim().toDouble() }.let { (lat, lon, kmh) -> fix(activity, lat, lon, kmh) }
-                else -> error("unknown step \"$step\" (tap, type, pick, back, wait, fix${kinds.keys.joinToString("") { ", $it" }})")
+                else -> error("unknown step \"$step\" (tap, type, pick, back, wait, jump, fix${kinds.keys.joinToString("") { ", $it" }})")
             }
         }
     }
