@@ -37,7 +37,7 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [PhoneHost.Places::class], instrumentedPackages = ["com.eltatec.app.audio", "com.eltatec.app.carapp",
+@Config(shadows = [PhoneHost.Places::class, PhoneHost.Recreate::class], instrumentedPackages = ["com.eltatec.app.audio", "com.eltatec.app.carapp",
     "com.eltatec.app.data", "com.eltatec.app.engine", "com.eltatec.app.service", "com.eltatec.app.ui", "com.eltatec.app.viewmodel",
     "com.eltatec.app.widget"])
 class PhoneRun {

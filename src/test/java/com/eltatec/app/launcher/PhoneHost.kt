@@ -1,6 +1,7 @@
 package com.eltatec.app.launcher
 
 import android.Manifest
+import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
 import android.appwidget.AppWidgetManager
@@ -30,6 +31,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.AiServer
 import standin.ApiServer
@@ -91,6 +93,20 @@ class PhoneHost {
                 }
             }
         }
+    }
+
+    /**
+     * An activity's `recreate()` (Settings › Vehicle › Eco mode's "Restart the app"): at the host's next tick the
+     * activity ends and a new [MainActivity] starts, its start request going to the running service. Robolectric's own
+     * (`ActivityController.recreate`) fails on the new window, whose view root it never finds. A start names it in
+     * its `@Config(shadows)`.
+     */
+    @Implements(Activity::class)
+    class Recreate : ShadowActivity() {
+        @Implementation
+        override fun recreate() { asked = true }
+
+        companion object { var asked = false }
     }
 
     private val app = RuntimeEnvironment.getApplication()
@@ -173,13 +189,14 @@ class PhoneHost {
             Screen.spoken().forEach { println("phone: says: $it") }
             shadowOf(app).nextStartedService?.let { service?.withIntent(it)?.startCommand(0, ++starts) }
             widget()
+            if (Recreate.asked) { Recreate.asked = false; controller?.pause()?.stop()?.destroy(); start() }
         }
         return first
     }
 
     private var bundle: File? = null
 
-    /** Starts [MainActivity] and the service it starts. */
+    /** Starts [MainActivity] and, when none runs, the service it starts. */
     private fun start(): MainActivity {
         val onTick = Screen.onTick
         Screen.onTick = { Screen.spoken().forEach { println("phone: says: $it") } }
@@ -188,7 +205,7 @@ class PhoneHost {
         Screen.onTick()
         if (activity.assets !== app.assets) AssetManager::class.java.getMethod("addAssetPath", String::class.java).invoke(activity.assets, bundle!!.path)
         println("phone: started ${MainActivity::class.java.name}")
-        service = shadowOf(app).nextStartedService?.let {
+        if (service == null) service = shadowOf(app).nextStartedService?.let {
             println("phone: started ${it.component?.className}")
             Robolectric.buildService(EltaTecForegroundService::class.java, it).create().startCommand(0, 1)
         }
@@ -204,6 +221,7 @@ class PhoneHost {
     fun restart(): MainActivity {
         controller?.pause()?.stop()?.destroy()
         service?.destroy()
+        service = null
         Screen.advance(100L)
         return start()
     }
