@@ -31,7 +31,8 @@ import java.io.File
  * screen, location granted, online, and the foreground service it starts); then runs
  * its steps in order: the fixes of `phone.fixes` ("lat,lon,kmh;..."), the test route `phone.navsim` through the
  * navigation simulator, the taps of `phone.tap` ("A;B"), then the step list `phone.steps` ([Screen.run], plus
- * `navsim:ID`, `show`, which prints the texts on screen then, `say:TEXT` and `photo:FILE`). It prints each step and what the app speaks as it
+ * `navsim:ID`, `show`, which prints the texts on screen then, `say:TEXT`, `photo:FILE` and `restart`, [PhoneHost.restart]).
+ * The app reads one clock, the step clock ([Screen.advance], [Screen.jump]), from the real date on. It prints each step and what the app speaks as it
  * goes, then the texts on screen, the notification and what each stand-in received, and writes a PNG. Its name matches none of surefire's default patterns, so `mvn test`
  * leaves it out; `mvn -q test -Prun-phone [-Dphone.steps=...] ...` (README, "Start") runs only it.
  */

@@ -58,7 +58,7 @@ import java.util.zip.ZipOutputStream
  * stand-in of stubs/ a phone job calls, on loopback, each with its data (`phone.<name>=FILE`, else the example in
  * src/test/resources), and the app pointed at each; then [launch]: a phone that is online, with location granted and
  * the watch APK among its assets, [MainActivity] and the foreground service it starts. It prints what the app speaks
- * (`phone: says:`) as the clocks move, and at the end ([report]) the notification and what each stand-in received.
+ * (`phone: says:`) and the home screen's last-trip widget (`phone: widget:`) as the clocks move, and at the end ([report]) the notification and what each stand-in received.
  */
 class PhoneHost {
     /**
