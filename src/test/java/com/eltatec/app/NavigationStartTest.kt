@@ -80,4 +80,13 @@ class NavigationStartTest {
         Screen.tap(activity, banner)
         settle("the simulator to stop") { !NavSimulator.running.value && banner !in Screen.texts(activity) }
     }
+
+    @Test
+    fun tripButtonWhileNavigatingEndsTheNavigation() {
+        val activity = controller.get()
+        AppSettings.setActiveDestination(49.25, 4.03, "Cathédrale")
+        settle("the navigation's button") { AppSettings.label("trip_action_stop") in Screen.texts(activity) }
+        Screen.tap(activity, AppSettings.label("trip_action_stop"))
+        settle("the start button") { !AppSettings.hasActiveDestination() && AppSettings.label("trip_action_start") in Screen.texts(activity) }
+    }
 }

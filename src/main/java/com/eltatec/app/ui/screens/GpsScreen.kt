@@ -310,7 +310,7 @@ fun GpsScreen(
                         TripFabMode.IDLE -> rec?.let { forceStartRecorder(it) }
                         TripFabMode.FREE_TRIP -> rec?.let { endTripRecording(it) }
                         TripFabMode.PRO_TRIP -> businessTripStart(rec, db, pendingBusinessTripId, showClientDialog)
-                        TripFabMode.NAVIGATE -> endTripIfRecording(rec)
+                        TripFabMode.NAVIGATE -> { endTripIfRecording(rec); AppSettings.clearActiveDestination() }
                     }
                 }
             }
@@ -581,7 +581,7 @@ private fun GpsDrawer(
 ) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val hasCircuitSessions by produceState(false, drawerState.isOpen) { value = drawerProbe(context) }
+    val hasCircuitSessions by produceState(false, drawerState.isOpen, circuitSessionsStored.collectAsState().value) { value = drawerProbe(context) }
     val circuitPick = AppSettings.labelOrBlank("circuit_pick").ifBlank { "Sélectionner un circuit" }
     val businessLabel = AppSettings.label("business_trip_toggle")
     val photoLabel = AppSettings.labelOrBlank("hdr_ai_photo")
