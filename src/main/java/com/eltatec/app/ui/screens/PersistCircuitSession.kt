@@ -1,6 +1,10 @@
 package com.eltatec.app.ui.screens
 
 import android.content.Context
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/** How many sessions were stored in this run; the drawer looks for its circuit history entry again on each. */
+internal val circuitSessionsStored = MutableStateFlow(0)
 
 /**
  * Persist a finished circuit session (summary + per-lap splits + polyline)
@@ -19,6 +23,7 @@ internal suspend fun persistCircuitSession(
     try {
         val id = com.eltatec.app.data.TripDatabase.get(persistCtx)
             .insertCircuitSession(sessionRow, lapRows, polylineBlob)
+        circuitSessionsStored.value++
         // The id returned by the insert is only logged, not returned.
         android.util.Log.i(
             "GpsScreen.circuit.persist",

@@ -115,8 +115,8 @@ class CircuitSessionTest {
         assertEquals(laps.map { it.durationMs }, repo.getLaps(saved.id).map { it.durationMs })
         assertTrue(repo.getPolyline(saved.id).size >= 2)
 
-        // Started again, the drawer offers the circuit history; a row opens its detail.
-        val again = start()
+        // Once the session is stored, the drawer offers the circuit history; a row opens its detail.
+        val again = dashboard
         Screen.tap(again, AppSettings.labelOrBlank("circuit_history_title").ifBlank { "Historique Circuit" })
         awaitMain { name in Screen.texts(again) }
         val row = Screen.texts(again)
