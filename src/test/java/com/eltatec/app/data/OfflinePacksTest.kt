@@ -169,8 +169,11 @@ class OfflinePacksTest {
             shadowOf(cm).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true),
             )
-            await("the pack") { "around_me" in manager.packs.value }
+            await("the pack") { "around_me" in manager.packs.value && manager.state.value == OfflinePackManager.DownloadState.Idle }
             assertEquals(6, overpass.queries.size)
+            // An update asks each tile again.
+            manager.start(around)
+            await("the update") { overpass.queries.size == 12 && manager.state.value == OfflinePackManager.DownloadState.Idle }
             val pinned = File(app.cacheDir, "osm_pinned/around_me/$tile.json").readText()
             assertEquals("Rue de Rivoli", OsmTileCache.parse(tile, pinned, 0L).roads.single().name)
         } finally {
