@@ -88,7 +88,7 @@ class RoadContextProvider(private val app: Context) {
         val tileId = OsmTileCache.tileIdFor(lat, lon)
         val tile = cache.get(tileId) ?: fetch(tileId)
         val around = (-1..1).flatMap { dy -> (-1..1).map { dx -> OsmTileCache.tileIdFor(lat + dy * OsmTileCache.TILE_DEG, lon + dx * OsmTileCache.TILE_DEG) } }
-            .mapNotNull { if (it == tileId) tile else cache.get(it) }
+            .mapNotNull { if (it == tileId) tile else cache.get(it) ?: fetch(it) }
         val match = tile?.roads?.let { nearestRoad(it, lat, lon) }
         val road = match?.first
         val address = placeFor(tileId, lat, lon)

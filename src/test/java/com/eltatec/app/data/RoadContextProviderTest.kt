@@ -53,7 +53,8 @@ class RoadContextProviderTest {
     fun fixInsideServedTileGivesTheRoadsLimitNameAndToll() {
         fix(45.010, 4.8051)
         val box = OsmTileCache.bboxOf(OsmTileCache.tileIdFor(45.010, 4.8051))
-        assertTrue(overpass.queries.single().contains(String.format(java.util.Locale.US, "(%.5f,%.5f,", box.minLat, box.minLon)))
+        // The fix's tile first, then the eight around it.
+        assertTrue(overpass.queries.first().contains(String.format(java.util.Locale.US, "(%.5f,%.5f,", box.minLat, box.minLon)))
         road.context.value.let {
             assertEquals(130, it.speedLimitKmh)
             assertEquals("Autoroute du Soleil", it.roadName)
@@ -75,8 +76,8 @@ class RoadContextProviderTest {
         fix(45.0151, 4.815)
         assertEquals(80, road.context.value.speedLimitKmh)
         assertEquals("D 7", road.context.value.roadName)
-        // The tile came from the cache, the fuel station is in the nearby list.
-        assertEquals(1, overpass.queries.size)
+        // The tiles came from the cache, the fuel station is in the nearby list.
+        assertEquals(9, overpass.queries.size)
         assertEquals("Total Access", road.nearby.value.fuel.single().name)
     }
 
@@ -142,10 +143,10 @@ class RoadContextProviderTest {
 
     @Test
     fun tollAheadIsTheBoothOnTheRoadDriven() {
-        // South on the A7, its booth is 1.22 km ahead.
-        fix(45.016, 4.8051)
-        fix(45.014, 4.8051)
-        assertEquals(1223f, road.context.value.tollAheadDistanceM!!.toFloat(), 5f)
+        // South on the A7 in the tile north of its booth's, the booth is 2.34 km ahead.
+        fix(45.026, 4.8051)
+        fix(45.024, 4.8051)
+        assertEquals(2335f, road.context.value.tollAheadDistanceM!!.toFloat(), 5f)
         // South on the D 907 beside it, the motorway's booth is not on the road driven.
         fix(45.016, 4.8091)
         fix(45.014, 4.8091)
@@ -188,14 +189,14 @@ class RoadContextProviderTest {
             runBlocking { run.await() }
         }
         share()
-        assertEquals(OsmOverpassClient.BulkUploadStats(1, 1, 0, 2), state.value)
+        assertEquals(OsmOverpassClient.BulkUploadStats(1, 11, 0, 12), state.value)
         assertNull(progress.value)
         assertEquals(road.cache.rawJson(kept), overpass.uploads[kept])
         assertEquals(setOf(kept), overpass.uploads.keys)
 
         OsmOverpassClient.shareUrl = "http://127.0.0.1:${overpass.port()}/nowhere"
         share()
-        assertEquals(OsmOverpassClient.BulkUploadStats(0, 1, 1, 2), state.value)
+        assertEquals(OsmOverpassClient.BulkUploadStats(0, 11, 1, 12), state.value)
     }
 
     companion object {
@@ -217,9 +218,9 @@ class RoadContextProviderTest {
             node(8, 45.0152, 4.8160, "amenity=fuel", "name=Total Access", "brand=TotalEnergies") +
             node(13, 45.003, 4.805, "barrier=toll_booth") +
             node(14, 45.002, 4.809) + node(15, 45.006, 4.809, "hazard=curve") + node(16, 45.018, 4.809) +
-            node(17, 45.0152, 4.8160, "traffic_sign=FR:A1b") +
+            node(17, 45.0152, 4.8160, "traffic_sign=FR:A1b") + node(18, 45.030, 4.805) +
             way(13, listOf(14, 15, 16), "highway=primary", "ref=D 907") +
-            way(10, listOf(1, 13, 2), "highway=motorway", "ref=A 7", "name=Autoroute du Soleil", "maxspeed=130", "toll=yes", "operator=ASF") +
+            way(10, listOf(1, 13, 2, 18), "highway=motorway", "ref=A 7", "name=Autoroute du Soleil", "maxspeed=130", "toll=yes", "operator=ASF") +
             way(11, listOf(3, 4), "highway=residential", "name=Rue des Écoles", "maxspeed=30") +
             way(12, listOf(5, 6), "highway=primary", "ref=D 7") +
             "</osm>"
