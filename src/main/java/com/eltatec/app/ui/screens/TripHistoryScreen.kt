@@ -40,6 +40,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.eltatec.app.data.AppSettings
+import com.eltatec.app.data.OfflinePackManager
 import com.eltatec.app.data.Trip
 import com.eltatec.app.data.TripDatabase
 import com.eltatec.app.data.TripPoint
@@ -58,6 +59,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.osmdroid.config.Configuration
 import org.osmdroid.tileprovider.tilesource.TileSourceFactory
+import org.osmdroid.tileprovider.tilesource.XYTileSource
 import org.osmdroid.util.BoundingBox
 import org.osmdroid.util.GeoPoint
 import org.osmdroid.views.MapView
@@ -199,12 +201,12 @@ private fun shareTrip(context: Context, trip: Trip) {
     context.startActivity(Intent.createChooser(send, AppSettings.label("trip_share_cd")))
 }
 
-/** The trip's points as one line on the OpenStreetMap tiles, framed once the view is laid out. */
+/** The trip's points as one line on the map tiles of [OfflinePackManager.tileUrl], framed once the view is laid out. */
 private fun tripMapView(context: Context, points: List<TripPoint>): MapView {
     Configuration.getInstance().userAgentValue = context.packageName
     val geo = points.map { GeoPoint(it.lat, it.lon) }
     return MapView(context).apply {
-        setTileSource(TileSourceFactory.MAPNIK)
+        setTileSource(XYTileSource(TileSourceFactory.MAPNIK.name(), 0, 19, 256, ".png", arrayOf("${OfflinePackManager.tileUrl}/")))
         setMultiTouchControls(true)
         overlays.add(Polyline(this).apply {
             setPoints(geo)

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.eltatec.app.MainActivity
 import com.eltatec.app.data.AppSettings
+import com.eltatec.app.data.OfflinePackManager
 import com.eltatec.app.data.TripDatabase
 import com.eltatec.app.data.ai.AiKeyStore
 import com.eltatec.app.data.ai.AiRig
@@ -15,6 +16,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.osmdroid.tileprovider.tilesource.OnlineTileSourceBase
+import org.osmdroid.util.MapTileIndex
 import org.osmdroid.views.MapView
 import org.osmdroid.views.overlay.Polyline
 import org.robolectric.Robolectric
@@ -62,6 +65,8 @@ class TripHistoryTest {
             Screen.tap(activity, rows()[0])
             Screen.settle { mapView(activity.window.decorView) != null }
             val line = mapView(activity.window.decorView)!!.overlays.filterIsInstance<Polyline>().single()
+            val source = mapView(activity.window.decorView)!!.tileProvider.tileSource as OnlineTileSourceBase
+            assertEquals("${OfflinePackManager.tileUrl}/12/1/2.png", source.getTileURLString(MapTileIndex.getTileIndex(12, 1, 2)))
             assertEquals(listOf(49.10, 49.11, 49.12), line.actualPoints.map { it.latitude })
 
             shadowOf(activity).clearNextStartedActivities()
