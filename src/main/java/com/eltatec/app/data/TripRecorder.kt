@@ -152,8 +152,8 @@ class TripRecorder(
         WearableConnection.pushStats(context, live)
     }
 
-    /** Starts a trip at the last fix, unless one is recording already. */
-    suspend fun forceStartTrip() = mutex.withLock { if (tripId == null) begin(lastFix, auto = false) }
+    /** Starts a trip of [vehicle] at the last fix, unless one is recording already. */
+    suspend fun forceStartTrip(vehicle: String = AppSettings.vehicleType.name) = mutex.withLock { if (tripId == null) begin(lastFix, auto = false, vehicle) }
 
     /** Ends the trip being recorded, if any. */
     suspend fun forceEndTrip() = mutex.withLock { finish() }
@@ -203,9 +203,8 @@ class TripRecorder(
         suspended = false
     }
 
-    private suspend fun begin(first: TripPoint?, auto: Boolean) {
+    private suspend fun begin(first: TripPoint?, auto: Boolean, vehicle: String = AppSettings.vehicleType.name) {
         val now = System.currentTimeMillis()
-        val vehicle = AppSettings.vehicleType.name
         val address = first?.let { addressOf(it) }
         val id = if (first == null) db.startTrip(now, null, null, null, vehicle)
             else db.startTripWithFirstPoint(now, first.lat, first.lon, address, first.lat, first.lon, first.speedKmh, vehicle)

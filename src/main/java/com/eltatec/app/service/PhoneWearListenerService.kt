@@ -1,6 +1,7 @@
 package com.eltatec.app.service
 
 import android.util.Log
+import com.eltatec.app.data.AppSettings
 import com.eltatec.app.data.Trip
 import com.eltatec.app.data.TripDatabase
 import com.eltatec.app.data.TripRecorderHolder
@@ -14,8 +15,8 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 
 /**
- * The phone's end of the watch link: the watch's START_TRIP / STOP_TRIP commands drive the phone's
- * trip recorder, and a trip the watch recorded on its own (`/wear_trip_upload/<startedMs>`, a JSON
+ * The phone's end of the watch link: the watch's START_TRIP (its data: the vehicle) / STOP_TRIP commands drive the
+ * phone's trip recorder, and a trip the watch recorded on its own (`/wear_trip_upload/<startedMs>`, a JSON
  * asset "trip") is stored in the trip database with its points. Play services calls it on a
  * background thread, so it may block.
  */
@@ -25,7 +26,7 @@ class PhoneWearListenerService : WearableListenerService() {
         val recorder = TripRecorderHolder.get()
         Log.i(TAG, "${messageEvent.path} (${String(messageEvent.data)}), recorder=${recorder != null}")
         when (messageEvent.path) {
-            "/start_trip" -> runBlocking { recorder?.forceStartTrip() }
+            "/start_trip" -> runBlocking { recorder?.forceStartTrip(String(messageEvent.data).ifBlank { AppSettings.vehicleType.name }) }
             "/stop_trip" -> runBlocking { recorder?.forceEndTrip() }
         }
     }

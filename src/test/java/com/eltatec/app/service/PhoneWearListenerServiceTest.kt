@@ -1,6 +1,7 @@
 package com.eltatec.app.service
 
 import com.eltatec.app.data.AchievementManager
+import com.eltatec.app.data.AppSettings
 import com.eltatec.app.data.TripDatabase
 import com.eltatec.app.data.TripRecorder
 import com.eltatec.app.data.TripRecorderHolder
@@ -17,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The watch's commands and uploaded trips, sent by the watch's own code, reach the phone's recorder and database. */
+/** The watch's commands (a start with its vehicle) and uploaded trips, sent by the watch's own code, reach the phone's recorder and database. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneWearListenerServiceTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -29,11 +30,12 @@ class PhoneWearListenerServiceTest {
         val phone = Wearable.Peer("phone")
         Wearable.connectedNodes += phone
         try {
-            assertTrue(WearCommandSender.send(app, WearCommandSender.Command.START_TRIP, "CAR"))
+            AppSettings.vehicleType = AppSettings.VehicleType.CAR
+            assertTrue(WearCommandSender.send(app, WearCommandSender.Command.START_TRIP, "BICYCLE"))
             val id = recorder.currentTripIdSnapshot()!!
             assertTrue(WearCommandSender.send(app, WearCommandSender.Command.STOP_TRIP))
             assertNull(recorder.currentTripIdSnapshot())
-            assertTrue(db.allTrips().first { it.id == id }.endTime != null)
+            assertTrue(db.allTrips().first { it.id == id }.let { it.endTime != null && it.vehicleType == "BICYCLE" })
         } finally {
             Wearable.connectedNodes -= phone
         }
