@@ -256,6 +256,7 @@ class SmallJobsTest {
             start()
             Screen.settle { synchronized(server) { server.pings.isNotEmpty() } }
             assertTrue(server.pings.first(), "DeviceId=" + Telemetry.deviceId() in server.pings.first())
+            assertTrue(server.pings.first(), "AppVersion=2.9.10" in server.pings.first())
         } finally {
             AppSettings.setShareUsageStats(false)
             AppSettings.backendApiUrl = backend
