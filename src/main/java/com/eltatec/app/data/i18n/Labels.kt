@@ -106,7 +106,7 @@ val LABELS_FR: Map<String, String> = mapOf(
     "ai_photo_prompt_label" to "Ta question (optionnel)",
     "ai_photo_result_title" to "Analyse IA",
     "ai_photo_title" to "Analyser une photo",
-    "ai_privacy_body" to "Vos clés API sont chiffrées (AES-256, Android Keystore) et stockées uniquement sur votre appareil. EltaTec ne les envoie JAMAIS sur Internet. Lors d'un appel IA, vos prompts vont directement chez Mistral ou Google — pas via les serveurs EltaTec.",
+    "ai_privacy_body" to "Vos clés API sont gardées uniquement sur votre appareil, en clair dans les préférences privées de l'application (non chiffrées). EltaTec ne les envoie qu'à Mistral ou Google, avec vos appels IA : vos prompts vont directement chez eux — pas via les serveurs EltaTec.",
     "ai_privacy_title" to "Vos clés restent sur votre téléphone",
     "ai_quick_btn_cd" to "Assistant IA",
     "ai_save_key" to "Enregistrer",
@@ -562,6 +562,14 @@ val LABELS_FR: Map<String, String> = mapOf(
     "watch_stat_speed" to "• Vitesse instantanée + moyenne",
     "watch_stat_turn" to "• Notification turn-by-turn vibrante au poignet",
     "yes" to "Oui",
+    "energy_stats_title" to "Mes dépenses énergie",
+    "energy_stats_spent" to "Dépensé",
+    "energy_stats_avg" to "Conso moyenne",
+    "energy_stats_fills" to "Pleins",
+    "energy_stats_charges" to "Recharges",
+    "vehicle_picker_brand" to "Marque",
+    "vehicle_picker_model" to "Modèle",
+    "vehicle_picker_trim" to "Version",
 )
 
 val LABELS_EN: Map<String, String> = mapOf(
@@ -663,7 +671,7 @@ val LABELS_EN: Map<String, String> = mapOf(
     "ai_photo_prompt_label" to "Your question (optional)",
     "ai_photo_result_title" to "AI analysis",
     "ai_photo_title" to "Analyze a photo",
-    "ai_privacy_body" to "Your API keys are encrypted (AES-256, Android Keystore) and stored only on your device. EltaTec NEVER sends them over the Internet. When you use the AI, your prompts go straight to Mistral or Google — not through EltaTec servers.",
+    "ai_privacy_body" to "Your API keys are kept only on your device, in plain text in the app's private preferences (not encrypted). EltaTec sends them only to Mistral or Google, with your AI calls: your prompts go straight to them — not through EltaTec servers.",
     "ai_privacy_title" to "Your keys stay on your phone",
     "ai_quick_btn_cd" to "AI assistant",
     "ai_save_key" to "Save",
@@ -1119,6 +1127,14 @@ val LABELS_EN: Map<String, String> = mapOf(
     "watch_stat_speed" to "• Current + average speed",
     "watch_stat_turn" to "• Vibrating turn-by-turn notification on the wrist",
     "yes" to "Yes",
+    "energy_stats_title" to "My energy spending",
+    "energy_stats_spent" to "Spent",
+    "energy_stats_avg" to "Average use",
+    "energy_stats_fills" to "Fill-ups",
+    "energy_stats_charges" to "Charges",
+    "vehicle_picker_brand" to "Brand",
+    "vehicle_picker_model" to "Model",
+    "vehicle_picker_trim" to "Version",
 )
 
 val LABELS_DE: Map<String, String> = emptyMap()

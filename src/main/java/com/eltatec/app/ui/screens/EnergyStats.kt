@@ -25,6 +25,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.eltatec.app.data.AppSettings
 import com.eltatec.app.data.vehicle.EnergyFill
 import com.eltatec.app.data.vehicle.VehicleEnergyStore
 import com.eltatec.app.ui.theme.BgDark
@@ -50,7 +51,7 @@ fun EnergyStatsScreen(onBack: () -> Unit) {
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { Text("Mes dépenses énergie") },
+                title = { Text(AppSettings.label("energy_stats_title")) },
                 navigationIcon = {
                     IconButton(onClick = onBack) { holder.`getLambda$_684923143$app`().invoke(bridgeComposer(), 0) }
                 },
@@ -67,11 +68,11 @@ fun EnergyStatsScreen(onBack: () -> Unit) {
                 }
                 return@Column
             }
-            StatLine("Dépensé", "%.2f €".format(fills.sumOf { costOf(it) }))
-            averagePer100(fills, EnergyFill.FillKind.FUEL_PLEIN)?.let { StatLine("Conso moyenne", "%.1f L/100 km".format(it)) }
-            averagePer100(fills, EnergyFill.FillKind.CHARGE_KWH)?.let { StatLine("Conso moyenne", "%.1f kWh/100 km".format(it)) }
-            StatLine("Pleins", fills.count { it.kind == EnergyFill.FillKind.FUEL_PLEIN }.toString())
-            StatLine("Recharges", fills.count { it.kind != EnergyFill.FillKind.FUEL_PLEIN }.toString())
+            StatLine(AppSettings.label("energy_stats_spent"), "%.2f €".format(fills.sumOf { costOf(it) }))
+            averagePer100(fills, EnergyFill.FillKind.FUEL_PLEIN)?.let { StatLine(AppSettings.label("energy_stats_avg"), "%.1f L/100 km".format(it)) }
+            averagePer100(fills, EnergyFill.FillKind.CHARGE_KWH)?.let { StatLine(AppSettings.label("energy_stats_avg"), "%.1f kWh/100 km".format(it)) }
+            StatLine(AppSettings.label("energy_stats_fills"), fills.count { it.kind == EnergyFill.FillKind.FUEL_PLEIN }.toString())
+            StatLine(AppSettings.label("energy_stats_charges"), fills.count { it.kind != EnergyFill.FillKind.FUEL_PLEIN }.toString())
         }
     }
 }

@@ -37,6 +37,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.eltatec.app.data.AppSettings
 import com.eltatec.app.data.vehicle.VehicleEnergyStore
 import com.eltatec.app.data.vehicle.VehiclePickerRepository
 import com.eltatec.app.ui.theme.BgDark
@@ -67,11 +68,11 @@ fun VehiclePickerScreen(onDone: () -> Unit, onBack: () -> Unit = onDone) {
     BackHandler(onBack = back)
     Column(Modifier.fillMaxSize().background(BgDark).padding(16.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            IconButton(onClick = back) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "Retour", tint = TextPrimary) }
+            IconButton(onClick = back) { Icon(Icons.AutoMirrored.Filled.ArrowBack, AppSettings.label("cd_back"), tint = TextPrimary) }
             val title = when (val s = step) {
-                PickerStep.BrandList -> "Marque"
-                is PickerStep.ModelList -> "${s.brand.name} — Modèle"
-                is PickerStep.TrimList -> "${s.brand.name} ${s.model.name} — Version"
+                PickerStep.BrandList -> AppSettings.label("vehicle_picker_brand")
+                is PickerStep.ModelList -> "${s.brand.name} — ${AppSettings.label("vehicle_picker_model")}"
+                is PickerStep.TrimList -> "${s.brand.name} ${s.model.name} — ${AppSettings.label("vehicle_picker_trim")}"
             }
             Text(title, color = TextPrimary, fontSize = 18.sp, fontWeight = FontWeight.Bold)
         }
