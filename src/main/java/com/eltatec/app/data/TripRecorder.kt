@@ -61,6 +61,7 @@ class TripRecorder(
     private var stoppedSince: Long? = null
     private var business = false
     private var clientName: String? = null
+    private var tripVehicle: String? = null
     private var lastFix: TripPoint? = null
     private var countryCode: String? = null
     @Volatile private var suspended = false
@@ -134,7 +135,7 @@ class TripRecorder(
         onFix(fix.lat, fix.lon, fix.speedKmh, road?.toll == true, null, Telemetry.countryFlow.value, road?.operator, isSnow = false, isRain = false)
     }
 
-    /** Pushes the live figures of the trip, with the speed of the fix [stats] were taken at and the session's climb and slope, to the watch. */
+    /** Pushes the live figures of the trip (its vehicle while one records), with the speed of the fix [stats] were taken at and the session's climb and slope, to the watch. */
     suspend fun onSportStats(context: Context, stats: SportStats, speedKmh: Float) {
         val live = mutex.withLock {
             TripStats(
@@ -146,7 +147,7 @@ class TripRecorder(
                 elevationLossM = stats.elevationLossM,
                 slopePct = stats.slopePct,
                 durationS = if (tripId != null) (System.currentTimeMillis() - startMs) / 1000L else 0L,
-                vehicleType = AppSettings.vehicleType.name,
+                vehicleType = tripVehicle?.takeIf { tripId != null } ?: AppSettings.vehicleType.name,
             )
         }
         WearableConnection.pushStats(context, live)
@@ -184,6 +185,7 @@ class TripRecorder(
         stoppedSince = null
         business = trip.isBusiness
         clientName = trip.clientName
+        tripVehicle = trip.vehicleType
         _currentTripKm.value = totals.distanceKm
         suspended = false
     }
@@ -216,6 +218,7 @@ class TripRecorder(
         stoppedSince = null
         business = false
         clientName = null
+        tripVehicle = vehicle
         _currentTripKm.value = 0f
         onTripStarted?.invoke()
     }
