@@ -32,8 +32,8 @@ import org.osmdroid.util.TileSystemWebMercator
  * `cacheDir/osm_pinned/<region>/<tileId>.json`, where [OsmTileCache] reads them (phase OVERPASS),
  * then its map tiles at [RASTER_ZOOMS] from [tileUrl] into
  * `cacheDir/osmdroid_tiles_pinned/<region>/Mapnik/<z>/<x>/<y>.png` (phase RASTER). Tiles already
- * there are skipped, so a cancelled download resumes; an update of a pinned region fetches them anew. With [AppSettings.offlineDownloadWifiOnly]
- * it waits while the phone is off Wi-Fi. A pre-built pack from [OfflinePackCdn] lands in the same
+ * there are skipped, so a cancelled download resumes; an update of a pinned region fetches them anew.
+ * With [AppSettings.offlineDownloadWifiOnly] it waits while the phone is off Wi-Fi. A pre-built pack from [OfflinePackCdn] lands in the same
  * folders and is recorded by [registerCdnPack]. [warmRasterMirror] copies the pinned map tiles into
  * osmdroid's tile cache, where the map views read them.
  *
@@ -129,7 +129,10 @@ class OfflinePackManager(context: Context) {
         warmRasterMirror()
     }
 
-    /** Fetches each missing file of a phase (each file of a pinned region's update), waiting for Wi-Fi when asked to; returns how many are on disk. */
+    /**
+     * Fetches each missing file of a phase (each file of a pinned region's update), waiting for Wi-Fi when asked to;
+     * returns how many are on disk.
+     */
     private suspend fun fetchAll(region: OfflineRegion, phase: Phase, files: List<Pair<File, () -> ByteArray?>>): Int {
         var skipped = 0
         var failed = 0

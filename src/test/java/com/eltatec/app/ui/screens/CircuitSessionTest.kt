@@ -117,7 +117,9 @@ class CircuitSessionTest {
 
         // Once the session is stored, the drawer offers the circuit history; a row opens its detail.
         val again = dashboard
-        Screen.tap(again, AppSettings.labelOrBlank("circuit_history_title").ifBlank { "Historique Circuit" })
+        val history = AppSettings.labelOrBlank("circuit_history_title").ifBlank { "Historique Circuit" }
+        awaitMain { history in Screen.texts(again) }
+        Screen.tap(again, history)
         awaitMain { name in Screen.texts(again) }
         val row = Screen.texts(again)
         assertTrue(row.toString(), row.containsAll(listOf(formatLap(laps[0].durationMs), "2")))
