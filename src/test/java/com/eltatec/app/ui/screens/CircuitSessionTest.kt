@@ -115,9 +115,11 @@ class CircuitSessionTest {
         assertEquals(laps.map { it.durationMs }, repo.getLaps(saved.id).map { it.durationMs })
         assertTrue(repo.getPolyline(saved.id).size >= 2)
 
-        // Started again, the drawer offers the circuit history; a row opens its detail.
-        val again = start()
-        Screen.tap(again, AppSettings.labelOrBlank("circuit_history_title").ifBlank { "Historique Circuit" })
+        // Once the session is stored, the drawer offers the circuit history; a row opens its detail.
+        val again = dashboard
+        val history = AppSettings.labelOrBlank("circuit_history_title").ifBlank { "Historique Circuit" }
+        awaitMain { history in Screen.texts(again) }
+        Screen.tap(again, history)
         awaitMain { name in Screen.texts(again) }
         val row = Screen.texts(again)
         assertTrue(row.toString(), row.containsAll(listOf(formatLap(laps[0].durationMs), "2")))
