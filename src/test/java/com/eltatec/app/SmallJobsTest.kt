@@ -6,15 +6,8 @@ import android.content.ComponentName
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
-import android.media.MediaMetadata
-import android.media.session.ISessionController
-import android.media.session.MediaController
 import android.media.session.MediaSession
-import android.media.session.MediaSessionManager
-import android.media.session.PlaybackState
-import android.os.Binder
 import android.os.Bundle
-import android.os.IBinder
 import android.provider.Settings
 import android.speech.SpeechRecognizer
 import android.view.KeyEvent
@@ -42,6 +35,7 @@ import com.eltatec.app.data.community.ReportType
 import com.eltatec.app.data.media.MediaPlaybackController
 import com.eltatec.app.data.osm.OsmNoteClient
 import com.eltatec.app.data.osm.OsmOutboxDatabase
+import com.eltatec.app.launcher.Device
 import com.eltatec.app.launcher.Screen
 import com.eltatec.app.service.MediaNotificationListener
 import com.eltatec.app.service.VoiceWheelMediaSession
@@ -64,7 +58,6 @@ import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.util.ReflectionHelpers
 import standin.ApiServer
 import standin.OsmNotesServer
-import java.lang.reflect.Proxy
 
 /** The dashboard's smaller jobs: sport lock, SOS, media controls, voice report, OSM outbox, heartbeat, driving mode. */
 @RunWith(RobolectricTestRunner::class)
@@ -124,21 +117,7 @@ class SmallJobsTest {
     @Test
     fun mediaControlsSendPlayPauseToTheActiveSession() {
         val sent = mutableListOf<String>()
-        val binder = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ISessionController::class.java)) { _, m, _ ->
-            sent += m.name
-            when (m.returnType) {
-                java.lang.Boolean.TYPE -> false
-                Integer.TYPE -> 0
-                java.lang.Long.TYPE -> 0L
-                IBinder::class.java -> Binder()
-                else -> null
-            }
-        } as ISessionController
-        val player = MediaController(app, MediaSession.Token(android.os.Process.myUid(), binder))
-        shadowOf(player).setPlaybackState(PlaybackState.Builder().setActions(PlaybackState.ACTION_PLAY_PAUSE)
-            .setState(PlaybackState.STATE_PLAYING, 0L, 1f).build())
-        shadowOf(player).setMetadata(MediaMetadata.Builder().putString(MediaMetadata.METADATA_KEY_TITLE, "Roxanne").build())
-        shadowOf(app.getSystemService(MediaSessionManager::class.java)).addController(player)
+        Device().play("Roxanne") { sent += it }
         Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners",
             ComponentName(app, MediaNotificationListener::class.java).flattenToString())
         AppSettings.setMediaPlayerEnabled(true)

@@ -96,12 +96,12 @@ class Device {
     }
 
     /**
-     * Another app plays [title]: its media session, playing, the only active one; what the app sends to it is printed
-     * (`phone: media: pause`).
+     * Another app plays [title]: its media session, playing, the only active one; each call the app makes to it goes
+     * to [calls] (by default its transport controls are printed: `phone: media: pause`).
      */
-    fun play(title: String) {
+    fun play(title: String, calls: (String) -> Unit = { if (it in setOf("play", "pause", "next", "previous")) println("phone: media: $it") }) {
         val binder = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ISessionController::class.java)) { _, m, _ ->
-            if (m.name in setOf("play", "pause", "next", "previous")) println("phone: media: ${m.name}")
+            calls(m.name)
             when (m.returnType) {
                 java.lang.Boolean.TYPE -> false
                 Integer.TYPE -> 0

@@ -153,11 +153,9 @@ object VoiceIntentRouter {
             else -> said
         } ?: return null
         if (unit != null && amount == null) return Outcome.BadAmount(kind)
-        if (kind == EnergyFill.FillKind.CHARGE_SOC && (amount?.groupValues?.get(1)?.replace(',', '.')?.toFloat() ?: 0f) > 100f) {
-            return Outcome.BadAmount(kind)
-        }
-        return Outcome.Refilled(kind, amount?.groupValues?.get(1)?.replace(',', '.')?.toFloat(),
-            priceIn(if (amount == null) t else t.replace(amount.value, " ")))
+        val value = amount?.groupValues?.get(1)?.replace(',', '.')?.toFloat()
+        if (kind == EnergyFill.FillKind.CHARGE_SOC && (value ?: 0f) > 100f) return Outcome.BadAmount(kind)
+        return Outcome.Refilled(kind, value, priceIn(if (amount == null) t else t.replace(amount.value, " ")))
     }
 
     /** "1,859", "1.85" or "1 euro 85"; only a pump price between 0 and 5 euros counts. */
