@@ -114,7 +114,7 @@ private suspend fun MainActivity.runCommand(aid: DriverAidSetup, command: VoiceI
     val rec = aid.tripRecorder
     val key = when (command) {
         VoiceIntentRouter.Command.TRIP_START -> "voice_trip_started".also { forceStartRecorder(rec) }
-        VoiceIntentRouter.Command.TRIP_PRO_START -> "voice_trip_pro_started".also { startTripBusiness(rec) }
+        VoiceIntentRouter.Command.TRIP_PRO_START -> "voice_trip_pro_started".also { AppSettings.businessTripActive = true; startTripBusiness(rec) }
         VoiceIntentRouter.Command.TRIP_STOP -> "voice_trip_stopped".also { endTripRecording(rec) }
         VoiceIntentRouter.Command.AVOID_MOTORWAY -> "voice_motorway_avoided".also { AppSettings.setRouteExcludeMotorway(true) }
         VoiceIntentRouter.Command.BUG_REPORT -> return reportBug()

@@ -157,12 +157,15 @@ class MainActivityTest {
     }
 
     @Test
-    fun nearbyIntentOpensTheNearbyView() {
+    fun nearbyIntentOpensTheNearbyViewAndBackLeavesIt() {
         val activity = start()
         assertFalse(activity.showNearby.value)
         controller!!.newIntent(Intent(app, MainActivity::class.java).putExtra("com.eltatec.app.EXTRA_OPEN_NEARBY", true))
         Screen.settle { activity.showNearby.value && AppSettings.label("nearby_pois") in Screen.texts(activity) }
         assertFalse(activity.showHistory.value)
+        Screen.settle(activity)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertFalse(activity.showNearby.value)
     }
 
     @Test

@@ -196,6 +196,9 @@ class SmallJobsTest {
         assertTrue(activity.driverAid!!.tripRecorder.currentTripIdSnapshot() != null)
         sayToTheWheel("J'ai rechargé à quatre-vingts pour cent").stop()
         Screen.settle { AppSettings.label("voice_charge_bad_amount") in tts.spokenTextList }
+        // A business trip said at the wheel is the tie's: the dashboard's end of trip asks for the client.
+        sayToTheWheel("Démarre un trajet pro").stop()
+        Screen.settle { AppSettings.businessTripActive }
         // The bug report: asked, the next utterance is its comment, shared through the chooser.
         sayToTheWheel("Signaler un bug").stop()
         hear("La carte reste noire")

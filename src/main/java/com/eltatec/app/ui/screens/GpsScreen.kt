@@ -1,5 +1,6 @@
 package com.eltatec.app.ui.screens
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -235,6 +236,7 @@ fun GpsScreen(
         return
     }
     if (showNearby.value) {
+        BackHandler { showNearby.value = false }
         NearbyPoiScreenKt.NearbyPoiScreen(state.nearby, ActionCallback { showNearby.value = false }, bridgeComposer(), 0)
         return
     }
@@ -387,7 +389,7 @@ private fun AiAdvisorDialogs() {
 /** The gauge the settings select (vehicle in sport mode, theme), or the plain speed readout. */
 @Composable
 private fun Dashboard(state: GpsRenderState, vehicle: AppSettings.VehicleType, avgKmh: Float, engine: EltaTecManager, lapDetector: LapDetector) {
-    val over = state.speedLimitKmh?.let { state.speedKmh > it } == true
+    val over = state.speedLimitKmh?.let { state.speedKmh > it + AppSettings.overspeedRedThresholdKmh } == true
     val speedColor = if (over) errRed else accent
     // Read as state, so a style or theme picked in the settings or by the circuit start shows at once.
     val mode by AppSettings.gaugeDisplayModeFlow.collectAsState()
