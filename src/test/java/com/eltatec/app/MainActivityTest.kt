@@ -14,6 +14,7 @@ import com.eltatec.app.data.ParkingAdvisorHolder
 import com.eltatec.app.data.TripDatabase
 import com.eltatec.app.data.TripPoint
 import com.eltatec.app.data.TripRecorderHolder
+import com.eltatec.app.data.WeatherProvider
 import com.eltatec.app.data.ai.FuelDealAdvisor
 import com.eltatec.app.data.ai.ParkingAdvisor
 import com.eltatec.app.data.community.CommunityReport
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowSystemClock
 import standin.CommunityServer
 import standin.OverpassStandIn
+import standin.WeatherStandIn
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -289,12 +291,20 @@ class MainActivityTest {
         Screen.settle { AppSettings.label("permission_background_title") in Screen.texts(activity) }
     }
 
-    /** Another device's report near the fix is asked about on the dashboard; "yes" is a vote for it. */
+    /**
+     * Another device's report near the fix is asked about on the dashboard, and the forecast bar holds it with the rain
+     * there; "yes" is a vote for it.
+     */
     @Test
     fun aNearbyReportIsAskedAboutAndTheAnswerIsAVote() {
         val repo = CommunityRepository.get(app)
         val near = { runBlocking { repo.reportsInBbox(49.2, 49.3, 4.0, 4.1) }.single() }
+        val weather = WeatherStandIn(0, File.createTempFile("weather", ".csv").apply {
+            writeText("lat,lon,weather_code,temperature_c,wind_kmh\n49.2590,4.0320,61,12.5,18\n")
+        })
+        WeatherProvider.url = "http://127.0.0.1:${weather.port()}/v1/forecast"
         AppSettings.communityEnabled = true
+        AppSettings.setPredictionBarEnabled(true)
         try {
             val now = System.currentTimeMillis()
             runBlocking {
@@ -307,11 +317,14 @@ class MainActivityTest {
                 latitude = 49.2590; longitude = 4.0320; speed = 15f; time = System.currentTimeMillis()
             })
             val asked = { Screen.texts(activity).any { AppSettings.label("comm_still_there") in it } }
-            Screen.settle(asked)
+            val inBar = { "${AppSettings.label("comm_pothole")} 111 m" in Screen.texts(activity) }
+            Screen.settle { asked() && inBar() && Screen.texts(activity).any { it.startsWith("🌧️ Pluie") } }
             Screen.tap(activity, AppSettings.label("yes"))
-            Screen.settle { near().upVotes == 2 && !asked() }
+            Screen.settle { near().upVotes == 2 && !asked() && !inBar() }
         } finally {
             AppSettings.communityEnabled = false
+            AppSettings.setPredictionBarEnabled(false)
+            weather.stop()
         }
     }
 

@@ -131,9 +131,11 @@ fun setupDriverAid(
         // The sign hazard is handed with the road context, each time either changes.
         combine(road.context, road.signHazard, ::Pair).collect { (ctx, hazard) -> engine.onRoadContext(ctx, hazard) }
     }
-    // The forecast bar's events: the hazard and the toll ahead, and the next manoeuvre while navigating.
+    // The forecast bar's events: the hazard and the toll ahead, the next manoeuvre while navigating, and the weather hazard.
     jobs += scope.launch(Dispatchers.Default) {
-        combine(road.context, road.signHazard, TurnByTurnEngine.activeStep, ::upcomingEvents).collect { UpcomingEvents.publish(it) }
+        combine(road.context, road.signHazard, TurnByTurnEngine.activeStep, weather.weather) { ctx, hazard, step, w ->
+            upcomingEvents(ctx, hazard, step, pickWeatherHazard(w, road.currentRoad.value, AppSettings.weatherAlertThreshold))
+        }.collect { UpcomingEvents.publish(it) }
     }
     jobs += scope.launch(Dispatchers.Default) {
         road.nearby.collect { sugg ->
@@ -412,8 +414,11 @@ fun setupDriverAid(
     return DriverAidSetup(gps, road, weather, soundMgr, tripDb, tripRecorder, achievementMgr, pendingUnfinished, tollDetector, engine, jobs)
 }
 
-/** What lies ahead on the road, as the forecast bar lists it; a sign hazard of another kind than these three is OTHER. */
-internal fun upcomingEvents(ctx: RoadContext, hazard: RoadAlertState?, step: TurnByTurnEngine.TurnByTurnState?) = listOfNotNull(
+/**
+ * What lies ahead on the road, as the forecast bar lists it; a sign hazard of another kind than these three is OTHER.
+ * The weather hazard ([pickWeatherHazard]'s text) is where the driver is: 0 m.
+ */
+internal fun upcomingEvents(ctx: RoadContext, hazard: RoadAlertState?, step: TurnByTurnEngine.TurnByTurnState?, weatherHazard: String?) = listOfNotNull(
     hazard?.let {
         val kind = when (it.kind) {
             RoadAlertState.Kind.SPEED_CAMERA -> UpcomingEvents.Kind.SPEED_CAMERA
@@ -432,6 +437,7 @@ internal fun upcomingEvents(ctx: RoadContext, hazard: RoadAlertState?, step: Tur
             else OsrmRouter.stepsFlow.value.getOrNull(s.stepIndex)?.let { TurnByTurnEngine.directionLabel(it) }.orEmpty()
         UpcomingEvents.UpcomingEvent(s.distanceM, UpcomingEvents.Kind.MANEUVER, UpcomingEvents.Severity.INFO, label)
     },
+    weatherHazard?.let { UpcomingEvents.UpcomingEvent(0, UpcomingEvents.Kind.WEATHER, UpcomingEvents.Severity.WARN, it) },
 )
 
 /**

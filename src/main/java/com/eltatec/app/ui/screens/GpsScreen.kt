@@ -68,6 +68,7 @@ import com.eltatec.app.data.community.CommunityCategoriesKt
 import com.eltatec.app.data.community.CommunityCategoryItem
 import com.eltatec.app.data.community.CommunityProximityEngine
 import com.eltatec.app.data.community.CommunityRepository
+import com.eltatec.app.data.community.ReportType
 import com.eltatec.app.engine.EltaTecManager
 import com.eltatec.app.engine.GpsRenderState
 import com.eltatec.app.engine.LapDetector
@@ -284,7 +285,12 @@ fun GpsScreen(
             state.roadAlert?.takeIf { it.kind != RoadAlertState.Kind.REST_ALERT }?.let { alert ->
                 AlertBanner(alert, Modifier.align(Alignment.Center).padding(top = 260.dp))
             }
-            if (predictionBar) PredictionBar(upcoming, Modifier.align(Alignment.BottomCenter).padding(bottom = 80.dp))
+            // Another device's report ahead, the one asked about, joins the events the bar is given.
+            val reportAhead = approach?.let {
+                UpcomingEvents.UpcomingEvent(it.distanceM, UpcomingEvents.Kind.COMMUNITY_HAZARD, UpcomingEvents.Severity.WARN, reportLabel(it.type))
+            }
+            if (predictionBar) PredictionBar((upcoming + listOfNotNull(reportAhead)).sortedBy { it.distanceM },
+                Modifier.align(Alignment.BottomCenter).padding(bottom = 80.dp))
             approach?.let { question ->
                 ApproachQuestion(question, Modifier.align(Alignment.BottomCenter).padding(bottom = 88.dp)) { yes ->
                     scope.launch {
@@ -476,9 +482,7 @@ private fun barShows(kind: UpcomingEvents.Kind): Boolean = when (kind) {
 /** Another device's report nearby: is it still there? The answer is a vote. */
 @Composable
 private fun ApproachQuestion(question: CommunityProximityEngine.PendingApproach, modifier: Modifier, onAnswer: (Boolean) -> Unit) {
-    val key = CommunityCategoriesKt.getCOMMUNITY_CATEGORIES().flatMap { it.items }
-        .firstOrNull { it is CommunityCategoryItem.Report && it.type == question.type }?.labelKey
-    val what = key?.let { AppSettings.labelOrBlank(it) }.orEmpty().ifBlank { question.type.name }
+    val what = reportLabel(question.type)
     val yes = AppSettings.labelOrBlank("yes").ifBlank { "Oui" }
     val no = AppSettings.labelOrBlank("no").ifBlank { "Non" }
     Column(modifier.background(cardDark, RoundedCornerShape(16.dp)).padding(12.dp), horizontalAlignment = Alignment.CenterHorizontally) {
@@ -488,6 +492,13 @@ private fun ApproachQuestion(question: CommunityProximityEngine.PendingApproach,
             TextButton(onClick = { onAnswer(false) }) { Text(no, color = textMuted) }
         }
     }
+}
+
+/** A report type's label, as the approach question and the forecast bar name it (its name when the label is blank). */
+private fun reportLabel(type: ReportType): String {
+    val key = CommunityCategoriesKt.getCOMMUNITY_CATEGORIES().flatMap { it.items }
+        .firstOrNull { it is CommunityCategoryItem.Report && it.type == type }?.labelKey
+    return key?.let { AppSettings.labelOrBlank(it) }.orEmpty().ifBlank { type.name }
 }
 
 /** The community report picker: every family of the catalogue with its items; a tap reports the item here. */
