@@ -35,7 +35,7 @@ import org.osmdroid.util.TileSystemWebMercator
  * there are skipped, so a cancelled download resumes; an update of a pinned region fetches them anew.
  * With [AppSettings.offlineDownloadWifiOnly] it waits while the phone is off Wi-Fi. A pre-built pack from [OfflinePackCdn] lands in the same
  * folders and is recorded by [registerCdnPack]. [warmRasterMirror] copies the pinned map tiles into
- * osmdroid's tile cache, where the map views read them.
+ * osmdroid's tile cache, where the map views read them; a tile-by-tile download's own tiles replace the copies there.
  *
  * The last manager made is the one [getOrNull] gives.
  */
@@ -108,7 +108,7 @@ class OfflinePackManager(context: Context) {
         _packs.value = _packs.value - regionId
     }
 
-    fun warmRasterMirror() = warmRasterMirrorStatic(app)
+    fun warmRasterMirror(regionId: String? = null) = warmRasterMirrorStatic(app, regionId)
 
     private suspend fun download(region: OfflineRegion) {
         val box = region.bbox
@@ -126,7 +126,7 @@ class OfflinePackManager(context: Context) {
             mapXs(box, z).flatMap { x -> mapYs(box, z).map { y -> File(mapnik, "$z/$x/$y.png") to { get("$tileUrl/$z/$x/$y.png") } } }
         })
         if (roads > 0) record(app, Pack(region.id, roads, maps, System.currentTimeMillis()))
-        warmRasterMirror()
+        warmRasterMirror(region.id)
     }
 
     /**
@@ -206,8 +206,8 @@ class OfflinePackManager(context: Context) {
         fun registerCdnPack(context: Context, region: OfflineRegion, tileCount: Int, rasterTileCount: Int) =
             record(context, Pack(region.id, tileCount, rasterTileCount, System.currentTimeMillis()))
 
-        /** Copies the pinned map tiles that osmdroid's tile cache lacks into it. */
-        fun warmRasterMirrorStatic(context: Context) {
+        /** Copies the pinned map tiles that osmdroid's tile cache lacks into it, and those of [regionId] over its own. */
+        fun warmRasterMirrorStatic(context: Context, regionId: String? = null) {
             Configuration.getInstance().load(context, context.getSharedPreferences("osmdroid", Context.MODE_PRIVATE))
             val writer = SqlTileWriter()
             File(context.cacheDir, RASTER_PINNED).listFiles().orEmpty().forEach { region ->
@@ -215,7 +215,7 @@ class OfflinePackManager(context: Context) {
                 root.walk().filter { it.isFile && it.name.endsWith(".png") }.forEach { f ->
                     val (z, x, y) = f.relativeTo(root).invariantSeparatorsPath.removeSuffix(".png").split('/').map { it.toInt() }
                     val index = MapTileIndex.getTileIndex(z, x, y)
-                    if (!writer.exists(TileSourceFactory.MAPNIK, index)) {
+                    if (region.name == regionId || !writer.exists(TileSourceFactory.MAPNIK, index)) {
                         f.inputStream().use { writer.saveFile(TileSourceFactory.MAPNIK, index, it, Long.MAX_VALUE) }
                     }
                 }

@@ -14,8 +14,8 @@ import org.json.JSONObject
  * The OSM tiles on disk. A tile is a [TILE_DEG]° square; its file is the Overpass answer for its
  * box, `cacheDir/osm_tiles/<tileId>.json`. The tiles of offline packs
  * (`cacheDir/osm_pinned/<region>/<tileId>.json`) are read too. [get] parses a tile once and keeps
- * the last few in memory; [put] keeps the folder under [AppSettings.cacheSizeLimitMb], dropping
- * the oldest tiles first.
+ * the last few in memory until their file changes; [put] keeps the folder under
+ * [AppSettings.cacheSizeLimitMb], dropping the oldest tiles first.
  */
 class OsmTileCache(context: Context) {
 
@@ -41,10 +41,10 @@ class OsmTileCache(context: Context) {
     /** The stored Overpass answer of a tile, or null. */
     fun rawJson(tileId: String): String? = fileOf(tileId)?.readText()
 
-    /** The tile, from memory or disk; null when it is not stored or does not parse. */
+    /** The tile, from memory while its file is unchanged, else from disk; null when it is not stored or does not parse. */
     fun get(tileId: String): OsmTile? {
-        synchronized(memory) { memory[tileId]?.let { return it } }
         val f = fileOf(tileId) ?: return null
+        synchronized(memory) { memory[tileId]?.takeIf { it.fetchedAt == f.lastModified() }?.let { return it } }
         val tile = runCatching { parse(tileId, f.readText(), f.lastModified()) }
             .onFailure { Log.w(TAG, "tile $tileId unreadable: ${it.message}") }
             .getOrNull() ?: return null

@@ -181,6 +181,37 @@ class OfflinePacksTest {
         }
     }
 
+    @Test
+    fun updateShowsItsRoadsAndMapTilesAtOnce() {
+        val osm = File(app.cacheDir, "map.osm").apply { writeText(ROAD_OSM) }
+        var overpass = OverpassStandIn(0, osm)
+        OsmOverpassClient.url = "http://127.0.0.1:${overpass.port()}/api/interpreter"
+        OfflinePackManager.tileUrl = "http://127.0.0.1:${cdn.port()}/tiles"
+        AppSettings.offlineDownloadWifiOnly = false
+        val png = File(folder, "tiles/12/2074/1409.png").apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(1)) }
+        val around = OfflineRegionCatalog.aroundMe(48.8565, 2.3525, 1)
+        val manager = OfflinePackManager(app)
+        manager.start(around)
+        await("the pack") { "around_me" in manager.packs.value && manager.state.value == OfflinePackManager.DownloadState.Idle }
+        val road = RoadContextProvider(app)
+        runBlocking { road.onFix(48.8565, 2.3525) }
+        assertEquals(30, road.context.value.speedLimitKmh)
+
+        // The map changes: the road's limit and the map tile; the update brings both in.
+        overpass.stop()
+        osm.writeText(ROAD_OSM.replace("v=\"30\"", "v=\"50\""))
+        overpass = OverpassStandIn(0, osm)
+        OsmOverpassClient.url = "http://127.0.0.1:${overpass.port()}/api/interpreter"
+        png.writeBytes(byteArrayOf(2))
+        manager.start(around)
+        await("the update") { overpass.queries.size == 6 && manager.state.value == OfflinePackManager.DownloadState.Idle }
+        overpass.stop()
+        runBlocking { road.onFix(48.8565, 2.3525) }
+        assertEquals(50, road.context.value.speedLimitKmh)
+        val key = SqlTileWriter.getPrimaryKeyParameters(SqlTileWriter.getIndex(MapTileIndex.getTileIndex(12, 2074, 1409)), TileSourceFactory.MAPNIK)
+        SqlTileWriter().getTileCursor(key, arrayOf("tile")).use { assertTrue(it.moveToFirst() && it.getBlob(0).single() == 2.toByte()) }
+    }
+
     companion object {
         private const val ROAD_JSON = "{\"elements\":[{\"type\":\"way\",\"id\":10,\"tags\":{\"highway\":\"residential\"," +
             "\"name\":\"Rue de Rivoli\",\"maxspeed\":\"30\"},\"geometry\":[{\"lat\":48.856,\"lon\":2.35},{\"lat\":48.857,\"lon\":2.355}]}]}"
