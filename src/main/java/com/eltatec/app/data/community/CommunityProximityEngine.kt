@@ -13,7 +13,8 @@ import kotlinx.coroutines.flow.asStateFlow
 /**
  * Raises a [PendingApproach] when the driver comes within [APPROACH_RADIUS_M] of another
  * device's active report, so the dashboard can ask whether it is still there; the answer is a
- * vote (`voteApproachYes` / `voteApproachNo`). Each report is asked about once per engine.
+ * vote (`voteApproachYes` / `voteApproachNo`). Each report is asked about once per engine; while its
+ * question is open, each fix gives it its distance from that fix.
  */
 class CommunityProximityEngine(private val repo: CommunityRepository) {
 
@@ -23,10 +24,14 @@ class CommunityProximityEngine(private val repo: CommunityRepository) {
     val pending: StateFlow<PendingApproach?> = _pending.asStateFlow()
 
     private val asked = HashSet<Long>()
+    private var askedAt = 0.0 to 0.0
 
     /** Looks for the nearest report not asked about yet, while no question is open. */
     suspend fun onFix(lat: Double, lon: Double) {
-        if (_pending.value != null) return
+        _pending.value?.let { open ->
+            _pending.compareAndSet(open, open.copy(distanceM = distanceM(lat, lon, askedAt.first, askedAt.second).roundToInt()))
+            return
+        }
         val dLat = APPROACH_RADIUS_M / 111_195.0
         val dLon = dLat / cos(Math.toRadians(lat)).coerceAtLeast(0.01)
         val me = Telemetry.deviceId()
@@ -36,6 +41,7 @@ class CommunityProximityEngine(private val repo: CommunityRepository) {
             .filter { it.second <= APPROACH_RADIUS_M }
             .minByOrNull { it.second } ?: return
         asked += nearest.first.localId
+        askedAt = nearest.first.lat to nearest.first.lon
         _pending.value = PendingApproach(nearest.first.localId, nearest.first.type, nearest.second.roundToInt())
     }
 

@@ -91,8 +91,12 @@ class CommunityJobsTest {
         repo.applyPulledReports(listOf(othersReport("s1", ReportType.POTHOLE, 48.8600, 2.3400, now + 3_600_000)))
         val engine = CommunityProximityEngine(repo)
         engine.onFix(48.8590, 2.3400)
+        assertEquals(111, engine.pending.value!!.distanceM)
+        // While the question is open, the next fix gives the report its distance from there.
+        engine.onFix(48.8595, 2.3400)
         val approach = engine.pending.value!!
         assertEquals(ReportType.POTHOLE, approach.type)
+        assertEquals(56, approach.distanceM)
 
         voteApproachYes(repo, approach)
         voteApproachNo(repo, approach)
