@@ -26,7 +26,7 @@ class CommunityProximityEngine(private val repo: CommunityRepository) {
     private val asked = HashSet<Long>()
     private var askedAt = 0.0 to 0.0
 
-    /** Looks for the nearest report not asked about yet, while no question is open. */
+    /** Gives the open question's report its distance from this fix; with none open, looks for the nearest report not asked about yet. */
     suspend fun onFix(lat: Double, lon: Double) {
         _pending.value?.let { open ->
             _pending.compareAndSet(open, open.copy(distanceM = distanceM(lat, lon, askedAt.first, askedAt.second).roundToInt()))
