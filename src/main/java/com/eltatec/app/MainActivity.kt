@@ -49,6 +49,7 @@ import com.eltatec.app.ui.screens.GpsScreen
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import unnamed.Function2
 import unnamed.Function3
@@ -140,7 +141,12 @@ class MainActivity : ComponentActivity() {
         showLocationDialog.value = !hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)
         showBetaInvite.value = !AppSettings.betaInvitationShown && !InstallSourceDetector.INSTANCE.isPlayStoreInstall(this)
         showLegacyMigration.value = LegacyAppDetector.INSTANCE.hasLegacyInstalled(this)
-        intent?.let { newIntentEvents.tryEmit(it) }
+        intent?.let { launchIntent ->
+            lifecycleScope.launch {
+                newIntentEvents.subscriptionCount.first { it > 0 }
+                newIntentEvents.emit(launchIntent)
+            }
+        }
 
         lifecycleScope.launch { collectNewIntentEvents(showHistory, showNearby) }
         lifecycleScope.launch { observeKeepScreenOn() }
@@ -200,6 +206,7 @@ class MainActivity : ComponentActivity() {
     }
 
     override fun onDestroy() {
+        AppSettings.onTelemetryOptInChanged = {}
         EngineHolder.release()
         super.onDestroy()
     }

@@ -168,6 +168,11 @@ class MainActivityTest {
         Screen.settle(activity)
         activity.onBackPressedDispatcher.onBackPressed()
         assertFalse(activity.showNearby.value)
+        // The intent that starts the activity opens it too.
+        close()
+        val nearby = Intent(app, MainActivity::class.java).putExtra("com.eltatec.app.EXTRA_OPEN_NEARBY", true)
+        controller = Robolectric.buildActivity(MainActivity::class.java, nearby).setup()
+        Screen.settle { controller!!.get().showNearby.value }
     }
 
     @Test
