@@ -28,6 +28,7 @@ class AlertSoundManager {
 
     private var tts: TextToSpeech? = null
     private var ready = false
+    private var failed = false
     private val pending = ArrayList<String>()
     private var audioManager: AudioManager? = null
     private var focusRequest: AudioFocusRequest? = null
@@ -48,7 +49,7 @@ class AlertSoundManager {
     fun speak(text: String) {
         if (text.isBlank()) return
         val engine = synchronized(pending) {
-            if (!ready) { pending += text; return }
+            if (!ready) { if (!failed) pending += text; return }
             tts
         } ?: return
         val id = "u${utterances.incrementAndGet()}"
@@ -96,6 +97,7 @@ class AlertSoundManager {
         }
         val queued = synchronized(pending) {
             ready = ok
+            failed = !ok
             pending.toList().also { pending.clear() }
         }
         queued.forEach { speak(it) }
