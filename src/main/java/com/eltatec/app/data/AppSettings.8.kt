@@ -283,6 +283,13 @@ object AppSettings {
         threatIntelTimestamps = map
     }
 
+    var driveSyncEnabled: Boolean = false
+        private set
+    var driveLastSyncMs: Long = 0L
+        private set
+    var driveSignedInEmail: String? = null
+        private set
+
     /** Flow pour observer le toggle Drive en temps réel. */
     private val _driveSyncFlow = MutableStateFlow(driveSyncEnabled)
     fun observeDriveSync() = _driveSyncFlow
@@ -412,6 +419,7 @@ object AppSettings {
 
     /** Charge les réglages alertes depuis SharedPreferences. */
     fun loadSavedAlertSettings(ctx: Context) {
+        if (prefs == null) prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(ctx.applicationContext)
         // Without prefs, nothing is loaded and the in-memory defaults stay as they are.
         val localPrefs = prefs ?: return
         // Assigning through the `alertsEnabled` setter writes the loaded value straight back to
@@ -579,6 +587,9 @@ object AppSettings {
     var markersCamera = true                   // Markers radars fixes
     var markersHazard = true                   // Markers autres dangers
     var markersAccident = true                 // Markers accidents
+
+    var userDefinedLimit = 0
+    var hwLimitKmh = 0
 
     /** Réinitialise les limites et le POI sélectionné */
     fun resetLimit() {
