@@ -1744,15 +1744,15 @@ object AppSettings {
         navAudioOutput = runCatching {
             NavAudioOutput.valueOf(settingsPrefs.getString("nav_audio_output", NavAudioOutput.AUTO.name) ?: NavAudioOutput.AUTO.name)
         }.getOrDefault(NavAudioOutput.AUTO)
-        // The presence of routing_mode decides which format is read. Nothing in init writes
-        // routing_mode, so the legacy branch runs on every launch until it is stored elsewhere.
+        // The presence of routing_mode decides which format is read. The legacy branch writes
+        // routing_mode once it has migrated, so it runs only on the first launch.
         val rmStored = settingsPrefs.getString("routing_mode", null)
+        routeExcludeMotorway = settingsPrefs.getBoolean("route_exclude_motorway", false)
+        routeExcludeToll = settingsPrefs.getBoolean("route_exclude_toll", false)
+        routeExcludeFerry = settingsPrefs.getBoolean("route_exclude_ferry", false)
         if (rmStored != null) {
             routingMode = runCatching { RoutingMode.valueOf(rmStored) }
                 .getOrDefault(RoutingMode.FASTEST)
-            routeExcludeMotorway = settingsPrefs.getBoolean("route_exclude_motorway", false)
-            routeExcludeToll = settingsPrefs.getBoolean("route_exclude_toll", false)
-            routeExcludeFerry = settingsPrefs.getBoolean("route_exclude_ferry", false)
         } else {
             // Migration from the legacy routing preference enum to the separate prefs.
             val legacy = runCatching {
@@ -1769,6 +1769,11 @@ object AppSettings {
                 RoutingPreference.AVOID_TOLL      -> { routingMode = RoutingMode.FASTEST; routeExcludeToll = true }
                 RoutingPreference.AVOID_BOTH      -> { routingMode = RoutingMode.FASTEST; routeExcludeMotorway = true; routeExcludeToll = true }
             }
+            settingsPrefs.edit()
+                .putString("routing_mode", routingMode.name)
+                .putBoolean("route_exclude_motorway", routeExcludeMotorway)
+                .putBoolean("route_exclude_toll", routeExcludeToll)
+                .apply()
         }
         // Load saved waypoints (JSON array). Crash-safe :
         // une corruption ne doit jamais bloquer l'init de l'app.

@@ -23,6 +23,7 @@ class AppSettingsInitTest {
             .putInt("overspeed_red_kmh", 45).putInt("alert_lead_time_sec", 90)
             .putInt("cache_size_limit_mb", 5).putFloat("bird_eye_zoom", 20f)
             .putInt("custom_vehicle_toll_class", 7)
+            .putBoolean("route_exclude_toll", true)
             .commit()
         AppSettings.init(context)
 
@@ -36,6 +37,8 @@ class AppSettingsInitTest {
         assertEquals(10, AppSettings.cacheSizeLimitMb)
         assertEquals(18f, AppSettings.birdEyeZoom)
         assertNull(AppSettings.customVehicleTollClass)
+        // Stored without a routing mode: the exclusion is still read.
+        assertEquals(true, AppSettings.getRoutingExcludeTolls())
     }
 
     @Test
