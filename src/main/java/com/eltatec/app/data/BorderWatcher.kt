@@ -14,8 +14,8 @@ import kotlinx.coroutines.flow.filterNotNull
  * jurisdictions. The line is played once via [AlertSoundManager]'s
  * TTS pipeline and published to [BorderBriefHolder].
  *
- * Anti-bounce: the same `(prev, new)` pair won't fire again within
- * `ANTIBOUNCE_MS`. Without this, a border street would trigger on
+ * Anti-bounce: the same `(prev, new)` pair, in either direction, won't
+ * fire again within `ANTIBOUNCE_MS`. Without this, a border street would trigger on
  * every GPS jitter.
  */
 object BorderWatcher {
@@ -50,9 +50,10 @@ object BorderWatcher {
             }
             val now = System.currentTimeMillis()
             val pairKey = prev to newIso
-            // Only the same ordered pair is suppressed for 300,000 ms. A→B followed by B→A fires
-            // both times.
-            if (lastFiredPair == pairKey && (now - lastFireAt) < ANTIBOUNCE_MS) {
+            // The same pair, in either direction, is suppressed for 300,000 ms. A→B followed by
+            // B→A fires only once.
+            if ((lastFiredPair == pairKey || lastFiredPair == (newIso to prev)) &&
+                (now - lastFireAt) < ANTIBOUNCE_MS) {
                 Log.d(TAG, "skip $prev → $newIso — anti-bounce window")
                 return@collect
             }
