@@ -509,6 +509,7 @@ object DriveSync {
             }
         } catch (e: Throwable) {
             Log.w(TAG, "buildSnapshotJson: trips read failed", e)
+            throw IOException("trips read failed: ${e.message}", e)
         }
         obj.put("trips", trips)
 
