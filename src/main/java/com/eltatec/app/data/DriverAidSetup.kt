@@ -27,6 +27,8 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * Wires the speed, road, weather, trip and alert sources to the engine and starts one coroutine
@@ -266,13 +268,16 @@ fun setupDriverAid(
 
     // The timestamp returned by each check is passed into the next one. It starts at 0.
     var fuelDealFiredAt = 0L
+    val fuelDealLock = Mutex()
     jobs += scope.launch(Dispatchers.Default) {
         gps.fix.collect { fix ->
             if (fix != null) {
                 // A child coroutine is launched so a slow check does not delay collecting later
                 // fixes.
                 launch {
-                    fuelDealFiredAt = FuelDealAlert.check(context.applicationContext, fix, road.nearby.value, fuelDealFiredAt)
+                    fuelDealLock.withLock {
+                        fuelDealFiredAt = FuelDealAlert.check(context.applicationContext, fix, road.nearby.value, fuelDealFiredAt)
+                    }
                 }
             }
         }
