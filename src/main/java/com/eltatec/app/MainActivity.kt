@@ -207,6 +207,7 @@ class MainActivity : ComponentActivity() {
 
     override fun onDestroy() {
         AppSettings.onTelemetryOptInChanged = {}
+        driverAid?.gps?.stop()
         EngineHolder.release()
         super.onDestroy()
     }

@@ -62,6 +62,12 @@ class GpsSpeedProvider(private val context: Context) {
         }
     }
 
+    /** Removes the GPS request; [start] may be called again later. */
+    fun stop() {
+        context.getSystemService(LocationManager::class.java)?.removeUpdates(listener)
+        started = false
+    }
+
     /** Stops and starts again, so the request follows the eco-mode setting. */
     fun restart() {
         context.getSystemService(LocationManager::class.java)?.removeUpdates(listener)
