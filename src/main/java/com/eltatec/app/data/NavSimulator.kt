@@ -51,6 +51,9 @@ object NavSimulator {
      */
     @Volatile private var savedHadDestination: Boolean = false
 
+    /** Identifies the latest started run; read and written only while holding the object lock. */
+    private var runId = 0
+
     /**
      * Launches the simulation for [testId] (no extension — adds .json
      * itself). Safe to call while another run is in flight: the previous
@@ -80,8 +83,11 @@ object NavSimulator {
         }
 
         // Capture the current trip-destination state so it can be restored
-        // when the run ends.
-        savedHadDestination = AppSettings.hasActiveDestinationFlow.value
+        // when the run ends. A prior run not yet cleaned up still holds the original state.
+        val id = synchronized(this) {
+            if (!_running.value) savedHadDestination = AppSettings.hasActiveDestinationFlow.value
+            ++runId
+        }
 
         // Push the steps in via the testing hook so the rest of the engine
         // stack sees them like a real route.
@@ -93,12 +99,15 @@ object NavSimulator {
         _progress.value = 0f
 
         // The finally block also runs when stop() cancels the job, so a cancelled run still resets
-        // the flags, restores the destination flag and invokes onFinished.
+        // the flags and restores the destination flag unless a newer run has started, and always
+        // invokes onFinished.
         activeJob = scope.launch {
             try {
                 drive(fixture.steps, fixture, engine, soundManager)
             } finally {
-                cleanup(onFinished)
+                synchronized(this@NavSimulator) {
+                    if (id == runId) cleanup(onFinished) else onFinished?.invoke()
+                }
             }
         }
     }
