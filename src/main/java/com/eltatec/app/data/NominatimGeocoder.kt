@@ -52,8 +52,9 @@ object NominatimGeocoder {
         val url = AppSettings.nominatimUrl.trimEnd('/') + "/reverse" +
                   "?lat=%.5f&lon=%.5f&zoom=10&format=json&addressdetails=1"
                       .format(java.util.Locale.US, lat, lon) + langParam
+        var conn: HttpURLConnection? = null
         try {
-            val conn = (URL(url).openConnection() as HttpURLConnection).apply {
+            conn = (URL(url).openConnection() as HttpURLConnection).apply {
                 requestMethod  = "GET"
                 connectTimeout = TIMEOUT_MS
                 readTimeout    = TIMEOUT_MS
@@ -81,6 +82,8 @@ object NominatimGeocoder {
         } catch (t: Throwable) {
             Log.w(TAG, "reverse %.2f,%.2f failed: %s".format(lat, lon, t.message))
             null
+        } finally {
+            runCatching { conn?.disconnect() }
         }
     }
 
