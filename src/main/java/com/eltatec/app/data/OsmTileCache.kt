@@ -34,7 +34,7 @@ class OsmTileCache(context: Context) {
     /** Deletes the fetched tiles (offline packs stay); how many went. */
     @Synchronized
     fun clear(): Int {
-        memory.clear()
+        synchronized(memory) { memory.clear() }
         return files().count { it.delete() }
     }
 
