@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -64,6 +65,7 @@ object OsrmRouter {
             val route = runCatching { fetchRoute(lat, lon, destLat, destLon, vehicleType) }
                 .onFailure { Log.w(TAG, "route request failed: ${it.message}") }
                 .getOrNull() ?: return@launch
+            ensureActive()
             val stepsJson = route.getJSONArray("legs").getJSONObject(0).getJSONArray("steps")
             AppSettings.setActiveDestinationRoute(
                 (route.optDouble("distance") / 1000.0).toFloat(), route.optDouble("duration").roundToInt(),
