@@ -24,6 +24,7 @@ class SportStatsAccumulator {
     private var stats = SportStats()
     private var last: GpsSpeedProvider.Fix? = null
     private var lastTimeMs = 0L
+    private var movingMs = 0L
     private var refAltitude = Double.NaN
     private var slopeDistM = 0.0
     private var slopeAltitude = Double.NaN
@@ -39,12 +40,13 @@ class SportStatsAccumulator {
         if (prev != null) {
             val d = RoadContextProvider.distanceM(prev.lat, prev.lon, fix.lat, fix.lon).toDouble()
             val moving = fix.speedKmh >= MOVING_KMH
-            val time = if (moving) s.movingTimeS + (now - lastTimeMs) / 1000L else s.movingTimeS
+            if (moving) movingMs += now - lastTimeMs
+            val time = movingMs / 1000L
             val km = s.distanceKm + (d / 1000.0).toFloat()
-            s = s.copy(distanceKm = km, movingTimeS = time, avgSpeedKmh = if (time > 0) km * 3600f / time else 0f)
+            s = s.copy(distanceKm = km, movingTimeS = time, avgSpeedKmh = if (movingMs > 0) km * 3600000f / movingMs else 0f)
             val climb = fix.altitudeM - refAltitude
-            if (climb >= ALT_STEP_M) s = s.copy(elevationGainM = s.elevationGainM + climb.toInt()).also { refAltitude = fix.altitudeM }
-            if (climb <= -ALT_STEP_M) s = s.copy(elevationLossM = s.elevationLossM - climb.toInt()).also { refAltitude = fix.altitudeM }
+            if (climb >= ALT_STEP_M) s = s.copy(elevationGainM = s.elevationGainM + climb.toInt()).also { refAltitude += climb.toInt() }
+            if (climb <= -ALT_STEP_M) s = s.copy(elevationLossM = s.elevationLossM - climb.toInt()).also { refAltitude += climb.toInt() }
             slopeDistM += d
             if (slopeDistM >= SLOPE_SPAN_M) {
                 s = s.copy(slopePct = ((fix.altitudeM - slopeAltitude) * 100.0 / slopeDistM).toFloat())
