@@ -19,9 +19,8 @@ internal class TripRecordingCollector(
         // bucketing del fix recorded nel TripRecorder.
         val rs = road.context.value
         val wCode = weather.weather.value?.weatherCode
-        // Codes 80..82 fall in both the snow range and the rain range, so such a fix is flagged as
-        // snow and rain together.
-        val isSnow = wCode != null && wCode in 71..86
+        // Snow covers codes 71..77 and 85..86; rain-shower codes 80..82 count as rain only.
+        val isSnow = wCode != null && (wCode in 71..77 || wCode in 85..86)
         val isRain = wCode != null && (
             wCode in 51..67 || wCode in 80..82 || wCode in 95..99
         )
