@@ -101,6 +101,7 @@ object TurnByTurnEngine {
 
     fun lastTrace(): Trace? = lastTrace
 
+    @Synchronized
     fun start(ttsManager: AlertSoundManager) {
         // Cancelling first keeps a single collector resetting the shared state.
         activeJob?.cancel()
@@ -141,7 +142,7 @@ object TurnByTurnEngine {
                 OsrmRouter.stepsFlow,
                 AppSettings.hasActiveDestinationFlow,
             ) { steps, hasDestination -> if (hasDestination) steps else emptyList() }
-            armedSteps.collect { steps ->
+            armedSteps.collect { steps -> synchronized(TurnByTurnEngine) {
                 if (steps.isNotEmpty()) {
                     nextStepIndex = if (steps.size > 1) 1 else 0
                     prepareCueFiredForIdx = -1
@@ -166,7 +167,7 @@ object TurnByTurnEngine {
                     lowConfidenceStreak = 0
                     _activeStep.value = null
                 }
-            }
+            } }
         }
     }
 
@@ -184,6 +185,7 @@ object TurnByTurnEngine {
      * [AlertSoundManager.speakNav] when thresholds are crossed.
      * The UI panel always re-emits state so the arrow stays visible until arrival.
      */
+    @Synchronized
     fun onFix(lat: Double, lon: Double, speedKmh: Float, ttsManager: AlertSoundManager) {
         val steps = OsrmRouter.stepsFlow.value
         val stepIdx = nextStepIndex
