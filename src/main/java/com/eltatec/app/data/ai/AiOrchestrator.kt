@@ -3,6 +3,7 @@ package com.eltatec.app.data.ai
 import android.content.Context
 import android.util.Log
 import java.util.concurrent.atomic.AtomicLong
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -106,10 +107,11 @@ object AiOrchestrator {
 
         fun snapshot(): ModeStats {
             val n = calls.get()
-            // The average divides by all calls, including cache hits and failures, while latency
-            // is only added for successful AiAssistant calls. For example, 4 calls with two
-            // successful misses of 300 and 500 ms gives 800 / 4 = 200 ms.
-            val avg = if (n > 0) totalLatencyMs.get() / n else 0L
+            // Latency is only added for successful AiAssistant calls, so the average divides by
+            // those: misses that did not fail. For example, 4 calls with two successful misses of
+            // 300 and 500 ms gives 800 / 2 = 400 ms.
+            val timed = misses.get() - errors.get()
+            val avg = if (timed > 0) totalLatencyMs.get() / timed else 0L
             return ModeStats(n, hits.get(), misses.get(), errors.get(), avg)
         }
     }
@@ -117,13 +119,13 @@ object AiOrchestrator {
     private val counters = mutableMapOf<String, ModeCounters>()
 
     private fun counterFor(mode: String): ModeCounters =
-        counters.getOrPut(mode) { ModeCounters() }
+        synchronized(counters) { counters.getOrPut(mode) { ModeCounters() } }
 
     private val _stats = MutableStateFlow<Map<String, ModeStats>>(emptyMap())
     val stats: StateFlow<Map<String, ModeStats>> = _stats.asStateFlow()
 
     private fun publishStats() {
-        _stats.value = counters.mapValues { it.value.snapshot() }
+        _stats.value = synchronized(counters) { counters.mapValues { it.value.snapshot() } }
     }
 
     // ── Execute API ──
@@ -186,6 +188,8 @@ object AiOrchestrator {
                 // Sin idioma: se deja el valor por defecto de AiAssistant.ask
                 AiAssistant.ask(context, mode, prompt, country = country, lat = lat, lon = lon)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             counter.errors.incrementAndGet()
             Log.w(TAG, "exec failed mode=$mode: ${e.message}")
@@ -227,7 +231,7 @@ object AiOrchestrator {
     fun resetStats() {
         // Counters fetched earlier by execute calls still running keep counting on objects that
         // are no longer in the map.
-        counters.clear()
+        synchronized(counters) { counters.clear() }
         publishStats()
         Log.d(TAG, "stats reset")
     }
