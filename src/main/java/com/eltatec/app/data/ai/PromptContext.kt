@@ -81,7 +81,7 @@ object PromptContext {
         type == "roundabout" || type == "rotary" -> "rond-point"
         type == "merge" -> "insertion sur voie"
         type == "fork" -> "embranchement"
-        type.startsWith("ramp") -> "bretelle"
+        type.endsWith("ramp") -> "bretelle"
         // The prefix checks run before the exact "left"/"right" matches. OSRM's "sharp left" and
         // "slight left" get their own wording.
         modifier.startsWith("uturn") -> "demi-tour"
