@@ -64,8 +64,12 @@ object TripTagger {
             destinationLabel?.let { append("Destination : « $it ». ") }
         }
         val r = AiAssistant.ask(context, mode = "trip_tag", prompt = prompt)
-        // Lowercases and keeps only a-z, so "Boulot." becomes "boulot". A null reply or a
-        // multi-word answer matches no tag.
+        if (r?.text == null) {
+            Log.d(TAG, "no ai reply — keep local low-confidence tag")
+            return heuristic
+        }
+        // Lowercases and keeps only a-z, so "Boulot." becomes "boulot". A multi-word
+        // answer matches no tag.
         val raw = r?.text?.trim()?.lowercase()?.replace(Regex("[^a-z]"), "") ?: ""
         val tag = KNOWN_TAGS.firstOrNull { it == raw } ?: "autre"
         Log.i(TAG, "tag=$tag via=${r?.provider} (ai)")
