@@ -98,7 +98,7 @@ object HourlyJokeManager {
         val clamped = deltaMs.coerceAtMost(2L * 60L * 1000L)
         // Each tick adds at most 120_000 ms, so at least 30 qualifying ticks are needed to reach
         // 3_600_000 ms.
-        drivingMsAccumulated += clamped
+        synchronized(this) { drivingMsAccumulated += clamped }
         Log.v(TAG, "recordTick: speed=${speedKmh}km/h delta=${clamped}ms accumulated=${drivingMsAccumulated / 60_000}min (target=60min)")
     }
 
@@ -106,6 +106,7 @@ object HourlyJokeManager {
      * Check whether a joke should fire now.
      * Returns true if a joke was actually fired in this call.
      */
+    @Synchronized
     fun tryFireNow(context: Context): Boolean {
         if (!AppSettings.hourlyJokesEnabled) {
             // Feature is off — if a joke was pending, drop it and release
@@ -156,8 +157,10 @@ object HourlyJokeManager {
                 Log.i(TAG, "NetworkCallback.onAvailable — firing deferred joke")
                 // Both flags are checked again because they may have changed between arming and
                 // this callback.
-                if (pendingOnReconnect && AppSettings.hourlyJokesEnabled) {
-                    fireOne(context.applicationContext, System.currentTimeMillis())
+                synchronized(HourlyJokeManager) {
+                    if (pendingOnReconnect && AppSettings.hourlyJokesEnabled) {
+                        fireOne(context.applicationContext, System.currentTimeMillis())
+                    }
                 }
                 // Release the callback — one-shot.
                 releaseNetworkCallback(context.applicationContext)
