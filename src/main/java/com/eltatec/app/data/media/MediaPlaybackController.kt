@@ -93,6 +93,7 @@ object MediaPlaybackController {
             Log.i(TAG, "attached to MediaSessionManager")
         }.onFailure { e ->
             Log.w(TAG, "attach failed : " + e.message, e)
+            detach()
             return false
         }
 
