@@ -141,7 +141,8 @@ object VoiceIntentRouter {
 
     /**
      * The fill or charge said: the unit of its amount ("40 litres", "80 %", "25 kWh") gives its kind, else the words do;
-     * a unit without a number before it, or a charge above 100 %, is an amount that can't be read.
+     * a unit without a number before it (one after the price, "à 1,85 le litre", is the price's), or a charge above
+     * 100 %, is an amount that can't be read.
      */
     private fun refilled(t: String, said: EnergyFill.FillKind?): Outcome? {
         val amount = AMOUNT.find(t)
@@ -152,7 +153,7 @@ object VoiceIntentRouter {
             'l' -> EnergyFill.FillKind.FUEL_PLEIN
             else -> said
         } ?: return null
-        if (unit != null && amount == null) return Outcome.BadAmount(kind)
+        if (unit != null && amount == null && UNIT.containsMatchIn(PRICE.find(t)?.let { t.substring(0, it.range.first) } ?: t)) return Outcome.BadAmount(kind)
         val value = amount?.groupValues?.get(1)?.replace(',', '.')?.toFloat()
         if (kind == EnergyFill.FillKind.CHARGE_SOC && (value ?: 0f) > 100f) return Outcome.BadAmount(kind)
         return Outcome.Refilled(kind, value, priceIn(if (amount == null) t else t.replace(amount.value, " ")))

@@ -78,6 +78,8 @@ class VoiceIntentRouterTest {
     fun fillsChargesAndTheRangeQuestion() = runBlocking {
         assertEquals(Outcome.Refilled(FillKind.FUEL_PLEIN, 40f, 1.85f), VoiceIntentRouter.route(ctx, "J'ai fait le plein de 40 litres à 1,85"))
         assertEquals(Outcome.Refilled(FillKind.FUEL_PLEIN, null, null), VoiceIntentRouter.route(ctx, "J'ai fait le plein"))
+        // The litre of the price is no amount.
+        assertEquals(Outcome.Refilled(FillKind.FUEL_PLEIN, null, 1.85f), VoiceIntentRouter.route(ctx, "J'ai fait le plein à 1,85 le litre"))
         assertEquals(Outcome.Refilled(FillKind.CHARGE_SOC, 80f, null), VoiceIntentRouter.route(ctx, "J'ai rechargé à 80 %"))
         assertEquals(Outcome.Refilled(FillKind.CHARGE_KWH, 25.5f, 0.25f), VoiceIntentRouter.route(ctx, "J'ai mis 25,5 kWh à 0,25 €"))
         assertEquals(Outcome.Refilled(FillKind.CHARGE_SOC, null, null), VoiceIntentRouter.route(ctx, "I charged"))
