@@ -199,6 +199,11 @@ class EltaTecForegroundService : Service() {
         append(r.tollEstimatedCost?.let { (it * 100f).roundToInt() })
         append('|')
         append(r.roadName)
+        append('|')
+        // Toll distance is compared in tenths of a km, matching its one-decimal display.
+        append((r.tollDistanceKm * 10f).roundToInt())
+        append('|')
+        append(r.locality)
     }
 
     private fun buildNotification(state: GpsRenderState?): Notification {
@@ -329,6 +334,8 @@ class EltaTecForegroundService : Service() {
                 try {
                     context.startForegroundService(intent)
                 } catch (t: Throwable) {
+                    activeSources.remove(source)
+                    Log.w(TAG, "startForegroundService refused (${t.javaClass.simpleName}: ${t.message})")
                 }
             }
         }
