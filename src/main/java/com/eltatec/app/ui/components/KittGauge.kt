@@ -33,6 +33,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -507,6 +508,7 @@ private fun VoiceModulator(isTtsSpeaking: Boolean, speedKmh: Float, modifier: Mo
     var levels by remember { mutableStateOf(intArrayOf(0, 0, 0)) }
     val rnd = remember { Random(System.nanoTime()) }
     val leds = 10
+    val currentSpeed by rememberUpdatedState(speedKmh)
     // Keyed on isTtsSpeaking, this effect cancels the running loop and starts a new one whenever
     // speaking starts or stops.
     LaunchedEffect(isTtsSpeaking) {
@@ -525,7 +527,7 @@ private fun VoiceModulator(isTtsSpeaking: Boolean, speedKmh: Float, modifier: Mo
             } else {
                 // When idle, the level grows one step per 40 km/h, capped at 5. For example, 100
                 // km/h gives b = 3, the middle column shows 3 or 4, and the sides show 2 or 3.
-                val b      = ((speedKmh / 40f).toInt() + 1).coerceIn(1, 5)
+                val b      = ((currentSpeed / 40f).toInt() + 1).coerceIn(1, 5)
                 val jitter = rnd.nextInt(2)
                 val mid    = (b + jitter).coerceIn(0, leds)
                 val left   = (rnd.nextInt(2) + b - 1).coerceIn(0, leds)
