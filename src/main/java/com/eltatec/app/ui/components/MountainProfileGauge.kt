@@ -77,11 +77,12 @@ fun MountainProfileGauge(
         if (a.isNaN() || a.isInfinite()) return@LaunchedEffect
         val d = tripDistanceM.toFloat()
         if (d.isNaN() || d.isInfinite() || d < 0f) return@LaunchedEffect
+        if (samples.lastOrNull()?.let { d < it.first } == true) samples.clear()
         val last = samples.lastOrNull()
         // A sample is stored only after the distance has moved at least 10 m past the last stored
         // one. This keeps samples in strictly increasing distance order, which the slope, the x
         // mapping and the cursor all rely on. If the distance falls back below the last sample,
-        // nothing is added.
+        // the history is cleared and restarts from the new distance.
         if (last == null || (d - last.first) >= SAMPLE_STEP_M) {
             samples.add(d to a.toFloat())
             // Cap history to avoid memory growth on long sessions
@@ -300,7 +301,7 @@ private fun MountainCurveCanvas(
             textLayoutResult = measured,
             topLeft = Offset(
                 x = (w - measured.size.width - 12.dp.toPx()).coerceAtLeast(8.dp.toPx()),
-                y = (cursorY - measured.size.height / 2f).coerceIn(0f, h - measured.size.height)
+                y = (cursorY - measured.size.height / 2f).coerceIn(0f, (h - measured.size.height).coerceAtLeast(0f))
             )
         )
     }
