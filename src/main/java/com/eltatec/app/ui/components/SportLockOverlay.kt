@@ -59,9 +59,9 @@ fun SportLockOverlay(
 ) {
     // Track / unlock knob sizing
     var trackWidthPx by remember { mutableStateOf(0f) }
-    // This must stay equal to the knob's size(56.dp), because the usable travel is trackWidthPx
-    // minus knobPx.
-    val knobPx         = with(LocalDensity.current) { 56.dp.toPx() }
+    // This must stay equal to the knob's footprint, size(56.dp) plus its 4.dp padding on each
+    // side, because the usable travel is trackWidthPx minus knobPx.
+    val knobPx         = with(LocalDensity.current) { 64.dp.toPx() }
     // The position is remembered across recompositions and is kept within 0 to trackWidthPx -
     // knobPx by the drag handler.
     val knobOffset     = remember { Animatable(0f) }          // knob position in px from the track start
