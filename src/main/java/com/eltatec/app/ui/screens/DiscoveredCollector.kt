@@ -11,7 +11,7 @@ internal class DiscoveredCollector(
         // entry.
         val key = "${value.kind}|${value.host}:${value.port}"
         if (value.port < 0) {
-            discovered.remove(key)
+            discovered.keys.removeAll { it.startsWith("${value.kind}|${value.host}:") }
         } else {
             discovered[key] = value
         }
