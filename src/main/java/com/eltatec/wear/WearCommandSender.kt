@@ -2,6 +2,7 @@ package com.eltatec.wear
 
 import android.content.Context
 import com.google.android.gms.wearable.Wearable
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.tasks.await
 
 /** Outcome of the watch's "Démarrer": the phone took it, the watch records itself, or GPS permission is missing. */
@@ -19,7 +20,8 @@ object WearCommandSender {
         val nodes = Wearable.getNodeClient(ctx).connectedNodes.await()
         val client = Wearable.getMessageClient(ctx)
         nodes.count { node ->
-            runCatching { client.sendMessage(node.id, command.path, payload.toByteArray()).await() }.isSuccess
+            runCatching { client.sendMessage(node.id, command.path, payload.toByteArray()).await() }
+                .onFailure { if (it is CancellationException) throw it }.isSuccess
         } > 0
-    }.getOrDefault(false)
+    }.onFailure { if (it is CancellationException) throw it }.getOrDefault(false)
 }
