@@ -476,8 +476,7 @@ object DriveSync {
         // Trips and their points are read synchronously; callers run on
         // Dispatchers.IO.
         try {
-            val appCtx = context
-            val db = com.eltatec.app.data.TripDatabase.get(appCtx)
+            val db = com.eltatec.app.data.TripDatabase.get(context)
             // Unfinished trips are dropped before the cap is applied, so they never take one of
             // the MAX_TRIPS_IN_BACKUP slots. The order is whatever allTrips() returns.
             val allTrips = db.allTrips().asSequence()
