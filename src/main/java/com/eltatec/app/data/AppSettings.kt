@@ -792,7 +792,7 @@ object AppSettings {
     var cacheSizeLimitMb: Int = DEFAULT_CACHE_SIZE_LIMIT_MB
         set(value) {
             // The limit is clamped to 10..500 MB, so 600 is stored as 500 and 0 as 10.
-            field = value.coerceIn(10, 500)
+            field = value.coerceIn(MIN_CACHE_SIZE_LIMIT_MB, MAX_CACHE_SIZE_LIMIT_MB)
             prefs?.edit()?.putInt(KEY_CACHE_SIZE_LIMIT_MB, field)?.apply()
         }
 
@@ -1834,7 +1834,8 @@ object AppSettings {
         // Offline mode + cache size
         offlineMode = settingsPrefs.getBoolean("offline_mode", false)
         // Clamped to 10..500 MB. A stored 5 loads as 10 and a stored 1000 loads as 500.
-        cacheSizeLimitMb = settingsPrefs.getInt("cache_size_limit_mb", 50).coerceIn(10, 500)
+        cacheSizeLimitMb = settingsPrefs.getInt("cache_size_limit_mb", DEFAULT_CACHE_SIZE_LIMIT_MB)
+            .coerceIn(MIN_CACHE_SIZE_LIMIT_MB, MAX_CACHE_SIZE_LIMIT_MB)
         // Persisted vehicle type (default CAR)
         vehicleType = runCatching {
             VehicleType.valueOf(settingsPrefs.getString("vehicle_type", VehicleType.CAR.name) ?: VehicleType.CAR.name)

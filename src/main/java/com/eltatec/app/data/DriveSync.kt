@@ -565,7 +565,8 @@ object DriveSync {
         // non-numeric value falls back to 100.
         if (settings.has("cache_size_limit_mb")) {
             com.eltatec.app.data.AppSettings.cacheSizeLimitMb =
-                settings.optInt("cache_size_limit_mb", 100).coerceIn(10, 500)
+                settings.optInt("cache_size_limit_mb", 100)
+                    .coerceIn(AppSettings.MIN_CACHE_SIZE_LIMIT_MB, AppSettings.MAX_CACHE_SIZE_LIMIT_MB)
         }
         if (settings.has("show_toll")) {
             com.eltatec.app.data.AppSettings.setShowToll(settings.optBoolean("show_toll", true))
