@@ -59,17 +59,17 @@ object PromptContext {
 
         // When includeManeuver is false, every maneuver field is null, so the snippet holds only
         // the header line.
-        val activeStep2 = if (includeManeuver) TurnByTurnEngine.activeStep.value else null
+        val maneuverStep = if (includeManeuver) TurnByTurnEngine.activeStep.value else null
         val dest = AppSettings.destinationLabel
         return formatRouteSnippet(
             destination = dest,
             distanceKm = totalKm,
             durationS = totalDurationS,
-            maneuverType = activeStep2?.maneuverType,
-            maneuverModifier = activeStep2?.maneuverModifier,
-            distanceM = activeStep2?.distanceM,
-            roadName = activeStep2?.roadName,
-            wrongDirection = activeStep2?.wrongDirection == true,
+            maneuverType = maneuverStep?.maneuverType,
+            maneuverModifier = maneuverStep?.maneuverModifier,
+            distanceM = maneuverStep?.distanceM,
+            roadName = maneuverStep?.roadName,
+            wrongDirection = maneuverStep?.wrongDirection == true,
             now = LocalTime.now(ZoneId.systemDefault()),
         )
     }
