@@ -6,6 +6,8 @@ import com.eltatec.app.ui.theme.TokensKt;
 
 import java.util.Arrays;
 
+import kotlin.text.StringsKt;
+
 import unnamed.ActionLambda;
 import unnamed.FuelDealRecompose;
 import unnamed.PresetRow;
@@ -37,7 +39,6 @@ import unnamed.qo2;
 import unnamed.r32;
 import unnamed.rc;
 import unnamed.s31;
-import unnamed.sb3;
 import unnamed.te1;
 import unnamed.tv;
 import unnamed.u53;
@@ -47,7 +48,6 @@ import unnamed.wd3;
 import unnamed.wf3;
 import unnamed.wq0;
 import unnamed.xv2;
-import unnamed.y93;
 import unnamed.yl;
 import unnamed.yv2;
 
@@ -176,7 +176,7 @@ public final class FuelDealModalKt {
             long textMuted = TokensKt.getTextMuted(composer, 0);
             te1.a(icon, null, u53.n(modifier, 16.0F), textMuted, composer, 432, 0);
             bo0.f(composer, u53.r(modifier, 6.0F));
-            String title = y93.l(deal.getStationName(), " · ", deal.getFuelKind());
+            String title = deal.getStationName() + " · " + deal.getFuelKind();
             long textPrimary = TokensKt.getTextPrimary(composer, 0);
             long fontSize = wd3.j(14);
             d21 fontWeight = d21.j;
@@ -188,7 +188,7 @@ public final class FuelDealModalKt {
             // use matching conversions in that order, or String.format throws. No locale is given,
             // so decimals follow the device locale. For example, 3.456, 2.04 and 4 give "~3.46 €",
             // "2.0 km" and "4 min", or "3,46" and "2,0" under a French locale.
-            ji3.b(String.format(sb3.j0(savingsFormat) ? "Économise ~%.2f € (détour %.1f km, %d min)" : savingsFormat, Arrays.copyOf(new Object[]{Double.valueOf(deal.getSavingsEur()), Double.valueOf(deal.getDetourKm()), Integer.valueOf(deal.getDetourMinutes())}, 3)), null, qo2.e(4280468830L), wd3.j(13), null, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 1597824, 0, 262058);
+            ji3.b(String.format(StringsKt.isBlank(savingsFormat) ? "Économise ~%.2f € (détour %.1f km, %d min)" : savingsFormat, Arrays.copyOf(new Object[]{Double.valueOf(deal.getSavingsEur()), Double.valueOf(deal.getDetourKm()), Integer.valueOf(deal.getDetourMinutes())}, 3)), null, qo2.e(4280468830L), wd3.j(13), null, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 1597824, 0, 262058);
             // Three decimals, so 1.859 shows as "1.859 €/L", with the separator following the
             // device locale.
             ji3.b(String.format("%.3f €/L", Arrays.copyOf(new Object[]{Double.valueOf(deal.getPriceEur())}, 1)), null, TokensKt.getTextMuted(composer, 0), wd3.j(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);

@@ -11,11 +11,12 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.collections.CollectionsKt;
+
 import unnamed.ActionLambda;
 import unnamed.ComposableLambdaHolder;
 import unnamed.ParkingAdvisorRecompose;
 import unnamed.VoiceLauncherLambda;
-import unnamed.ah1;
 import unnamed.ar2;
 import unnamed.bk1;
 import unnamed.bo0;
@@ -47,7 +48,6 @@ import unnamed.p80;
 import unnamed.r32;
 import unnamed.rc;
 import unnamed.s31;
-import unnamed.t30;
 import unnamed.te1;
 import unnamed.u53;
 import unnamed.ui2;
@@ -141,7 +141,7 @@ public final class ParkingAdvisorModalKt {
             wf3.i(composer, h80.d, materialized);
             ji3.b(advice.getText(), null, TokensKt.getTextPrimary(composer, 0), wd3.j(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
             composer.c0(-1455180919);
-            for (ParkingAdvisor.ParkingSpot spot : (List<ParkingAdvisor.ParkingSpot>) t30.q0(advice.getSpots(), 3)) {
+            for (ParkingAdvisor.ParkingSpot spot : (List<ParkingAdvisor.ParkingSpot>) CollectionsKt.take(advice.getSpots(), 3)) {
                 float weight = 1.0F;
                 r32 rowModifier = u53.g(modifier, 1.0F);
                 fs verticalAlignment = da.q;
@@ -173,7 +173,7 @@ public final class ParkingAdvisorModalKt {
                 te1.a(icon, null, u53.n(modifier, 16.0F), textMuted, composer, 432, 0);
                 bo0.f(composer, u53.r(modifier, 6.0F));
                 if (!(1.0F > 0.0)) {
-                    ah1.a("invalid weight; must be greater than zero");
+                    throw new IllegalArgumentException("invalid weight; must be greater than zero");
                 }
                 // Spot details take the remaining row width
                 cq1 weightModifier = new cq1(weight = 1.0F > Float.MAX_VALUE ? Float.MAX_VALUE : weight, true);

@@ -5,6 +5,8 @@ import com.eltatec.app.ui.theme.TokensKt;
 
 import java.util.ArrayList;
 
+import kotlin.text.StringsKt;
+
 import unnamed.a40;
 import unnamed.af3;
 import unnamed.ak1;
@@ -26,7 +28,6 @@ import unnamed.mr0;
 import unnamed.o32;
 import unnamed.p80;
 import unnamed.qo2;
-import unnamed.sb3;
 import unnamed.sq3;
 import unnamed.sy1;
 import unnamed.te1;
@@ -385,11 +386,11 @@ public final class ComposableSingletons$GpsScreenKt {
         int force = changed & 1;
         e51 composer = (e51) scope;
         if (composer.T(force, render)) {
-            // labelOrBlank is paired with a built-in French fallback: when sb3.j0 is true for the
+            // labelOrBlank is paired with a built-in French fallback: when StringsKt.isBlank is true for the
             // stored label, the fixed text is shown instead. Only the four labelOrBlank keys in
             // this file have such a fallback.
             String str = AppSettings.INSTANCE.labelOrBlank("nav_to_drawer_title");
-            ji3.b(sb3.j0(str) ? "Naviguer vers\u2026" : str, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
+            ji3.b(StringsKt.isBlank(str) ? "Naviguer vers\u2026" : str, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                     0, 0, null, composer, 0, 0, 0x3FFFE);
         } else {
             composer.W();
@@ -444,7 +445,7 @@ public final class ComposableSingletons$GpsScreenKt {
             String str = AppSettings.INSTANCE.labelOrBlank("circuit_pick");
             // The same fallback rule applies here, but the result is passed as the second argument
             // of te1.a rather than as text.
-            String description = sb3.j0(str) ? "S\u00e9lectionner un circuit" : str;
+            String description = StringsKt.isBlank(str) ? "S\u00e9lectionner un circuit" : str;
             long tint = qo2.e(4294688548L);
             // This is the only icon call that passes a description, a size modifier and a tint
             // together, so its trailing flags are 3456 and 0 instead of the usual 48 and 12.
@@ -573,7 +574,7 @@ public final class ComposableSingletons$GpsScreenKt {
         e51 composer = (e51) scope;
         if (composer.T(force, render)) {
             String str = AppSettings.INSTANCE.labelOrBlank("leaderboard_drawer_entry");
-            ji3.b(sb3.j0(str) ? "Classement" : str, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+            ji3.b(StringsKt.isBlank(str) ? "Classement" : str, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                     null, composer, 0, 0, 0x3FFFE);
         } else {
             composer.W();
@@ -710,7 +711,7 @@ public final class ComposableSingletons$GpsScreenKt {
         e51 composer = (e51) scope;
         if (composer.T(force, render)) {
             String str = AppSettings.INSTANCE.labelOrBlank("circuit_history_title");
-            ji3.b(sb3.j0(str) ? "Historique Circuit" : str, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
+            ji3.b(StringsKt.isBlank(str) ? "Historique Circuit" : str, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                     0, 0, null, composer, 0, 0, 0x3FFFE);
         } else {
             composer.W();
