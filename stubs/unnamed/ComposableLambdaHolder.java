@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /** Stand-in for Compose's ComposableLambdaImpl under another name (see ComposableLambda), typed as either content. */
-public final class ComposableLambdaHolder extends ComposableLambda implements ComposableContent, ComposableScopedContent, s31 {
+public final class ComposableLambdaHolder extends ComposableLambda implements ComposableContent, ComposableScopedContent, Function0 {
     public ComposableLambdaHolder(int key, Object block, boolean tracked) {
         super(key, block, tracked);
     }

@@ -6,6 +6,8 @@ import com.eltatec.app.ui.community.FuelDealModalKt;
 import com.eltatec.app.ui.community.ParkingAdvisorModalKt;
 import com.eltatec.app.ui.components.VehicleEnergyCardKt;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Button labels (RowScope): the update dialog's kinds 10 download, 11 retry, 12 download again, 13
  * install, 14 later; the vehicle energy card's 15 select vehicle, 16 open expenses, 17 change vehicle; its fuel
@@ -47,9 +49,9 @@ public final class ActionLambda implements kotlin.jvm.internal.FunctionBase, Fun
     }
 
     /** The dialogs' buttons (no scope): 7 the fuel deal's confirm, 8 its dismiss, 17 the parking advice's dismiss. */
-    private s31 callback;
+    private Function0 callback;
 
-    public ActionLambda(final s31 callback, final int kind) {
+    public ActionLambda(final Function0 callback, final int kind) {
         this.kind = kind;
         this.callback = callback;
     }

@@ -3,15 +3,17 @@ package unnamed;
 import com.eltatec.app.data.ai.FuelDealAdvisor;
 import com.eltatec.app.ui.community.FuelDealModalKt;
 
+import kotlin.jvm.functions.Function0;
+
 /** FuelDealModal's restart block (kind 7): composes it again with the same arguments. */
 public final class FuelDealRecompose implements Function2 {
     public final FuelDealAdvisor.FuelDealSuggestion deal;
-    public final s31 onNavigate;
-    public final s31 onDismiss;
+    public final Function0 onNavigate;
+    public final Function0 onDismiss;
     public final int changed;
     public final int kind;
 
-    public FuelDealRecompose(final FuelDealAdvisor.FuelDealSuggestion deal, final s31 onNavigate, final s31 onDismiss, final int changed,
+    public FuelDealRecompose(final FuelDealAdvisor.FuelDealSuggestion deal, final Function0 onNavigate, final Function0 onDismiss, final int changed,
             final int kind) {
         this.deal = deal;
         this.onNavigate = onNavigate;

@@ -3,14 +3,16 @@ package unnamed;
 import com.eltatec.app.data.ai.ParkingAdvisor;
 import com.eltatec.app.ui.community.ParkingAdvisorModalKt;
 
+import kotlin.jvm.functions.Function0;
+
 /** ParkingAdvisorModal's restart block (kind 16): composes it again with the same arguments. */
 public final class ParkingAdvisorRecompose implements Function2 {
     public final int changed;
     public final int kind;
     public final ParkingAdvisor.Advice advice;
-    public final s31 onDismiss;
+    public final Function0 onDismiss;
 
-    public ParkingAdvisorRecompose(final int changed, final int kind, final ParkingAdvisor.Advice advice, final s31 onDismiss) {
+    public ParkingAdvisorRecompose(final int changed, final int kind, final ParkingAdvisor.Advice advice, final Function0 onDismiss) {
         this.changed = changed;
         this.kind = kind;
         this.advice = advice;

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.eltatec.app.ui.screens.ComposableSingletons$GpsScreenKt;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * GpsScreen's fixed drawer icons, titles and texts, by kind, with the holder getter that serves each:
  * 4 navToDrawerIcon (getLambda$1378089060$app)
@@ -29,7 +31,7 @@ import com.eltatec.app.ui.screens.ComposableSingletons$GpsScreenKt;
  * 26 circuitHistoryTitle (getLambda$_1096609686$app)
  * 27 listIcon (getLambda$_999666458$app)
  */
-public final class g70 implements i41 {
+public final class g70 implements Function2 {
     public final int kind;
 
     public g70(final int kind) {

@@ -2,12 +2,14 @@ package unnamed;
 
 import com.eltatec.app.ui.screens.ComposableSingletons$GpsScreenKt;
 
+import kotlin.jvm.functions.Function3;
+
 /**
  * GpsScreen's fixed button labels (RowScope), by kind, with the holder getter that serves each:
  * 4 historyCancelText (getLambda$_1421254153$app)
  * 5 businessActivateConfirm (getLambda$_1114907399$app)
  */
-public final class h70 implements j41 {
+public final class h70 implements Function3 {
     public final int kind;
 
     public h70(final int kind) {

@@ -6,6 +6,8 @@ import com.eltatec.app.ui.theme.TokensKt;
 
 import java.util.Arrays;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
 
 import unnamed.ActionLambda;
@@ -23,7 +25,6 @@ import unnamed.e51;
 import unnamed.ef1;
 import unnamed.fs;
 import unnamed.gi;
-import unnamed.go3;
 import unnamed.h80;
 import unnamed.i50;
 import unnamed.i80;
@@ -38,7 +39,6 @@ import unnamed.p80;
 import unnamed.qo2;
 import unnamed.r32;
 import unnamed.rc;
-import unnamed.s31;
 import unnamed.te1;
 import unnamed.tv;
 import unnamed.u53;
@@ -57,7 +57,7 @@ public final class FuelDealModalKt {
      * Composable-style entry point. Bits of $changed carry per-argument state: mask 6 for deal, 48
      * for onNavigate and 384 for onDismiss.
      */
-    public static final void FuelDealModal(FuelDealAdvisor.FuelDealSuggestion deal, s31 onNavigate, s31 onDismiss, p80 $composer, int $changed) {
+    public static final void FuelDealModal(FuelDealAdvisor.FuelDealSuggestion deal, Function0 onNavigate, Function0 onDismiss, p80 $composer, int $changed) {
         int i;
         deal.getClass();
         onNavigate.getClass();
@@ -96,7 +96,7 @@ public final class FuelDealModalKt {
     }
 
     // Confirm button: starts navigation to the station
-    private static final go3 FuelDealModal$lambda$0(s31 onNavigate, p80 $composer, int $changed) {
+    private static final Unit FuelDealModal$lambda$0(Function0 onNavigate, p80 $composer, int $changed) {
         boolean shouldRun = ($changed & 3) != 2;
         int force = $changed & 1;
         e51 composer = (e51) $composer;
@@ -107,11 +107,11 @@ public final class FuelDealModalKt {
         } else {
             composer.W();
         }
-        return go3.a;
+        return Unit.INSTANCE;
     }
 
     // Dismiss button
-    private static final go3 FuelDealModal$lambda$1(s31 onDismiss, p80 $composer, int $changed) {
+    private static final Unit FuelDealModal$lambda$1(Function0 onDismiss, p80 $composer, int $changed) {
         boolean shouldRun = ($changed & 3) != 2;
         int force = $changed & 1;
         e51 composer = (e51) $composer;
@@ -120,11 +120,11 @@ public final class FuelDealModalKt {
         } else {
             composer.W();
         }
-        return go3.a;
+        return Unit.INSTANCE;
     }
 
     // Dialog body: station header, savings, price and the advisor's reason
-    private static final go3 FuelDealModal$lambda$2(final FuelDealAdvisor.FuelDealSuggestion deal, p80 $composer, int $changed) {
+    private static final Unit FuelDealModal$lambda$2(final FuelDealAdvisor.FuelDealSuggestion deal, p80 $composer, int $changed) {
         boolean shouldRun = ($changed & 3) != 2;
         int force = $changed & 1;
         e51 composer = (e51) $composer;
@@ -198,29 +198,29 @@ public final class FuelDealModalKt {
         } else {
             composer.W();
         }
-        return go3.a;
+        return Unit.INSTANCE;
     }
 
-    private static final go3 FuelDealModal$lambda$3(FuelDealAdvisor.FuelDealSuggestion deal, s31 onNavigate, s31 onDismiss, int $changed, p80 $composer, int i) {
+    private static final Unit FuelDealModal$lambda$3(FuelDealAdvisor.FuelDealSuggestion deal, Function0 onNavigate, Function0 onDismiss, int $changed, p80 $composer, int i) {
         // Re-entry keeps the caller's $changed but sets bit 0, which the body passes to T as its
         // first argument.
         FuelDealModal(deal, onNavigate, onDismiss, $composer, wq0.I($changed | 1));
-        return go3.a;
+        return Unit.INSTANCE;
     }
 
-    public static go3 confirmButton(s31 onNavigate, p80 $composer, int $changed) {
+    public static Unit confirmButton(Function0 onNavigate, p80 $composer, int $changed) {
         return FuelDealModal$lambda$0(onNavigate, $composer, $changed);
     }
 
-    public static go3 dismissButton(s31 onDismiss, p80 $composer, int $changed) {
+    public static Unit dismissButton(Function0 onDismiss, p80 $composer, int $changed) {
         return FuelDealModal$lambda$1(onDismiss, $composer, $changed);
     }
 
-    public static go3 dealBody(FuelDealAdvisor.FuelDealSuggestion deal, p80 $composer, int $changed) {
+    public static Unit dealBody(FuelDealAdvisor.FuelDealSuggestion deal, p80 $composer, int $changed) {
         return FuelDealModal$lambda$2(deal, $composer, $changed);
     }
 
-    public static go3 recompose(FuelDealAdvisor.FuelDealSuggestion deal, s31 onNavigate, s31 onDismiss, int $changed, p80 $composer, int i) {
+    public static Unit recompose(FuelDealAdvisor.FuelDealSuggestion deal, Function0 onNavigate, Function0 onDismiss, int $changed, p80 $composer, int i) {
         return FuelDealModal$lambda$3(deal, onNavigate, onDismiss, $changed, $composer, i);
     }
 }

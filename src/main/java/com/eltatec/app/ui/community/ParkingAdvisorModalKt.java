@@ -11,7 +11,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
 import unnamed.ActionLambda;
 import unnamed.ComposableLambdaHolder;
@@ -30,7 +32,6 @@ import unnamed.ef1;
 import unnamed.es;
 import unnamed.fs;
 import unnamed.gi;
-import unnamed.go3;
 import unnamed.h80;
 import unnamed.i50;
 import unnamed.i80;
@@ -47,7 +48,6 @@ import unnamed.p40;
 import unnamed.p80;
 import unnamed.r32;
 import unnamed.rc;
-import unnamed.s31;
 import unnamed.te1;
 import unnamed.u53;
 import unnamed.ui2;
@@ -65,7 +65,7 @@ public final class ParkingAdvisorModalKt {
      * Bits of $changed carry per-argument state: mask 6 for advice and 48 for onDismiss. Zero bits
      * are filled from the composer, 4/32 if changed and 2/16 if not.
      */
-    public static final void ParkingAdvisorModal(final ParkingAdvisor.Advice advice, s31 onDismiss, p80 $composer, int $changed) {
+    public static final void ParkingAdvisorModal(final ParkingAdvisor.Advice advice, Function0 onDismiss, p80 $composer, int $changed) {
         int i;
         advice.getClass();
         onDismiss.getClass();
@@ -98,7 +98,7 @@ public final class ParkingAdvisorModalKt {
     }
 
     // Dismiss button
-    private static final go3 ParkingAdvisorModal$lambda$0(s31 onDismiss, p80 $composer, int $changed) {
+    private static final Unit ParkingAdvisorModal$lambda$0(Function0 onDismiss, p80 $composer, int $changed) {
         boolean shouldRun = ($changed & 3) != 2;
         int force = $changed & 1;
         e51 composer = (e51) $composer;
@@ -107,11 +107,11 @@ public final class ParkingAdvisorModalKt {
         } else {
             composer.W();
         }
-        return go3.a;
+        return Unit.INSTANCE;
     }
 
     // Dialog body: advice text followed by up to three parking spots
-    private static final go3 ParkingAdvisorModal$lambda$1(final ParkingAdvisor.Advice advice, Context context, p80 $composer, int $changed) {
+    private static final Unit ParkingAdvisorModal$lambda$1(final ParkingAdvisor.Advice advice, Context context, p80 $composer, int $changed) {
         es startAlignment = da.s;
         boolean shouldRun = ($changed & 3) != 2;
         int force = $changed & 1;
@@ -205,7 +205,7 @@ public final class ParkingAdvisorModalKt {
                     onClick = new ComposableLambdaHolder(21, spot, context);
                     composer.m0(onClick);
                 }
-                nt.h((s31) onClick, null, false, null, null, null, ComposableSingletons$ParkingAdvisorModalKt.INSTANCE.getLambda$1147491378$app(), composer, 805306368, 510);
+                nt.h((Function0) onClick, null, false, null, null, null, ComposableSingletons$ParkingAdvisorModalKt.INSTANCE.getLambda$1147491378$app(), composer, 805306368, 510);
                 composer.q(true);
             }
             composer.q(false);
@@ -213,11 +213,11 @@ public final class ParkingAdvisorModalKt {
         } else {
             composer.W();
         }
-        return go3.a;
+        return Unit.INSTANCE;
     }
 
     // Opens the spot in a maps app; failures are ignored
-    private static final go3 ParkingAdvisorModal$lambda$1$0$0$0$1$0(zv2 rowScope, ParkingAdvisor.ParkingSpot spot, Context context) {
+    private static final Unit ParkingAdvisorModal$lambda$1$0$0$0$1$0(zv2 rowScope, ParkingAdvisor.ParkingSpot spot, Context context) {
         try {
             // Locale.US keeps '.' as the decimal separator. A comma locale would give "48,856600"
             // and break the lat,lon pair. The coordinates appear twice: once as the map position
@@ -229,29 +229,29 @@ public final class ParkingAdvisorModalKt {
             context.startActivity(new Intent("android.intent.action.VIEW", uri).addFlags(268435456));
         } catch (Throwable e) {
         }
-        return go3.a;
+        return Unit.INSTANCE;
     }
 
-    private static final go3 ParkingAdvisorModal$lambda$2(ParkingAdvisor.Advice advice, s31 onDismiss, int $changed, p80 $composer, int i) {
+    private static final Unit ParkingAdvisorModal$lambda$2(ParkingAdvisor.Advice advice, Function0 onDismiss, int $changed, p80 $composer, int i) {
         // Re-entry keeps the caller's $changed but sets bit 0, which the body passes to T as its
         // first argument.
         ParkingAdvisorModal(advice, onDismiss, $composer, wq0.I($changed | 1));
-        return go3.a;
+        return Unit.INSTANCE;
     }
 
-    public static go3 dismissButton(s31 onDismiss, p80 $composer, int $changed) {
+    public static Unit dismissButton(Function0 onDismiss, p80 $composer, int $changed) {
         return ParkingAdvisorModal$lambda$0(onDismiss, $composer, $changed);
     }
 
-    public static go3 adviceBody(ParkingAdvisor.Advice advice, Context context, p80 $composer, int $changed) {
+    public static Unit adviceBody(ParkingAdvisor.Advice advice, Context context, p80 $composer, int $changed) {
         return ParkingAdvisorModal$lambda$1(advice, context, $composer, $changed);
     }
 
-    public static go3 openSpot(ParkingAdvisor.ParkingSpot spot, Context context) {
+    public static Unit openSpot(ParkingAdvisor.ParkingSpot spot, Context context) {
         return ParkingAdvisorModal$lambda$1$0$0$0$1$0(null, spot, context);
     }
 
-    public static go3 recompose(ParkingAdvisor.Advice advice, s31 onDismiss, int $changed, p80 $composer, int i) {
+    public static Unit recompose(ParkingAdvisor.Advice advice, Function0 onDismiss, int $changed, p80 $composer, int i) {
         return ParkingAdvisorModal$lambda$2(advice, onDismiss, $changed, $composer, i);
     }
 }

@@ -5,6 +5,9 @@ import com.eltatec.app.ui.theme.TokensKt;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import kotlin.text.StringsKt;
 
 import unnamed.a40;
@@ -16,11 +19,8 @@ import unnamed.e51;
 import unnamed.ef1;
 import unnamed.g70;
 import unnamed.g93;
-import unnamed.go3;
 import unnamed.h70;
-import unnamed.i41;
 import unnamed.i50;
-import unnamed.j41;
 import unnamed.ji3;
 import unnamed.kr0;
 import unnamed.mn0;
@@ -52,57 +52,57 @@ public final class ComposableSingletons$GpsScreenKt {
      */
     public static final ComposableSingletons$GpsScreenKt INSTANCE = new ComposableSingletons$GpsScreenKt();
 
-    private static i41 lambda$1378089060;
+    private static Function2 lambda$1378089060;
 
-    private static i41 lambda$1346905056;
+    private static Function2 lambda$1346905056;
 
-    private static i41 lambda$712933865;
+    private static Function2 lambda$712933865;
 
-    private static i41 lambda$1416594021;
+    private static Function2 lambda$1416594021;
 
-    private static i41 _lambda$_323366958;
+    private static Function2 _lambda$_323366958;
 
-    private static i41 lambda$1584177486;
+    private static Function2 lambda$1584177486;
 
-    private static i41 _lambda$_1683938862;
+    private static Function2 _lambda$_1683938862;
 
-    private static i41 lambda$223605582;
+    private static Function2 lambda$223605582;
 
-    private static i41 lambda$1875043725;
+    private static Function2 lambda$1875043725;
 
-    private static i41 lambda$1971986953;
+    private static Function2 lambda$1971986953;
 
-    private static i41 lambda$884492588;
+    private static Function2 lambda$884492588;
 
-    private static i41 lambda$981435816;
+    private static Function2 lambda$981435816;
 
-    private static i41 lambda$1620477297;
+    private static Function2 lambda$1620477297;
 
-    private static i41 _lambda$_766945555;
+    private static Function2 _lambda$_766945555;
 
-    private static i41 _lambda$_1757496692;
+    private static Function2 _lambda$_1757496692;
 
-    private static i41 _lambda$_106058549;
+    private static Function2 _lambda$_106058549;
 
-    private static i41 _lambda$_9115321;
+    private static Function2 _lambda$_9115321;
 
-    private static i41 _lambda$_1096609686;
+    private static Function2 _lambda$_1096609686;
 
-    private static i41 _lambda$_999666458;
+    private static Function2 _lambda$_999666458;
 
-    private static i41 lambda$1869042544;
+    private static Function2 lambda$1869042544;
 
-    private static i41 lambda$1715044138;
+    private static Function2 lambda$1715044138;
 
-    private static j41 _lambda$_1421254153;
+    private static Function3 _lambda$_1421254153;
 
-    private static j41 _lambda$_1114907399;
+    private static Function3 _lambda$_1114907399;
 
-    private static i41 lambda$362429694;
+    private static Function2 lambda$362429694;
 
-    private static i41 _lambda$_1631880577;
+    private static Function2 _lambda$_1631880577;
 
-    private static i41 _lambda$_301671984;
+    private static Function2 _lambda$_301671984;
 
     static {
         // Each key passed to y60 equals the number in its field's name, with a leading '_' in the
@@ -130,7 +130,7 @@ public final class ComposableSingletons$GpsScreenKt {
         _lambda$_999666458 = new y60(-999666458, new g70(27), false);
         lambda$1869042544 = new y60(1869042544, new g70(5), false);
         lambda$1715044138 = new y60(1715044138, new g70(7), false);
-        // The two fields typed j41 are the only ones built with h70; all the i41 fields are built
+        // The two fields typed Function3 are the only ones built with h70; all the Function2 fields are built
         // with g70.
         _lambda$_1421254153 = new y60(-1421254153, new h70(4), false);
         _lambda$_1114907399 = new y60(-1114907399, new h70(5), false);
@@ -150,219 +150,219 @@ public final class ComposableSingletons$GpsScreenKt {
      * The fields are assigned only in the static block, so every getter returns the same object on
      * every call.
      */
-    public final i41 getLambda$_106058549$app() {
+    public final Function2 getLambda$_106058549$app() {
         return _lambda$_106058549;
     }
 
-    public final i41 getLambda$_1096609686$app() {
+    public final Function2 getLambda$_1096609686$app() {
         return _lambda$_1096609686;
     }
 
-    public final j41 getLambda$_1114907399$app() {
+    public final Function3 getLambda$_1114907399$app() {
         return _lambda$_1114907399;
     }
 
-    public final j41 getLambda$_1421254153$app() {
+    public final Function3 getLambda$_1421254153$app() {
         return _lambda$_1421254153;
     }
 
-    public final i41 getLambda$_1631880577$app() {
+    public final Function2 getLambda$_1631880577$app() {
         return _lambda$_1631880577;
     }
 
-    public final i41 getLambda$_1683938862$app() {
+    public final Function2 getLambda$_1683938862$app() {
         return _lambda$_1683938862;
     }
 
-    public final i41 getLambda$_1757496692$app() {
+    public final Function2 getLambda$_1757496692$app() {
         return _lambda$_1757496692;
     }
 
-    public final i41 getLambda$_301671984$app() {
+    public final Function2 getLambda$_301671984$app() {
         return _lambda$_301671984;
     }
 
-    public final i41 getLambda$_323366958$app() {
+    public final Function2 getLambda$_323366958$app() {
         return _lambda$_323366958;
     }
 
-    public final i41 getLambda$_766945555$app() {
+    public final Function2 getLambda$_766945555$app() {
         return _lambda$_766945555;
     }
 
-    public final i41 getLambda$_9115321$app() {
+    public final Function2 getLambda$_9115321$app() {
         return _lambda$_9115321;
     }
 
-    public final i41 getLambda$_999666458$app() {
+    public final Function2 getLambda$_999666458$app() {
         return _lambda$_999666458;
     }
 
-    public final i41 getLambda$1346905056$app() {
+    public final Function2 getLambda$1346905056$app() {
         return lambda$1346905056;
     }
 
-    public final i41 getLambda$1378089060$app() {
+    public final Function2 getLambda$1378089060$app() {
         return lambda$1378089060;
     }
 
-    public final i41 getLambda$1416594021$app() {
+    public final Function2 getLambda$1416594021$app() {
         return lambda$1416594021;
     }
 
-    public final i41 getLambda$1584177486$app() {
+    public final Function2 getLambda$1584177486$app() {
         return lambda$1584177486;
     }
 
-    public final i41 getLambda$1620477297$app() {
+    public final Function2 getLambda$1620477297$app() {
         return lambda$1620477297;
     }
 
-    public final i41 getLambda$1715044138$app() {
+    public final Function2 getLambda$1715044138$app() {
         return lambda$1715044138;
     }
 
-    public final i41 getLambda$1869042544$app() {
+    public final Function2 getLambda$1869042544$app() {
         return lambda$1869042544;
     }
 
-    public final i41 getLambda$1875043725$app() {
+    public final Function2 getLambda$1875043725$app() {
         return lambda$1875043725;
     }
 
-    public final i41 getLambda$1971986953$app() {
+    public final Function2 getLambda$1971986953$app() {
         return lambda$1971986953;
     }
 
-    public final i41 getLambda$223605582$app() {
+    public final Function2 getLambda$223605582$app() {
         return lambda$223605582;
     }
 
-    public final i41 getLambda$362429694$app() {
+    public final Function2 getLambda$362429694$app() {
         return lambda$362429694;
     }
 
-    public final i41 getLambda$712933865$app() {
+    public final Function2 getLambda$712933865$app() {
         return lambda$712933865;
     }
 
-    public final i41 getLambda$884492588$app() {
+    public final Function2 getLambda$884492588$app() {
         return lambda$884492588;
     }
 
-    public final i41 getLambda$981435816$app() {
+    public final Function2 getLambda$981435816$app() {
         return lambda$981435816;
     }
 
     // Points d'entrée invoqués par les lambdas partagées créées dans le bloc statique.
 
-    public static go3 historyIcon(p80 scope, int changed) {
+    public static Unit historyIcon(p80 scope, int changed) {
         // Each public entry forwards unchanged to its private content method; the scope argument
         // is always cast to e51 there.
         return historyIconContent$lambda$0(scope, changed);
     }
 
-    public static go3 navToDrawerTitle(p80 scope, int changed) {
+    public static Unit navToDrawerTitle(p80 scope, int changed) {
         return navToDrawerTitleContent$lambda$0(scope, changed);
     }
 
-    public static go3 militaryTechIcon(p80 scope, int changed) {
+    public static Unit militaryTechIcon(p80 scope, int changed) {
         return militaryTechIconContent$lambda$0(scope, changed);
     }
 
-    public static go3 menuIcon(p80 scope, int changed) {
+    public static Unit menuIcon(p80 scope, int changed) {
         return menuIconContent$lambda$0(scope, changed);
     }
 
-    public static go3 historyCancelText(zv2 rowScope, p80 scope, int changed) {
+    public static Unit historyCancelText(zv2 rowScope, p80 scope, int changed) {
         return historyCancelTextContent$lambda$0(rowScope, scope, changed);
     }
 
-    public static go3 cdInfoTitle(p80 scope, int changed) {
+    public static Unit cdInfoTitle(p80 scope, int changed) {
         return cdInfoTitleContent$lambda$0(scope, changed);
     }
 
-    public static go3 settingsIcon(p80 scope, int changed) {
+    public static Unit settingsIcon(p80 scope, int changed) {
         return settingsIconContent$lambda$0(scope, changed);
     }
 
-    public static go3 demoTapToStop(p80 scope, int changed) {
+    public static Unit demoTapToStop(p80 scope, int changed) {
         return demoTapToStopContent$lambda$0(scope, changed);
     }
 
-    public static go3 cdInfoIcon(p80 scope, int changed) {
+    public static Unit cdInfoIcon(p80 scope, int changed) {
         return cdInfoIconContent$lambda$0(scope, changed);
     }
 
-    public static go3 nearbyPoisIcon(p80 scope, int changed) {
+    public static Unit nearbyPoisIcon(p80 scope, int changed) {
         return nearbyPoisIconContent$lambda$0(scope, changed);
     }
 
-    public static go3 circuitHistoryIcon(p80 scope, int changed) {
+    public static Unit circuitHistoryIcon(p80 scope, int changed) {
         return circuitHistoryIconContent$lambda$0(scope, changed);
     }
 
-    public static go3 navToDrawerIcon(p80 scope, int changed) {
+    public static Unit navToDrawerIcon(p80 scope, int changed) {
         return navToDrawerIconContent$lambda$0(scope, changed);
     }
 
-    public static go3 statsTitle(p80 scope, int changed) {
+    public static Unit statsTitle(p80 scope, int changed) {
         return statsTitleContent$lambda$0(scope, changed);
     }
 
-    public static go3 listIcon(p80 scope, int changed) {
+    public static Unit listIcon(p80 scope, int changed) {
         return listIconContent$lambda$0(scope, changed);
     }
 
-    public static go3 circuitPickSection(p80 scope, int changed) {
+    public static Unit circuitPickSection(p80 scope, int changed) {
         return circuitPickSectionContent$lambda$0(scope, changed);
     }
 
-    public static go3 statsIcon(p80 scope, int changed) {
+    public static Unit statsIcon(p80 scope, int changed) {
         return statsIconContent$lambda$0(scope, changed);
     }
 
-    public static go3 historyTitle(p80 scope, int changed) {
+    public static Unit historyTitle(p80 scope, int changed) {
         return historyTitleContent$lambda$0(scope, changed);
     }
 
-    public static go3 businessActivateConfirm(zv2 rowScope, p80 scope, int changed) {
+    public static Unit businessActivateConfirm(zv2 rowScope, p80 scope, int changed) {
         return businessActivateConfirmContent$lambda$0(rowScope, scope, changed);
     }
 
-    public static go3 settingsTitle(p80 scope, int changed) {
+    public static Unit settingsTitle(p80 scope, int changed) {
         return settingsTitleContent$lambda$0(scope, changed);
     }
 
-    public static go3 achievementsIcon(p80 scope, int changed) {
+    public static Unit achievementsIcon(p80 scope, int changed) {
         return achievementsIconContent$lambda$0(scope, changed);
     }
 
-    public static go3 achievementsTitle(p80 scope, int changed) {
+    public static Unit achievementsTitle(p80 scope, int changed) {
         return achievementsTitleContent$lambda$0(scope, changed);
     }
 
-    public static go3 businessActivateMessage(p80 scope, int changed) {
+    public static Unit businessActivateMessage(p80 scope, int changed) {
         return businessActivateMessageContent$lambda$0(scope, changed);
     }
 
-    public static go3 leaderboardTitle(p80 scope, int changed) {
+    public static Unit leaderboardTitle(p80 scope, int changed) {
         return leaderboardTitleContent$lambda$0(scope, changed);
     }
 
-    public static go3 circuitHistoryTitle(p80 scope, int changed) {
+    public static Unit circuitHistoryTitle(p80 scope, int changed) {
         return circuitHistoryTitleContent$lambda$0(scope, changed);
     }
 
-    public static go3 nearbyPoisTitle(p80 scope, int changed) {
+    public static Unit nearbyPoisTitle(p80 scope, int changed) {
         return nearbyPoisTitleContent$lambda$0(scope, changed);
     }
 
-    public static go3 businessActivateTitle(p80 scope, int changed) {
+    public static Unit businessActivateTitle(p80 scope, int changed) {
         return businessActivateTitleContent$lambda$0(scope, changed);
     }
 
-    private static final go3 navToDrawerIconContent$lambda$0(p80 scope, int changed) {
+    private static final Unit navToDrawerIconContent$lambda$0(p80 scope, int changed) {
         // render is false only when the low two bits of changed are exactly 2 (binary 10); bit 0
         // is passed separately as force. Worked values: changed = 2 gives render false and force
         // 0; changed = 3 gives render true and force 1; changed = 6 also gives render false,
@@ -378,10 +378,10 @@ public final class ComposableSingletons$GpsScreenKt {
         } else {
             composer.W();
         }
-        return go3.a;
+        return Unit.INSTANCE;
     }
 
-    private static final go3 navToDrawerTitleContent$lambda$0(p80 scope, int changed) {
+    private static final Unit navToDrawerTitleContent$lambda$0(p80 scope, int changed) {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
         e51 composer = (e51) scope;
@@ -395,10 +395,10 @@ public final class ComposableSingletons$GpsScreenKt {
         } else {
             composer.W();
         }
-        return go3.a;
+        return Unit.INSTANCE;
     }
 
-    private static final go3 historyIconContent$lambda$0(p80 scope, int changed) {
+    private static final Unit historyIconContent$lambda$0(p80 scope, int changed) {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
         e51 composer = (e51) scope;
@@ -407,10 +407,10 @@ public final class ComposableSingletons$GpsScreenKt {
         } else {
             composer.W();
         }
-        return go3.a;
+        return Unit.INSTANCE;
     }
 
-    private static final go3 statsIconContent$lambda$0(p80 scope, int changed) {
+    private static final Unit statsIconContent$lambda$0(p80 scope, int changed) {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
         e51 composer = (e51) scope;
@@ -419,10 +419,10 @@ public final class ComposableSingletons$GpsScreenKt {
         } else {
             composer.W();
         }
-        return go3.a;
+        return Unit.INSTANCE;
     }
 
-    private static final go3 nearbyPoisTitleContent$lambda$0(p80 scope, int changed) {
+    private static final Unit nearbyPoisTitleContent$lambda$0(p80 scope, int changed) {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
         e51 composer = (e51) scope;
@@ -433,10 +433,10 @@ public final class ComposableSingletons$GpsScreenKt {
         } else {
             composer.W();
         }
-        return go3.a;
+        return Unit.INSTANCE;
     }
 
-    private static final go3 circuitPickSectionContent$lambda$0(p80 scope, int changed) {
+    private static final Unit circuitPickSectionContent$lambda$0(p80 scope, int changed) {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
         e51 composer = (e51) scope;
@@ -453,10 +453,10 @@ public final class ComposableSingletons$GpsScreenKt {
         } else {
             composer.W();
         }
-        return go3.a;
+        return Unit.INSTANCE;
     }
 
-    private static final go3 menuIconContent$lambda$0(p80 scope, int changed) {
+    private static final Unit menuIconContent$lambda$0(p80 scope, int changed) {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
         e51 composer = (e51) scope;
@@ -499,10 +499,10 @@ public final class ComposableSingletons$GpsScreenKt {
         } else {
             composer.W();
         }
-        return go3.a;
+        return Unit.INSTANCE;
     }
 
-    private static final go3 achievementsTitleContent$lambda$0(p80 scope, int changed) {
+    private static final Unit achievementsTitleContent$lambda$0(p80 scope, int changed) {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
         e51 composer = (e51) scope;
@@ -512,10 +512,10 @@ public final class ComposableSingletons$GpsScreenKt {
         } else {
             composer.W();
         }
-        return go3.a;
+        return Unit.INSTANCE;
     }
 
-    private static final go3 achievementsIconContent$lambda$0(p80 scope, int changed) {
+    private static final Unit achievementsIconContent$lambda$0(p80 scope, int changed) {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
         e51 composer = (e51) scope;
@@ -524,10 +524,10 @@ public final class ComposableSingletons$GpsScreenKt {
         } else {
             composer.W();
         }
-        return go3.a;
+        return Unit.INSTANCE;
     }
 
-    private static final go3 circuitHistoryIconContent$lambda$0(p80 scope, int changed) {
+    private static final Unit circuitHistoryIconContent$lambda$0(p80 scope, int changed) {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
         e51 composer = (e51) scope;
@@ -536,10 +536,10 @@ public final class ComposableSingletons$GpsScreenKt {
         } else {
             composer.W();
         }
-        return go3.a;
+        return Unit.INSTANCE;
     }
 
-    private static final go3 businessActivateTitleContent$lambda$0(p80 scope, int changed) {
+    private static final Unit businessActivateTitleContent$lambda$0(p80 scope, int changed) {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
         e51 composer = (e51) scope;
@@ -552,10 +552,10 @@ public final class ComposableSingletons$GpsScreenKt {
         } else {
             composer.W();
         }
-        return go3.a;
+        return Unit.INSTANCE;
     }
 
-    private static final go3 historyTitleContent$lambda$0(p80 scope, int changed) {
+    private static final Unit historyTitleContent$lambda$0(p80 scope, int changed) {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
         e51 composer = (e51) scope;
@@ -565,10 +565,10 @@ public final class ComposableSingletons$GpsScreenKt {
         } else {
             composer.W();
         }
-        return go3.a;
+        return Unit.INSTANCE;
     }
 
-    private static final go3 leaderboardTitleContent$lambda$0(p80 scope, int changed) {
+    private static final Unit leaderboardTitleContent$lambda$0(p80 scope, int changed) {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
         e51 composer = (e51) scope;
@@ -579,10 +579,10 @@ public final class ComposableSingletons$GpsScreenKt {
         } else {
             composer.W();
         }
-        return go3.a;
+        return Unit.INSTANCE;
     }
 
-    private static final go3 militaryTechIconContent$lambda$0(p80 scope, int changed) {
+    private static final Unit militaryTechIconContent$lambda$0(p80 scope, int changed) {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
         e51 composer = (e51) scope;
@@ -629,10 +629,10 @@ public final class ComposableSingletons$GpsScreenKt {
         } else {
             composer.W();
         }
-        return go3.a;
+        return Unit.INSTANCE;
     }
 
-    private static final go3 cdInfoTitleContent$lambda$0(p80 scope, int changed) {
+    private static final Unit cdInfoTitleContent$lambda$0(p80 scope, int changed) {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
         e51 composer = (e51) scope;
@@ -642,10 +642,10 @@ public final class ComposableSingletons$GpsScreenKt {
         } else {
             composer.W();
         }
-        return go3.a;
+        return Unit.INSTANCE;
     }
 
-    private static final go3 settingsTitleContent$lambda$0(p80 scope, int changed) {
+    private static final Unit settingsTitleContent$lambda$0(p80 scope, int changed) {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
         e51 composer = (e51) scope;
@@ -655,10 +655,10 @@ public final class ComposableSingletons$GpsScreenKt {
         } else {
             composer.W();
         }
-        return go3.a;
+        return Unit.INSTANCE;
     }
 
-    private static final go3 historyCancelTextContent$lambda$0(zv2 rowScope, p80 scope, int changed) {
+    private static final Unit historyCancelTextContent$lambda$0(zv2 rowScope, p80 scope, int changed) {
         // This entry takes rowScope ahead of the composer, so the checked bits are 0 and 4 (mask
         // 0x11), not 0 and 1. render is false only when bit 4 is set and bit 0 is clear. Worked
         // values: changed = 16 gives false; changed = 17 gives true; changed = 18 gives 18 & 0x11
@@ -674,10 +674,10 @@ public final class ComposableSingletons$GpsScreenKt {
         } else {
             composer.W();
         }
-        return go3.a;
+        return Unit.INSTANCE;
     }
 
-    private static final go3 businessActivateConfirmContent$lambda$0(zv2 rowScope, p80 scope, int changed) {
+    private static final Unit businessActivateConfirmContent$lambda$0(zv2 rowScope, p80 scope, int changed) {
         // Same two-bit rule as historyCancelText: the extra rowScope parameter moves the second
         // checked bit from 1 to 4.
         boolean render = (changed & 0x11) != 16;
@@ -689,10 +689,10 @@ public final class ComposableSingletons$GpsScreenKt {
         } else {
             composer.W();
         }
-        return go3.a;
+        return Unit.INSTANCE;
     }
 
-    private static final go3 businessActivateMessageContent$lambda$0(p80 scope, int changed) {
+    private static final Unit businessActivateMessageContent$lambda$0(p80 scope, int changed) {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
         e51 composer = (e51) scope;
@@ -702,10 +702,10 @@ public final class ComposableSingletons$GpsScreenKt {
         } else {
             composer.W();
         }
-        return go3.a;
+        return Unit.INSTANCE;
     }
 
-    private static final go3 circuitHistoryTitleContent$lambda$0(p80 scope, int changed) {
+    private static final Unit circuitHistoryTitleContent$lambda$0(p80 scope, int changed) {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
         e51 composer = (e51) scope;
@@ -716,10 +716,10 @@ public final class ComposableSingletons$GpsScreenKt {
         } else {
             composer.W();
         }
-        return go3.a;
+        return Unit.INSTANCE;
     }
 
-    private static final go3 listIconContent$lambda$0(p80 scope, int changed) {
+    private static final Unit listIconContent$lambda$0(p80 scope, int changed) {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
         e51 composer = (e51) scope;
@@ -728,10 +728,10 @@ public final class ComposableSingletons$GpsScreenKt {
         } else {
             composer.W();
         }
-        return go3.a;
+        return Unit.INSTANCE;
     }
 
-    private static final go3 demoTapToStopContent$lambda$0(p80 scope, int changed) {
+    private static final Unit demoTapToStopContent$lambda$0(p80 scope, int changed) {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
         e51 composer = (e51) scope;
@@ -748,10 +748,10 @@ public final class ComposableSingletons$GpsScreenKt {
         } else {
             composer.W();
         }
-        return go3.a;
+        return Unit.INSTANCE;
     }
 
-    private static final go3 statsTitleContent$lambda$0(p80 scope, int changed) {
+    private static final Unit statsTitleContent$lambda$0(p80 scope, int changed) {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
         e51 composer = (e51) scope;
@@ -761,10 +761,10 @@ public final class ComposableSingletons$GpsScreenKt {
         } else {
             composer.W();
         }
-        return go3.a;
+        return Unit.INSTANCE;
     }
 
-    private static final go3 nearbyPoisIconContent$lambda$0(p80 scope, int changed) {
+    private static final Unit nearbyPoisIconContent$lambda$0(p80 scope, int changed) {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
         e51 composer = (e51) scope;
@@ -773,10 +773,10 @@ public final class ComposableSingletons$GpsScreenKt {
         } else {
             composer.W();
         }
-        return go3.a;
+        return Unit.INSTANCE;
     }
 
-    private static final go3 cdInfoIconContent$lambda$0(p80 scope, int changed) {
+    private static final Unit cdInfoIconContent$lambda$0(p80 scope, int changed) {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
         e51 composer = (e51) scope;
@@ -785,10 +785,10 @@ public final class ComposableSingletons$GpsScreenKt {
         } else {
             composer.W();
         }
-        return go3.a;
+        return Unit.INSTANCE;
     }
 
-    private static final go3 settingsIconContent$lambda$0(p80 scope, int changed) {
+    private static final Unit settingsIconContent$lambda$0(p80 scope, int changed) {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
         e51 composer = (e51) scope;
@@ -797,6 +797,6 @@ public final class ComposableSingletons$GpsScreenKt {
         } else {
             composer.W();
         }
-        return go3.a;
+        return Unit.INSTANCE;
     }
 }

@@ -104,7 +104,6 @@ import kotlinx.coroutines.launch
 import unnamed.ActionCallback
 import unnamed.ModifierCompanion
 import unnamed.bridgeComposer
-import unnamed.s31
 
 /**
  * The drawable of a maneuver for the arrows that the vector icons do not draw: roundabouts (with
@@ -382,13 +381,13 @@ fun GpsScreen(
 @Composable
 private fun AiAdvisorDialogs() {
     FuelDealHolder.getCurrent().collectAsState().value?.let { deal ->
-        FuelDealModalKt.FuelDealModal(deal, s31 {
+        FuelDealModalKt.FuelDealModal(deal, {
             FuelDealHolder.navigated()
             startNavigation(deal.lat, deal.lon, deal.stationName)
-        }, s31 { FuelDealHolder.dismissAndSnooze() }, bridgeComposer(), 0)
+        }, { FuelDealHolder.dismissAndSnooze() }, bridgeComposer(), 0)
     }
     ParkingAdvisorHolder.current.collectAsState().value?.let { advice ->
-        ParkingAdvisorModalKt.ParkingAdvisorModal(advice, s31 { ParkingAdvisorHolder.dismissAndSnooze() }, bridgeComposer(), 0)
+        ParkingAdvisorModalKt.ParkingAdvisorModal(advice, { ParkingAdvisorHolder.dismissAndSnooze() }, bridgeComposer(), 0)
     }
 }
 
@@ -636,7 +635,7 @@ private fun GpsDrawer(
 
 /** One drawer entry with the holder's icon and title. */
 @Composable
-private fun Item(icon: unnamed.i41, title: unnamed.i41, onClick: () -> Unit) {
+private fun Item(icon: (Any?, Any?) -> Any?, title: (Any?, Any?) -> Any?, onClick: () -> Unit) {
     NavigationDrawerItem(
         label = { title.invoke(bridgeComposer(), 0) },
         icon = { icon.invoke(bridgeComposer(), 0) },
