@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** Stand-in plumbing: the base of every stand-in that carries a real Compose object (modifier, policy, shape, ...). */
 public abstract class Bridged {
     public final Object real;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function3;
+
 /** Stand-in for Compose's ComposableLambda as the type of a holder's fixed lambdas (RestartableLambda is one). */
 public class ContentLambda extends ComposableLambda {
     ContentLambda(int key, Object block, boolean tracked) {

@@ -7,6 +7,9 @@ import com.eltatec.app.ui.community.ParkingAdvisorModalKt;
 import com.eltatec.app.ui.components.VehicleEnergyCardKt;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Button labels (RowScope): the update dialog's kinds 10 download, 11 retry, 12 download again, 13

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.eltatec.app.ui.components.CamaroIrocGaugeKt;
 
+import kotlin.jvm.functions.Function2;
+
 /** The Camaro IROC gauge's restart block: re-runs it with the captured arguments. */
 public final class CamaroIrocGaugeUpdate implements Function2 {
     public final float speedKmh;

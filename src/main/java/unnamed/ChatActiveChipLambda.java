@@ -2,6 +2,8 @@ package unnamed;
 
 import com.eltatec.app.ui.components.ChatActiveChipKt;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * ChatActiveChip's restart blocks: kind 0 after the early return (chip hidden), kind 1 after the chip
  * was drawn; both re-run it with the captured arguments.

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.eltatec.app.ui.components.CircuitStartDialogKt;
 
+import kotlin.jvm.functions.Function2;
+
 /** The circuit start dialog's dismiss button. */
 public final class CircuitCancelLambda implements Function2 {
     public final ActionCallback onDismissRequest;

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.eltatec.app.ui.components.CircuitStartDialogKt;
 
+import kotlin.jvm.functions.Function2;
+
 /** The circuit start dialog's confirm button: confirms the name the field holds. */
 public final class CircuitConfirmLambda implements Function2 {
     public final ValueCallback onConfirm;

@@ -4,6 +4,8 @@ import com.eltatec.app.ui.components.CircuitStartDialogKt;
 
 import java.util.List;
 
+import kotlin.jvm.functions.Function2;
+
 /** CircuitStartDialog's restart block: re-runs it with the captured arguments. */
 public final class CircuitDialogLambda implements Function2 {
     public final String circuitName;

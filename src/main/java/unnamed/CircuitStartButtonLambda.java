@@ -2,6 +2,8 @@ package unnamed;
 
 import com.eltatec.app.ui.components.ComposableSingletons$CircuitStartDialogKt;
 
+import kotlin.jvm.functions.Function3;
+
 /** The circuit start dialog's button labels: kind 12 OK, 13 cancel. */
 public final class CircuitStartButtonLambda implements Function3 {
     public final int kind;

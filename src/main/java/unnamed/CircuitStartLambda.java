@@ -2,6 +2,8 @@ package unnamed;
 
 import com.eltatec.app.ui.components.ComposableSingletons$CircuitStartDialogKt;
 
+import kotlin.jvm.functions.Function2;
+
 /** The circuit start dialog's fixed texts: kind 11 its title, 12 the name field's label, 13 its placeholder. */
 public final class CircuitStartLambda implements Function2 {
     public final int kind;

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.eltatec.app.ui.components.CircuitStartDialogKt;
 
+import kotlin.jvm.functions.Function2;
+
 /** A recent circuit chip's label. */
 public final class CircuitStateLambda implements Function2 {
     public final String circuit;

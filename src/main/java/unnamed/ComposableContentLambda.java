@@ -3,6 +3,8 @@ package unnamed;
 import com.eltatec.app.ui.components.ComposableSingletons$SosDialogKt;
 import com.eltatec.app.ui.components.ComposableSingletons$TranslationSuggestModalKt;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Fixed dialog contents: SOS dialog kinds 25 (the SOS button content), 26 (the title), 27 (an empty
  * box); translation modal kinds 28 (the search field's label), 29 (the suggested field's label).

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.eltatec.app.ui.components.VehicleEnergyCardKt;
 
+import kotlin.jvm.functions.Function2;
+
 /** The vehicle energy card's restart (kind 2): the card again with its arguments. */
 public final class ComposeUpdater implements Function2 {
     private final ModifierChain modifier;

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.eltatec.app.ui.screens.DestinationFlowDialogComposables;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Fixed contents of the destination flow dialog (DestinationFlowDialogComposables), by kind: 14 back
  * arrow, 15 plus, 16 close, 17 minus, 18 address label, 19 clear icon, 20 voice, 21 map, 22 rename

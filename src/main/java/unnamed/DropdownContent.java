@@ -3,6 +3,9 @@ package unnamed;
 import com.eltatec.app.data.vehicle.FuelKind;
 import com.eltatec.app.ui.components.VehicleEnergyCardKt;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+
 /** The fuel kind dropdown box's content (kind 0): its field and its menu. */
 public final class DropdownContent implements Function3 {
     private final int kind;

@@ -3,6 +3,9 @@ package unnamed;
 import com.eltatec.app.data.vehicle.VehicleEnergyConfig;
 import com.eltatec.app.ui.components.VehicleEnergyCardKt;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /** Restarts of the vehicle energy card's parts: kind 21 a number field, 22 the level and range line. */
 public final class EnergyFieldUpdater implements Function2 {
     private final Object first;

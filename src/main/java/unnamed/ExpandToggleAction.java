@@ -2,6 +2,8 @@ package unnamed;
 
 import com.eltatec.app.ui.components.VehicleEnergyCardKt;
 
+import kotlin.jvm.functions.Function2;
+
 /** The fuel kind field's trailing arrow (kind 0), up or down with the menu. */
 public final class ExpandToggleAction implements Function2 {
     private final MutableValue expanded;

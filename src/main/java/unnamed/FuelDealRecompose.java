@@ -4,6 +4,7 @@ import com.eltatec.app.data.ai.FuelDealAdvisor;
 import com.eltatec.app.ui.community.FuelDealModalKt;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /** FuelDealModal's restart block (kind 7): composes it again with the same arguments. */
 public final class FuelDealRecompose implements Function2 {

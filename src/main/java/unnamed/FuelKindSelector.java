@@ -3,6 +3,8 @@ package unnamed;
 import com.eltatec.app.data.vehicle.FuelKind;
 import com.eltatec.app.ui.components.VehicleEnergyCardKt;
 
+import kotlin.jvm.functions.Function1;
+
 /** A click on a fuel kind menu item (kind 0): selects the kind and closes the menu. */
 public final class FuelKindSelector implements ActionCallback {
     private final int kind;

@@ -3,6 +3,9 @@ package unnamed;
 import com.eltatec.app.data.vehicle.FuelKind;
 import com.eltatec.app.ui.components.VehicleEnergyCardKt;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /** The fuel kind dropdown's restart (kind 0). */
 public final class FuelKindUpdater implements Function2 {
     private final FuelKind fuelKind;

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.eltatec.app.ui.components.DeloreanGaugeKt;
 
+import kotlin.jvm.functions.Function1;
+
 /** The Delorean gauge's Canvas onDraw: draws the dial face with the captured readings. */
 public final class GaugeCanvasLambda implements Function1 {
     public final boolean mph;

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.eltatec.app.ui.components.DeloreanGaugeKt;
 
+import kotlin.jvm.functions.Function2;
+
 /** The Delorean gauge's restart block: re-runs it with the captured arguments. */
 public final class GaugeUpdateLambda implements Function2 {
     public final float speed;

@@ -3,6 +3,8 @@ package unnamed;
 import com.eltatec.app.data.vehicle.FuelKind;
 import com.eltatec.app.ui.components.VehicleEnergyCardKt;
 
+import kotlin.jvm.functions.Function2;
+
 /** A fuel kind menu item's text (kind 0). */
 public final class KindLambda implements Function2 {
     private final FuelKind fuelKind;

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.eltatec.app.ComposableSingletons$MainActivityKt;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * MainActivity's dialog titles and texts, by kind: 3 permissionBackgroundMessage, 4 resumeTripTitle, 5
  * betaInviteTitle, 6 betaInviteBody, 7 powerDisconnectedTitle, 8 legacyMigrationTitle, 9

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.eltatec.app.ComposableSingletons$MainActivityKt;
 
+import kotlin.jvm.functions.Function3;
+
 /**
  * MainActivity's dialog button labels (RowScope), by kind: 17 betaInviteSignup, 18 betaInviteLater, 19
  * resumeTripResume, 20 resumeTripNew, 21 resumeTripNone, 22 legacyMigrationUninstall, 23

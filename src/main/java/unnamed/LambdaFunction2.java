@@ -2,6 +2,8 @@ package unnamed;
 
 import com.eltatec.app.ui.screens.ComposableSingletons$EnergyStatsScreenKt;
 
+import kotlin.jvm.functions.Function2;
+
 /** Fixed contents of the screens' holders: kind 27 the energy stats screen's back arrow. */
 public final class LambdaFunction2 implements Function2 {
     public final int kind;

@@ -3,6 +3,8 @@ package unnamed;
 import com.eltatec.app.ui.screens.ComposableSingletons$EnergyStatsScreenKt;
 import com.eltatec.app.ui.screens.ComposableSingletons$FuelStationDetailDialogKt;
 
+import kotlin.jvm.functions.Function3;
+
 /**
  * Fixed contents (with a scope) of the screens' holders: kind 24 the energy stats screen's empty state
  * (ColumnScope); the fuel station dialog's navigate (27) and close (28) button labels (RowScope).

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.eltatec.app.ui.components.ComposableSingletons$LoopRouteWizardKt;
 
+import kotlin.jvm.functions.Function3;
+
 /** The loop route wizard's button labels (RowScope): kinds 13 next, 14 start, 15 cancel, 16 regenerate. */
 public final class LoopRouteButtonLambda implements Function3 {
     public final int kind;

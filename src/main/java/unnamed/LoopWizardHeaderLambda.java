@@ -2,6 +2,8 @@ package unnamed;
 
 import com.eltatec.app.ui.components.ComposableSingletons$LoopRouteWizardKt;
 
+import kotlin.jvm.functions.Function2;
+
 /** The loop route wizard's header (icon and title). */
 public final class LoopWizardHeaderLambda implements Function2 {
     public final int kind;

@@ -4,6 +4,7 @@ import com.eltatec.app.data.ai.ParkingAdvisor;
 import com.eltatec.app.ui.community.ParkingAdvisorModalKt;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /** ParkingAdvisorModal's restart block (kind 16): composes it again with the same arguments. */
 public final class ParkingAdvisorRecompose implements Function2 {

@@ -3,6 +3,8 @@ package unnamed;
 import com.eltatec.app.engine.NearbyPois;
 import com.eltatec.app.ui.screens.NearbyPoiScreenKt;
 
+import kotlin.jvm.functions.Function3;
+
 /** A plain section of the nearby POI list: kind 0 services, 1 parking. */
 public final class PoiLambda implements Function3 {
     public final NearbyPois pois;

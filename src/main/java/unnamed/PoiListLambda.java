@@ -3,6 +3,8 @@ package unnamed;
 import com.eltatec.app.engine.NearbyPois;
 import com.eltatec.app.ui.screens.NearbyPoiScreenKt;
 
+import kotlin.jvm.functions.Function3;
+
 /** The nearby POI screen's Scaffold content: the list and the station dialogs, inside the Scaffold's padding. */
 public final class PoiListLambda implements Function3 {
     public final ValueState showStationInfo;

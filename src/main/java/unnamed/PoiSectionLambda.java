@@ -3,6 +3,8 @@ package unnamed;
 import com.eltatec.app.engine.NearbyPois;
 import com.eltatec.app.ui.screens.NearbyPoiScreenKt;
 
+import kotlin.jvm.functions.Function3;
+
 /** A selectable station section of the nearby POI list: kind 0 charging, 1 fuel. */
 public final class PoiSectionLambda implements Function3 {
     public final NearbyPois pois;

@@ -3,6 +3,8 @@ package unnamed;
 import com.eltatec.app.data.ai.FuelDealAdvisor;
 import com.eltatec.app.ui.community.FuelDealModalKt;
 
+import kotlin.jvm.functions.Function2;
+
 /** The fuel deal dialog's body (kind 5): the station, the savings, the price and the advisor's reason. */
 public final class PresetRow implements Function2 {
     public final int kind;

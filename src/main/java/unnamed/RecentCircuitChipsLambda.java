@@ -4,6 +4,8 @@ import com.eltatec.app.ui.components.CircuitStartDialogKt;
 
 import java.util.List;
 
+import kotlin.jvm.functions.Function3;
+
 /** The FlowRow content of recent circuits: one chip each. */
 public final class RecentCircuitChipsLambda implements Function3 {
     public final List recentCircuits;

@@ -4,6 +4,8 @@ import com.eltatec.app.ui.components.CircuitStartDialogKt;
 
 import java.util.List;
 
+import kotlin.jvm.functions.Function2;
+
 /** The circuit start dialog's text: the name field and the recent circuits. */
 public final class RecentCircuitsLambda implements Function2 {
     public final int kind;

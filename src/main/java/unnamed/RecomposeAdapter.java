@@ -2,6 +2,8 @@ package unnamed;
 
 import com.eltatec.app.ui.screens.RestAlertModalKt;
 
+import kotlin.jvm.functions.Function2;
+
 /** Restart blocks: kind 10 re-runs RestAlertModal(onDismiss) with its changed flags. */
 public final class RecomposeAdapter implements Function2 {
     public final Object target;

@@ -3,6 +3,8 @@ package unnamed;
 import com.eltatec.app.engine.NearbyPois;
 import com.eltatec.app.ui.screens.NearbyPoiScreenKt;
 
+import kotlin.jvm.functions.Function2;
+
 /** NearbyPoiScreen's restart block (kind 1): composes it again with the same arguments. */
 public final class RecomposeLambda implements Function2 {
     public final NearbyPois pois;

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.eltatec.app.ui.screens.DestinationFlowDialogComposables;
 
+import kotlin.jvm.functions.Function3;
+
 /**
  * Fixed contents of the destination flow dialog that run in a Row's or Column's scope, by kind: 15
  * validate, 16 search, 17 favourites header, 18 cancel, 19 recent header, 20 OK, 21 delete, 22

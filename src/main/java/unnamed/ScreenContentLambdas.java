@@ -2,6 +2,8 @@ package unnamed;
 
 import com.eltatec.app.ui.screens.ComposableSingletons$OsmReportManageScreenKt;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Fixed contents of the screens' holders: the OSM report screen's description label (kind 20,
  * getLambda$_717750405$app) and back arrow (kind 21, getLambda$484266539$app).

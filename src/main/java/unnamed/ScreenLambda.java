@@ -2,6 +2,8 @@ package unnamed;
 
 import com.eltatec.app.ui.screens.NearbyPoiScreenKt;
 
+import kotlin.jvm.functions.Function2;
+
 /** The nearby POI screen's bars (they close it): kind 14 the back button, 15 the top bar. */
 public final class ScreenLambda implements Function2 {
     public final ActionCallback onClose;

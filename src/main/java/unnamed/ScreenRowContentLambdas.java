@@ -3,6 +3,8 @@ package unnamed;
 import com.eltatec.app.ui.screens.ComposableSingletons$OsmReportManageScreenKt;
 import com.eltatec.app.ui.screens.ComposableSingletons$RestAlertModalKt;
 
+import kotlin.jvm.functions.Function3;
+
 /**
  * Button contents (RowScope) of the screens' holders: kind 18 the rest alert's OK label; the OSM report
  * screen's delete (kind 11, getLambda$70672830$app), submit (kind 12, getLambda$_1415999008$app) and

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.eltatec.app.ui.screens.ComposableSingletons$SettingsScreenKt;
 
+import kotlin.jvm.functions.Function3;
+
 /**
  * The settings screen's fixed contents (ComposableSingletons$SettingsScreenKt), by kind:
  * the cloud sync and watch buttons (a RowScope, or a ColumnScope for the watch card).

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.eltatec.app.ui.screens.ComposableSingletons$SettingsScreenKt;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * The settings screen's fixed contents (ComposableSingletons$SettingsScreenKt), by kind:
  * labels of the speed unit menu and the Drive diagnostic title.

@@ -3,6 +3,8 @@ package unnamed;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.unit.LayoutDirection;
 
+import kotlin.jvm.functions.Function2;
+
 /** Where a spaced arrangement puts its free space: kind 13 at the start (Alignment.Start). */
 public final class SpacingAlignLambda implements Function2 {
     public final int kind;

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.eltatec.app.ui.components.CamaroIrocGaugeKt;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * The Camaro IROC speed panel's Canvas onDraw. Built as (speed, colour, limit) for the landscape panel
  * and as (colour, speed, limit) for the portrait one.

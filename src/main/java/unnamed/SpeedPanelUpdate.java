@@ -2,6 +2,8 @@ package unnamed;
 
 import com.eltatec.app.ui.components.CamaroIrocGaugeKt;
 
+import kotlin.jvm.functions.Function2;
+
 /** The Camaro IROC speed panel's restart block: kind 0 the portrait panel, 1 the landscape one. */
 public final class SpeedPanelUpdate implements Function2 {
     public final float speedKmh;

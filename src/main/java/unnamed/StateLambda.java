@@ -3,6 +3,8 @@ package unnamed;
 import com.eltatec.app.data.vehicle.FuelKind;
 import com.eltatec.app.ui.components.VehicleEnergyCardKt;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * The vehicle energy card's edits: kind 6 the fuel kind, 7 the tank capacity, 8 the fuel consumption, 9 the battery
  * capacity, 10 the electric consumption; 11 the read-only kind field's text (ignored).

@@ -3,6 +3,8 @@ package unnamed;
 import com.eltatec.app.data.vehicle.VehicleEnergyConfig;
 import com.eltatec.app.ui.components.VehicleEnergyCardKt;
 
+import kotlin.jvm.functions.Function2;
+
 /** The selected vehicle summary's restart (kind 9). */
 public final class SummaryRowUpdater implements Function2 {
     private final String label;

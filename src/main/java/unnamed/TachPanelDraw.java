@@ -2,6 +2,8 @@ package unnamed;
 
 import com.eltatec.app.ui.components.CamaroIrocGaugeKt;
 
+import kotlin.jvm.functions.Function1;
+
 /** The Camaro IROC tach panel's Canvas onDraw: kind 0 the landscape panel, 1 the portrait one. */
 public final class TachPanelDraw implements Function1 {
     public final boolean upshift;

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.eltatec.app.ui.components.CamaroIrocGaugeKt;
 
+import kotlin.jvm.functions.Function2;
+
 /** The Camaro IROC tach panel's restart block: kind 0 the landscape panel, 1 the portrait one. */
 public final class TachPanelUpdate implements Function2 {
     public final float rpm;

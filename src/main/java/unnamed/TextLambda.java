@@ -5,6 +5,8 @@ import com.eltatec.app.ui.components.ComposableSingletons$UpdateAvailableDialogK
 import com.eltatec.app.ui.components.ComposableSingletons$VehicleEnergyCardKt;
 import com.eltatec.app.ui.components.VehicleEnergyCardKt;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Fixed texts: kind 0 the translation modal's comment field label, kind 20 the update dialog's title,
  * the vehicle energy card's 21 edit icon and 22 fuel kind label; 9 the label of one of its number fields.

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.eltatec.app.ui.screens.ComposableSingletons$AiSettingsScreenKt;
 
+import kotlin.jvm.functions.Function3;
+
 /**
  * Fixed contents (with a scope) of the AI settings screen's holder: kinds 2 the catalog card and 3 the
  * privacy card (ColumnScope); 4 the wipe-keys, 5 the save-key and 6 the test-key button labels (RowScope).

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.eltatec.app.ui.screens.TollPanelKt;
 
+import kotlin.jvm.functions.Function2;
+
 /** The toll panel's Surface content: the label and the distance (TollPanelKt.drawTollContents). */
 public final class TollContent implements Function2 {
     public final int distanceMeters;

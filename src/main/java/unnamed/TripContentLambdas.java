@@ -3,6 +3,8 @@ package unnamed;
 import com.eltatec.app.ui.screens.ComposableSingletons$TripAnalysisDialogKt;
 import com.eltatec.app.ui.screens.ComposableSingletons$TripMapScreenKt;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Fixed contents of the trip screens' holders: kind 1 the analysis dialog's close icon, kind 16 the
  * trip map's back arrow (getLambda$_272740428$app), kind 15 its share icon (getLambda$789762073$app).

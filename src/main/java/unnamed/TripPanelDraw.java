@@ -2,6 +2,8 @@ package unnamed;
 
 import com.eltatec.app.ui.components.CamaroIrocGaugeKt;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * The Camaro IROC trip panel's Canvas onDraw: kind 2 the landscape panel, built as (trip, average),
  * kind 1 the portrait one, built as (average, trip).

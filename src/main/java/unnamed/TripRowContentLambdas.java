@@ -2,6 +2,8 @@ package unnamed;
 
 import com.eltatec.app.ui.screens.ComposableSingletons$TripAnalysisDialogKt;
 
+import kotlin.jvm.functions.Function3;
+
 /**
  * Button contents (RowScope) of the trip analysis dialog's holder: kind 26 the "ask the AI" button
  * (getLambda$156032567$app), kind 25 the close button (getLambda$_1157814619$app).

@@ -3,6 +3,8 @@ package unnamed;
 import com.eltatec.app.ui.screens.ComposableSingletons$AchievementScreenKt;
 import com.eltatec.app.ui.screens.ComposableSingletons$AiSettingsScreenKt;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Fixed contents of the screens' holders: kind 1 the achievement screen's back arrow; the AI settings
  * screen's 2 title, 3 back arrow and 4 pending-test ellipsis.

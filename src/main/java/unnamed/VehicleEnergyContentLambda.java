@@ -3,6 +3,8 @@ package unnamed;
 import com.eltatec.app.data.vehicle.VehicleEnergyConfig;
 import com.eltatec.app.ui.components.VehicleEnergyCardKt;
 
+import kotlin.jvm.functions.Function3;
+
 /**
  * The vehicle energy card's contents (ColumnScope): kind 0 the card's body, kind 7 the selected vehicle's summary
  * (built where the decompiled card names the class ComposableBlock).

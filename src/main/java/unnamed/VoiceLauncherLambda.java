@@ -5,6 +5,8 @@ import android.content.Context;
 import com.eltatec.app.data.ai.ParkingAdvisor;
 import com.eltatec.app.ui.community.ParkingAdvisorModalKt;
 
+import kotlin.jvm.functions.Function2;
+
 /** The parking advice dialog's body (kind 15): the advice and up to three spots, each opened in a maps app. */
 public final class VoiceLauncherLambda implements Function2 {
     public final int kind;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 /** Where a spaced arrangement puts its free space (the R8 lambda group of SpacingAlignLambda): kind 13 at the start. */
 public final class c implements Function2 {
     public final int kind;

@@ -2,17 +2,18 @@ package com.eltatec.app;
 
 import com.eltatec.app.data.AppSettings;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
 import unnamed.ComposerImpl;
 import unnamed.ComposableLambda;
 import unnamed.Composer;
-import unnamed.Function2;
-import unnamed.Function3;
 import unnamed.LambdaBody2;
 import unnamed.LambdaBody3;
 import unnamed.RowScope;
 import unnamed.StringExt;
 import unnamed.TextComposable;
-import unnamed.Unit;
 
 /**
  * Holds one shared composable lambda per dialog title, body or button label shown by the main

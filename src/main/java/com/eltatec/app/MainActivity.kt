@@ -50,8 +50,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import unnamed.Function2
-import unnamed.Function3
 import unnamed.bridgeComposer
 
 /**
@@ -303,7 +301,7 @@ class MainActivity : ComponentActivity() {
 
     /** A two-button dialog with the holder's fixed title, text and button labels. */
     @Composable
-    private fun Ask(title: Function2, text: Function2, confirm: Function3, dismiss: Function3, onConfirm: () -> Unit, onDismiss: () -> Unit) {
+    private fun Ask(title: (Any?, Any?) -> Any?, text: (Any?, Any?) -> Any?, confirm: (Any?, Any?, Any?) -> Any?, dismiss: (Any?, Any?, Any?) -> Any?, onConfirm: () -> Unit, onDismiss: () -> Unit) {
         AlertDialog(
             onDismissRequest = onDismiss,
             title = { title.invoke(bridgeComposer(), 0) },

@@ -3,15 +3,16 @@ package com.eltatec.app.ui.community;
 import com.eltatec.app.data.AppSettings;
 import com.eltatec.app.ui.theme.TokensKt;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
 import unnamed.ComposableLambda;
 import unnamed.Composer;
 import unnamed.ComposerImpl;
 import unnamed.FontWeights;
-import unnamed.Function2;
-import unnamed.Function3;
 import unnamed.TextComposable;
 import unnamed.TextUnitHelper;
-import unnamed.Unit;
 
 /** The fuel deal dialog's fixed lambdas: its title and its two button labels. */
 public final class ComposableSingletons$FuelDealModalKt {

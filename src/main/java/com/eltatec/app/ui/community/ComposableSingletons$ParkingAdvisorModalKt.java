@@ -1,9 +1,10 @@
 package com.eltatec.app.ui.community;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
 import unnamed.ComposableLambda;
 import unnamed.Composer;
-import unnamed.Function2;
-import unnamed.Function3;
 
 /** The parking advice dialog's fixed lambdas: its title, its close label and a spot's "go there" label. */
 public final class ComposableSingletons$ParkingAdvisorModalKt {

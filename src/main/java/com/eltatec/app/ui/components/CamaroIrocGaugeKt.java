@@ -11,6 +11,10 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Locale;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+
 import unnamed.AlignmentConstants;
 import unnamed.AlignmentFunction;
 import unnamed.AnimatedFloatState;
@@ -39,8 +43,6 @@ import unnamed.ComposerSetters;
 import unnamed.CompositionLocals;
 import unnamed.DrawScope;
 import unnamed.Easings;
-import unnamed.Function1;
-import unnamed.Function3;
 import unnamed.GraphicsDefaults;
 import unnamed.LayoutHelpers;
 import unnamed.ListUtils;
@@ -66,7 +68,6 @@ import unnamed.TextHelpers;
 import unnamed.TextLayoutMath;
 import unnamed.TripPanelDraw;
 import unnamed.TripPanelUpdate;
-import unnamed.Unit;
 
 /**
  * The gauge lays out speed, trip and tach panels in a row or a column; each panel is a box holding

@@ -2,19 +2,20 @@ package com.eltatec.app.ui.components;
 
 import com.eltatec.app.data.AppSettings;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
 import unnamed.CircuitStartButtonLambda;
 import unnamed.CircuitStartLambda;
 import unnamed.ComposableLambda;
 import unnamed.ComposerImpl;
 import unnamed.Composer;
 import unnamed.DividerHelper;
-import unnamed.Function2;
-import unnamed.Function3;
 import unnamed.RowScope;
 import unnamed.StringExt;
 import unnamed.TextComposable;
 import unnamed.TextUnitHelper;
-import unnamed.Unit;
 
 /**
  * Holds the composable lambdas for the circuit start dialog. Each one is built once when the class
@@ -74,7 +75,7 @@ public final class ComposableSingletons$CircuitStartDialogKt {
         } else {
             composerImpl.W();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     private static final Unit circuitNameHintContent(Composer composer, int i) {
@@ -91,7 +92,7 @@ public final class ComposableSingletons$CircuitStartDialogKt {
         } else {
             composerImpl.W();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     private static final Unit circuitNameFieldContent(Composer composer, int i) {
@@ -103,7 +104,7 @@ public final class ComposableSingletons$CircuitStartDialogKt {
         } else {
             composerImpl.W();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     private static final Unit circuitPickButtonContent(Composer composer, int i) {
@@ -115,7 +116,7 @@ public final class ComposableSingletons$CircuitStartDialogKt {
         } else {
             composerImpl.W();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     private static final Unit okButtonContent(RowScope rowScope, Composer composer, int i) {
@@ -127,7 +128,7 @@ public final class ComposableSingletons$CircuitStartDialogKt {
         } else {
             composerImpl.W();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public final Function2 getLambda$_18714611$app() {

@@ -3,6 +3,10 @@ package com.eltatec.app.ui.components;
 import com.eltatec.app.data.AppSettings;
 import com.eltatec.app.ui.theme.TokensKt;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
 import unnamed.AlignmentConstants;
 import unnamed.Alignment;
 import unnamed.BoxHelper;
@@ -15,8 +19,6 @@ import unnamed.Composer;
 import unnamed.ComposerNode;
 import unnamed.ComposerSetters;
 import unnamed.FontWeights;
-import unnamed.Function2;
-import unnamed.Function3;
 import unnamed.Icon;
 import unnamed.IconSource;
 import unnamed.LayoutMeasureHelper;
@@ -30,7 +32,6 @@ import unnamed.RowScope;
 import unnamed.Spacer;
 import unnamed.StringExt;
 import unnamed.TextComposable;
-import unnamed.Unit;
 import unnamed.VectorIcon;
 
 /**
@@ -87,7 +88,7 @@ public final class ComposableSingletons$LoopRouteWizardKt {
         } else {
             composerImpl.W();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     private static final Unit nextButtonContent(RowScope rowScope, Composer composer, int i) {
@@ -101,7 +102,7 @@ public final class ComposableSingletons$LoopRouteWizardKt {
         } else {
             composerImpl.W();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     private static final Unit loopWizardHeaderContent(Composer composer, int i) {
@@ -149,7 +150,7 @@ public final class ComposableSingletons$LoopRouteWizardKt {
         } else {
             composerImpl.W();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     private static final Unit startButtonContent(RowScope rowScope, Composer composer, int i) {
@@ -161,7 +162,7 @@ public final class ComposableSingletons$LoopRouteWizardKt {
         } else {
             composerImpl.W();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     private static final Unit cancelLoopButtonContent(RowScope rowScope, Composer composer, int i) {
@@ -176,7 +177,7 @@ public final class ComposableSingletons$LoopRouteWizardKt {
         } else {
             composerImpl.W();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public final Function3 getLambda$194453154$app() {

@@ -3,6 +3,10 @@ package com.eltatec.app.ui.components;
 import com.eltatec.app.data.AppSettings;
 import com.eltatec.app.ui.theme.TokensKt;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
 import unnamed.AlignmentConstants;
 import unnamed.Alignment;
 import unnamed.BackgroundHelper;
@@ -28,8 +32,6 @@ import unnamed.DialogButtonLambda;
 import unnamed.DialogIcons;
 import unnamed.DividerHelper;
 import unnamed.FontWeights;
-import unnamed.Function2;
-import unnamed.Function3;
 import unnamed.Icon;
 import unnamed.LayoutMeasureHelper;
 import unnamed.ModifierChain;
@@ -42,7 +44,6 @@ import unnamed.Spacer;
 import unnamed.StringExt;
 import unnamed.TextComposable;
 import unnamed.TextUnitHelper;
-import unnamed.Unit;
 import unnamed.VectorIcon;
 
 /**
@@ -119,7 +120,7 @@ public final class ComposableSingletons$SosDialogKt {
         } else {
             composerImpl.W();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     private static final Unit closeButtonContent(RowScope rowScope, Composer composer, int i) {
@@ -132,7 +133,7 @@ public final class ComposableSingletons$SosDialogKt {
         } else {
             composerImpl.W();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     private static final Unit dialogTitleContent(Composer composer, int i) {
@@ -204,7 +205,7 @@ public final class ComposableSingletons$SosDialogKt {
         } else {
             composerImpl.W();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     private static final Unit emptyBoxContent(Composer composer, int i) {
@@ -216,7 +217,7 @@ public final class ComposableSingletons$SosDialogKt {
         } else {
             composerImpl.W();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public final Function3 getLambda$_1192305923$app() {

@@ -2,17 +2,18 @@ package com.eltatec.app.ui.components;
 
 import com.eltatec.app.data.AppSettings;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
 import unnamed.Composer;
 import unnamed.ComposableLambda;
 import unnamed.ComposerImpl;
 import unnamed.ComposableContentLambda;
 import unnamed.DialogButtonLambda;
-import unnamed.Function2;
-import unnamed.Function3;
 import unnamed.RowScope;
 import unnamed.TextComposable;
 import unnamed.TextLambda;
-import unnamed.Unit;
 
 /**
  * Holds the composable lambdas for the translation suggestion modal. Unlike the other dialogs,
@@ -61,7 +62,7 @@ public final class ComposableSingletons$TranslationSuggestModalKt {
         } else {
             composerImpl.W();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     private static final Unit suggestedFieldContent(Composer composer, int i) {
@@ -71,7 +72,7 @@ public final class ComposableSingletons$TranslationSuggestModalKt {
         } else {
             composerImpl.W();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     private static final Unit commentFieldContent(Composer composer, int i) {
@@ -81,7 +82,7 @@ public final class ComposableSingletons$TranslationSuggestModalKt {
         } else {
             composerImpl.W();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     private static final Unit updateLaterButtonContent(RowScope rowScope, Composer composer, int i) {
@@ -95,7 +96,7 @@ public final class ComposableSingletons$TranslationSuggestModalKt {
         } else {
             composerImpl.W();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public final Function2 getLambda$1649743592$app() {

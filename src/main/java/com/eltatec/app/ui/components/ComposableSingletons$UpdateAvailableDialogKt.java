@@ -2,16 +2,17 @@ package com.eltatec.app.ui.components;
 
 import com.eltatec.app.data.AppSettings;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
 import unnamed.ActionLambda;
 import unnamed.ComposableLambda;
 import unnamed.Composer;
 import unnamed.ComposerImpl;
-import unnamed.Function2;
-import unnamed.Function3;
 import unnamed.RowScope;
 import unnamed.TextComposable;
 import unnamed.TextLambda;
-import unnamed.Unit;
 
 /**
  * Holds the composable lambdas for the update dialog, each created once at class load. Every label
@@ -72,7 +73,7 @@ public final class ComposableSingletons$UpdateAvailableDialogKt {
         } else {
             composerImpl.W();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     private static final Unit updateTitleTextContent(Composer composer, int i) {
@@ -83,7 +84,7 @@ public final class ComposableSingletons$UpdateAvailableDialogKt {
         } else {
             composerImpl.W();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     private static final Unit installButtonContent(RowScope rowScope, Composer composer, int i) {
@@ -93,7 +94,7 @@ public final class ComposableSingletons$UpdateAvailableDialogKt {
         } else {
             composerImpl.W();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     private static final Unit downloadButtonContent(RowScope rowScope, Composer composer, int i) {
@@ -103,7 +104,7 @@ public final class ComposableSingletons$UpdateAvailableDialogKt {
         } else {
             composerImpl.W();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     private static final Unit downloadAgainButtonContent(RowScope rowScope, Composer composer, int i) {
@@ -115,7 +116,7 @@ public final class ComposableSingletons$UpdateAvailableDialogKt {
         } else {
             composerImpl.W();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     private static final Unit retryButtonContent(RowScope rowScope, Composer composer, int i) {
@@ -125,7 +126,7 @@ public final class ComposableSingletons$UpdateAvailableDialogKt {
         } else {
             composerImpl.W();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public final Function3 getLambda$_1202675795$app() {

@@ -5,6 +5,10 @@ import com.eltatec.app.ui.theme.TokensKt;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
 import unnamed.ActionLambda;
 import unnamed.Alignment;
 import unnamed.BackgroundHelper;
@@ -14,8 +18,6 @@ import unnamed.Composer;
 import unnamed.ComposerImpl;
 import unnamed.CompositionLocalKey;
 import unnamed.FontWeights;
-import unnamed.Function2;
-import unnamed.Function3;
 import unnamed.IconFactoryAlt;
 import unnamed.Icon;
 import unnamed.ModifierCompanion;
@@ -34,7 +36,6 @@ import unnamed.TextLambda;
 import unnamed.TextUnitHelper;
 import unnamed.ThemeColors;
 import unnamed.ThemeLocals;
-import unnamed.Unit;
 import unnamed.VectorBuilder;
 import unnamed.VectorIcon;
 
@@ -133,7 +134,7 @@ public final class ComposableSingletons$VehicleEnergyCardKt {
         } else {
             composerImpl.W();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     private static final Unit selectVehicleButtonContent(RowScope rowScope, Composer composer, int i) {
@@ -151,7 +152,7 @@ public final class ComposableSingletons$VehicleEnergyCardKt {
         } else {
             composerImpl.W();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     private static final Unit fuelKindLabelContent(Composer composer, int i) {
@@ -164,7 +165,7 @@ public final class ComposableSingletons$VehicleEnergyCardKt {
         } else {
             composerImpl.W();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     private static final Unit changeVehicleButtonContent(RowScope rowScope, Composer composer, int i) {
@@ -178,7 +179,7 @@ public final class ComposableSingletons$VehicleEnergyCardKt {
         } else {
             composerImpl.W();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     private static final Unit editSummaryIconContent(Composer composer, int i) {
@@ -193,7 +194,7 @@ public final class ComposableSingletons$VehicleEnergyCardKt {
         } else {
             composerImpl.W();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public final Function3 getLambda$1229557419$app() {

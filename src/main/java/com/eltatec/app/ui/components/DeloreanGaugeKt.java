@@ -9,6 +9,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import unnamed.ColorAlphaUtils;
 import unnamed.Stroke;
 import unnamed.PathFactory;
@@ -20,7 +23,6 @@ import unnamed.Easing;
 import unnamed.AlignmentConstants;
 import unnamed.EasingFunctions;
 import unnamed.ComposerImpl;
-import unnamed.Unit;
 import unnamed.ComposeNodeFields;
 import unnamed.Point2;
 import unnamed.ColorSpaces;
@@ -45,7 +47,6 @@ import unnamed.StringFormatter;
 import unnamed.PackedOffset;
 import unnamed.InfiniteTransitionValue;
 import unnamed.CollectionUtils;
-import unnamed.Function1;
 import unnamed.PaddingKt;
 import unnamed.ComposerNode;
 import unnamed.ComposerSetters;

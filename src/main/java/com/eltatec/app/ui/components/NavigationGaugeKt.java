@@ -8,6 +8,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import unnamed.AlignmentConstants;
 import unnamed.AnimationSpecs;
 import unnamed.AnimationUtils;
@@ -39,7 +42,6 @@ import unnamed.EasingCurve;
 import unnamed.FloatAnimations;
 import unnamed.FontFamilies;
 import unnamed.FontFamilyValue;
-import unnamed.Function1;
 import unnamed.HorizontalAlignment;
 import unnamed.Icon;
 import unnamed.IconCache;
@@ -69,7 +71,6 @@ import unnamed.TextComposable;
 import unnamed.TextUnitHelper;
 import unnamed.TextWeight;
 import unnamed.TintFilter;
-import unnamed.Unit;
 import unnamed.UpdateChangedFlags;
 import unnamed.VectorIcon;
 import unnamed.VerticalArrangement;

@@ -10,6 +10,9 @@ import com.eltatec.app.ui.theme.TokensKt;
 
 import java.util.Arrays;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import unnamed.ScopeUpdateScope;
 import unnamed.ComposableBlock;
 import unnamed.ComposableLambdaFactory;
@@ -30,7 +33,6 @@ import unnamed.VerticalAlignment;
 import unnamed.LocalColors;
 import unnamed.StateSetter;
 import unnamed.ComposerSetter;
-import unnamed.Unit;
 import unnamed.FuelKindSelector;
 import unnamed.ComposeNodeFields;
 import unnamed.IconButtons;
@@ -73,7 +75,6 @@ import unnamed.ListUtils;
 import unnamed.Icon;
 import unnamed.ThemeDefaults;
 import unnamed.StringList;
-import unnamed.Function1;
 import unnamed.SizeModifiers;
 import unnamed.EnergyFieldUpdater;
 import unnamed.ComposerNode;

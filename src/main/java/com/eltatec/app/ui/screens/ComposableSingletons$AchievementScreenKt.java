@@ -3,14 +3,15 @@ package com.eltatec.app.ui.screens;
 import com.eltatec.app.data.AppSettings;
 import com.eltatec.app.ui.theme.TokensKt;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 import unnamed.ComposableLambdaImpl;
 import unnamed.Composer;
 import unnamed.ComposerImpl;
-import unnamed.Function2;
 import unnamed.Icon;
 import unnamed.IconFactory;
 import unnamed.TwoArgLambda;
-import unnamed.Unit;
 
 // Constant composable lambda of AchievementScreen: the back-arrow icon of the top bar.
 public final class ComposableSingletons$AchievementScreenKt {

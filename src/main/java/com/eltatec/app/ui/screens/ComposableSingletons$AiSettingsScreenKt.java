@@ -5,6 +5,10 @@ import com.eltatec.app.ui.theme.TokensKt;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
 import unnamed.ActionIcons;
 import unnamed.BoxLayout;
 import unnamed.ColorAlphaUtils;
@@ -15,8 +19,6 @@ import unnamed.Composer;
 import unnamed.ComposerImpl;
 import unnamed.ComposerSetters;
 import unnamed.FontWeights;
-import unnamed.Function2;
-import unnamed.Function3;
 import unnamed.HorizontalAlignments;
 import unnamed.Icon;
 import unnamed.IconCache;
@@ -44,7 +46,6 @@ import unnamed.TextUnitHelper;
 import unnamed.ThreeArgLambda;
 import unnamed.TwoArgLambda;
 import unnamed.UiNodeSetters;
-import unnamed.Unit;
 import unnamed.VectorDefaults;
 import unnamed.VerticalArrangements;
 

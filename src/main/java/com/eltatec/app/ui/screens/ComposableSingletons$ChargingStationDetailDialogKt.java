@@ -3,10 +3,12 @@ package com.eltatec.app.ui.screens;
 import com.eltatec.app.data.AppSettings;
 import com.eltatec.app.ui.theme.TokensKt;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+
 import unnamed.ComposableLambdaImpl;
 import unnamed.Composer;
 import unnamed.ComposerImpl;
-import unnamed.Function3;
 import unnamed.Icon;
 import unnamed.ImageVector;
 import unnamed.ModifierCompanion;
@@ -16,7 +18,6 @@ import unnamed.SizeModifiers;
 import unnamed.Spacer;
 import unnamed.TextComposable;
 import unnamed.ThreeArgLambda;
-import unnamed.Unit;
 
 // Constant button contents of the charging-station detail dialog: navigate and close.
 public final class ComposableSingletons$ChargingStationDetailDialogKt {

@@ -2,17 +2,18 @@ package com.eltatec.app.ui.screens;
 
 import com.eltatec.app.data.AppSettings;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 import unnamed.ComposableLambda;
 import unnamed.Composer;
 import unnamed.ComposerImpl;
-import unnamed.Function2;
 import unnamed.Icon;
 import unnamed.IconFactory;
 import unnamed.LambdaFunction2;
 import unnamed.StringExt;
 import unnamed.TextComposable;
 import unnamed.TextUnitHelper;
-import unnamed.Unit;
 
 /**
  * Holds this screen's constant composable lambdas. Each is built once in the static initializer,

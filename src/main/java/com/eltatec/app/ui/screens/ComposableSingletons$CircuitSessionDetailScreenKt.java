@@ -2,12 +2,14 @@ package com.eltatec.app.ui.screens;
 
 import com.eltatec.app.data.AppSettings;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
 import unnamed.ComposableLambda;
 import unnamed.Composer;
 import unnamed.ComposerImpl;
 import unnamed.DividerHelper;
-import unnamed.Function2;
-import unnamed.Function3;
 import unnamed.Icon;
 import unnamed.IconFactory;
 import unnamed.IconVector;
@@ -17,7 +19,6 @@ import unnamed.LambdaFunction3;
 import unnamed.RowScope;
 import unnamed.StringExt;
 import unnamed.TextComposable;
-import unnamed.Unit;
 
 /**
  * Constant lambdas for the session detail screen: the back and delete icons, the lap table header,

@@ -2,6 +2,10 @@ package com.eltatec.app.ui.screens;
 
 import com.eltatec.app.data.AppSettings;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
 import unnamed.Alignment;
 import unnamed.AlignmentConstants;
 import unnamed.BoxLayout;
@@ -12,8 +16,6 @@ import unnamed.Composer;
 import unnamed.ComposerImpl;
 import unnamed.DividerHelper;
 import unnamed.FontWeights;
-import unnamed.Function2;
-import unnamed.Function3;
 import unnamed.Icon;
 import unnamed.IconFactory;
 import unnamed.IconVector;
@@ -32,7 +34,6 @@ import unnamed.StringFormatter;
 import unnamed.TextComposable;
 import unnamed.TextUnitHelper;
 import unnamed.UiNodeSetters;
-import unnamed.Unit;
 
 /**
  * Constant lambdas for the energy stats screen: the back icon and the empty-state block. Both are

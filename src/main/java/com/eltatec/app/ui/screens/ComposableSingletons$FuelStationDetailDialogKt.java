@@ -3,10 +3,12 @@ package com.eltatec.app.ui.screens;
 import com.eltatec.app.data.AppSettings;
 import com.eltatec.app.ui.theme.TokensKt;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+
 import unnamed.ComposableLambda;
 import unnamed.Composer;
 import unnamed.ComposerImpl;
-import unnamed.Function3;
 import unnamed.Icon;
 import unnamed.IconSet;
 import unnamed.IconVector;
@@ -16,7 +18,6 @@ import unnamed.RowScope;
 import unnamed.SizeModifiers;
 import unnamed.Spacer;
 import unnamed.TextComposable;
-import unnamed.Unit;
 
 /**
  * Constant lambdas for the navigate and close buttons of the fuel station dialog. Each is created

@@ -3,15 +3,16 @@ package com.eltatec.app.ui.screens;
 import com.eltatec.app.data.AppSettings;
 import com.eltatec.app.ui.theme.TokensKt;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 import unnamed.ArrowIcons;
 import unnamed.ComposableLambda;
 import unnamed.Composer;
 import unnamed.ComposerImpl;
 import unnamed.FontWeights;
-import unnamed.Function2;
 import unnamed.Icon;
 import unnamed.TextComposable;
-import unnamed.Unit;
 
 /** The nearby POI screen's fixed lambdas: its title and its back arrow. */
 public final class ComposableSingletons$NearbyPoiScreenKt {

@@ -5,13 +5,15 @@ import com.eltatec.app.ui.theme.TokensKt;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
 import unnamed.CloseNode;
 import unnamed.ColorAlphaUtils;
 import unnamed.ComposableLambda;
 import unnamed.Composer;
 import unnamed.ComposerImpl;
-import unnamed.Function2;
-import unnamed.Function3;
 import unnamed.Icon;
 import unnamed.IconFactory;
 import unnamed.ImageVectorBuilder;
@@ -28,7 +30,6 @@ import unnamed.SendIconCache;
 import unnamed.SolidBrush;
 import unnamed.Spacer;
 import unnamed.TextComposable;
-import unnamed.Unit;
 import unnamed.VectorImage;
 
 /**

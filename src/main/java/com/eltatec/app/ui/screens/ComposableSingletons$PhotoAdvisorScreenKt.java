@@ -5,6 +5,10 @@ import com.eltatec.app.ui.theme.TokensKt;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
 import unnamed.Alignment;
 import unnamed.AlignmentConstants;
 import unnamed.BoxLayout;
@@ -16,8 +20,6 @@ import unnamed.Composer;
 import unnamed.ComposerImpl;
 import unnamed.ComposerNode;
 import unnamed.ComposerSetters;
-import unnamed.Function2;
-import unnamed.Function3;
 import unnamed.Icon;
 import unnamed.IconFactory;
 import unnamed.ImageIconCache;
@@ -38,7 +40,6 @@ import unnamed.SolidBrush;
 import unnamed.StringExt;
 import unnamed.TextComposable;
 import unnamed.TextUnitHelper;
-import unnamed.Unit;
 import unnamed.VectorImage;
 
 /**

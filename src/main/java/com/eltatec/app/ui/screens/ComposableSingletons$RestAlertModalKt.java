@@ -2,11 +2,13 @@ package com.eltatec.app.ui.screens;
 
 import com.eltatec.app.data.AppSettings;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+
 import unnamed.ComposableLambda;
 import unnamed.Composer;
 import unnamed.ComposerImpl;
 import unnamed.FontWeights;
-import unnamed.Function3;
 import unnamed.ModifierChain;
 import unnamed.ModifierCompanion;
 import unnamed.PaddingHelper;
@@ -14,7 +16,6 @@ import unnamed.RowScope;
 import unnamed.ScreenRowContentLambdas;
 import unnamed.TextComposable;
 import unnamed.TextUnitHelper;
-import unnamed.Unit;
 
 /**
  * Holds the single shared lambda used for the rest alert's OK button.

@@ -10,6 +10,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Unit;
+
 import unnamed.AccountIcons;
 import unnamed.ActionCallback;
 import unnamed.ActionIcons;
@@ -69,7 +71,6 @@ import unnamed.StringExt;
 import unnamed.SyncIconCache;
 import unnamed.TextComposable;
 import unnamed.TextUnitHelper;
-import unnamed.Unit;
 import unnamed.VectorDefaults;
 import unnamed.VectorIcon;
 import unnamed.VerticalAlignment;

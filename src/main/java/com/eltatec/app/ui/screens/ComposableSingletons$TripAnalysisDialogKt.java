@@ -3,13 +3,15 @@ package com.eltatec.app.ui.screens;
 import com.eltatec.app.data.AppSettings;
 import com.eltatec.app.ui.theme.TokensKt;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
 import unnamed.Alignment;
 import unnamed.ComposableLambda;
 import unnamed.Composer;
 import unnamed.ComposerImpl;
 import unnamed.DividerHelper;
-import unnamed.Function2;
-import unnamed.Function3;
 import unnamed.Icon;
 import unnamed.ModifierCompanion;
 import unnamed.PaddingKt;
@@ -19,7 +21,6 @@ import unnamed.StringExt;
 import unnamed.TextComposable;
 import unnamed.TripContentLambdas;
 import unnamed.TripRowContentLambdas;
-import unnamed.Unit;
 
 /**
  * Holds the trip analysis dialog's shared lambdas. Each is created once and returned as the same

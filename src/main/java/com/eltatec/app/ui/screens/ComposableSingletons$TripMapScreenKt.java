@@ -2,17 +2,18 @@ package com.eltatec.app.ui.screens;
 
 import com.eltatec.app.data.AppSettings;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 import unnamed.ColorAlphaUtils;
 import unnamed.ComposableLambda;
 import unnamed.Composer;
 import unnamed.ComposerImpl;
-import unnamed.Function2;
 import unnamed.Icon;
 import unnamed.IconFactory;
 import unnamed.ShareIcons;
 import unnamed.StringExt;
 import unnamed.TripContentLambdas;
-import unnamed.Unit;
 import unnamed.VectorImage;
 
 /**

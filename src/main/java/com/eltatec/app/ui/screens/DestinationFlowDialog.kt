@@ -67,8 +67,6 @@ import org.osmdroid.util.GeoPoint
 import org.osmdroid.views.MapView
 import unnamed.Bridged
 import unnamed.ComposerImpl
-import unnamed.Function2
-import unnamed.Function3
 import unnamed.UiComposer
 import unnamed.VectorIcon
 
@@ -291,13 +289,13 @@ private fun MapPick(pieces: DestinationFlowDialogComposables, onPicked: (Double,
 /** One of the holder's fixed pieces: a composable lambda of the decompiled code. */
 @Composable
 private fun Piece(piece: Any) {
-    (piece as Function2).invoke(currentComposer, 0)
+    (piece as (Any?, Any?) -> Any?).invoke(currentComposer, 0)
 }
 
 /** One of the holder's fixed pieces that runs in a Row's or Column's scope. */
 @Composable
 private fun Piece(scope: Any, piece: Any) {
-    (piece as Function3).invoke(scope, currentComposer, 0)
+    (piece as (Any?, Any?, Any?) -> Any?).invoke(scope, currentComposer, 0)
 }
 
 /** A section title of the destination lists: its icon and title in the given colour. */

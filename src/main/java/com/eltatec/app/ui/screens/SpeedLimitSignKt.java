@@ -3,6 +3,9 @@ package com.eltatec.app.ui.screens;
 import com.eltatec.app.data.AppSettings;
 import com.eltatec.app.ui.theme.TokensKt;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import unnamed.AlignmentConstants;
 import unnamed.AlignmentSpec;
 import unnamed.BackgroundHelper;
@@ -26,7 +29,6 @@ import unnamed.ComposerUtils;
 import unnamed.DividerHelper;
 import unnamed.DrawScope;
 import unnamed.FontWeights;
-import unnamed.Function1;
 import unnamed.IconFactory;
 import unnamed.Icon;
 import unnamed.LayoutMeasureHelper;
@@ -41,7 +43,6 @@ import unnamed.SizeUtils;
 import unnamed.StrokeStyle;
 import unnamed.TextComposable;
 import unnamed.TextUnitHelper;
-import unnamed.Unit;
 
 public final class SpeedLimitSignKt {
     /**
@@ -171,7 +172,7 @@ public final class SpeedLimitSignKt {
                 // changed | 1 sets bit 0 for the re-run; every other argument is the one captured
                 // from this call.
                 SpeedLimitSign(speedLimit, compact, rainSign, modifierCopy, (Composer) nextComposer, ChangedFlagsHelper.I(changed | 1), defaults);
-                return Unit.a;
+                return Unit.INSTANCE;
             };
         }
     }
@@ -190,6 +191,6 @@ public final class SpeedLimitSignKt {
         // edge meets the disc edge. For r = 48 the radius is 43.68, the width 8.64 and the inner
         // edge 39.36.
         DrawScope.M(drawScope, TokensKt.getErrRed(), radius - 0.09F * radius, center, new StrokeStyle(radius * 0.18F, 0.0F, 0, 0, null, 30), 104);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

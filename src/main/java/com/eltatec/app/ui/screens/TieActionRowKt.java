@@ -4,6 +4,8 @@ import com.eltatec.app.R;
 import com.eltatec.app.data.AppSettings;
 import com.eltatec.app.ui.theme.TokensKt;
 
+import kotlin.Unit;
+
 import unnamed.ActionCallback;
 import unnamed.AlignmentConstants;
 import unnamed.AlignmentSpec;
@@ -42,7 +44,6 @@ import unnamed.ScopeUpdateScope;
 import unnamed.Shape;
 import unnamed.ShapeDefaults;
 import unnamed.StringFormatter;
-import unnamed.Unit;
 
 public final class TieActionRowKt {
     /**
@@ -186,7 +187,7 @@ public final class TieActionRowKt {
                 // flags | 1 sets bit 0 for the re-run; every other argument is the one captured
                 // from this call.
                 TieActionRow_YlGCr2M(boxScope, active, tripActive, width, top, compact, onTap, onAction, (Composer) nextComposer, ChangedFlagsHelper.I(flags | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             };
         }
     }

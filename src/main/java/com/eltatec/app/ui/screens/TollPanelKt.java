@@ -5,6 +5,8 @@ import com.eltatec.app.data.AppSettings;
 import java.util.Arrays;
 import java.util.Locale;
 
+import kotlin.Unit;
+
 import unnamed.Alignment;
 import unnamed.AlignmentConstants;
 import unnamed.BoxLayout;
@@ -33,7 +35,6 @@ import unnamed.TextComposable;
 import unnamed.TextStyleRef;
 import unnamed.TextUnitHelper;
 import unnamed.TollContent;
-import unnamed.Unit;
 
 public final class TollPanelKt {
     /**
@@ -89,7 +90,7 @@ public final class TollPanelKt {
             float offset = topOffset;
             scope.d = (nextComposer, nextChanged) -> {
                 TollPanel_FJfuzF0(boxScope, distanceMeters, compact, hasTolls, offset, (Composer) nextComposer, ChangedFlagsHelper.I(changed | 1), defaults);
-                return Unit.a;
+                return Unit.INSTANCE;
             };
         }
     }
@@ -137,6 +138,6 @@ public final class TollPanelKt {
         } else {
             impl.W();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
