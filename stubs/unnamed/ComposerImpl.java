@@ -7,9 +7,9 @@ import kotlin.jvm.functions.Function0;
 /**
  * Stand-in for Compose's ComposerImpl: wraps the real composer and hands every call on to it. The
  * decompiled code reads the composer's state as fields (T, S, compoundKeyHash, inserting), so they
- * are refreshed after each call. Its other names (UiComposerImpl, e51, ActiveComposer) extend it.
+ * are refreshed after each call. Its other names (UiComposerImpl, ComposerImplRef, ActiveComposer) extend it.
  */
-public class ComposerImpl implements Composer, UiComposer, p80 {
+public class ComposerImpl implements Composer, UiComposer, ComposerRef {
     public final androidx.compose.runtime.Composer real;
     public long T;
     public long compoundKeyHash;
@@ -41,13 +41,13 @@ public class ComposerImpl implements Composer, UiComposer, p80 {
         startRestartGroup(key);
     }
 
-    public ar2 endRestartGroup() {
-        ar2 scope = ar2.of(real.endRestartGroup());
+    public ScopeUpdateScopeRef endRestartGroup() {
+        ScopeUpdateScopeRef scope = ScopeUpdateScopeRef.of(real.endRestartGroup());
         sync();
         return scope;
     }
 
-    public ar2 u() {
+    public ScopeUpdateScopeRef u() {
         return endRestartGroup();
     }
 
@@ -153,23 +153,23 @@ public class ComposerImpl implements Composer, UiComposer, p80 {
         updateRememberedValue(value);
     }
 
-    public ui2 currentCompositionLocalMap() {
-        return new ui2(real.getCurrentCompositionLocalMap());
+    public CompositionLocalMapRef currentCompositionLocalMap() {
+        return new CompositionLocalMapRef(real.getCurrentCompositionLocalMap());
     }
 
-    public ui2 getCurrentCompositionLocalMap() {
+    public CompositionLocalMapRef getCurrentCompositionLocalMap() {
         return currentCompositionLocalMap();
     }
 
-    public ui2 currentLocalMap() {
+    public CompositionLocalMapRef currentLocalMap() {
         return currentCompositionLocalMap();
     }
 
-    public ui2 currentLocals() {
+    public CompositionLocalMapRef currentLocals() {
         return currentCompositionLocalMap();
     }
 
-    public ui2 m() {
+    public CompositionLocalMapRef m() {
         return currentCompositionLocalMap();
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Stand-in for Compose's CompositionLocalMap (one of its names; ui2 extends them all). */
+/** Stand-in for Compose's CompositionLocalMap (one of its names; CompositionLocalMapRef extends them all). */
 public class LocalValueMap extends LocalMap {
     LocalValueMap(Object real) {
         super(real);

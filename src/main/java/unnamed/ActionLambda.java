@@ -66,7 +66,7 @@ public final class ActionLambda implements kotlin.jvm.internal.FunctionBase, Fun
 
     @Override
     public Object invoke(final Object composer, final Object changed) {
-        final p80 c = (p80) composer;
+        final ComposerRef c = (ComposerRef) composer;
         final int i = (Integer) changed;
         switch (kind) {
             case 7:

@@ -25,6 +25,6 @@ public final class FuelDealRecompose implements Function2 {
 
     @Override
     public Object invoke(final Object composer, final Object updateFlags) {
-        return FuelDealModalKt.recompose(deal, onNavigate, onDismiss, changed, (p80) composer, (Integer) updateFlags);
+        return FuelDealModalKt.recompose(deal, onNavigate, onDismiss, changed, (ComposerRef) composer, (Integer) updateFlags);
     }
 }

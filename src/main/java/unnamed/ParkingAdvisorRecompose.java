@@ -22,6 +22,6 @@ public final class ParkingAdvisorRecompose implements Function2 {
 
     @Override
     public Object invoke(final Object composer, final Object updateFlags) {
-        return ParkingAdvisorModalKt.recompose(advice, onDismiss, changed, (p80) composer, (Integer) updateFlags);
+        return ParkingAdvisorModalKt.recompose(advice, onDismiss, changed, (ComposerRef) composer, (Integer) updateFlags);
     }
 }

@@ -17,6 +17,6 @@ public final class PresetRow implements Function2 {
 
     @Override
     public Object invoke(final Object composer, final Object changed) {
-        return FuelDealModalKt.dealBody(deal, (p80) composer, (Integer) changed);
+        return FuelDealModalKt.dealBody(deal, (ComposerRef) composer, (Integer) changed);
     }
 }

@@ -21,6 +21,6 @@ public final class VoiceLauncherLambda implements Function2 {
 
     @Override
     public Object invoke(final Object composer, final Object changed) {
-        return ParkingAdvisorModalKt.adviceBody(advice, context, (p80) composer, (Integer) changed);
+        return ParkingAdvisorModalKt.adviceBody(advice, context, (ComposerRef) composer, (Integer) changed);
     }
 }

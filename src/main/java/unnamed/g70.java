@@ -40,7 +40,7 @@ public final class g70 implements Function2 {
 
     @Override
     public Object invoke(final Object composer, final Object changed) {
-        final p80 c = (p80) composer;
+        final ComposerRef c = (ComposerRef) composer;
         final int i = (Integer) changed;
         switch (kind) {
             case 4:

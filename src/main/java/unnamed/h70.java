@@ -18,7 +18,7 @@ public final class h70 implements Function3 {
 
     @Override
     public Object invoke(final Object scope, final Object composer, final Object changed) {
-        final p80 c = (p80) composer;
+        final ComposerRef c = (ComposerRef) composer;
         final int i = (Integer) changed;
         switch (kind) {
             case 4:

@@ -13,7 +13,7 @@ import kotlin.text.StringsKt;
 import unnamed.ActionLambda;
 import unnamed.FuelDealRecompose;
 import unnamed.PresetRow;
-import unnamed.ar2;
+import unnamed.ScopeUpdateScopeRef;
 import unnamed.bk1;
 import unnamed.bo0;
 import unnamed.c;
@@ -21,7 +21,7 @@ import unnamed.c90;
 import unnamed.d21;
 import unnamed.da;
 import unnamed.dg2;
-import unnamed.e51;
+import unnamed.ComposerImplRef;
 import unnamed.ef1;
 import unnamed.fs;
 import unnamed.gi;
@@ -35,14 +35,14 @@ import unnamed.n40;
 import unnamed.nt;
 import unnamed.o32;
 import unnamed.p40;
-import unnamed.p80;
+import unnamed.ComposerRef;
 import unnamed.qo2;
 import unnamed.r32;
 import unnamed.rc;
 import unnamed.te1;
 import unnamed.tv;
 import unnamed.u53;
-import unnamed.ui2;
+import unnamed.CompositionLocalMapRef;
 import unnamed.vn0;
 import unnamed.wd3;
 import unnamed.wf3;
@@ -57,12 +57,12 @@ public final class FuelDealModalKt {
      * Composable-style entry point. Bits of $changed carry per-argument state: mask 6 for deal, 48
      * for onNavigate and 384 for onDismiss.
      */
-    public static final void FuelDealModal(FuelDealAdvisor.FuelDealSuggestion deal, Function0 onNavigate, Function0 onDismiss, p80 $composer, int $changed) {
+    public static final void FuelDealModal(FuelDealAdvisor.FuelDealSuggestion deal, Function0 onNavigate, Function0 onDismiss, ComposerRef $composer, int $changed) {
         int i;
         deal.getClass();
         onNavigate.getClass();
         onDismiss.getClass();
-        e51 $composer2 = (e51) $composer;
+        ComposerImplRef $composer2 = (ComposerImplRef) $composer;
         $composer2.e0(-1427177479);
         // When the caller leaves a parameter's bits at zero, they are filled from the composer: 4
         // (or 32, 256) if it reports a change, 2 (or 16, 128) if not.
@@ -89,17 +89,17 @@ public final class FuelDealModalKt {
         }
         // The callback re-invokes FuelDealModal with the same deal, callbacks and original
         // $changed.
-        ar2 endRestartGroup = $composer2.u();
+        ScopeUpdateScopeRef endRestartGroup = $composer2.u();
         if (endRestartGroup != null) {
             endRestartGroup.d = new FuelDealRecompose(deal, onNavigate, onDismiss, $changed, 7);
         }
     }
 
     // Confirm button: starts navigation to the station
-    private static final Unit FuelDealModal$lambda$0(Function0 onNavigate, p80 $composer, int $changed) {
+    private static final Unit FuelDealModal$lambda$0(Function0 onNavigate, ComposerRef $composer, int $changed) {
         boolean shouldRun = ($changed & 3) != 2;
         int force = $changed & 1;
-        e51 composer = (e51) $composer;
+        ComposerImplRef composer = (ComposerImplRef) $composer;
         if (composer.T(force, shouldRun)) {
             dg2 buttonDefaults = tv.a;
             ComposableSingletons$FuelDealModalKt composableSingletons$FuelDealModalKt = ComposableSingletons$FuelDealModalKt.INSTANCE;
@@ -111,10 +111,10 @@ public final class FuelDealModalKt {
     }
 
     // Dismiss button
-    private static final Unit FuelDealModal$lambda$1(Function0 onDismiss, p80 $composer, int $changed) {
+    private static final Unit FuelDealModal$lambda$1(Function0 onDismiss, ComposerRef $composer, int $changed) {
         boolean shouldRun = ($changed & 3) != 2;
         int force = $changed & 1;
-        e51 composer = (e51) $composer;
+        ComposerImplRef composer = (ComposerImplRef) $composer;
         if (composer.T(force, shouldRun)) {
             nt.h(onDismiss, null, false, null, null, null, ComposableSingletons$FuelDealModalKt.INSTANCE.getLambda$_1774673792$app(), composer, 805306368, 510);
         } else {
@@ -124,17 +124,17 @@ public final class FuelDealModalKt {
     }
 
     // Dialog body: station header, savings, price and the advisor's reason
-    private static final Unit FuelDealModal$lambda$2(final FuelDealAdvisor.FuelDealSuggestion deal, p80 $composer, int $changed) {
+    private static final Unit FuelDealModal$lambda$2(final FuelDealAdvisor.FuelDealSuggestion deal, ComposerRef $composer, int $changed) {
         boolean shouldRun = ($changed & 3) != 2;
         int force = $changed & 1;
-        e51 composer = (e51) $composer;
+        ComposerImplRef composer = (ComposerImplRef) $composer;
         if (composer.T(force, shouldRun)) {
             // The g0() opened here for the column is closed by the last q(true), and the row's
             // g0() by the q(true) after the title. These pairs must stay balanced and in this
             // order.
             p40 measurePolicy = n40.a(new yl(8.0F, true, new c(13)), da.s, composer, 6);
             int compositeKeyHash = Long.hashCode(composer.T);
-            ui2 localMap = composer.m();
+            CompositionLocalMapRef localMap = composer.m();
             o32 modifier = o32.f;
             r32 materialized = jz.B(composer, modifier);
             i80.d.getClass();
@@ -160,7 +160,7 @@ public final class FuelDealModalKt {
             fs verticalAlignment = da.q;
             yv2 rowMeasurePolicy = xv2.a(ji1.c_2, verticalAlignment, composer, 48);
             int rowKeyHash = Long.hashCode(composer.T);
-            ui2 rowLocalMap = composer.m();
+            CompositionLocalMapRef rowLocalMap = composer.m();
             r32 rowMaterialized = jz.B(composer, modifier);
             composer.g0();
             if (composer.S) {
@@ -201,26 +201,26 @@ public final class FuelDealModalKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit FuelDealModal$lambda$3(FuelDealAdvisor.FuelDealSuggestion deal, Function0 onNavigate, Function0 onDismiss, int $changed, p80 $composer, int i) {
+    private static final Unit FuelDealModal$lambda$3(FuelDealAdvisor.FuelDealSuggestion deal, Function0 onNavigate, Function0 onDismiss, int $changed, ComposerRef $composer, int i) {
         // Re-entry keeps the caller's $changed but sets bit 0, which the body passes to T as its
         // first argument.
         FuelDealModal(deal, onNavigate, onDismiss, $composer, wq0.I($changed | 1));
         return Unit.INSTANCE;
     }
 
-    public static Unit confirmButton(Function0 onNavigate, p80 $composer, int $changed) {
+    public static Unit confirmButton(Function0 onNavigate, ComposerRef $composer, int $changed) {
         return FuelDealModal$lambda$0(onNavigate, $composer, $changed);
     }
 
-    public static Unit dismissButton(Function0 onDismiss, p80 $composer, int $changed) {
+    public static Unit dismissButton(Function0 onDismiss, ComposerRef $composer, int $changed) {
         return FuelDealModal$lambda$1(onDismiss, $composer, $changed);
     }
 
-    public static Unit dealBody(FuelDealAdvisor.FuelDealSuggestion deal, p80 $composer, int $changed) {
+    public static Unit dealBody(FuelDealAdvisor.FuelDealSuggestion deal, ComposerRef $composer, int $changed) {
         return FuelDealModal$lambda$2(deal, $composer, $changed);
     }
 
-    public static Unit recompose(FuelDealAdvisor.FuelDealSuggestion deal, Function0 onNavigate, Function0 onDismiss, int $changed, p80 $composer, int i) {
+    public static Unit recompose(FuelDealAdvisor.FuelDealSuggestion deal, Function0 onNavigate, Function0 onDismiss, int $changed, ComposerRef $composer, int i) {
         return FuelDealModal$lambda$3(deal, onNavigate, onDismiss, $changed, $composer, i);
     }
 }

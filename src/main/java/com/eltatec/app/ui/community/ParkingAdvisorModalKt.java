@@ -19,7 +19,7 @@ import unnamed.ActionLambda;
 import unnamed.ComposableLambdaHolder;
 import unnamed.ParkingAdvisorRecompose;
 import unnamed.VoiceLauncherLambda;
-import unnamed.ar2;
+import unnamed.ScopeUpdateScopeRef;
 import unnamed.bk1;
 import unnamed.bo0;
 import unnamed.c;
@@ -27,7 +27,7 @@ import unnamed.c90;
 import unnamed.cq1;
 import unnamed.d21;
 import unnamed.da;
-import unnamed.e51;
+import unnamed.ComposerImplRef;
 import unnamed.ef1;
 import unnamed.es;
 import unnamed.fs;
@@ -42,15 +42,15 @@ import unnamed.kp0;
 import unnamed.n40;
 import unnamed.nt;
 import unnamed.o32;
-import unnamed.o80;
-import unnamed.od;
+import unnamed.ComposerEmptyRef;
+import unnamed.LocalContextRef;
 import unnamed.p40;
-import unnamed.p80;
+import unnamed.ComposerRef;
 import unnamed.r32;
 import unnamed.rc;
 import unnamed.te1;
 import unnamed.u53;
-import unnamed.ui2;
+import unnamed.CompositionLocalMapRef;
 import unnamed.wd3;
 import unnamed.wf3;
 import unnamed.wq0;
@@ -65,11 +65,11 @@ public final class ParkingAdvisorModalKt {
      * Bits of $changed carry per-argument state: mask 6 for advice and 48 for onDismiss. Zero bits
      * are filled from the composer, 4/32 if changed and 2/16 if not.
      */
-    public static final void ParkingAdvisorModal(final ParkingAdvisor.Advice advice, Function0 onDismiss, p80 $composer, int $changed) {
+    public static final void ParkingAdvisorModal(final ParkingAdvisor.Advice advice, Function0 onDismiss, ComposerRef $composer, int $changed) {
         int i;
         advice.getClass();
         onDismiss.getClass();
-        e51 $composer2 = (e51) $composer;
+        ComposerImplRef $composer2 = (ComposerImplRef) $composer;
         $composer2.e0(-1491839669);
         if (($changed & 6) == 0) {
             i = $changed | ($composer2.i(advice) ? 4 : 2);
@@ -82,7 +82,7 @@ public final class ParkingAdvisorModalKt {
         // Mask 19 is 1+2+16. The dialog is skipped with W() only when bit 0 is clear and both
         // arguments report "unchanged" (2+16 = 18).
         if (($composer2.T(i & 1, (i & 19) != 18))) {
-            Context context = (Context) $composer2.k(od.b);
+            Context context = (Context) $composer2.k(LocalContextRef.b);
             long containerColor = TokensKt.getCardDark($composer2, 0);
             // i >> 3 & 14 moves onDismiss's 16/32 bits to 2/4, the slot of nt.a's first argument.
             // The body lambda captures context, so a context change reaches it through the lambda.
@@ -90,7 +90,7 @@ public final class ParkingAdvisorModalKt {
         } else {
             $composer2.W();
         }
-        ar2 endRestartGroup = $composer2.u();
+        ScopeUpdateScopeRef endRestartGroup = $composer2.u();
         if (endRestartGroup != null) {
             // The callback re-invokes ParkingAdvisorModal with the same advice and onDismiss.
             endRestartGroup.d = new ParkingAdvisorRecompose($changed, 16, advice, onDismiss);
@@ -98,10 +98,10 @@ public final class ParkingAdvisorModalKt {
     }
 
     // Dismiss button
-    private static final Unit ParkingAdvisorModal$lambda$0(Function0 onDismiss, p80 $composer, int $changed) {
+    private static final Unit ParkingAdvisorModal$lambda$0(Function0 onDismiss, ComposerRef $composer, int $changed) {
         boolean shouldRun = ($changed & 3) != 2;
         int force = $changed & 1;
-        e51 composer = (e51) $composer;
+        ComposerImplRef composer = (ComposerImplRef) $composer;
         if (composer.T(force, shouldRun)) {
             nt.h(onDismiss, null, false, null, null, null, ComposableSingletons$ParkingAdvisorModalKt.INSTANCE.getLambda$_448106096$app(), composer, 805306368, 510);
         } else {
@@ -111,18 +111,18 @@ public final class ParkingAdvisorModalKt {
     }
 
     // Dialog body: advice text followed by up to three parking spots
-    private static final Unit ParkingAdvisorModal$lambda$1(final ParkingAdvisor.Advice advice, Context context, p80 $composer, int $changed) {
+    private static final Unit ParkingAdvisorModal$lambda$1(final ParkingAdvisor.Advice advice, Context context, ComposerRef $composer, int $changed) {
         es startAlignment = da.s;
         boolean shouldRun = ($changed & 3) != 2;
         int force = $changed & 1;
-        e51 composer = (e51) $composer;
+        ComposerImplRef composer = (ComposerImplRef) $composer;
         if (composer.T(force, shouldRun)) {
             // Group nesting must stay balanced. The column's g0() is closed by the final q(true)
             // and the c0() around the loop by q(false). Each spot opens a row and an inner column,
             // which the two q(true) calls inside the loop close.
             p40 measurePolicy = n40.a(new yl(10.0F, true, new c(13)), startAlignment, composer, 6);
             int compositeKeyHash = Long.hashCode(composer.T);
-            ui2 localMap = composer.m();
+            CompositionLocalMapRef localMap = composer.m();
             o32 modifier = o32.f;
             r32 materialized = jz.B(composer, modifier);
             i80.d.getClass();
@@ -147,7 +147,7 @@ public final class ParkingAdvisorModalKt {
                 fs verticalAlignment = da.q;
                 yv2 rowMeasurePolicy = xv2.a(ji1.c_2, verticalAlignment, composer, 48);
                 int rowKeyHash = Long.hashCode(composer.T);
-                ui2 rowLocalMap = composer.m();
+                CompositionLocalMapRef rowLocalMap = composer.m();
                 r32 rowMaterialized = jz.B(composer, rowModifier);
                 i80.d.getClass();
                 c90 rowConstructor = h80.b;
@@ -179,7 +179,7 @@ public final class ParkingAdvisorModalKt {
                 cq1 weightModifier = new cq1(weight = 1.0F > Float.MAX_VALUE ? Float.MAX_VALUE : weight, true);
                 p40 columnMeasurePolicy = n40.a(ji1.e, startAlignment, composer, 0);
                 int columnKeyHash = Long.hashCode(composer.T);
-                ui2 columnLocalMap = composer.m();
+                CompositionLocalMapRef columnLocalMap = composer.m();
                 r32 columnMaterialized = jz.B(composer, weightModifier);
                 composer.g0();
                 if (composer.S) {
@@ -198,10 +198,10 @@ public final class ParkingAdvisorModalKt {
                 composer.q(true);
                 // The non-short-circuit | makes both g(spot) and i(context) run on every pass. The
                 // click handler is rebuilt when either reports a change or the stored slot holds
-                // o80.a. Otherwise the stored handler is reused.
+                // ComposerEmptyRef.a. Otherwise the stored handler is reused.
                 boolean invalid = composer.g(spot) | composer.i(context);
                 Object onClick = composer.Q();
-                if (invalid || onClick == o80.a) {
+                if (invalid || onClick == ComposerEmptyRef.a) {
                     onClick = new ComposableLambdaHolder(21, spot, context);
                     composer.m0(onClick);
                 }
@@ -232,18 +232,18 @@ public final class ParkingAdvisorModalKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit ParkingAdvisorModal$lambda$2(ParkingAdvisor.Advice advice, Function0 onDismiss, int $changed, p80 $composer, int i) {
+    private static final Unit ParkingAdvisorModal$lambda$2(ParkingAdvisor.Advice advice, Function0 onDismiss, int $changed, ComposerRef $composer, int i) {
         // Re-entry keeps the caller's $changed but sets bit 0, which the body passes to T as its
         // first argument.
         ParkingAdvisorModal(advice, onDismiss, $composer, wq0.I($changed | 1));
         return Unit.INSTANCE;
     }
 
-    public static Unit dismissButton(Function0 onDismiss, p80 $composer, int $changed) {
+    public static Unit dismissButton(Function0 onDismiss, ComposerRef $composer, int $changed) {
         return ParkingAdvisorModal$lambda$0(onDismiss, $composer, $changed);
     }
 
-    public static Unit adviceBody(ParkingAdvisor.Advice advice, Context context, p80 $composer, int $changed) {
+    public static Unit adviceBody(ParkingAdvisor.Advice advice, Context context, ComposerRef $composer, int $changed) {
         return ParkingAdvisorModal$lambda$1(advice, context, $composer, $changed);
     }
 
@@ -251,7 +251,7 @@ public final class ParkingAdvisorModalKt {
         return ParkingAdvisorModal$lambda$1$0$0$0$1$0(null, spot, context);
     }
 
-    public static Unit recompose(ParkingAdvisor.Advice advice, Function0 onDismiss, int $changed, p80 $composer, int i) {
+    public static Unit recompose(ParkingAdvisor.Advice advice, Function0 onDismiss, int $changed, ComposerRef $composer, int i) {
         return ParkingAdvisorModal$lambda$2(advice, onDismiss, $changed, $composer, i);
     }
 }

@@ -1,10 +1,10 @@
 package com.eltatec.app.ui.screens
 
 import com.eltatec.app.data.vehicle.VehiclePickerRepository
-import unnamed.e51
+import unnamed.ComposerImplRef
 import unnamed.ComposerEmptyKey as o80
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope as oq1
-import unnamed.p80
+import unnamed.ComposerRef
 
 // Item content lambda: draws a brand card for each item
 class BrandStepItemContent(
@@ -14,26 +14,26 @@ class BrandStepItemContent(
     operator fun invoke(
         `$this$items`: oq1,
         index: Int,
-        it: p80,
+        it: ComposerRef,
         `$changed`: Int
     ) {
         var dirty: Int
         // Bits 1-2 are taken from $changed when already set; otherwise 4 if g accepts $this$items,
         // else 2.
         if ((`$changed` and 6) == 0) {
-            dirty = (if ((it as e51).g(`$this$items`)) 4 else 2) or `$changed`
+            dirty = (if ((it as ComposerImplRef).g(`$this$items`)) 4 else 2) or `$changed`
         } else {
             dirty = `$changed`
         }
         // Bits 4-5 likewise: 32 if e accepts index, else 16.
         if ((`$changed` and 0x30) == 0) {
-            dirty = dirty or (if ((it as e51).e(index)) 32 else 16)
+            dirty = dirty or (if ((it as ComposerImplRef).e(index)) 32 else 16)
         }
         // Only 146 skips: $changed 0x80 with 2 and 16 gives 0x92, masked to 146; 4 gives 0x94,
         // masked 0x90, so it composes.
         val shouldCompose = (dirty and 0x93) != 146
         val composeFlag = dirty and 1
-        val composer = it as e51
+        val composer = it as ComposerImplRef
         if (composer.T(composeFlag, shouldCompose)) {
             val brand = items[index]
             composer.c0(821272756)
@@ -53,7 +53,7 @@ class BrandStepItemContent(
     }
 
     override operator fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
-        invoke(p1 as oq1, (p2 as Number).toInt(), p3 as p80, (p4 as Number).toInt())
+        invoke(p1 as oq1, (p2 as Number).toInt(), p3 as ComposerRef, (p4 as Number).toInt())
         return Unit
     }
 }

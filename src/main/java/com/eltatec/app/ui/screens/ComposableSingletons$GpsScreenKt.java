@@ -10,12 +10,13 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.text.StringsKt;
 
+import unnamed.ComposerImplRef;
+import unnamed.ComposerRef;
 import unnamed.a40;
 import unnamed.af3;
 import unnamed.ak1;
 import unnamed.bo0;
 import unnamed.df1;
-import unnamed.e51;
 import unnamed.ef1;
 import unnamed.g70;
 import unnamed.g93;
@@ -26,7 +27,6 @@ import unnamed.kr0;
 import unnamed.mn0;
 import unnamed.mr0;
 import unnamed.o32;
-import unnamed.p80;
 import unnamed.qo2;
 import unnamed.sq3;
 import unnamed.sy1;
@@ -256,113 +256,113 @@ public final class ComposableSingletons$GpsScreenKt {
 
     // Points d'entrée invoqués par les lambdas partagées créées dans le bloc statique.
 
-    public static Unit historyIcon(p80 scope, int changed) {
+    public static Unit historyIcon(ComposerRef scope, int changed) {
         // Each public entry forwards unchanged to its private content method; the scope argument
-        // is always cast to e51 there.
+        // is always cast to ComposerImplRef there.
         return historyIconContent$lambda$0(scope, changed);
     }
 
-    public static Unit navToDrawerTitle(p80 scope, int changed) {
+    public static Unit navToDrawerTitle(ComposerRef scope, int changed) {
         return navToDrawerTitleContent$lambda$0(scope, changed);
     }
 
-    public static Unit militaryTechIcon(p80 scope, int changed) {
+    public static Unit militaryTechIcon(ComposerRef scope, int changed) {
         return militaryTechIconContent$lambda$0(scope, changed);
     }
 
-    public static Unit menuIcon(p80 scope, int changed) {
+    public static Unit menuIcon(ComposerRef scope, int changed) {
         return menuIconContent$lambda$0(scope, changed);
     }
 
-    public static Unit historyCancelText(zv2 rowScope, p80 scope, int changed) {
+    public static Unit historyCancelText(zv2 rowScope, ComposerRef scope, int changed) {
         return historyCancelTextContent$lambda$0(rowScope, scope, changed);
     }
 
-    public static Unit cdInfoTitle(p80 scope, int changed) {
+    public static Unit cdInfoTitle(ComposerRef scope, int changed) {
         return cdInfoTitleContent$lambda$0(scope, changed);
     }
 
-    public static Unit settingsIcon(p80 scope, int changed) {
+    public static Unit settingsIcon(ComposerRef scope, int changed) {
         return settingsIconContent$lambda$0(scope, changed);
     }
 
-    public static Unit demoTapToStop(p80 scope, int changed) {
+    public static Unit demoTapToStop(ComposerRef scope, int changed) {
         return demoTapToStopContent$lambda$0(scope, changed);
     }
 
-    public static Unit cdInfoIcon(p80 scope, int changed) {
+    public static Unit cdInfoIcon(ComposerRef scope, int changed) {
         return cdInfoIconContent$lambda$0(scope, changed);
     }
 
-    public static Unit nearbyPoisIcon(p80 scope, int changed) {
+    public static Unit nearbyPoisIcon(ComposerRef scope, int changed) {
         return nearbyPoisIconContent$lambda$0(scope, changed);
     }
 
-    public static Unit circuitHistoryIcon(p80 scope, int changed) {
+    public static Unit circuitHistoryIcon(ComposerRef scope, int changed) {
         return circuitHistoryIconContent$lambda$0(scope, changed);
     }
 
-    public static Unit navToDrawerIcon(p80 scope, int changed) {
+    public static Unit navToDrawerIcon(ComposerRef scope, int changed) {
         return navToDrawerIconContent$lambda$0(scope, changed);
     }
 
-    public static Unit statsTitle(p80 scope, int changed) {
+    public static Unit statsTitle(ComposerRef scope, int changed) {
         return statsTitleContent$lambda$0(scope, changed);
     }
 
-    public static Unit listIcon(p80 scope, int changed) {
+    public static Unit listIcon(ComposerRef scope, int changed) {
         return listIconContent$lambda$0(scope, changed);
     }
 
-    public static Unit circuitPickSection(p80 scope, int changed) {
+    public static Unit circuitPickSection(ComposerRef scope, int changed) {
         return circuitPickSectionContent$lambda$0(scope, changed);
     }
 
-    public static Unit statsIcon(p80 scope, int changed) {
+    public static Unit statsIcon(ComposerRef scope, int changed) {
         return statsIconContent$lambda$0(scope, changed);
     }
 
-    public static Unit historyTitle(p80 scope, int changed) {
+    public static Unit historyTitle(ComposerRef scope, int changed) {
         return historyTitleContent$lambda$0(scope, changed);
     }
 
-    public static Unit businessActivateConfirm(zv2 rowScope, p80 scope, int changed) {
+    public static Unit businessActivateConfirm(zv2 rowScope, ComposerRef scope, int changed) {
         return businessActivateConfirmContent$lambda$0(rowScope, scope, changed);
     }
 
-    public static Unit settingsTitle(p80 scope, int changed) {
+    public static Unit settingsTitle(ComposerRef scope, int changed) {
         return settingsTitleContent$lambda$0(scope, changed);
     }
 
-    public static Unit achievementsIcon(p80 scope, int changed) {
+    public static Unit achievementsIcon(ComposerRef scope, int changed) {
         return achievementsIconContent$lambda$0(scope, changed);
     }
 
-    public static Unit achievementsTitle(p80 scope, int changed) {
+    public static Unit achievementsTitle(ComposerRef scope, int changed) {
         return achievementsTitleContent$lambda$0(scope, changed);
     }
 
-    public static Unit businessActivateMessage(p80 scope, int changed) {
+    public static Unit businessActivateMessage(ComposerRef scope, int changed) {
         return businessActivateMessageContent$lambda$0(scope, changed);
     }
 
-    public static Unit leaderboardTitle(p80 scope, int changed) {
+    public static Unit leaderboardTitle(ComposerRef scope, int changed) {
         return leaderboardTitleContent$lambda$0(scope, changed);
     }
 
-    public static Unit circuitHistoryTitle(p80 scope, int changed) {
+    public static Unit circuitHistoryTitle(ComposerRef scope, int changed) {
         return circuitHistoryTitleContent$lambda$0(scope, changed);
     }
 
-    public static Unit nearbyPoisTitle(p80 scope, int changed) {
+    public static Unit nearbyPoisTitle(ComposerRef scope, int changed) {
         return nearbyPoisTitleContent$lambda$0(scope, changed);
     }
 
-    public static Unit businessActivateTitle(p80 scope, int changed) {
+    public static Unit businessActivateTitle(ComposerRef scope, int changed) {
         return businessActivateTitleContent$lambda$0(scope, changed);
     }
 
-    private static final Unit navToDrawerIconContent$lambda$0(p80 scope, int changed) {
+    private static final Unit navToDrawerIconContent$lambda$0(ComposerRef scope, int changed) {
         // render is false only when the low two bits of changed are exactly 2 (binary 10); bit 0
         // is passed separately as force. Worked values: changed = 2 gives render false and force
         // 0; changed = 3 gives render true and force 1; changed = 6 also gives render false,
@@ -370,7 +370,7 @@ public final class ComposableSingletons$GpsScreenKt {
         // changing it in one place makes that entry behave differently from the rest.
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
-        e51 composer = (e51) scope;
+        ComposerImplRef composer = (ComposerImplRef) scope;
         // Content is emitted only when composer.T returns true for this force/render pair; in
         // every other case the else branch calls composer.W() and nothing is drawn.
         if (composer.T(force, render)) {
@@ -381,10 +381,10 @@ public final class ComposableSingletons$GpsScreenKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit navToDrawerTitleContent$lambda$0(p80 scope, int changed) {
+    private static final Unit navToDrawerTitleContent$lambda$0(ComposerRef scope, int changed) {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
-        e51 composer = (e51) scope;
+        ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
             // labelOrBlank is paired with a built-in French fallback: when StringsKt.isBlank is true for the
             // stored label, the fixed text is shown instead. Only the four labelOrBlank keys in
@@ -398,10 +398,10 @@ public final class ComposableSingletons$GpsScreenKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit historyIconContent$lambda$0(p80 scope, int changed) {
+    private static final Unit historyIconContent$lambda$0(ComposerRef scope, int changed) {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
-        e51 composer = (e51) scope;
+        ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
             te1.a(bo0.v(), null, null, 0L, composer, 48, 12);
         } else {
@@ -410,10 +410,10 @@ public final class ComposableSingletons$GpsScreenKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit statsIconContent$lambda$0(p80 scope, int changed) {
+    private static final Unit statsIconContent$lambda$0(ComposerRef scope, int changed) {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
-        e51 composer = (e51) scope;
+        ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
             te1.a(tn0.q(), null, null, 0L, composer, 48, 12);
         } else {
@@ -422,10 +422,10 @@ public final class ComposableSingletons$GpsScreenKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit nearbyPoisTitleContent$lambda$0(p80 scope, int changed) {
+    private static final Unit nearbyPoisTitleContent$lambda$0(ComposerRef scope, int changed) {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
-        e51 composer = (e51) scope;
+        ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
             // label is used as is, with no fallback string, unlike the labelOrBlank entries.
             ji3.b(AppSettings.INSTANCE.label("nearby_pois"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
@@ -436,10 +436,10 @@ public final class ComposableSingletons$GpsScreenKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit circuitPickSectionContent$lambda$0(p80 scope, int changed) {
+    private static final Unit circuitPickSectionContent$lambda$0(ComposerRef scope, int changed) {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
-        e51 composer = (e51) scope;
+        ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
             ef1 icon = kr0.O();
             String str = AppSettings.INSTANCE.labelOrBlank("circuit_pick");
@@ -456,10 +456,10 @@ public final class ComposableSingletons$GpsScreenKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit menuIconContent$lambda$0(p80 scope, int changed) {
+    private static final Unit menuIconContent$lambda$0(ComposerRef scope, int changed) {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
-        e51 composer = (e51) scope;
+        ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
             // Icône construite au premier usage puis mise en cache.
             ef1 icon = wq0.g;
@@ -502,10 +502,10 @@ public final class ComposableSingletons$GpsScreenKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit achievementsTitleContent$lambda$0(p80 scope, int changed) {
+    private static final Unit achievementsTitleContent$lambda$0(ComposerRef scope, int changed) {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
-        e51 composer = (e51) scope;
+        ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
             ji3.b(AppSettings.INSTANCE.label("achievements_title"), null, 0L, 0L, null, null, null, 0L, null, null, 0L,
                     0, false, 0, 0, null, composer, 0, 0, 0x3FFFE);
@@ -515,10 +515,10 @@ public final class ComposableSingletons$GpsScreenKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit achievementsIconContent$lambda$0(p80 scope, int changed) {
+    private static final Unit achievementsIconContent$lambda$0(ComposerRef scope, int changed) {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
-        e51 composer = (e51) scope;
+        ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
             te1.a(bo0.t(), null, null, 0L, composer, 48, 12);
         } else {
@@ -527,10 +527,10 @@ public final class ComposableSingletons$GpsScreenKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit circuitHistoryIconContent$lambda$0(p80 scope, int changed) {
+    private static final Unit circuitHistoryIconContent$lambda$0(ComposerRef scope, int changed) {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
-        e51 composer = (e51) scope;
+        ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
             te1.a(af3.b(), null, null, 0L, composer, 48, 12);
         } else {
@@ -539,10 +539,10 @@ public final class ComposableSingletons$GpsScreenKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit businessActivateTitleContent$lambda$0(p80 scope, int changed) {
+    private static final Unit businessActivateTitleContent$lambda$0(ComposerRef scope, int changed) {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
-        e51 composer = (e51) scope;
+        ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
             // Calls that pass a colour as the third argument end with 0x3FFFA instead of 0x3FFFE.
             // The two masks differ only in bit 2 (value 4), so keep that bit in line with whether
@@ -555,10 +555,10 @@ public final class ComposableSingletons$GpsScreenKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit historyTitleContent$lambda$0(p80 scope, int changed) {
+    private static final Unit historyTitleContent$lambda$0(ComposerRef scope, int changed) {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
-        e51 composer = (e51) scope;
+        ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
             ji3.b(AppSettings.INSTANCE.label("history_title"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
                     false, 0, 0, null, composer, 0, 0, 0x3FFFE);
@@ -568,10 +568,10 @@ public final class ComposableSingletons$GpsScreenKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit leaderboardTitleContent$lambda$0(p80 scope, int changed) {
+    private static final Unit leaderboardTitleContent$lambda$0(ComposerRef scope, int changed) {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
-        e51 composer = (e51) scope;
+        ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
             String str = AppSettings.INSTANCE.labelOrBlank("leaderboard_drawer_entry");
             ji3.b(StringsKt.isBlank(str) ? "Classement" : str, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
@@ -582,10 +582,10 @@ public final class ComposableSingletons$GpsScreenKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit militaryTechIconContent$lambda$0(p80 scope, int changed) {
+    private static final Unit militaryTechIconContent$lambda$0(ComposerRef scope, int changed) {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
-        e51 composer = (e51) scope;
+        ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
             // Icône construite au premier usage puis mise en cache.
             ef1 icon = kr0.h;
@@ -632,10 +632,10 @@ public final class ComposableSingletons$GpsScreenKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit cdInfoTitleContent$lambda$0(p80 scope, int changed) {
+    private static final Unit cdInfoTitleContent$lambda$0(ComposerRef scope, int changed) {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
-        e51 composer = (e51) scope;
+        ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
             ji3.b(AppSettings.INSTANCE.label("cd_info"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                     0, 0, null, composer, 0, 0, 0x3FFFE);
@@ -645,10 +645,10 @@ public final class ComposableSingletons$GpsScreenKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit settingsTitleContent$lambda$0(p80 scope, int changed) {
+    private static final Unit settingsTitleContent$lambda$0(ComposerRef scope, int changed) {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
-        e51 composer = (e51) scope;
+        ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
             ji3.b(AppSettings.INSTANCE.label("settings"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                     0, 0, null, composer, 0, 0, 0x3FFFE);
@@ -658,14 +658,14 @@ public final class ComposableSingletons$GpsScreenKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit historyCancelTextContent$lambda$0(zv2 rowScope, p80 scope, int changed) {
+    private static final Unit historyCancelTextContent$lambda$0(zv2 rowScope, ComposerRef scope, int changed) {
         // This entry takes rowScope ahead of the composer, so the checked bits are 0 and 4 (mask
         // 0x11), not 0 and 1. render is false only when bit 4 is set and bit 0 is clear. Worked
         // values: changed = 16 gives false; changed = 17 gives true; changed = 18 gives 18 & 0x11
         // = 16, so also false.
         boolean render = (changed & 0x11) != 16;
         int force = changed & 1;
-        e51 composer = (e51) scope;
+        ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
             // The colour is passed here, so the call uses 0x3FFFA, the same as the other coloured
             // texts.
@@ -677,12 +677,12 @@ public final class ComposableSingletons$GpsScreenKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit businessActivateConfirmContent$lambda$0(zv2 rowScope, p80 scope, int changed) {
+    private static final Unit businessActivateConfirmContent$lambda$0(zv2 rowScope, ComposerRef scope, int changed) {
         // Same two-bit rule as historyCancelText: the extra rowScope parameter moves the second
         // checked bit from 1 to 4.
         boolean render = (changed & 0x11) != 16;
         int force = changed & 1;
-        e51 composer = (e51) scope;
+        ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
             ji3.b(AppSettings.INSTANCE.label("business_activate_confirm"), null, TokensKt.getAccent(), 0L, null, null,
                     null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 0x3FFFA);
@@ -692,10 +692,10 @@ public final class ComposableSingletons$GpsScreenKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit businessActivateMessageContent$lambda$0(p80 scope, int changed) {
+    private static final Unit businessActivateMessageContent$lambda$0(ComposerRef scope, int changed) {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
-        e51 composer = (e51) scope;
+        ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
             ji3.b(AppSettings.INSTANCE.label("business_activate_message"), null, TokensKt.getTextMuted(composer, 0), 0L,
                     null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 0x3FFFA);
@@ -705,10 +705,10 @@ public final class ComposableSingletons$GpsScreenKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit circuitHistoryTitleContent$lambda$0(p80 scope, int changed) {
+    private static final Unit circuitHistoryTitleContent$lambda$0(ComposerRef scope, int changed) {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
-        e51 composer = (e51) scope;
+        ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
             String str = AppSettings.INSTANCE.labelOrBlank("circuit_history_title");
             ji3.b(StringsKt.isBlank(str) ? "Historique Circuit" : str, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
@@ -719,10 +719,10 @@ public final class ComposableSingletons$GpsScreenKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit listIconContent$lambda$0(p80 scope, int changed) {
+    private static final Unit listIconContent$lambda$0(ComposerRef scope, int changed) {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
-        e51 composer = (e51) scope;
+        ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
             te1.a(mn0.C(), null, null, 0L, composer, 48, 12);
         } else {
@@ -731,10 +731,10 @@ public final class ComposableSingletons$GpsScreenKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit demoTapToStopContent$lambda$0(p80 scope, int changed) {
+    private static final Unit demoTapToStopContent$lambda$0(ComposerRef scope, int changed) {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
-        e51 composer = (e51) scope;
+        ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
             String str = AppSettings.INSTANCE.label("demo_tap_to_stop");
             long textPrimary = TokensKt.getTextPrimary(composer, 0);
@@ -751,10 +751,10 @@ public final class ComposableSingletons$GpsScreenKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit statsTitleContent$lambda$0(p80 scope, int changed) {
+    private static final Unit statsTitleContent$lambda$0(ComposerRef scope, int changed) {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
-        e51 composer = (e51) scope;
+        ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
             ji3.b(AppSettings.INSTANCE.label("stats_title"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
                     false, 0, 0, null, composer, 0, 0, 0x3FFFE);
@@ -764,10 +764,10 @@ public final class ComposableSingletons$GpsScreenKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit nearbyPoisIconContent$lambda$0(p80 scope, int changed) {
+    private static final Unit nearbyPoisIconContent$lambda$0(ComposerRef scope, int changed) {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
-        e51 composer = (e51) scope;
+        ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
             te1.a(mr0.A(), null, null, 0L, composer, 48, 12);
         } else {
@@ -776,10 +776,10 @@ public final class ComposableSingletons$GpsScreenKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit cdInfoIconContent$lambda$0(p80 scope, int changed) {
+    private static final Unit cdInfoIconContent$lambda$0(ComposerRef scope, int changed) {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
-        e51 composer = (e51) scope;
+        ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
             te1.a(mn0.x(), null, null, 0L, composer, 48, 12);
         } else {
@@ -788,10 +788,10 @@ public final class ComposableSingletons$GpsScreenKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit settingsIconContent$lambda$0(p80 scope, int changed) {
+    private static final Unit settingsIconContent$lambda$0(ComposerRef scope, int changed) {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
-        e51 composer = (e51) scope;
+        ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
             te1.a(bo0.x(), null, null, 0L, composer, 48, 12);
         } else {

@@ -45,8 +45,8 @@ import com.eltatec.app.ui.theme.CardDark
 import com.eltatec.app.ui.theme.TextMuted
 import com.eltatec.app.ui.theme.TextPrimary
 import unnamed.ComposerImpl
+import unnamed.ComposerRef
 import unnamed.bridgeComposer
-import unnamed.p80
 
 /**
  * The vehicle picker: the brands' grid, then the brand's models, then the model's trims. Picking a
@@ -131,7 +131,7 @@ private fun TrimStep(brand: VehiclePickerRepository.Brand, model: VehiclePickerR
 }
 
 /** A brand's tile in the picker's grid. */
-fun BrandCard(brand: VehiclePickerRepository.Brand, onClick: () -> Any?, composer: p80, changed: Int) = composeWith(composer) {
+fun BrandCard(brand: VehiclePickerRepository.Brand, onClick: () -> Any?, composer: ComposerRef, changed: Int) = composeWith(composer) {
     Box(
         Modifier.fillMaxWidth().height(64.dp).clip(RoundedCornerShape(12.dp)).background(CardDark).clickable { onClick() },
         contentAlignment = Alignment.Center,
@@ -141,7 +141,7 @@ fun BrandCard(brand: VehiclePickerRepository.Brand, onClick: () -> Any?, compose
 }
 
 /** A model's row in the brand's list. */
-fun ModelRow(model: VehiclePickerRepository.ModelEntry, onClick: () -> Any?, composer: p80, changed: Int) = composeWith(composer) {
+fun ModelRow(model: VehiclePickerRepository.ModelEntry, onClick: () -> Any?, composer: ComposerRef, changed: Int) = composeWith(composer) {
     PickerRow(onClick) {
         Text(model.name, Modifier.weight(1f), color = TextPrimary, fontSize = 16.sp)
         Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, null, tint = TextMuted)
@@ -149,7 +149,7 @@ fun ModelRow(model: VehiclePickerRepository.ModelEntry, onClick: () -> Any?, com
 }
 
 /** A trim's row: its name and its consumption. */
-fun TrimRow(trim: VehiclePickerRepository.Trim, onClick: () -> Any?, composer: p80, changed: Int) = composeWith(composer) {
+fun TrimRow(trim: VehiclePickerRepository.Trim, onClick: () -> Any?, composer: ComposerRef, changed: Int) = composeWith(composer) {
     PickerRow(onClick) {
         Column {
             Text(trim.name, color = TextPrimary, fontSize = 16.sp)
@@ -177,7 +177,7 @@ private fun PickerRow(onClick: () -> Any?, content: @Composable androidx.compose
  * content hands on.
  */
 @Suppress("UNCHECKED_CAST")
-private fun composeWith(composer: p80, content: @Composable () -> Unit) {
+private fun composeWith(composer: ComposerRef, content: @Composable () -> Unit) {
     (content as (Composer, Int) -> Unit)(ComposerImpl.real(composer), 1)
 }
 

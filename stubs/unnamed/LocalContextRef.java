@@ -1,0 +1,9 @@
+package unnamed;
+
+/** Stand-in for LocalContext: b, consumed with the stand-in composer's k. */
+public final class LocalContextRef {
+    public static final Object b = androidx.compose.ui.platform.AndroidCompositionLocals_androidKt.getLocalContext();
+
+    private LocalContextRef() {
+    }
+}
