@@ -9,7 +9,7 @@ public final class ComposerSetters {
     private ComposerSetters() {
     }
 
-    /** Updater.set: applies setter (a ComposerSetter or a gi) to the current node when inserting or when value changed. */
+    /** Updater.set: applies setter (a ComposerSetter or a ComposeUiNodeSetter) to the current node when inserting or when value changed. */
     @SuppressWarnings("unchecked")
     public static void i(ComposerImpl composer, Bridged setter, Object value) {
         Object v = Bridged.unwrap(value);

@@ -12,7 +12,7 @@ public final class i50 {
     }
 
     /** A layout's key hash, then its node hook (Compose 1.9.4's Layout has none). */
-    public static void p(int hash, ComposerImpl composer, gi setHash, ComposerImpl same, rc hook) {
-        wf3.i(composer, setHash, hash);
+    public static void p(int hash, ComposerImpl composer, ComposeUiNodeSetter setHash, ComposerImpl same, NodeHook hook) {
+        UpdaterRef.i(composer, setHash, hash);
     }
 }

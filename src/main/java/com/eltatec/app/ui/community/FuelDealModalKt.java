@@ -14,23 +14,23 @@ import unnamed.ActionLambda;
 import unnamed.FuelDealRecompose;
 import unnamed.PresetRow;
 import unnamed.ScopeUpdateScopeRef;
-import unnamed.bk1;
+import unnamed.RememberComposableLambda;
 import unnamed.bo0;
 import unnamed.c;
-import unnamed.c90;
+import unnamed.UiNodeConstructor;
 import unnamed.d21;
 import unnamed.da;
 import unnamed.dg2;
 import unnamed.ComposerImplRef;
 import unnamed.ef1;
 import unnamed.fs;
-import unnamed.gi;
-import unnamed.h80;
+import unnamed.ComposeUiNodeSetter;
+import unnamed.ComposeUiNodeCompanion;
 import unnamed.i50;
-import unnamed.i80;
+import unnamed.ComposeUiNodeCompanionHolder;
 import unnamed.ji1;
 import unnamed.ji3;
-import unnamed.jz;
+import unnamed.MaterializeModifier;
 import unnamed.n40;
 import unnamed.nt;
 import unnamed.o32;
@@ -38,14 +38,14 @@ import unnamed.p40;
 import unnamed.ComposerRef;
 import unnamed.qo2;
 import unnamed.r32;
-import unnamed.rc;
+import unnamed.NodeHook;
 import unnamed.te1;
 import unnamed.tv;
 import unnamed.u53;
 import unnamed.CompositionLocalMapRef;
 import unnamed.vn0;
 import unnamed.wd3;
-import unnamed.wf3;
+import unnamed.UpdaterRef;
 import unnamed.wq0;
 import unnamed.xv2;
 import unnamed.yl;
@@ -83,7 +83,7 @@ public final class FuelDealModalKt {
             long containerColor = TokensKt.getCardDark($composer2, 0);
             // i >> 6 & 14 moves onDismiss's 128/256 bits down to 2/4. That is the slot of nt.a's
             // first argument, which is onDismiss itself.
-            nt.a(onDismiss, bk1.B(1993726017, new ActionLambda(onNavigate, 7), $composer2), null, bk1.B(-902287677, new ActionLambda(onDismiss, 8), $composer2), ComposableSingletons$FuelDealModalKt.INSTANCE.getLambda$496665925$app(), bk1.B(-951340922, new PresetRow(5, deal), $composer2), null, containerColor, 0L, 0L, 0L, null, $composer2, (i >> 6 & 14) | 1772592, 16020);
+            nt.a(onDismiss, RememberComposableLambda.B(1993726017, new ActionLambda(onNavigate, 7), $composer2), null, RememberComposableLambda.B(-902287677, new ActionLambda(onDismiss, 8), $composer2), ComposableSingletons$FuelDealModalKt.INSTANCE.getLambda$496665925$app(), RememberComposableLambda.B(-951340922, new PresetRow(5, deal), $composer2), null, containerColor, 0L, 0L, 0L, null, $composer2, (i >> 6 & 14) | 1772592, 16020);
         } else {
             $composer2.W();
         }
@@ -136,42 +136,42 @@ public final class FuelDealModalKt {
             int compositeKeyHash = Long.hashCode(composer.T);
             CompositionLocalMapRef localMap = composer.m();
             o32 modifier = o32.f;
-            r32 materialized = jz.B(composer, modifier);
-            i80.d.getClass();
-            c90 constructor = h80.b;
+            r32 materialized = MaterializeModifier.B(composer, modifier);
+            ComposeUiNodeCompanionHolder.d.getClass();
+            UiNodeConstructor constructor = ComposeUiNodeCompanion.b;
             composer.g0();
             if (composer.S) {
                 composer.l(constructor);
             } else {
                 composer.p0();
             }
-            gi setMeasurePolicy = h80.f;
-            wf3.i(composer, setMeasurePolicy, measurePolicy);
-            gi setLocalMap = h80.e;
-            wf3.i(composer, setLocalMap, localMap);
+            ComposeUiNodeSetter setMeasurePolicy = ComposeUiNodeCompanion.f;
+            UpdaterRef.i(composer, setMeasurePolicy, measurePolicy);
+            ComposeUiNodeSetter setLocalMap = ComposeUiNodeCompanion.e;
+            UpdaterRef.i(composer, setLocalMap, localMap);
             Integer boxedKeyHash = compositeKeyHash;
-            gi setKeyHash = h80.g;
-            wf3.i(composer, setKeyHash, boxedKeyHash);
-            rc updateNode = h80.h;
-            wf3.h(composer, updateNode);
-            gi setModifier = h80.d;
-            wf3.i(composer, setModifier, materialized);
+            ComposeUiNodeSetter setKeyHash = ComposeUiNodeCompanion.g;
+            UpdaterRef.i(composer, setKeyHash, boxedKeyHash);
+            NodeHook updateNode = ComposeUiNodeCompanion.h;
+            UpdaterRef.h(composer, updateNode);
+            ComposeUiNodeSetter setModifier = ComposeUiNodeCompanion.d;
+            UpdaterRef.i(composer, setModifier, materialized);
             // Header row: fuel icon followed by station name and fuel kind
             fs verticalAlignment = da.q;
             yv2 rowMeasurePolicy = xv2.a(ji1.c_2, verticalAlignment, composer, 48);
             int rowKeyHash = Long.hashCode(composer.T);
             CompositionLocalMapRef rowLocalMap = composer.m();
-            r32 rowMaterialized = jz.B(composer, modifier);
+            r32 rowMaterialized = MaterializeModifier.B(composer, modifier);
             composer.g0();
             if (composer.S) {
                 composer.l(constructor);
             } else {
                 composer.p0();
             }
-            wf3.i(composer, setMeasurePolicy, rowMeasurePolicy);
-            wf3.i(composer, setLocalMap, rowLocalMap);
+            UpdaterRef.i(composer, setMeasurePolicy, rowMeasurePolicy);
+            UpdaterRef.i(composer, setLocalMap, rowLocalMap);
             i50.p(rowKeyHash, composer, setKeyHash, composer, updateNode);
-            wf3.i(composer, setModifier, rowMaterialized);
+            UpdaterRef.i(composer, setModifier, rowMaterialized);
             ef1 icon = vn0.q();
             long textMuted = TokensKt.getTextMuted(composer, 0);
             te1.a(icon, null, u53.n(modifier, 16.0F), textMuted, composer, 432, 0);

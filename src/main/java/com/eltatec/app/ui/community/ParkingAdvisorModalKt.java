@@ -20,10 +20,10 @@ import unnamed.ComposableLambdaHolder;
 import unnamed.ParkingAdvisorRecompose;
 import unnamed.VoiceLauncherLambda;
 import unnamed.ScopeUpdateScopeRef;
-import unnamed.bk1;
+import unnamed.RememberComposableLambda;
 import unnamed.bo0;
 import unnamed.c;
-import unnamed.c90;
+import unnamed.UiNodeConstructor;
 import unnamed.cq1;
 import unnamed.d21;
 import unnamed.da;
@@ -31,13 +31,13 @@ import unnamed.ComposerImplRef;
 import unnamed.ef1;
 import unnamed.es;
 import unnamed.fs;
-import unnamed.gi;
-import unnamed.h80;
+import unnamed.ComposeUiNodeSetter;
+import unnamed.ComposeUiNodeCompanion;
 import unnamed.i50;
-import unnamed.i80;
+import unnamed.ComposeUiNodeCompanionHolder;
 import unnamed.ji1;
 import unnamed.ji3;
-import unnamed.jz;
+import unnamed.MaterializeModifier;
 import unnamed.kp0;
 import unnamed.n40;
 import unnamed.nt;
@@ -47,12 +47,12 @@ import unnamed.LocalContextRef;
 import unnamed.p40;
 import unnamed.ComposerRef;
 import unnamed.r32;
-import unnamed.rc;
+import unnamed.NodeHook;
 import unnamed.te1;
 import unnamed.u53;
 import unnamed.CompositionLocalMapRef;
 import unnamed.wd3;
-import unnamed.wf3;
+import unnamed.UpdaterRef;
 import unnamed.wq0;
 import unnamed.xv2;
 import unnamed.yl;
@@ -86,7 +86,7 @@ public final class ParkingAdvisorModalKt {
             long containerColor = TokensKt.getCardDark($composer2, 0);
             // i >> 3 & 14 moves onDismiss's 16/32 bits to 2/4, the slot of nt.a's first argument.
             // The body lambda captures context, so a context change reaches it through the lambda.
-            nt.a(onDismiss, bk1.B(-707303533, new ActionLambda(onDismiss, 17), $composer2), null, null, ComposableSingletons$ParkingAdvisorModalKt.INSTANCE.getLambda$_2120496745$app(), bk1.B(-326311400, new VoiceLauncherLambda(15, advice, context), $composer2), null, containerColor, 0L, 0L, 0L, null, $composer2, (i >> 3 & 14) | 1769520, 16028);
+            nt.a(onDismiss, RememberComposableLambda.B(-707303533, new ActionLambda(onDismiss, 17), $composer2), null, null, ComposableSingletons$ParkingAdvisorModalKt.INSTANCE.getLambda$_2120496745$app(), RememberComposableLambda.B(-326311400, new VoiceLauncherLambda(15, advice, context), $composer2), null, containerColor, 0L, 0L, 0L, null, $composer2, (i >> 3 & 14) | 1769520, 16028);
         } else {
             $composer2.W();
         }
@@ -124,21 +124,21 @@ public final class ParkingAdvisorModalKt {
             int compositeKeyHash = Long.hashCode(composer.T);
             CompositionLocalMapRef localMap = composer.m();
             o32 modifier = o32.f;
-            r32 materialized = jz.B(composer, modifier);
-            i80.d.getClass();
-            c90 constructor = h80.b;
+            r32 materialized = MaterializeModifier.B(composer, modifier);
+            ComposeUiNodeCompanionHolder.d.getClass();
+            UiNodeConstructor constructor = ComposeUiNodeCompanion.b;
             composer.g0();
             if (composer.S) {
                 composer.l(constructor);
             } else {
                 composer.p0();
             }
-            wf3.i(composer, h80.f, measurePolicy);
-            wf3.i(composer, h80.e, localMap);
+            UpdaterRef.i(composer, ComposeUiNodeCompanion.f, measurePolicy);
+            UpdaterRef.i(composer, ComposeUiNodeCompanion.e, localMap);
             Integer boxedKeyHash = compositeKeyHash;
-            wf3.i(composer, h80.g, boxedKeyHash);
-            wf3.h(composer, h80.h);
-            wf3.i(composer, h80.d, materialized);
+            UpdaterRef.i(composer, ComposeUiNodeCompanion.g, boxedKeyHash);
+            UpdaterRef.h(composer, ComposeUiNodeCompanion.h);
+            UpdaterRef.i(composer, ComposeUiNodeCompanion.d, materialized);
             ji3.b(advice.getText(), null, TokensKt.getTextPrimary(composer, 0), wd3.j(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
             composer.c0(-1455180919);
             for (ParkingAdvisor.ParkingSpot spot : (List<ParkingAdvisor.ParkingSpot>) CollectionsKt.take(advice.getSpots(), 3)) {
@@ -148,26 +148,26 @@ public final class ParkingAdvisorModalKt {
                 yv2 rowMeasurePolicy = xv2.a(ji1.c_2, verticalAlignment, composer, 48);
                 int rowKeyHash = Long.hashCode(composer.T);
                 CompositionLocalMapRef rowLocalMap = composer.m();
-                r32 rowMaterialized = jz.B(composer, rowModifier);
-                i80.d.getClass();
-                c90 rowConstructor = h80.b;
+                r32 rowMaterialized = MaterializeModifier.B(composer, rowModifier);
+                ComposeUiNodeCompanionHolder.d.getClass();
+                UiNodeConstructor rowConstructor = ComposeUiNodeCompanion.b;
                 composer.g0();
                 if (composer.S) {
                     composer.l(rowConstructor);
                 } else {
                     composer.p0();
                 }
-                gi setMeasurePolicy = h80.f;
-                wf3.i(composer, setMeasurePolicy, rowMeasurePolicy);
-                gi setLocalMap = h80.e;
-                wf3.i(composer, setLocalMap, rowLocalMap);
+                ComposeUiNodeSetter setMeasurePolicy = ComposeUiNodeCompanion.f;
+                UpdaterRef.i(composer, setMeasurePolicy, rowMeasurePolicy);
+                ComposeUiNodeSetter setLocalMap = ComposeUiNodeCompanion.e;
+                UpdaterRef.i(composer, setLocalMap, rowLocalMap);
                 Integer boxedRowKeyHash = rowKeyHash;
-                gi setKeyHash = h80.g;
-                wf3.i(composer, setKeyHash, boxedRowKeyHash);
-                rc updateNode = h80.h;
-                wf3.h(composer, updateNode);
-                gi setModifier = h80.d;
-                wf3.i(composer, setModifier, rowMaterialized);
+                ComposeUiNodeSetter setKeyHash = ComposeUiNodeCompanion.g;
+                UpdaterRef.i(composer, setKeyHash, boxedRowKeyHash);
+                NodeHook updateNode = ComposeUiNodeCompanion.h;
+                UpdaterRef.h(composer, updateNode);
+                ComposeUiNodeSetter setModifier = ComposeUiNodeCompanion.d;
+                UpdaterRef.i(composer, setModifier, rowMaterialized);
                 ef1 icon = kp0.y();
                 long textMuted = TokensKt.getTextMuted(composer, 0);
                 te1.a(icon, null, u53.n(modifier, 16.0F), textMuted, composer, 432, 0);
@@ -180,17 +180,17 @@ public final class ParkingAdvisorModalKt {
                 p40 columnMeasurePolicy = n40.a(ji1.e, startAlignment, composer, 0);
                 int columnKeyHash = Long.hashCode(composer.T);
                 CompositionLocalMapRef columnLocalMap = composer.m();
-                r32 columnMaterialized = jz.B(composer, weightModifier);
+                r32 columnMaterialized = MaterializeModifier.B(composer, weightModifier);
                 composer.g0();
                 if (composer.S) {
                     composer.l(rowConstructor);
                 } else {
                     composer.p0();
                 }
-                wf3.i(composer, setMeasurePolicy, columnMeasurePolicy);
-                wf3.i(composer, setLocalMap, columnLocalMap);
+                UpdaterRef.i(composer, setMeasurePolicy, columnMeasurePolicy);
+                UpdaterRef.i(composer, setLocalMap, columnLocalMap);
                 i50.p(columnKeyHash, composer, setKeyHash, composer, updateNode);
-                wf3.i(composer, setModifier, columnMaterialized);
+                UpdaterRef.i(composer, setModifier, columnMaterialized);
                 ji3.b(spot.getName(), null, TokensKt.getTextPrimary(composer, 0), wd3.j(13), null, d21.j, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
                 // With walkMeters 250 and accessible true this reads "250 m · <tier> · PMR". The "
                 // · PMR" suffix is dropped when not accessible.

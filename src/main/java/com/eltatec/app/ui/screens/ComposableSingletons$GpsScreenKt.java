@@ -10,6 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.text.StringsKt;
 
+import unnamed.ComposableLambdaImplRef;
 import unnamed.ComposerImplRef;
 import unnamed.ComposerRef;
 import unnamed.a40;
@@ -36,7 +37,6 @@ import unnamed.u53;
 import unnamed.wd3;
 import unnamed.wg0;
 import unnamed.wq0;
-import unnamed.y60;
 import unnamed.yz3;
 import unnamed.zv2;
 
@@ -105,38 +105,38 @@ public final class ComposableSingletons$GpsScreenKt {
     private static Function2 _lambda$_301671984;
 
     static {
-        // Each key passed to y60 equals the number in its field's name, with a leading '_' in the
+        // Each key passed to ComposableLambdaImplRef equals the number in its field's name, with a leading '_' in the
         // name standing for a minus sign, e.g. _lambda$_323366958 gets -323366958. Keep the key
         // and the field name in step when adding or renaming an entry, and keep every key
         // distinct.
-        lambda$1378089060 = new y60(1378089060, new g70(4), false);
-        lambda$1346905056 = new y60(1346905056, new g70(6), false);
-        lambda$712933865 = new y60(712933865, new g70(11), false);
-        lambda$1416594021 = new y60(1416594021, new g70(12), false);
-        _lambda$_323366958 = new y60(-323366958, new g70(14), false);
-        lambda$1584177486 = new y60(1584177486, new g70(15), false);
-        _lambda$_1683938862 = new y60(-1683938862, new g70(16), false);
-        lambda$223605582 = new y60(223605582, new g70(17), false);
-        lambda$1875043725 = new y60(1875043725, new g70(18), false);
-        lambda$1971986953 = new y60(1971986953, new g70(19), false);
-        lambda$884492588 = new y60(884492588, new g70(13), false);
-        lambda$981435816 = new y60(981435816, new g70(20), false);
-        lambda$1620477297 = new y60(1620477297, new g70(21), false);
-        _lambda$_766945555 = new y60(-766945555, new g70(22), false);
-        _lambda$_1757496692 = new y60(-1757496692, new g70(23), false);
-        _lambda$_106058549 = new y60(-106058549, new g70(24), false);
-        _lambda$_9115321 = new y60(-9115321, new g70(25), false);
-        _lambda$_1096609686 = new y60(-1096609686, new g70(26), false);
-        _lambda$_999666458 = new y60(-999666458, new g70(27), false);
-        lambda$1869042544 = new y60(1869042544, new g70(5), false);
-        lambda$1715044138 = new y60(1715044138, new g70(7), false);
+        lambda$1378089060 = new ComposableLambdaImplRef(1378089060, new g70(4), false);
+        lambda$1346905056 = new ComposableLambdaImplRef(1346905056, new g70(6), false);
+        lambda$712933865 = new ComposableLambdaImplRef(712933865, new g70(11), false);
+        lambda$1416594021 = new ComposableLambdaImplRef(1416594021, new g70(12), false);
+        _lambda$_323366958 = new ComposableLambdaImplRef(-323366958, new g70(14), false);
+        lambda$1584177486 = new ComposableLambdaImplRef(1584177486, new g70(15), false);
+        _lambda$_1683938862 = new ComposableLambdaImplRef(-1683938862, new g70(16), false);
+        lambda$223605582 = new ComposableLambdaImplRef(223605582, new g70(17), false);
+        lambda$1875043725 = new ComposableLambdaImplRef(1875043725, new g70(18), false);
+        lambda$1971986953 = new ComposableLambdaImplRef(1971986953, new g70(19), false);
+        lambda$884492588 = new ComposableLambdaImplRef(884492588, new g70(13), false);
+        lambda$981435816 = new ComposableLambdaImplRef(981435816, new g70(20), false);
+        lambda$1620477297 = new ComposableLambdaImplRef(1620477297, new g70(21), false);
+        _lambda$_766945555 = new ComposableLambdaImplRef(-766945555, new g70(22), false);
+        _lambda$_1757496692 = new ComposableLambdaImplRef(-1757496692, new g70(23), false);
+        _lambda$_106058549 = new ComposableLambdaImplRef(-106058549, new g70(24), false);
+        _lambda$_9115321 = new ComposableLambdaImplRef(-9115321, new g70(25), false);
+        _lambda$_1096609686 = new ComposableLambdaImplRef(-1096609686, new g70(26), false);
+        _lambda$_999666458 = new ComposableLambdaImplRef(-999666458, new g70(27), false);
+        lambda$1869042544 = new ComposableLambdaImplRef(1869042544, new g70(5), false);
+        lambda$1715044138 = new ComposableLambdaImplRef(1715044138, new g70(7), false);
         // The two fields typed Function3 are the only ones built with h70; all the Function2 fields are built
         // with g70.
-        _lambda$_1421254153 = new y60(-1421254153, new h70(4), false);
-        _lambda$_1114907399 = new y60(-1114907399, new h70(5), false);
-        lambda$362429694 = new y60(362429694, new g70(8), false);
-        _lambda$_1631880577 = new y60(-1631880577, new g70(9), false);
-        _lambda$_301671984 = new y60(-301671984, new g70(10), false);
+        _lambda$_1421254153 = new ComposableLambdaImplRef(-1421254153, new h70(4), false);
+        _lambda$_1114907399 = new ComposableLambdaImplRef(-1114907399, new h70(5), false);
+        lambda$362429694 = new ComposableLambdaImplRef(362429694, new g70(8), false);
+        _lambda$_1631880577 = new ComposableLambdaImplRef(-1631880577, new g70(9), false);
+        _lambda$_301671984 = new ComposableLambdaImplRef(-301671984, new g70(10), false);
     }
 
     /**

@@ -1,8 +1,8 @@
 package unnamed;
 
-/** Stand-in for Compose's materializeModifier (raw R8 name). */
-public final class jz {
-    private jz() {
+/** Stand-in for Compose's materializeModifier. */
+public final class MaterializeModifier {
+    private MaterializeModifier() {
     }
 
     public static r32 B(ComposerImpl composer, ModifierChain modifier) {

@@ -1,8 +1,8 @@
 package unnamed;
 
-/** Stand-in for Compose's rememberComposableLambda (raw R8 name; see ComposableLambda). */
-public final class bk1 {
-    private bk1() {
+/** Stand-in for Compose's rememberComposableLambda (see ComposableLambda). */
+public final class RememberComposableLambda {
+    private RememberComposableLambda() {
     }
 
     public static ComposableBlock B(int key, Object block, ComposerImpl composer) {
