@@ -61,7 +61,7 @@ public class ComposableLambda extends Bridged implements FunctionBase, Function2
             return ActiveComposer.of((androidx.compose.runtime.Composer) arg);
         }
         if (arg instanceof androidx.compose.foundation.layout.RowScope) {
-            return new zv2(arg);
+            return new RowScopeRef(arg);
         }
         if (arg instanceof androidx.compose.foundation.layout.ColumnScope) {
             return new ComposeScope(arg);

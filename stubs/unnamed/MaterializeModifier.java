@@ -5,7 +5,7 @@ public final class MaterializeModifier {
     private MaterializeModifier() {
     }
 
-    public static r32 B(ComposerImpl composer, ModifierChain modifier) {
-        return new r32(ModifierChain.m(LayoutMeasureHelper.B(composer, modifier)));
+    public static ModifierRef B(ComposerImpl composer, ModifierChain modifier) {
+        return new ModifierRef(ModifierChain.m(LayoutMeasureHelper.B(composer, modifier)));
     }
 }

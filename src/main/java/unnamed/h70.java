@@ -22,9 +22,9 @@ public final class h70 implements Function3 {
         final int i = (Integer) changed;
         switch (kind) {
             case 4:
-                return ComposableSingletons$GpsScreenKt.historyCancelText((zv2) scope, c, i);
+                return ComposableSingletons$GpsScreenKt.historyCancelText((RowScopeRef) scope, c, i);
             default:
-                return ComposableSingletons$GpsScreenKt.businessActivateConfirm((zv2) scope, c, i);
+                return ComposableSingletons$GpsScreenKt.businessActivateConfirm((RowScopeRef) scope, c, i);
         }
     }
 }

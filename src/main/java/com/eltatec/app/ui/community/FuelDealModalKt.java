@@ -16,40 +16,40 @@ import unnamed.PresetRow;
 import unnamed.ScopeUpdateScopeRef;
 import unnamed.RememberComposableLambda;
 import unnamed.bo0;
-import unnamed.c;
+import unnamed.SpacingAlign;
 import unnamed.UiNodeConstructor;
 import unnamed.d21;
-import unnamed.da;
+import unnamed.AlignmentCompanion;
 import unnamed.dg2;
 import unnamed.ComposerImplRef;
 import unnamed.ef1;
-import unnamed.fs;
+import unnamed.VerticalAlignmentRef;
 import unnamed.ComposeUiNodeSetter;
 import unnamed.ComposeUiNodeCompanion;
 import unnamed.i50;
 import unnamed.ComposeUiNodeCompanionHolder;
-import unnamed.ji1;
+import unnamed.ArrangementRef;
 import unnamed.ji3;
 import unnamed.MaterializeModifier;
-import unnamed.n40;
+import unnamed.ColumnMeasurePolicyFactory;
 import unnamed.nt;
-import unnamed.o32;
-import unnamed.p40;
+import unnamed.ModifierCompanionRef;
+import unnamed.ColumnMeasurePolicyRef;
 import unnamed.ComposerRef;
 import unnamed.qo2;
-import unnamed.r32;
+import unnamed.ModifierRef;
 import unnamed.NodeHook;
 import unnamed.te1;
 import unnamed.tv;
-import unnamed.u53;
+import unnamed.SizeModifierRef;
 import unnamed.CompositionLocalMapRef;
 import unnamed.vn0;
 import unnamed.wd3;
 import unnamed.UpdaterRef;
 import unnamed.wq0;
-import unnamed.xv2;
-import unnamed.yl;
-import unnamed.yv2;
+import unnamed.RowMeasurePolicyFactory;
+import unnamed.SpacedAlignedArrangement;
+import unnamed.RowMeasurePolicyRef;
 
 public final class FuelDealModalKt {
 
@@ -132,11 +132,11 @@ public final class FuelDealModalKt {
             // The g0() opened here for the column is closed by the last q(true), and the row's
             // g0() by the q(true) after the title. These pairs must stay balanced and in this
             // order.
-            p40 measurePolicy = n40.a(new yl(8.0F, true, new c(13)), da.s, composer, 6);
+            ColumnMeasurePolicyRef measurePolicy = ColumnMeasurePolicyFactory.a(new SpacedAlignedArrangement(8.0F, true, new SpacingAlign(13)), AlignmentCompanion.s, composer, 6);
             int compositeKeyHash = Long.hashCode(composer.T);
             CompositionLocalMapRef localMap = composer.m();
-            o32 modifier = o32.f;
-            r32 materialized = MaterializeModifier.B(composer, modifier);
+            ModifierCompanionRef modifier = ModifierCompanionRef.f;
+            ModifierRef materialized = MaterializeModifier.B(composer, modifier);
             ComposeUiNodeCompanionHolder.d.getClass();
             UiNodeConstructor constructor = ComposeUiNodeCompanion.b;
             composer.g0();
@@ -157,11 +157,11 @@ public final class FuelDealModalKt {
             ComposeUiNodeSetter setModifier = ComposeUiNodeCompanion.d;
             UpdaterRef.i(composer, setModifier, materialized);
             // Header row: fuel icon followed by station name and fuel kind
-            fs verticalAlignment = da.q;
-            yv2 rowMeasurePolicy = xv2.a(ji1.c_2, verticalAlignment, composer, 48);
+            VerticalAlignmentRef verticalAlignment = AlignmentCompanion.q;
+            RowMeasurePolicyRef rowMeasurePolicy = RowMeasurePolicyFactory.a(ArrangementRef.c_2, verticalAlignment, composer, 48);
             int rowKeyHash = Long.hashCode(composer.T);
             CompositionLocalMapRef rowLocalMap = composer.m();
-            r32 rowMaterialized = MaterializeModifier.B(composer, modifier);
+            ModifierRef rowMaterialized = MaterializeModifier.B(composer, modifier);
             composer.g0();
             if (composer.S) {
                 composer.l(constructor);
@@ -174,8 +174,8 @@ public final class FuelDealModalKt {
             UpdaterRef.i(composer, setModifier, rowMaterialized);
             ef1 icon = vn0.q();
             long textMuted = TokensKt.getTextMuted(composer, 0);
-            te1.a(icon, null, u53.n(modifier, 16.0F), textMuted, composer, 432, 0);
-            bo0.f(composer, u53.r(modifier, 6.0F));
+            te1.a(icon, null, SizeModifierRef.n(modifier, 16.0F), textMuted, composer, 432, 0);
+            bo0.f(composer, SizeModifierRef.r(modifier, 6.0F));
             String title = deal.getStationName() + " · " + deal.getFuelKind();
             long textPrimary = TokensKt.getTextPrimary(composer, 0);
             long fontSize = wd3.j(14);
@@ -192,7 +192,7 @@ public final class FuelDealModalKt {
             // Three decimals, so 1.859 shows as "1.859 €/L", with the separator following the
             // device locale.
             ji3.b(String.format("%.3f €/L", Arrays.copyOf(new Object[]{Double.valueOf(deal.getPriceEur())}, 1)), null, TokensKt.getTextMuted(composer, 0), wd3.j(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
-            bo0.f(composer, u53.i(modifier, 2.0F));
+            bo0.f(composer, SizeModifierRef.i(modifier, 2.0F));
             ji3.b(deal.getAiReason(), null, TokensKt.getTextPrimary(composer, 0), wd3.j(13), null, null, null, 0L, null, null, wd3.j(18), 0, false, 0, 0, null, composer, 24576, 48, 260074);
             composer.q(true);
         } else {

@@ -22,42 +22,42 @@ import unnamed.VoiceLauncherLambda;
 import unnamed.ScopeUpdateScopeRef;
 import unnamed.RememberComposableLambda;
 import unnamed.bo0;
-import unnamed.c;
+import unnamed.SpacingAlign;
 import unnamed.UiNodeConstructor;
-import unnamed.cq1;
+import unnamed.RowWeightModifier;
 import unnamed.d21;
-import unnamed.da;
+import unnamed.AlignmentCompanion;
 import unnamed.ComposerImplRef;
 import unnamed.ef1;
-import unnamed.es;
-import unnamed.fs;
+import unnamed.HorizontalAlignmentRef;
+import unnamed.VerticalAlignmentRef;
 import unnamed.ComposeUiNodeSetter;
 import unnamed.ComposeUiNodeCompanion;
 import unnamed.i50;
 import unnamed.ComposeUiNodeCompanionHolder;
-import unnamed.ji1;
+import unnamed.ArrangementRef;
 import unnamed.ji3;
 import unnamed.MaterializeModifier;
 import unnamed.kp0;
-import unnamed.n40;
+import unnamed.ColumnMeasurePolicyFactory;
 import unnamed.nt;
-import unnamed.o32;
+import unnamed.ModifierCompanionRef;
 import unnamed.ComposerEmptyRef;
 import unnamed.LocalContextRef;
-import unnamed.p40;
+import unnamed.ColumnMeasurePolicyRef;
 import unnamed.ComposerRef;
-import unnamed.r32;
+import unnamed.ModifierRef;
 import unnamed.NodeHook;
 import unnamed.te1;
-import unnamed.u53;
+import unnamed.SizeModifierRef;
 import unnamed.CompositionLocalMapRef;
 import unnamed.wd3;
 import unnamed.UpdaterRef;
 import unnamed.wq0;
-import unnamed.xv2;
-import unnamed.yl;
-import unnamed.yv2;
-import unnamed.zv2;
+import unnamed.RowMeasurePolicyFactory;
+import unnamed.SpacedAlignedArrangement;
+import unnamed.RowMeasurePolicyRef;
+import unnamed.RowScopeRef;
 
 public final class ParkingAdvisorModalKt {
 
@@ -112,7 +112,7 @@ public final class ParkingAdvisorModalKt {
 
     // Dialog body: advice text followed by up to three parking spots
     private static final Unit ParkingAdvisorModal$lambda$1(final ParkingAdvisor.Advice advice, Context context, ComposerRef $composer, int $changed) {
-        es startAlignment = da.s;
+        HorizontalAlignmentRef startAlignment = AlignmentCompanion.s;
         boolean shouldRun = ($changed & 3) != 2;
         int force = $changed & 1;
         ComposerImplRef composer = (ComposerImplRef) $composer;
@@ -120,11 +120,11 @@ public final class ParkingAdvisorModalKt {
             // Group nesting must stay balanced. The column's g0() is closed by the final q(true)
             // and the c0() around the loop by q(false). Each spot opens a row and an inner column,
             // which the two q(true) calls inside the loop close.
-            p40 measurePolicy = n40.a(new yl(10.0F, true, new c(13)), startAlignment, composer, 6);
+            ColumnMeasurePolicyRef measurePolicy = ColumnMeasurePolicyFactory.a(new SpacedAlignedArrangement(10.0F, true, new SpacingAlign(13)), startAlignment, composer, 6);
             int compositeKeyHash = Long.hashCode(composer.T);
             CompositionLocalMapRef localMap = composer.m();
-            o32 modifier = o32.f;
-            r32 materialized = MaterializeModifier.B(composer, modifier);
+            ModifierCompanionRef modifier = ModifierCompanionRef.f;
+            ModifierRef materialized = MaterializeModifier.B(composer, modifier);
             ComposeUiNodeCompanionHolder.d.getClass();
             UiNodeConstructor constructor = ComposeUiNodeCompanion.b;
             composer.g0();
@@ -143,12 +143,12 @@ public final class ParkingAdvisorModalKt {
             composer.c0(-1455180919);
             for (ParkingAdvisor.ParkingSpot spot : (List<ParkingAdvisor.ParkingSpot>) CollectionsKt.take(advice.getSpots(), 3)) {
                 float weight = 1.0F;
-                r32 rowModifier = u53.g(modifier, 1.0F);
-                fs verticalAlignment = da.q;
-                yv2 rowMeasurePolicy = xv2.a(ji1.c_2, verticalAlignment, composer, 48);
+                ModifierRef rowModifier = SizeModifierRef.g(modifier, 1.0F);
+                VerticalAlignmentRef verticalAlignment = AlignmentCompanion.q;
+                RowMeasurePolicyRef rowMeasurePolicy = RowMeasurePolicyFactory.a(ArrangementRef.c_2, verticalAlignment, composer, 48);
                 int rowKeyHash = Long.hashCode(composer.T);
                 CompositionLocalMapRef rowLocalMap = composer.m();
-                r32 rowMaterialized = MaterializeModifier.B(composer, rowModifier);
+                ModifierRef rowMaterialized = MaterializeModifier.B(composer, rowModifier);
                 ComposeUiNodeCompanionHolder.d.getClass();
                 UiNodeConstructor rowConstructor = ComposeUiNodeCompanion.b;
                 composer.g0();
@@ -170,17 +170,17 @@ public final class ParkingAdvisorModalKt {
                 UpdaterRef.i(composer, setModifier, rowMaterialized);
                 ef1 icon = kp0.y();
                 long textMuted = TokensKt.getTextMuted(composer, 0);
-                te1.a(icon, null, u53.n(modifier, 16.0F), textMuted, composer, 432, 0);
-                bo0.f(composer, u53.r(modifier, 6.0F));
+                te1.a(icon, null, SizeModifierRef.n(modifier, 16.0F), textMuted, composer, 432, 0);
+                bo0.f(composer, SizeModifierRef.r(modifier, 6.0F));
                 if (!(1.0F > 0.0)) {
                     throw new IllegalArgumentException("invalid weight; must be greater than zero");
                 }
                 // Spot details take the remaining row width
-                cq1 weightModifier = new cq1(weight = 1.0F > Float.MAX_VALUE ? Float.MAX_VALUE : weight, true);
-                p40 columnMeasurePolicy = n40.a(ji1.e, startAlignment, composer, 0);
+                RowWeightModifier weightModifier = new RowWeightModifier(weight = 1.0F > Float.MAX_VALUE ? Float.MAX_VALUE : weight, true);
+                ColumnMeasurePolicyRef columnMeasurePolicy = ColumnMeasurePolicyFactory.a(ArrangementRef.e, startAlignment, composer, 0);
                 int columnKeyHash = Long.hashCode(composer.T);
                 CompositionLocalMapRef columnLocalMap = composer.m();
-                r32 columnMaterialized = MaterializeModifier.B(composer, weightModifier);
+                ModifierRef columnMaterialized = MaterializeModifier.B(composer, weightModifier);
                 composer.g0();
                 if (composer.S) {
                     composer.l(rowConstructor);
@@ -217,7 +217,7 @@ public final class ParkingAdvisorModalKt {
     }
 
     // Opens the spot in a maps app; failures are ignored
-    private static final Unit ParkingAdvisorModal$lambda$1$0$0$0$1$0(zv2 rowScope, ParkingAdvisor.ParkingSpot spot, Context context) {
+    private static final Unit ParkingAdvisorModal$lambda$1$0$0$0$1$0(RowScopeRef rowScope, ParkingAdvisor.ParkingSpot spot, Context context) {
         try {
             // Locale.US keeps '.' as the decimal separator. A comma locale would give "48,856600"
             // and break the lat,lon pair. The coordinates appear twice: once as the map position

@@ -13,6 +13,10 @@ import kotlin.text.StringsKt;
 import unnamed.ComposableLambdaImplRef;
 import unnamed.ComposerImplRef;
 import unnamed.ComposerRef;
+import unnamed.ModifierCompanionRef;
+import unnamed.RowScopeRef;
+import unnamed.SizeModifierRef;
+import unnamed.SymmetricPadding;
 import unnamed.a40;
 import unnamed.af3;
 import unnamed.ak1;
@@ -27,18 +31,14 @@ import unnamed.ji3;
 import unnamed.kr0;
 import unnamed.mn0;
 import unnamed.mr0;
-import unnamed.o32;
 import unnamed.qo2;
 import unnamed.sq3;
 import unnamed.sy1;
 import unnamed.te1;
 import unnamed.tn0;
-import unnamed.u53;
 import unnamed.wd3;
-import unnamed.wg0;
 import unnamed.wq0;
 import unnamed.yz3;
-import unnamed.zv2;
 
 /**
  * Lambdas composables sans capture de l'écran GPS, créées une seule fois
@@ -274,7 +274,7 @@ public final class ComposableSingletons$GpsScreenKt {
         return menuIconContent$lambda$0(scope, changed);
     }
 
-    public static Unit historyCancelText(zv2 rowScope, ComposerRef scope, int changed) {
+    public static Unit historyCancelText(RowScopeRef rowScope, ComposerRef scope, int changed) {
         return historyCancelTextContent$lambda$0(rowScope, scope, changed);
     }
 
@@ -326,7 +326,7 @@ public final class ComposableSingletons$GpsScreenKt {
         return historyTitleContent$lambda$0(scope, changed);
     }
 
-    public static Unit businessActivateConfirm(zv2 rowScope, ComposerRef scope, int changed) {
+    public static Unit businessActivateConfirm(RowScopeRef rowScope, ComposerRef scope, int changed) {
         return businessActivateConfirmContent$lambda$0(rowScope, scope, changed);
     }
 
@@ -449,7 +449,7 @@ public final class ComposableSingletons$GpsScreenKt {
             long tint = qo2.e(4294688548L);
             // This is the only icon call that passes a description, a size modifier and a tint
             // together, so its trailing flags are 3456 and 0 instead of the usual 48 and 12.
-            te1.a(icon, description, u53.n(o32.f, 18.0F), tint, composer, 3456, 0);
+            te1.a(icon, description, SizeModifierRef.n(ModifierCompanionRef.f, 18.0F), tint, composer, 3456, 0);
         } else {
             composer.W();
         }
@@ -658,7 +658,7 @@ public final class ComposableSingletons$GpsScreenKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit historyCancelTextContent$lambda$0(zv2 rowScope, ComposerRef scope, int changed) {
+    private static final Unit historyCancelTextContent$lambda$0(RowScopeRef rowScope, ComposerRef scope, int changed) {
         // This entry takes rowScope ahead of the composer, so the checked bits are 0 and 4 (mask
         // 0x11), not 0 and 1. render is false only when bit 4 is set and bit 0 is clear. Worked
         // values: changed = 16 gives false; changed = 17 gives true; changed = 18 gives 18 & 0x11
@@ -677,7 +677,7 @@ public final class ComposableSingletons$GpsScreenKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit businessActivateConfirmContent$lambda$0(zv2 rowScope, ComposerRef scope, int changed) {
+    private static final Unit businessActivateConfirmContent$lambda$0(RowScopeRef rowScope, ComposerRef scope, int changed) {
         // Same two-bit rule as historyCancelText: the extra rowScope parameter moves the second
         // checked bit from 1 to 4.
         boolean render = (changed & 0x11) != 16;
@@ -743,7 +743,7 @@ public final class ComposableSingletons$GpsScreenKt {
             long fontSize = wd3.j(12);
             // This call also passes a modifier and a font size, so its flags (0x6030 and 0x3FFE8)
             // differ from the plain text calls. Change them together with the arguments.
-            ji3.b(str, wg0.Y(o32.f, 12.0F, 6.0F), textPrimary, fontSize, null, null, null, 0L, null, null, 0L, 0, false,
+            ji3.b(str, SymmetricPadding.Y(ModifierCompanionRef.f, 12.0F, 6.0F), textPrimary, fontSize, null, null, null, 0L, null, null, 0L, 0, false,
                     0, 0, null, composer, 0x6030, 0, 0x3FFE8);
         } else {
             composer.W();

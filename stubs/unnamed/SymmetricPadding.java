@@ -1,8 +1,8 @@
 package unnamed;
 
-/** Stand-in for Compose's padding(horizontal, vertical) modifier (raw R8 name). */
-public final class wg0 {
-    private wg0() {
+/** Stand-in for Compose's padding(horizontal, vertical) modifier. */
+public final class SymmetricPadding {
+    private SymmetricPadding() {
     }
 
     public static ModifierChain Y(ModifierChain modifier, float horizontal, float vertical) {

@@ -1,8 +1,8 @@
 package unnamed;
 
-/** Stand-in for Compose's size modifier (raw R8 name). */
-public final class u53 {
-    private u53() {
+/** Stand-in for Compose's size modifier. */
+public final class SizeModifierRef {
+    private SizeModifierRef() {
     }
 
     public static ModifierChain n(ModifierChain modifier, float size) {
@@ -17,7 +17,7 @@ public final class u53 {
         return PaddingKt.i(modifier, height);
     }
 
-    public static r32 g(ModifierChain modifier, float fraction) {
-        return new r32(ModifierChain.m(PaddingKt.g(modifier, fraction)));
+    public static ModifierRef g(ModifierChain modifier, float fraction) {
+        return new ModifierRef(ModifierChain.m(PaddingKt.g(modifier, fraction)));
     }
 }

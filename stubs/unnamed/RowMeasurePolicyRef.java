@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Stand-in for a Row's MeasurePolicy. */
+public final class RowMeasurePolicyRef extends MeasurePolicy {
+    RowMeasurePolicyRef(Object real) {
+        super(real);
+    }
+}
