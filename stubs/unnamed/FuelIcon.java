@@ -6,6 +6,6 @@ public final class FuelIcon {
     }
 
     public static VectorIcon getVector() {
-        return new VectorIcon(vn0.q().real);
+        return new VectorIcon(LocalGasStationIcon.q().real);
     }
 }

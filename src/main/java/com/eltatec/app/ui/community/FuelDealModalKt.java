@@ -15,18 +15,18 @@ import unnamed.FuelDealRecompose;
 import unnamed.PresetRow;
 import unnamed.ScopeUpdateScopeRef;
 import unnamed.RememberComposableLambda;
-import unnamed.bo0;
+import unnamed.FilledIconsAndSpacer;
 import unnamed.SpacingAlign;
 import unnamed.UiNodeConstructor;
 import unnamed.d21;
 import unnamed.AlignmentCompanion;
 import unnamed.dg2;
 import unnamed.ComposerImplRef;
-import unnamed.ef1;
+import unnamed.ImageVectorRef;
 import unnamed.VerticalAlignmentRef;
 import unnamed.ComposeUiNodeSetter;
 import unnamed.ComposeUiNodeCompanion;
-import unnamed.i50;
+import unnamed.PathNextContour;
 import unnamed.ComposeUiNodeCompanionHolder;
 import unnamed.ArrangementRef;
 import unnamed.ji3;
@@ -43,10 +43,10 @@ import unnamed.te1;
 import unnamed.tv;
 import unnamed.SizeModifierRef;
 import unnamed.CompositionLocalMapRef;
-import unnamed.vn0;
+import unnamed.LocalGasStationIcon;
 import unnamed.wd3;
 import unnamed.UpdaterRef;
-import unnamed.wq0;
+import unnamed.ChangedFlagsAndMenuIcon;
 import unnamed.RowMeasurePolicyFactory;
 import unnamed.SpacedAlignedArrangement;
 import unnamed.RowMeasurePolicyRef;
@@ -170,12 +170,12 @@ public final class FuelDealModalKt {
             }
             UpdaterRef.i(composer, setMeasurePolicy, rowMeasurePolicy);
             UpdaterRef.i(composer, setLocalMap, rowLocalMap);
-            i50.p(rowKeyHash, composer, setKeyHash, composer, updateNode);
+            PathNextContour.p(rowKeyHash, composer, setKeyHash, composer, updateNode);
             UpdaterRef.i(composer, setModifier, rowMaterialized);
-            ef1 icon = vn0.q();
+            ImageVectorRef icon = LocalGasStationIcon.q();
             long textMuted = TokensKt.getTextMuted(composer, 0);
             te1.a(icon, null, SizeModifierRef.n(modifier, 16.0F), textMuted, composer, 432, 0);
-            bo0.f(composer, SizeModifierRef.r(modifier, 6.0F));
+            FilledIconsAndSpacer.f(composer, SizeModifierRef.r(modifier, 6.0F));
             String title = deal.getStationName() + " · " + deal.getFuelKind();
             long textPrimary = TokensKt.getTextPrimary(composer, 0);
             long fontSize = wd3.j(14);
@@ -192,7 +192,7 @@ public final class FuelDealModalKt {
             // Three decimals, so 1.859 shows as "1.859 €/L", with the separator following the
             // device locale.
             ji3.b(String.format("%.3f €/L", Arrays.copyOf(new Object[]{Double.valueOf(deal.getPriceEur())}, 1)), null, TokensKt.getTextMuted(composer, 0), wd3.j(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
-            bo0.f(composer, SizeModifierRef.i(modifier, 2.0F));
+            FilledIconsAndSpacer.f(composer, SizeModifierRef.i(modifier, 2.0F));
             ji3.b(deal.getAiReason(), null, TokensKt.getTextPrimary(composer, 0), wd3.j(13), null, null, null, 0L, null, null, wd3.j(18), 0, false, 0, 0, null, composer, 24576, 48, 260074);
             composer.q(true);
         } else {
@@ -204,7 +204,7 @@ public final class FuelDealModalKt {
     private static final Unit FuelDealModal$lambda$3(FuelDealAdvisor.FuelDealSuggestion deal, Function0 onNavigate, Function0 onDismiss, int $changed, ComposerRef $composer, int i) {
         // Re-entry keeps the caller's $changed but sets bit 0, which the body passes to T as its
         // first argument.
-        FuelDealModal(deal, onNavigate, onDismiss, $composer, wq0.I($changed | 1));
+        FuelDealModal(deal, onNavigate, onDismiss, $composer, ChangedFlagsAndMenuIcon.I($changed | 1));
         return Unit.INSTANCE;
     }
 

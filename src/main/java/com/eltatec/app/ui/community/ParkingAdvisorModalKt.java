@@ -21,24 +21,24 @@ import unnamed.ParkingAdvisorRecompose;
 import unnamed.VoiceLauncherLambda;
 import unnamed.ScopeUpdateScopeRef;
 import unnamed.RememberComposableLambda;
-import unnamed.bo0;
+import unnamed.FilledIconsAndSpacer;
 import unnamed.SpacingAlign;
 import unnamed.UiNodeConstructor;
 import unnamed.RowWeightModifier;
 import unnamed.d21;
 import unnamed.AlignmentCompanion;
 import unnamed.ComposerImplRef;
-import unnamed.ef1;
+import unnamed.ImageVectorRef;
 import unnamed.HorizontalAlignmentRef;
 import unnamed.VerticalAlignmentRef;
 import unnamed.ComposeUiNodeSetter;
 import unnamed.ComposeUiNodeCompanion;
-import unnamed.i50;
+import unnamed.PathNextContour;
 import unnamed.ComposeUiNodeCompanionHolder;
 import unnamed.ArrangementRef;
 import unnamed.ji3;
 import unnamed.MaterializeModifier;
-import unnamed.kp0;
+import unnamed.LocalParkingIcon;
 import unnamed.ColumnMeasurePolicyFactory;
 import unnamed.nt;
 import unnamed.ModifierCompanionRef;
@@ -53,7 +53,7 @@ import unnamed.SizeModifierRef;
 import unnamed.CompositionLocalMapRef;
 import unnamed.wd3;
 import unnamed.UpdaterRef;
-import unnamed.wq0;
+import unnamed.ChangedFlagsAndMenuIcon;
 import unnamed.RowMeasurePolicyFactory;
 import unnamed.SpacedAlignedArrangement;
 import unnamed.RowMeasurePolicyRef;
@@ -168,10 +168,10 @@ public final class ParkingAdvisorModalKt {
                 UpdaterRef.h(composer, updateNode);
                 ComposeUiNodeSetter setModifier = ComposeUiNodeCompanion.d;
                 UpdaterRef.i(composer, setModifier, rowMaterialized);
-                ef1 icon = kp0.y();
+                ImageVectorRef icon = LocalParkingIcon.y();
                 long textMuted = TokensKt.getTextMuted(composer, 0);
                 te1.a(icon, null, SizeModifierRef.n(modifier, 16.0F), textMuted, composer, 432, 0);
-                bo0.f(composer, SizeModifierRef.r(modifier, 6.0F));
+                FilledIconsAndSpacer.f(composer, SizeModifierRef.r(modifier, 6.0F));
                 if (!(1.0F > 0.0)) {
                     throw new IllegalArgumentException("invalid weight; must be greater than zero");
                 }
@@ -189,7 +189,7 @@ public final class ParkingAdvisorModalKt {
                 }
                 UpdaterRef.i(composer, setMeasurePolicy, columnMeasurePolicy);
                 UpdaterRef.i(composer, setLocalMap, columnLocalMap);
-                i50.p(columnKeyHash, composer, setKeyHash, composer, updateNode);
+                PathNextContour.p(columnKeyHash, composer, setKeyHash, composer, updateNode);
                 UpdaterRef.i(composer, setModifier, columnMaterialized);
                 ji3.b(spot.getName(), null, TokensKt.getTextPrimary(composer, 0), wd3.j(13), null, d21.j, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
                 // With walkMeters 250 and accessible true this reads "250 m · <tier> · PMR". The "
@@ -235,7 +235,7 @@ public final class ParkingAdvisorModalKt {
     private static final Unit ParkingAdvisorModal$lambda$2(ParkingAdvisor.Advice advice, Function0 onDismiss, int $changed, ComposerRef $composer, int i) {
         // Re-entry keeps the caller's $changed but sets bit 0, which the body passes to T as its
         // first argument.
-        ParkingAdvisorModal(advice, onDismiss, $composer, wq0.I($changed | 1));
+        ParkingAdvisorModal(advice, onDismiss, $composer, ChangedFlagsAndMenuIcon.I($changed | 1));
         return Unit.INSTANCE;
     }
 

@@ -10,35 +10,35 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.text.StringsKt;
 
+import unnamed.BarChartIcon;
+import unnamed.ChangedFlagsAndMenuIcon;
 import unnamed.ComposableLambdaImplRef;
 import unnamed.ComposerImplRef;
 import unnamed.ComposerRef;
+import unnamed.FilledIconsAndSpacer;
+import unnamed.FlagAndMilitaryTechIcons;
+import unnamed.ImageVectorRef;
+import unnamed.ListAndInfoIcons;
 import unnamed.ModifierCompanionRef;
+import unnamed.NavigationIcon;
+import unnamed.PathCloseEnd;
+import unnamed.PathFillTypeRef;
+import unnamed.PathNextContour;
+import unnamed.PlaceIcon;
 import unnamed.RowScopeRef;
 import unnamed.SizeModifierRef;
+import unnamed.SolidColorBrush;
 import unnamed.SymmetricPadding;
+import unnamed.TimerIcon;
+import unnamed.VectorIconBuilder;
+import unnamed.VectorPathBuilder;
 import unnamed.a40;
-import unnamed.af3;
-import unnamed.ak1;
-import unnamed.bo0;
-import unnamed.df1;
-import unnamed.ef1;
 import unnamed.g70;
-import unnamed.g93;
 import unnamed.h70;
-import unnamed.i50;
 import unnamed.ji3;
-import unnamed.kr0;
-import unnamed.mn0;
-import unnamed.mr0;
 import unnamed.qo2;
-import unnamed.sq3;
-import unnamed.sy1;
 import unnamed.te1;
-import unnamed.tn0;
 import unnamed.wd3;
-import unnamed.wq0;
-import unnamed.yz3;
 
 /**
  * Lambdas composables sans capture de l'écran GPS, créées une seule fois
@@ -374,7 +374,7 @@ public final class ComposableSingletons$GpsScreenKt {
         // Content is emitted only when composer.T returns true for this force/render pair; in
         // every other case the else branch calls composer.W() and nothing is drawn.
         if (composer.T(force, render)) {
-            te1.a(ak1.z(), null, null, 0L, composer, 48, 12);
+            te1.a(NavigationIcon.z(), null, null, 0L, composer, 48, 12);
         } else {
             composer.W();
         }
@@ -403,7 +403,7 @@ public final class ComposableSingletons$GpsScreenKt {
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
-            te1.a(bo0.v(), null, null, 0L, composer, 48, 12);
+            te1.a(FilledIconsAndSpacer.v(), null, null, 0L, composer, 48, 12);
         } else {
             composer.W();
         }
@@ -415,7 +415,7 @@ public final class ComposableSingletons$GpsScreenKt {
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
-            te1.a(tn0.q(), null, null, 0L, composer, 48, 12);
+            te1.a(BarChartIcon.q(), null, null, 0L, composer, 48, 12);
         } else {
             composer.W();
         }
@@ -441,7 +441,7 @@ public final class ComposableSingletons$GpsScreenKt {
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
-            ef1 icon = kr0.O();
+            ImageVectorRef icon = FlagAndMilitaryTechIcons.O();
             String str = AppSettings.INSTANCE.labelOrBlank("circuit_pick");
             // The same fallback rule applies here, but the result is passed as the second argument
             // of te1.a rather than as text.
@@ -462,14 +462,14 @@ public final class ComposableSingletons$GpsScreenKt {
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
             // Icône construite au premier usage puis mise en cache.
-            ef1 icon = wq0.g;
-            // The icon is built only while wq0.g is null. Once it is stored, every later call
+            ImageVectorRef icon = ChangedFlagsAndMenuIcon.g;
+            // The icon is built only while ChangedFlagsAndMenuIcon.g is null. Once it is stored, every later call
             // reuses that same instance and the path below does not run again.
             if (icon == null) {
-                df1 builder = new df1("Filled.Menu", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-                int fillType = sq3.a;
-                g93 fill = new g93(a40.b);
-                yz3 path = new yz3(18);
+                VectorIconBuilder builder = new VectorIconBuilder("Filled.Menu", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
+                int fillType = PathFillTypeRef.a;
+                SolidColorBrush fill = new SolidColorBrush(a40.b);
+                VectorPathBuilder path = new VectorPathBuilder(18);
                 path.K(3.0F, 18.0F);
                 path.G(18.0F);
                 path.S(-2.0F);
@@ -485,13 +485,13 @@ public final class ComposableSingletons$GpsScreenKt {
                 path.K(3.0F, 6.0F);
                 path.S(2.0F);
                 path.G(18.0F);
-                sy1.B(path, 21.0F, 6.0F, 3.0F, 6.0F);
-                // path.f is cast to ArrayList before it is handed to df1.a together with the fill.
-                df1.a(builder, (ArrayList) path.f, fill);
+                PathCloseEnd.B(path, 21.0F, 6.0F, 3.0F, 6.0F);
+                // path.f is cast to ArrayList before it is handed to VectorIconBuilder.a together with the fill.
+                VectorIconBuilder.a(builder, (ArrayList) path.f, fill);
                 icon = builder.b();
-                // The cache is assigned only after builder.b() has returned, so wq0.g never holds
+                // The cache is assigned only after builder.b() has returned, so ChangedFlagsAndMenuIcon.g never holds
                 // a partly built icon.
-                wq0.g = icon;
+                ChangedFlagsAndMenuIcon.g = icon;
             }
             // Unlike the other icons here, this one passes a label and a muted tint, which is why
             // its trailing flags are 0 and 4.
@@ -520,7 +520,7 @@ public final class ComposableSingletons$GpsScreenKt {
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
-            te1.a(bo0.t(), null, null, 0L, composer, 48, 12);
+            te1.a(FilledIconsAndSpacer.t(), null, null, 0L, composer, 48, 12);
         } else {
             composer.W();
         }
@@ -532,7 +532,7 @@ public final class ComposableSingletons$GpsScreenKt {
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
-            te1.a(af3.b(), null, null, 0L, composer, 48, 12);
+            te1.a(TimerIcon.b(), null, null, 0L, composer, 48, 12);
         } else {
             composer.W();
         }
@@ -588,13 +588,13 @@ public final class ComposableSingletons$GpsScreenKt {
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
             // Icône construite au premier usage puis mise en cache.
-            ef1 icon = kr0.h;
-            // The same build-once rule applies, with the cache held in kr0.h.
+            ImageVectorRef icon = FlagAndMilitaryTechIcons.h;
+            // The same build-once rule applies, with the cache held in FlagAndMilitaryTechIcons.h.
             if (icon == null) {
-                df1 builder = new df1("Filled.MilitaryTech", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-                int fillType = sq3.a;
-                g93 fill = new g93(a40.b);
-                yz3 path = new yz3(18);
+                VectorIconBuilder builder = new VectorIconBuilder("Filled.MilitaryTech", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
+                int fillType = PathFillTypeRef.a;
+                SolidColorBrush fill = new SolidColorBrush(a40.b);
+                VectorPathBuilder path = new VectorPathBuilder(18);
                 path.K(17.0F, 10.43F);
                 path.R(2.0F);
                 path.F(7.0F);
@@ -613,17 +613,17 @@ public final class ComposableSingletons$GpsScreenKt {
                 path.J(-0.99F, -2.34F);
                 path.J(4.18F, -2.51F);
                 path.v(16.82F, 11.11F, 17.0F, 10.79F, 17.0F, 10.43F);
-                i50.z(path, 13.0F, 12.23F, -1.0F, 0.6F);
+                PathNextContour.z(path, 13.0F, 12.23F, -1.0F, 0.6F);
                 path.J(-1.0F, -0.6F);
                 path.R(3.0F);
                 path.G(2.0F);
                 path.R(12.23F);
                 path.r();
-                df1.a(builder, (ArrayList) path.f, fill);
+                VectorIconBuilder.a(builder, (ArrayList) path.f, fill);
                 icon = builder.b();
                 // Stored only after the build completes, so a later call never sees a half-drawn
                 // path.
-                kr0.h = icon;
+                FlagAndMilitaryTechIcons.h = icon;
             }
             te1.a(icon, null, null, 0L, composer, 48, 12);
         } else {
@@ -724,7 +724,7 @@ public final class ComposableSingletons$GpsScreenKt {
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
-            te1.a(mn0.C(), null, null, 0L, composer, 48, 12);
+            te1.a(ListAndInfoIcons.C(), null, null, 0L, composer, 48, 12);
         } else {
             composer.W();
         }
@@ -769,7 +769,7 @@ public final class ComposableSingletons$GpsScreenKt {
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
-            te1.a(mr0.A(), null, null, 0L, composer, 48, 12);
+            te1.a(PlaceIcon.A(), null, null, 0L, composer, 48, 12);
         } else {
             composer.W();
         }
@@ -781,7 +781,7 @@ public final class ComposableSingletons$GpsScreenKt {
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
-            te1.a(mn0.x(), null, null, 0L, composer, 48, 12);
+            te1.a(ListAndInfoIcons.x(), null, null, 0L, composer, 48, 12);
         } else {
             composer.W();
         }
@@ -793,7 +793,7 @@ public final class ComposableSingletons$GpsScreenKt {
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
-            te1.a(bo0.x(), null, null, 0L, composer, 48, 12);
+            te1.a(FilledIconsAndSpacer.x(), null, null, 0L, composer, 48, 12);
         } else {
             composer.W();
         }

@@ -3,14 +3,14 @@ package unnamed;
 import java.util.ArrayList;
 
 /**
- * Stand-in for Compose's vector PathBuilder (raw R8 name): K moveTo, I lineTo, J lineToRelative, F and R
+ * Stand-in for Compose's vector PathBuilder: K moveTo, I lineTo, J lineToRelative, F and R
  * horizontal and vertical lineTo, G and S their relative forms, v curveTo, w curveToRelative, r close;
  * f is the node list.
  */
-public final class yz3 extends PathBuilder {
+public final class VectorPathBuilder extends PathBuilder {
     public final ArrayList<Object> f;
 
-    public yz3(int capacity) {
+    public VectorPathBuilder(int capacity) {
         super(capacity);
         f = nodes;
     }

@@ -1,8 +1,8 @@
 package unnamed;
 
 /** Stand-in for an R8 outline of a vector path's next contour: close, moveTo(x, y), lineToRelative(dx, dy). */
-public final class i50 {
-    private i50() {
+public final class PathNextContour {
+    private PathNextContour() {
     }
 
     public static void z(PathBuilder path, float x, float y, float dx, float dy) {

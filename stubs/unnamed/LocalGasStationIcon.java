@@ -1,0 +1,12 @@
+package unnamed;
+
+/** Stand-in for an icon getter: q Icons.Filled.LocalGasStation. */
+public final class LocalGasStationIcon {
+    private LocalGasStationIcon() {
+    }
+
+    public static ImageVectorRef q() {
+        return new ImageVectorRef(androidx.compose.material.icons.filled.LocalGasStationKt.getLocalGasStation(
+                androidx.compose.material.icons.Icons.Filled.INSTANCE));
+    }
+}

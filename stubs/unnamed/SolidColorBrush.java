@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Stand-in for Compose's SolidColor brush. */
+public final class SolidColorBrush extends Bridged {
+    public SolidColorBrush(long color) {
+        super(Bridge.solidColor(color));
+    }
+}
