@@ -18,9 +18,9 @@ import unnamed.RememberComposableLambda;
 import unnamed.FilledIconsAndSpacer;
 import unnamed.SpacingAlign;
 import unnamed.UiNodeConstructor;
-import unnamed.d21;
+import unnamed.FontWeightCompanion;
 import unnamed.AlignmentCompanion;
-import unnamed.dg2;
+import unnamed.ButtonDefaultsInstance;
 import unnamed.ComposerImplRef;
 import unnamed.ImageVectorRef;
 import unnamed.VerticalAlignmentRef;
@@ -29,22 +29,22 @@ import unnamed.ComposeUiNodeCompanion;
 import unnamed.PathNextContour;
 import unnamed.ComposeUiNodeCompanionHolder;
 import unnamed.ArrangementRef;
-import unnamed.ji3;
+import unnamed.MaterialText;
 import unnamed.MaterializeModifier;
 import unnamed.ColumnMeasurePolicyFactory;
-import unnamed.nt;
+import unnamed.MaterialDialogButtons;
 import unnamed.ModifierCompanionRef;
 import unnamed.ColumnMeasurePolicyRef;
 import unnamed.ComposerRef;
-import unnamed.qo2;
+import unnamed.ColorArgb;
 import unnamed.ModifierRef;
 import unnamed.NodeHook;
-import unnamed.te1;
-import unnamed.tv;
+import unnamed.MaterialIcon;
+import unnamed.ButtonDefaultsRef;
 import unnamed.SizeModifierRef;
 import unnamed.CompositionLocalMapRef;
 import unnamed.LocalGasStationIcon;
-import unnamed.wd3;
+import unnamed.SpUnit;
 import unnamed.UpdaterRef;
 import unnamed.ChangedFlagsAndMenuIcon;
 import unnamed.RowMeasurePolicyFactory;
@@ -81,9 +81,9 @@ public final class FuelDealModalKt {
         // report "unchanged". In that case W() runs instead of the dialog.
         if (($composer2.T(i & 1, (i & 147) != 146))) {
             long containerColor = TokensKt.getCardDark($composer2, 0);
-            // i >> 6 & 14 moves onDismiss's 128/256 bits down to 2/4. That is the slot of nt.a's
+            // i >> 6 & 14 moves onDismiss's 128/256 bits down to 2/4. That is the slot of MaterialDialogButtons.a's
             // first argument, which is onDismiss itself.
-            nt.a(onDismiss, RememberComposableLambda.B(1993726017, new ActionLambda(onNavigate, 7), $composer2), null, RememberComposableLambda.B(-902287677, new ActionLambda(onDismiss, 8), $composer2), ComposableSingletons$FuelDealModalKt.INSTANCE.getLambda$496665925$app(), RememberComposableLambda.B(-951340922, new PresetRow(5, deal), $composer2), null, containerColor, 0L, 0L, 0L, null, $composer2, (i >> 6 & 14) | 1772592, 16020);
+            MaterialDialogButtons.a(onDismiss, RememberComposableLambda.B(1993726017, new ActionLambda(onNavigate, 7), $composer2), null, RememberComposableLambda.B(-902287677, new ActionLambda(onDismiss, 8), $composer2), ComposableSingletons$FuelDealModalKt.INSTANCE.getLambda$496665925$app(), RememberComposableLambda.B(-951340922, new PresetRow(5, deal), $composer2), null, containerColor, 0L, 0L, 0L, null, $composer2, (i >> 6 & 14) | 1772592, 16020);
         } else {
             $composer2.W();
         }
@@ -101,9 +101,9 @@ public final class FuelDealModalKt {
         int force = $changed & 1;
         ComposerImplRef composer = (ComposerImplRef) $composer;
         if (composer.T(force, shouldRun)) {
-            dg2 buttonDefaults = tv.a;
+            ButtonDefaultsInstance buttonDefaults = ButtonDefaultsRef.a;
             ComposableSingletons$FuelDealModalKt composableSingletons$FuelDealModalKt = ComposableSingletons$FuelDealModalKt.INSTANCE;
-            nt.d(onNavigate, null, false, null, tv.a(TokensKt.getAccent(), 0L, composer, 14), null, null, null, composableSingletons$FuelDealModalKt.getLambda$_31723471$app(), composer, 805306368, 494);
+            MaterialDialogButtons.d(onNavigate, null, false, null, ButtonDefaultsRef.a(TokensKt.getAccent(), 0L, composer, 14), null, null, null, composableSingletons$FuelDealModalKt.getLambda$_31723471$app(), composer, 805306368, 494);
         } else {
             composer.W();
         }
@@ -116,7 +116,7 @@ public final class FuelDealModalKt {
         int force = $changed & 1;
         ComposerImplRef composer = (ComposerImplRef) $composer;
         if (composer.T(force, shouldRun)) {
-            nt.h(onDismiss, null, false, null, null, null, ComposableSingletons$FuelDealModalKt.INSTANCE.getLambda$_1774673792$app(), composer, 805306368, 510);
+            MaterialDialogButtons.h(onDismiss, null, false, null, null, null, ComposableSingletons$FuelDealModalKt.INSTANCE.getLambda$_1774673792$app(), composer, 805306368, 510);
         } else {
             composer.W();
         }
@@ -174,13 +174,13 @@ public final class FuelDealModalKt {
             UpdaterRef.i(composer, setModifier, rowMaterialized);
             ImageVectorRef icon = LocalGasStationIcon.q();
             long textMuted = TokensKt.getTextMuted(composer, 0);
-            te1.a(icon, null, SizeModifierRef.n(modifier, 16.0F), textMuted, composer, 432, 0);
+            MaterialIcon.a(icon, null, SizeModifierRef.n(modifier, 16.0F), textMuted, composer, 432, 0);
             FilledIconsAndSpacer.f(composer, SizeModifierRef.r(modifier, 6.0F));
             String title = deal.getStationName() + " · " + deal.getFuelKind();
             long textPrimary = TokensKt.getTextPrimary(composer, 0);
-            long fontSize = wd3.j(14);
-            d21 fontWeight = d21.j;
-            ji3.b(title, null, textPrimary, fontSize, null, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
+            long fontSize = SpUnit.j(14);
+            FontWeightCompanion fontWeight = FontWeightCompanion.j;
+            MaterialText.b(title, null, textPrimary, fontSize, null, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
             composer.q(true);
             // A blank label falls back to the built-in format
             String savingsFormat = AppSettings.INSTANCE.labelOrBlank("ai_fuel_deal_savings_format");
@@ -188,12 +188,12 @@ public final class FuelDealModalKt {
             // use matching conversions in that order, or String.format throws. No locale is given,
             // so decimals follow the device locale. For example, 3.456, 2.04 and 4 give "~3.46 €",
             // "2.0 km" and "4 min", or "3,46" and "2,0" under a French locale.
-            ji3.b(String.format(StringsKt.isBlank(savingsFormat) ? "Économise ~%.2f € (détour %.1f km, %d min)" : savingsFormat, Arrays.copyOf(new Object[]{Double.valueOf(deal.getSavingsEur()), Double.valueOf(deal.getDetourKm()), Integer.valueOf(deal.getDetourMinutes())}, 3)), null, qo2.e(4280468830L), wd3.j(13), null, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 1597824, 0, 262058);
+            MaterialText.b(String.format(StringsKt.isBlank(savingsFormat) ? "Économise ~%.2f € (détour %.1f km, %d min)" : savingsFormat, Arrays.copyOf(new Object[]{Double.valueOf(deal.getSavingsEur()), Double.valueOf(deal.getDetourKm()), Integer.valueOf(deal.getDetourMinutes())}, 3)), null, ColorArgb.e(4280468830L), SpUnit.j(13), null, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 1597824, 0, 262058);
             // Three decimals, so 1.859 shows as "1.859 €/L", with the separator following the
             // device locale.
-            ji3.b(String.format("%.3f €/L", Arrays.copyOf(new Object[]{Double.valueOf(deal.getPriceEur())}, 1)), null, TokensKt.getTextMuted(composer, 0), wd3.j(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
+            MaterialText.b(String.format("%.3f €/L", Arrays.copyOf(new Object[]{Double.valueOf(deal.getPriceEur())}, 1)), null, TokensKt.getTextMuted(composer, 0), SpUnit.j(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
             FilledIconsAndSpacer.f(composer, SizeModifierRef.i(modifier, 2.0F));
-            ji3.b(deal.getAiReason(), null, TokensKt.getTextPrimary(composer, 0), wd3.j(13), null, null, null, 0L, null, null, wd3.j(18), 0, false, 0, 0, null, composer, 24576, 48, 260074);
+            MaterialText.b(deal.getAiReason(), null, TokensKt.getTextPrimary(composer, 0), SpUnit.j(13), null, null, null, 0L, null, null, SpUnit.j(18), 0, false, 0, 0, null, composer, 24576, 48, 260074);
             composer.q(true);
         } else {
             composer.W();

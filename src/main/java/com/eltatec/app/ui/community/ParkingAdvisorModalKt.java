@@ -25,7 +25,7 @@ import unnamed.FilledIconsAndSpacer;
 import unnamed.SpacingAlign;
 import unnamed.UiNodeConstructor;
 import unnamed.RowWeightModifier;
-import unnamed.d21;
+import unnamed.FontWeightCompanion;
 import unnamed.AlignmentCompanion;
 import unnamed.ComposerImplRef;
 import unnamed.ImageVectorRef;
@@ -36,11 +36,11 @@ import unnamed.ComposeUiNodeCompanion;
 import unnamed.PathNextContour;
 import unnamed.ComposeUiNodeCompanionHolder;
 import unnamed.ArrangementRef;
-import unnamed.ji3;
+import unnamed.MaterialText;
 import unnamed.MaterializeModifier;
 import unnamed.LocalParkingIcon;
 import unnamed.ColumnMeasurePolicyFactory;
-import unnamed.nt;
+import unnamed.MaterialDialogButtons;
 import unnamed.ModifierCompanionRef;
 import unnamed.ComposerEmptyRef;
 import unnamed.LocalContextRef;
@@ -48,10 +48,10 @@ import unnamed.ColumnMeasurePolicyRef;
 import unnamed.ComposerRef;
 import unnamed.ModifierRef;
 import unnamed.NodeHook;
-import unnamed.te1;
+import unnamed.MaterialIcon;
 import unnamed.SizeModifierRef;
 import unnamed.CompositionLocalMapRef;
-import unnamed.wd3;
+import unnamed.SpUnit;
 import unnamed.UpdaterRef;
 import unnamed.ChangedFlagsAndMenuIcon;
 import unnamed.RowMeasurePolicyFactory;
@@ -84,9 +84,9 @@ public final class ParkingAdvisorModalKt {
         if (($composer2.T(i & 1, (i & 19) != 18))) {
             Context context = (Context) $composer2.k(LocalContextRef.b);
             long containerColor = TokensKt.getCardDark($composer2, 0);
-            // i >> 3 & 14 moves onDismiss's 16/32 bits to 2/4, the slot of nt.a's first argument.
+            // i >> 3 & 14 moves onDismiss's 16/32 bits to 2/4, the slot of MaterialDialogButtons.a's first argument.
             // The body lambda captures context, so a context change reaches it through the lambda.
-            nt.a(onDismiss, RememberComposableLambda.B(-707303533, new ActionLambda(onDismiss, 17), $composer2), null, null, ComposableSingletons$ParkingAdvisorModalKt.INSTANCE.getLambda$_2120496745$app(), RememberComposableLambda.B(-326311400, new VoiceLauncherLambda(15, advice, context), $composer2), null, containerColor, 0L, 0L, 0L, null, $composer2, (i >> 3 & 14) | 1769520, 16028);
+            MaterialDialogButtons.a(onDismiss, RememberComposableLambda.B(-707303533, new ActionLambda(onDismiss, 17), $composer2), null, null, ComposableSingletons$ParkingAdvisorModalKt.INSTANCE.getLambda$_2120496745$app(), RememberComposableLambda.B(-326311400, new VoiceLauncherLambda(15, advice, context), $composer2), null, containerColor, 0L, 0L, 0L, null, $composer2, (i >> 3 & 14) | 1769520, 16028);
         } else {
             $composer2.W();
         }
@@ -103,7 +103,7 @@ public final class ParkingAdvisorModalKt {
         int force = $changed & 1;
         ComposerImplRef composer = (ComposerImplRef) $composer;
         if (composer.T(force, shouldRun)) {
-            nt.h(onDismiss, null, false, null, null, null, ComposableSingletons$ParkingAdvisorModalKt.INSTANCE.getLambda$_448106096$app(), composer, 805306368, 510);
+            MaterialDialogButtons.h(onDismiss, null, false, null, null, null, ComposableSingletons$ParkingAdvisorModalKt.INSTANCE.getLambda$_448106096$app(), composer, 805306368, 510);
         } else {
             composer.W();
         }
@@ -139,7 +139,7 @@ public final class ParkingAdvisorModalKt {
             UpdaterRef.i(composer, ComposeUiNodeCompanion.g, boxedKeyHash);
             UpdaterRef.h(composer, ComposeUiNodeCompanion.h);
             UpdaterRef.i(composer, ComposeUiNodeCompanion.d, materialized);
-            ji3.b(advice.getText(), null, TokensKt.getTextPrimary(composer, 0), wd3.j(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
+            MaterialText.b(advice.getText(), null, TokensKt.getTextPrimary(composer, 0), SpUnit.j(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
             composer.c0(-1455180919);
             for (ParkingAdvisor.ParkingSpot spot : (List<ParkingAdvisor.ParkingSpot>) CollectionsKt.take(advice.getSpots(), 3)) {
                 float weight = 1.0F;
@@ -170,7 +170,7 @@ public final class ParkingAdvisorModalKt {
                 UpdaterRef.i(composer, setModifier, rowMaterialized);
                 ImageVectorRef icon = LocalParkingIcon.y();
                 long textMuted = TokensKt.getTextMuted(composer, 0);
-                te1.a(icon, null, SizeModifierRef.n(modifier, 16.0F), textMuted, composer, 432, 0);
+                MaterialIcon.a(icon, null, SizeModifierRef.n(modifier, 16.0F), textMuted, composer, 432, 0);
                 FilledIconsAndSpacer.f(composer, SizeModifierRef.r(modifier, 6.0F));
                 if (!(1.0F > 0.0)) {
                     throw new IllegalArgumentException("invalid weight; must be greater than zero");
@@ -191,10 +191,10 @@ public final class ParkingAdvisorModalKt {
                 UpdaterRef.i(composer, setLocalMap, columnLocalMap);
                 PathNextContour.p(columnKeyHash, composer, setKeyHash, composer, updateNode);
                 UpdaterRef.i(composer, setModifier, columnMaterialized);
-                ji3.b(spot.getName(), null, TokensKt.getTextPrimary(composer, 0), wd3.j(13), null, d21.j, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
+                MaterialText.b(spot.getName(), null, TokensKt.getTextPrimary(composer, 0), SpUnit.j(13), null, FontWeightCompanion.j, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
                 // With walkMeters 250 and accessible true this reads "250 m · <tier> · PMR". The "
                 // · PMR" suffix is dropped when not accessible.
-                ji3.b("" + spot.getWalkMeters() + " m · " + spot.getPriceTier() + (spot.getAccessible() ? " · PMR" : ""), null, TokensKt.getTextMuted(composer, 0), wd3.j(11), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
+                MaterialText.b("" + spot.getWalkMeters() + " m · " + spot.getPriceTier() + (spot.getAccessible() ? " · PMR" : ""), null, TokensKt.getTextMuted(composer, 0), SpUnit.j(11), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
                 composer.q(true);
                 // The non-short-circuit | makes both g(spot) and i(context) run on every pass. The
                 // click handler is rebuilt when either reports a change or the stored slot holds
@@ -205,7 +205,7 @@ public final class ParkingAdvisorModalKt {
                     onClick = new ComposableLambdaHolder(21, spot, context);
                     composer.m0(onClick);
                 }
-                nt.h((Function0) onClick, null, false, null, null, null, ComposableSingletons$ParkingAdvisorModalKt.INSTANCE.getLambda$1147491378$app(), composer, 805306368, 510);
+                MaterialDialogButtons.h((Function0) onClick, null, false, null, null, null, ComposableSingletons$ParkingAdvisorModalKt.INSTANCE.getLambda$1147491378$app(), composer, 805306368, 510);
                 composer.q(true);
             }
             composer.q(false);

@@ -12,6 +12,8 @@ import kotlin.text.StringsKt;
 
 import unnamed.BarChartIcon;
 import unnamed.ChangedFlagsAndMenuIcon;
+import unnamed.ColorArgb;
+import unnamed.ColorCompanion;
 import unnamed.ComposableLambdaImplRef;
 import unnamed.ComposerImplRef;
 import unnamed.ComposerRef;
@@ -19,6 +21,8 @@ import unnamed.FilledIconsAndSpacer;
 import unnamed.FlagAndMilitaryTechIcons;
 import unnamed.ImageVectorRef;
 import unnamed.ListAndInfoIcons;
+import unnamed.MaterialIcon;
+import unnamed.MaterialText;
 import unnamed.ModifierCompanionRef;
 import unnamed.NavigationIcon;
 import unnamed.PathCloseEnd;
@@ -28,17 +32,13 @@ import unnamed.PlaceIcon;
 import unnamed.RowScopeRef;
 import unnamed.SizeModifierRef;
 import unnamed.SolidColorBrush;
+import unnamed.SpUnit;
 import unnamed.SymmetricPadding;
 import unnamed.TimerIcon;
 import unnamed.VectorIconBuilder;
 import unnamed.VectorPathBuilder;
-import unnamed.a40;
 import unnamed.g70;
 import unnamed.h70;
-import unnamed.ji3;
-import unnamed.qo2;
-import unnamed.te1;
-import unnamed.wd3;
 
 /**
  * Lambdas composables sans capture de l'écran GPS, créées une seule fois
@@ -374,7 +374,7 @@ public final class ComposableSingletons$GpsScreenKt {
         // Content is emitted only when composer.T returns true for this force/render pair; in
         // every other case the else branch calls composer.W() and nothing is drawn.
         if (composer.T(force, render)) {
-            te1.a(NavigationIcon.z(), null, null, 0L, composer, 48, 12);
+            MaterialIcon.a(NavigationIcon.z(), null, null, 0L, composer, 48, 12);
         } else {
             composer.W();
         }
@@ -390,7 +390,7 @@ public final class ComposableSingletons$GpsScreenKt {
             // stored label, the fixed text is shown instead. Only the four labelOrBlank keys in
             // this file have such a fallback.
             String str = AppSettings.INSTANCE.labelOrBlank("nav_to_drawer_title");
-            ji3.b(StringsKt.isBlank(str) ? "Naviguer vers\u2026" : str, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
+            MaterialText.b(StringsKt.isBlank(str) ? "Naviguer vers\u2026" : str, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                     0, 0, null, composer, 0, 0, 0x3FFFE);
         } else {
             composer.W();
@@ -403,7 +403,7 @@ public final class ComposableSingletons$GpsScreenKt {
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
-            te1.a(FilledIconsAndSpacer.v(), null, null, 0L, composer, 48, 12);
+            MaterialIcon.a(FilledIconsAndSpacer.v(), null, null, 0L, composer, 48, 12);
         } else {
             composer.W();
         }
@@ -415,7 +415,7 @@ public final class ComposableSingletons$GpsScreenKt {
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
-            te1.a(BarChartIcon.q(), null, null, 0L, composer, 48, 12);
+            MaterialIcon.a(BarChartIcon.q(), null, null, 0L, composer, 48, 12);
         } else {
             composer.W();
         }
@@ -428,7 +428,7 @@ public final class ComposableSingletons$GpsScreenKt {
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
             // label is used as is, with no fallback string, unlike the labelOrBlank entries.
-            ji3.b(AppSettings.INSTANCE.label("nearby_pois"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
+            MaterialText.b(AppSettings.INSTANCE.label("nearby_pois"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
                     false, 0, 0, null, composer, 0, 0, 0x3FFFE);
         } else {
             composer.W();
@@ -444,12 +444,12 @@ public final class ComposableSingletons$GpsScreenKt {
             ImageVectorRef icon = FlagAndMilitaryTechIcons.O();
             String str = AppSettings.INSTANCE.labelOrBlank("circuit_pick");
             // The same fallback rule applies here, but the result is passed as the second argument
-            // of te1.a rather than as text.
+            // of MaterialIcon.a rather than as text.
             String description = StringsKt.isBlank(str) ? "S\u00e9lectionner un circuit" : str;
-            long tint = qo2.e(4294688548L);
+            long tint = ColorArgb.e(4294688548L);
             // This is the only icon call that passes a description, a size modifier and a tint
             // together, so its trailing flags are 3456 and 0 instead of the usual 48 and 12.
-            te1.a(icon, description, SizeModifierRef.n(ModifierCompanionRef.f, 18.0F), tint, composer, 3456, 0);
+            MaterialIcon.a(icon, description, SizeModifierRef.n(ModifierCompanionRef.f, 18.0F), tint, composer, 3456, 0);
         } else {
             composer.W();
         }
@@ -468,7 +468,7 @@ public final class ComposableSingletons$GpsScreenKt {
             if (icon == null) {
                 VectorIconBuilder builder = new VectorIconBuilder("Filled.Menu", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
                 int fillType = PathFillTypeRef.a;
-                SolidColorBrush fill = new SolidColorBrush(a40.b);
+                SolidColorBrush fill = new SolidColorBrush(ColorCompanion.b);
                 VectorPathBuilder path = new VectorPathBuilder(18);
                 path.K(3.0F, 18.0F);
                 path.G(18.0F);
@@ -495,7 +495,7 @@ public final class ComposableSingletons$GpsScreenKt {
             }
             // Unlike the other icons here, this one passes a label and a muted tint, which is why
             // its trailing flags are 0 and 4.
-            te1.a(icon, AppSettings.INSTANCE.label("more_actions"), null, TokensKt.getTextMuted(composer, 0), composer, 0, 4);
+            MaterialIcon.a(icon, AppSettings.INSTANCE.label("more_actions"), null, TokensKt.getTextMuted(composer, 0), composer, 0, 4);
         } else {
             composer.W();
         }
@@ -507,7 +507,7 @@ public final class ComposableSingletons$GpsScreenKt {
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
-            ji3.b(AppSettings.INSTANCE.label("achievements_title"), null, 0L, 0L, null, null, null, 0L, null, null, 0L,
+            MaterialText.b(AppSettings.INSTANCE.label("achievements_title"), null, 0L, 0L, null, null, null, 0L, null, null, 0L,
                     0, false, 0, 0, null, composer, 0, 0, 0x3FFFE);
         } else {
             composer.W();
@@ -520,7 +520,7 @@ public final class ComposableSingletons$GpsScreenKt {
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
-            te1.a(FilledIconsAndSpacer.t(), null, null, 0L, composer, 48, 12);
+            MaterialIcon.a(FilledIconsAndSpacer.t(), null, null, 0L, composer, 48, 12);
         } else {
             composer.W();
         }
@@ -532,7 +532,7 @@ public final class ComposableSingletons$GpsScreenKt {
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
-            te1.a(TimerIcon.b(), null, null, 0L, composer, 48, 12);
+            MaterialIcon.a(TimerIcon.b(), null, null, 0L, composer, 48, 12);
         } else {
             composer.W();
         }
@@ -547,7 +547,7 @@ public final class ComposableSingletons$GpsScreenKt {
             // Calls that pass a colour as the third argument end with 0x3FFFA instead of 0x3FFFE.
             // The two masks differ only in bit 2 (value 4), so keep that bit in line with whether
             // a colour is passed.
-            ji3.b(AppSettings.INSTANCE.label("business_activate_title"), null, TokensKt.getTextPrimary(composer, 0), 0L,
+            MaterialText.b(AppSettings.INSTANCE.label("business_activate_title"), null, TokensKt.getTextPrimary(composer, 0), 0L,
                     null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 0x3FFFA);
         } else {
             composer.W();
@@ -560,7 +560,7 @@ public final class ComposableSingletons$GpsScreenKt {
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
-            ji3.b(AppSettings.INSTANCE.label("history_title"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
+            MaterialText.b(AppSettings.INSTANCE.label("history_title"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
                     false, 0, 0, null, composer, 0, 0, 0x3FFFE);
         } else {
             composer.W();
@@ -574,7 +574,7 @@ public final class ComposableSingletons$GpsScreenKt {
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
             String str = AppSettings.INSTANCE.labelOrBlank("leaderboard_drawer_entry");
-            ji3.b(StringsKt.isBlank(str) ? "Classement" : str, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+            MaterialText.b(StringsKt.isBlank(str) ? "Classement" : str, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                     null, composer, 0, 0, 0x3FFFE);
         } else {
             composer.W();
@@ -593,7 +593,7 @@ public final class ComposableSingletons$GpsScreenKt {
             if (icon == null) {
                 VectorIconBuilder builder = new VectorIconBuilder("Filled.MilitaryTech", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
                 int fillType = PathFillTypeRef.a;
-                SolidColorBrush fill = new SolidColorBrush(a40.b);
+                SolidColorBrush fill = new SolidColorBrush(ColorCompanion.b);
                 VectorPathBuilder path = new VectorPathBuilder(18);
                 path.K(17.0F, 10.43F);
                 path.R(2.0F);
@@ -625,7 +625,7 @@ public final class ComposableSingletons$GpsScreenKt {
                 // path.
                 FlagAndMilitaryTechIcons.h = icon;
             }
-            te1.a(icon, null, null, 0L, composer, 48, 12);
+            MaterialIcon.a(icon, null, null, 0L, composer, 48, 12);
         } else {
             composer.W();
         }
@@ -637,7 +637,7 @@ public final class ComposableSingletons$GpsScreenKt {
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
-            ji3.b(AppSettings.INSTANCE.label("cd_info"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
+            MaterialText.b(AppSettings.INSTANCE.label("cd_info"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                     0, 0, null, composer, 0, 0, 0x3FFFE);
         } else {
             composer.W();
@@ -650,7 +650,7 @@ public final class ComposableSingletons$GpsScreenKt {
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
-            ji3.b(AppSettings.INSTANCE.label("settings"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
+            MaterialText.b(AppSettings.INSTANCE.label("settings"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                     0, 0, null, composer, 0, 0, 0x3FFFE);
         } else {
             composer.W();
@@ -669,7 +669,7 @@ public final class ComposableSingletons$GpsScreenKt {
         if (composer.T(force, render)) {
             // The colour is passed here, so the call uses 0x3FFFA, the same as the other coloured
             // texts.
-            ji3.b(AppSettings.INSTANCE.label("history_cancel"), null, TokensKt.getTextMuted(composer, 0), 0L, null, null,
+            MaterialText.b(AppSettings.INSTANCE.label("history_cancel"), null, TokensKt.getTextMuted(composer, 0), 0L, null, null,
                     null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 0x3FFFA);
         } else {
             composer.W();
@@ -684,7 +684,7 @@ public final class ComposableSingletons$GpsScreenKt {
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
-            ji3.b(AppSettings.INSTANCE.label("business_activate_confirm"), null, TokensKt.getAccent(), 0L, null, null,
+            MaterialText.b(AppSettings.INSTANCE.label("business_activate_confirm"), null, TokensKt.getAccent(), 0L, null, null,
                     null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 0x3FFFA);
         } else {
             composer.W();
@@ -697,7 +697,7 @@ public final class ComposableSingletons$GpsScreenKt {
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
-            ji3.b(AppSettings.INSTANCE.label("business_activate_message"), null, TokensKt.getTextMuted(composer, 0), 0L,
+            MaterialText.b(AppSettings.INSTANCE.label("business_activate_message"), null, TokensKt.getTextMuted(composer, 0), 0L,
                     null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 0x3FFFA);
         } else {
             composer.W();
@@ -711,7 +711,7 @@ public final class ComposableSingletons$GpsScreenKt {
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
             String str = AppSettings.INSTANCE.labelOrBlank("circuit_history_title");
-            ji3.b(StringsKt.isBlank(str) ? "Historique Circuit" : str, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
+            MaterialText.b(StringsKt.isBlank(str) ? "Historique Circuit" : str, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                     0, 0, null, composer, 0, 0, 0x3FFFE);
         } else {
             composer.W();
@@ -724,7 +724,7 @@ public final class ComposableSingletons$GpsScreenKt {
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
-            te1.a(ListAndInfoIcons.C(), null, null, 0L, composer, 48, 12);
+            MaterialIcon.a(ListAndInfoIcons.C(), null, null, 0L, composer, 48, 12);
         } else {
             composer.W();
         }
@@ -740,10 +740,10 @@ public final class ComposableSingletons$GpsScreenKt {
             long textPrimary = TokensKt.getTextPrimary(composer, 0);
             // The font size is derived from the same value 12 that the padding call above uses as
             // its first number.
-            long fontSize = wd3.j(12);
+            long fontSize = SpUnit.j(12);
             // This call also passes a modifier and a font size, so its flags (0x6030 and 0x3FFE8)
             // differ from the plain text calls. Change them together with the arguments.
-            ji3.b(str, SymmetricPadding.Y(ModifierCompanionRef.f, 12.0F, 6.0F), textPrimary, fontSize, null, null, null, 0L, null, null, 0L, 0, false,
+            MaterialText.b(str, SymmetricPadding.Y(ModifierCompanionRef.f, 12.0F, 6.0F), textPrimary, fontSize, null, null, null, 0L, null, null, 0L, 0, false,
                     0, 0, null, composer, 0x6030, 0, 0x3FFE8);
         } else {
             composer.W();
@@ -756,7 +756,7 @@ public final class ComposableSingletons$GpsScreenKt {
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
-            ji3.b(AppSettings.INSTANCE.label("stats_title"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
+            MaterialText.b(AppSettings.INSTANCE.label("stats_title"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
                     false, 0, 0, null, composer, 0, 0, 0x3FFFE);
         } else {
             composer.W();
@@ -769,7 +769,7 @@ public final class ComposableSingletons$GpsScreenKt {
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
-            te1.a(PlaceIcon.A(), null, null, 0L, composer, 48, 12);
+            MaterialIcon.a(PlaceIcon.A(), null, null, 0L, composer, 48, 12);
         } else {
             composer.W();
         }
@@ -781,7 +781,7 @@ public final class ComposableSingletons$GpsScreenKt {
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
-            te1.a(ListAndInfoIcons.x(), null, null, 0L, composer, 48, 12);
+            MaterialIcon.a(ListAndInfoIcons.x(), null, null, 0L, composer, 48, 12);
         } else {
             composer.W();
         }
@@ -793,7 +793,7 @@ public final class ComposableSingletons$GpsScreenKt {
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
-            te1.a(FilledIconsAndSpacer.x(), null, null, 0L, composer, 48, 12);
+            MaterialIcon.a(FilledIconsAndSpacer.x(), null, null, 0L, composer, 48, 12);
         } else {
             composer.W();
         }

@@ -1,8 +1,8 @@
 package unnamed;
 
-/** Stand-in for material3 Icon (raw R8 name; see Icon). */
-public final class te1 {
-    private te1() {
+/** Stand-in for material3 Icon (see Icon). */
+public final class MaterialIcon {
+    private MaterialIcon() {
     }
 
     public static void a(Object icon, String description, ModifierChain modifier, long tint, ComposerImpl composer, int changed, int defaults) {

@@ -2,9 +2,9 @@ package unnamed;
 
 import kotlin.jvm.functions.Function0;
 
-/** Stand-in for material3 AlertDialog (a), Button (d) and TextButton (h) (raw R8 name; see DialogComponents, ButtonComposable). */
-public final class nt {
-    private nt() {
+/** Stand-in for material3 AlertDialog (a), Button (d) and TextButton (h) (see DialogComponents, ButtonComposable). */
+public final class MaterialDialogButtons {
+    private MaterialDialogButtons() {
     }
 
     public static void a(Function0 onDismissRequest, Object confirmButton, ModifierChain modifier, Object dismissButton, Object title,

@@ -2,11 +2,11 @@ package unnamed;
 
 import androidx.compose.material3.ButtonDefaults;
 
-/** Stand-in for material3 ButtonDefaults (raw R8 name): a the defaults, a(...) buttonColors. */
-public final class tv {
-    public static final dg2 a = new dg2(ButtonDefaults.INSTANCE);
+/** Stand-in for material3 ButtonDefaults: a the defaults, a(...) buttonColors. */
+public final class ButtonDefaultsRef {
+    public static final ButtonDefaultsInstance a = new ButtonDefaultsInstance(ButtonDefaults.INSTANCE);
 
-    private tv() {
+    private ButtonDefaultsRef() {
     }
 
     /** buttonColors(containerColor); bits 1-3 of defaults leave the content and disabled colours at their defaults. */

@@ -1,8 +1,8 @@
 package unnamed;
 
-/** Stand-in for material3 Text (raw R8 name; see TextComposable). */
-public final class ji3 {
-    private ji3() {
+/** Stand-in for material3 Text (see TextComposable). */
+public final class MaterialText {
+    private MaterialText() {
     }
 
     public static void b(String text, Object modifier, long color, long fontSize, Object fontStyle, Object fontWeight,
