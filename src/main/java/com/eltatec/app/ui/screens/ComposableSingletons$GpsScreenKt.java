@@ -19,6 +19,8 @@ import unnamed.ComposerImplRef;
 import unnamed.ComposerRef;
 import unnamed.FilledIconsAndSpacer;
 import unnamed.FlagAndMilitaryTechIcons;
+import unnamed.GpsButtonLabelLambda;
+import unnamed.GpsDrawerLambda;
 import unnamed.ImageVectorRef;
 import unnamed.ListAndInfoIcons;
 import unnamed.MaterialIcon;
@@ -37,8 +39,6 @@ import unnamed.SymmetricPadding;
 import unnamed.TimerIcon;
 import unnamed.VectorIconBuilder;
 import unnamed.VectorPathBuilder;
-import unnamed.g70;
-import unnamed.h70;
 
 /**
  * Lambdas composables sans capture de l'écran GPS, créées une seule fois
@@ -109,34 +109,34 @@ public final class ComposableSingletons$GpsScreenKt {
         // name standing for a minus sign, e.g. _lambda$_323366958 gets -323366958. Keep the key
         // and the field name in step when adding or renaming an entry, and keep every key
         // distinct.
-        lambda$1378089060 = new ComposableLambdaImplRef(1378089060, new g70(4), false);
-        lambda$1346905056 = new ComposableLambdaImplRef(1346905056, new g70(6), false);
-        lambda$712933865 = new ComposableLambdaImplRef(712933865, new g70(11), false);
-        lambda$1416594021 = new ComposableLambdaImplRef(1416594021, new g70(12), false);
-        _lambda$_323366958 = new ComposableLambdaImplRef(-323366958, new g70(14), false);
-        lambda$1584177486 = new ComposableLambdaImplRef(1584177486, new g70(15), false);
-        _lambda$_1683938862 = new ComposableLambdaImplRef(-1683938862, new g70(16), false);
-        lambda$223605582 = new ComposableLambdaImplRef(223605582, new g70(17), false);
-        lambda$1875043725 = new ComposableLambdaImplRef(1875043725, new g70(18), false);
-        lambda$1971986953 = new ComposableLambdaImplRef(1971986953, new g70(19), false);
-        lambda$884492588 = new ComposableLambdaImplRef(884492588, new g70(13), false);
-        lambda$981435816 = new ComposableLambdaImplRef(981435816, new g70(20), false);
-        lambda$1620477297 = new ComposableLambdaImplRef(1620477297, new g70(21), false);
-        _lambda$_766945555 = new ComposableLambdaImplRef(-766945555, new g70(22), false);
-        _lambda$_1757496692 = new ComposableLambdaImplRef(-1757496692, new g70(23), false);
-        _lambda$_106058549 = new ComposableLambdaImplRef(-106058549, new g70(24), false);
-        _lambda$_9115321 = new ComposableLambdaImplRef(-9115321, new g70(25), false);
-        _lambda$_1096609686 = new ComposableLambdaImplRef(-1096609686, new g70(26), false);
-        _lambda$_999666458 = new ComposableLambdaImplRef(-999666458, new g70(27), false);
-        lambda$1869042544 = new ComposableLambdaImplRef(1869042544, new g70(5), false);
-        lambda$1715044138 = new ComposableLambdaImplRef(1715044138, new g70(7), false);
-        // The two fields typed Function3 are the only ones built with h70; all the Function2 fields are built
-        // with g70.
-        _lambda$_1421254153 = new ComposableLambdaImplRef(-1421254153, new h70(4), false);
-        _lambda$_1114907399 = new ComposableLambdaImplRef(-1114907399, new h70(5), false);
-        lambda$362429694 = new ComposableLambdaImplRef(362429694, new g70(8), false);
-        _lambda$_1631880577 = new ComposableLambdaImplRef(-1631880577, new g70(9), false);
-        _lambda$_301671984 = new ComposableLambdaImplRef(-301671984, new g70(10), false);
+        lambda$1378089060 = new ComposableLambdaImplRef(1378089060, new GpsDrawerLambda(4), false);
+        lambda$1346905056 = new ComposableLambdaImplRef(1346905056, new GpsDrawerLambda(6), false);
+        lambda$712933865 = new ComposableLambdaImplRef(712933865, new GpsDrawerLambda(11), false);
+        lambda$1416594021 = new ComposableLambdaImplRef(1416594021, new GpsDrawerLambda(12), false);
+        _lambda$_323366958 = new ComposableLambdaImplRef(-323366958, new GpsDrawerLambda(14), false);
+        lambda$1584177486 = new ComposableLambdaImplRef(1584177486, new GpsDrawerLambda(15), false);
+        _lambda$_1683938862 = new ComposableLambdaImplRef(-1683938862, new GpsDrawerLambda(16), false);
+        lambda$223605582 = new ComposableLambdaImplRef(223605582, new GpsDrawerLambda(17), false);
+        lambda$1875043725 = new ComposableLambdaImplRef(1875043725, new GpsDrawerLambda(18), false);
+        lambda$1971986953 = new ComposableLambdaImplRef(1971986953, new GpsDrawerLambda(19), false);
+        lambda$884492588 = new ComposableLambdaImplRef(884492588, new GpsDrawerLambda(13), false);
+        lambda$981435816 = new ComposableLambdaImplRef(981435816, new GpsDrawerLambda(20), false);
+        lambda$1620477297 = new ComposableLambdaImplRef(1620477297, new GpsDrawerLambda(21), false);
+        _lambda$_766945555 = new ComposableLambdaImplRef(-766945555, new GpsDrawerLambda(22), false);
+        _lambda$_1757496692 = new ComposableLambdaImplRef(-1757496692, new GpsDrawerLambda(23), false);
+        _lambda$_106058549 = new ComposableLambdaImplRef(-106058549, new GpsDrawerLambda(24), false);
+        _lambda$_9115321 = new ComposableLambdaImplRef(-9115321, new GpsDrawerLambda(25), false);
+        _lambda$_1096609686 = new ComposableLambdaImplRef(-1096609686, new GpsDrawerLambda(26), false);
+        _lambda$_999666458 = new ComposableLambdaImplRef(-999666458, new GpsDrawerLambda(27), false);
+        lambda$1869042544 = new ComposableLambdaImplRef(1869042544, new GpsDrawerLambda(5), false);
+        lambda$1715044138 = new ComposableLambdaImplRef(1715044138, new GpsDrawerLambda(7), false);
+        // The two fields typed Function3 are the only ones built with GpsButtonLabelLambda; all the
+        // Function2 fields are built with GpsDrawerLambda.
+        _lambda$_1421254153 = new ComposableLambdaImplRef(-1421254153, new GpsButtonLabelLambda(4), false);
+        _lambda$_1114907399 = new ComposableLambdaImplRef(-1114907399, new GpsButtonLabelLambda(5), false);
+        lambda$362429694 = new ComposableLambdaImplRef(362429694, new GpsDrawerLambda(8), false);
+        _lambda$_1631880577 = new ComposableLambdaImplRef(-1631880577, new GpsDrawerLambda(9), false);
+        _lambda$_301671984 = new ComposableLambdaImplRef(-301671984, new GpsDrawerLambda(10), false);
     }
 
     /**

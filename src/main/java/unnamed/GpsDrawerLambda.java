@@ -31,10 +31,10 @@ import kotlin.jvm.functions.Function2;
  * 26 circuitHistoryTitle (getLambda$_1096609686$app)
  * 27 listIcon (getLambda$_999666458$app)
  */
-public final class g70 implements Function2 {
+public final class GpsDrawerLambda implements Function2 {
     public final int kind;
 
-    public g70(final int kind) {
+    public GpsDrawerLambda(final int kind) {
         this.kind = kind;
     }
 

@@ -9,10 +9,10 @@ import kotlin.jvm.functions.Function3;
  * 4 historyCancelText (getLambda$_1421254153$app)
  * 5 businessActivateConfirm (getLambda$_1114907399$app)
  */
-public final class h70 implements Function3 {
+public final class GpsButtonLabelLambda implements Function3 {
     public final int kind;
 
-    public h70(final int kind) {
+    public GpsButtonLabelLambda(final int kind) {
         this.kind = kind;
     }
 
