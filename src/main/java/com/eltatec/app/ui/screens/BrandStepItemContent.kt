@@ -2,8 +2,8 @@ package com.eltatec.app.ui.screens
 
 import com.eltatec.app.data.vehicle.VehiclePickerRepository
 import unnamed.ComposerImplRef
-import unnamed.ComposerEmptyKey as o80
-import androidx.compose.foundation.lazy.grid.LazyGridItemScope as oq1
+import unnamed.ComposerEmptyKey
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import unnamed.ComposerRef
 
 // Item content lambda: draws a brand card for each item
@@ -12,7 +12,7 @@ class BrandStepItemContent(
     private val onBrand: (Any?) -> Any?
 ) : (Any?, Any?, Any?, Any?) -> Any? {
     operator fun invoke(
-        `$this$items`: oq1,
+        `$this$items`: LazyGridItemScope,
         index: Int,
         it: ComposerRef,
         `$changed`: Int
@@ -41,7 +41,7 @@ class BrandStepItemContent(
             val inputsChanged = composer.g(onBrand) or composer.g(brand)
             var onClick: Any? = composer.Q()
             // Reuse the remembered callback unless its inputs changed
-            if (inputsChanged || onClick === o80.a) {
+            if (inputsChanged || onClick === ComposerEmptyKey.a) {
                 onClick = BrandStepBrandSelected(onBrand, brand)
                 composer.m0(onClick)
             }
@@ -53,7 +53,7 @@ class BrandStepItemContent(
     }
 
     override operator fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
-        invoke(p1 as oq1, (p2 as Number).toInt(), p3 as ComposerRef, (p4 as Number).toInt())
+        invoke(p1 as LazyGridItemScope, (p2 as Number).toInt(), p3 as ComposerRef, (p4 as Number).toInt())
         return Unit
     }
 }

@@ -2,8 +2,8 @@ package com.eltatec.app.ui.screens
 
 import com.eltatec.app.data.vehicle.VehiclePickerRepository
 import unnamed.ComposerImplRef
-import androidx.compose.foundation.lazy.LazyItemScope as kr1
-import unnamed.ComposerEmptyKey as o80
+import androidx.compose.foundation.lazy.LazyItemScope
+import unnamed.ComposerEmptyKey
 import unnamed.ComposerRef
 
 // Item content lambda: draws a model row for each item
@@ -12,7 +12,7 @@ class ModelStepItemContent(
     private val onModel: (Any?) -> Any?
 ) : (Any?, Any?, Any?, Any?) -> Any? {
     operator fun invoke(
-        `$this$items`: kr1,
+        `$this$items`: LazyItemScope,
         index: Int,
         it: ComposerRef,
         `$changed`: Int
@@ -41,7 +41,7 @@ class ModelStepItemContent(
             val inputsChanged = composer.g(onModel) or composer.g(model)
             var onClick: Any? = composer.Q()
             // Reuse the remembered callback unless its inputs changed
-            if (inputsChanged || onClick === o80.a) {
+            if (inputsChanged || onClick === ComposerEmptyKey.a) {
                 onClick = ModelStepModelSelected(onModel, model)
                 composer.m0(onClick)
             }
@@ -53,7 +53,7 @@ class ModelStepItemContent(
     }
 
     override operator fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
-        invoke(p1 as kr1, (p2 as Number).toInt(), p3 as ComposerRef, (p4 as Number).toInt())
+        invoke(p1 as LazyItemScope, (p2 as Number).toInt(), p3 as ComposerRef, (p4 as Number).toInt())
         return Unit
     }
 }

@@ -2,8 +2,8 @@ package com.eltatec.app.ui.screens
 
 import com.eltatec.app.data.vehicle.VehiclePickerRepository
 import unnamed.ComposerImplRef
-import androidx.compose.foundation.lazy.LazyItemScope as kr1
-import unnamed.ComposerEmptyKey as o80
+import androidx.compose.foundation.lazy.LazyItemScope
+import unnamed.ComposerEmptyKey
 import unnamed.ComposerRef
 
 // Item content lambda: draws a trim row for each item
@@ -14,7 +14,7 @@ class TrimStepItemContent(
     private val onTrimApplied: () -> Any?
 ) : (Any?, Any?, Any?, Any?) -> Any? {
     operator fun invoke(
-        `$this$items`: kr1,
+        `$this$items`: LazyItemScope,
         index: Int,
         it: ComposerRef,
         `$changed`: Int
@@ -44,7 +44,7 @@ class TrimStepItemContent(
             val inputsChanged = composer.g(brand) or composer.g(model) or composer.g(trim) or composer.g(onTrimApplied)
             var onClick: Any? = composer.Q()
             // Reuse the remembered callback unless its inputs changed
-            if (inputsChanged || onClick === o80.a) {
+            if (inputsChanged || onClick === ComposerEmptyKey.a) {
                 onClick = TrimStepTrimApplied(brand, model, trim, onTrimApplied)
                 composer.m0(onClick)
             }
@@ -56,7 +56,7 @@ class TrimStepItemContent(
     }
 
     override operator fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
-        invoke(p1 as kr1, (p2 as Number).toInt(), p3 as ComposerRef, (p4 as Number).toInt())
+        invoke(p1 as LazyItemScope, (p2 as Number).toInt(), p3 as ComposerRef, (p4 as Number).toInt())
         return Unit
     }
 }
