@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.FunctionBase;
 
 /**
@@ -59,7 +61,7 @@ public class ComposableLambda extends Bridged implements FunctionBase, Function2
             return ActiveComposer.of((androidx.compose.runtime.Composer) arg);
         }
         if (arg instanceof androidx.compose.foundation.layout.RowScope) {
-            return new zv2(arg);
+            return new RowScopeRef(arg);
         }
         if (arg instanceof androidx.compose.foundation.layout.ColumnScope) {
             return new ComposeScope(arg);

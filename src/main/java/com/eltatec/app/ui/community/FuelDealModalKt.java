@@ -6,50 +6,50 @@ import com.eltatec.app.ui.theme.TokensKt;
 
 import java.util.Arrays;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+
 import unnamed.ActionLambda;
 import unnamed.FuelDealRecompose;
 import unnamed.PresetRow;
-import unnamed.ar2;
-import unnamed.bk1;
-import unnamed.bo0;
-import unnamed.c;
-import unnamed.c90;
-import unnamed.d21;
-import unnamed.da;
-import unnamed.dg2;
-import unnamed.e51;
-import unnamed.ef1;
-import unnamed.fs;
-import unnamed.gi;
-import unnamed.go3;
-import unnamed.h80;
-import unnamed.i50;
-import unnamed.i80;
-import unnamed.ji1;
-import unnamed.ji3;
-import unnamed.jz;
-import unnamed.n40;
-import unnamed.nt;
-import unnamed.o32;
-import unnamed.p40;
-import unnamed.p80;
-import unnamed.qo2;
-import unnamed.r32;
-import unnamed.rc;
-import unnamed.s31;
-import unnamed.sb3;
-import unnamed.te1;
-import unnamed.tv;
-import unnamed.u53;
-import unnamed.ui2;
-import unnamed.vn0;
-import unnamed.wd3;
-import unnamed.wf3;
-import unnamed.wq0;
-import unnamed.xv2;
-import unnamed.y93;
-import unnamed.yl;
-import unnamed.yv2;
+import unnamed.ScopeUpdateScopeRef;
+import unnamed.RememberComposableLambda;
+import unnamed.FilledIconsAndSpacer;
+import unnamed.SpacingAlign;
+import unnamed.UiNodeConstructor;
+import unnamed.FontWeightCompanion;
+import unnamed.AlignmentCompanion;
+import unnamed.ButtonDefaultsInstance;
+import unnamed.ComposerImplRef;
+import unnamed.ImageVectorRef;
+import unnamed.VerticalAlignmentRef;
+import unnamed.ComposeUiNodeSetter;
+import unnamed.ComposeUiNodeCompanion;
+import unnamed.PathNextContour;
+import unnamed.ComposeUiNodeCompanionHolder;
+import unnamed.ArrangementRef;
+import unnamed.MaterialText;
+import unnamed.MaterializeModifier;
+import unnamed.ColumnMeasurePolicyFactory;
+import unnamed.MaterialDialogButtons;
+import unnamed.ModifierCompanionRef;
+import unnamed.ColumnMeasurePolicyRef;
+import unnamed.ComposerRef;
+import unnamed.ColorArgb;
+import unnamed.ModifierRef;
+import unnamed.NodeHook;
+import unnamed.MaterialIcon;
+import unnamed.ButtonDefaultsRef;
+import unnamed.SizeModifierRef;
+import unnamed.CompositionLocalMapRef;
+import unnamed.LocalGasStationIcon;
+import unnamed.SpUnit;
+import unnamed.UpdaterRef;
+import unnamed.ChangedFlagsAndMenuIcon;
+import unnamed.RowMeasurePolicyFactory;
+import unnamed.SpacedAlignedArrangement;
+import unnamed.RowMeasurePolicyRef;
 
 public final class FuelDealModalKt {
 
@@ -57,12 +57,12 @@ public final class FuelDealModalKt {
      * Composable-style entry point. Bits of $changed carry per-argument state: mask 6 for deal, 48
      * for onNavigate and 384 for onDismiss.
      */
-    public static final void FuelDealModal(FuelDealAdvisor.FuelDealSuggestion deal, s31 onNavigate, s31 onDismiss, p80 $composer, int $changed) {
+    public static final void FuelDealModal(FuelDealAdvisor.FuelDealSuggestion deal, Function0 onNavigate, Function0 onDismiss, ComposerRef $composer, int $changed) {
         int i;
         deal.getClass();
         onNavigate.getClass();
         onDismiss.getClass();
-        e51 $composer2 = (e51) $composer;
+        ComposerImplRef $composer2 = (ComposerImplRef) $composer;
         $composer2.e0(-1427177479);
         // When the caller leaves a parameter's bits at zero, they are filled from the composer: 4
         // (or 32, 256) if it reports a change, 2 (or 16, 128) if not.
@@ -81,106 +81,106 @@ public final class FuelDealModalKt {
         // report "unchanged". In that case W() runs instead of the dialog.
         if (($composer2.T(i & 1, (i & 147) != 146))) {
             long containerColor = TokensKt.getCardDark($composer2, 0);
-            // i >> 6 & 14 moves onDismiss's 128/256 bits down to 2/4. That is the slot of nt.a's
+            // i >> 6 & 14 moves onDismiss's 128/256 bits down to 2/4. That is the slot of MaterialDialogButtons.a's
             // first argument, which is onDismiss itself.
-            nt.a(onDismiss, bk1.B(1993726017, new ActionLambda(onNavigate, 7), $composer2), null, bk1.B(-902287677, new ActionLambda(onDismiss, 8), $composer2), ComposableSingletons$FuelDealModalKt.INSTANCE.getLambda$496665925$app(), bk1.B(-951340922, new PresetRow(5, deal), $composer2), null, containerColor, 0L, 0L, 0L, null, $composer2, (i >> 6 & 14) | 1772592, 16020);
+            MaterialDialogButtons.a(onDismiss, RememberComposableLambda.B(1993726017, new ActionLambda(onNavigate, 7), $composer2), null, RememberComposableLambda.B(-902287677, new ActionLambda(onDismiss, 8), $composer2), ComposableSingletons$FuelDealModalKt.INSTANCE.getLambda$496665925$app(), RememberComposableLambda.B(-951340922, new PresetRow(5, deal), $composer2), null, containerColor, 0L, 0L, 0L, null, $composer2, (i >> 6 & 14) | 1772592, 16020);
         } else {
             $composer2.W();
         }
         // The callback re-invokes FuelDealModal with the same deal, callbacks and original
         // $changed.
-        ar2 endRestartGroup = $composer2.u();
+        ScopeUpdateScopeRef endRestartGroup = $composer2.u();
         if (endRestartGroup != null) {
             endRestartGroup.d = new FuelDealRecompose(deal, onNavigate, onDismiss, $changed, 7);
         }
     }
 
     // Confirm button: starts navigation to the station
-    private static final go3 FuelDealModal$lambda$0(s31 onNavigate, p80 $composer, int $changed) {
+    private static final Unit FuelDealModal$lambda$0(Function0 onNavigate, ComposerRef $composer, int $changed) {
         boolean shouldRun = ($changed & 3) != 2;
         int force = $changed & 1;
-        e51 composer = (e51) $composer;
+        ComposerImplRef composer = (ComposerImplRef) $composer;
         if (composer.T(force, shouldRun)) {
-            dg2 buttonDefaults = tv.a;
+            ButtonDefaultsInstance buttonDefaults = ButtonDefaultsRef.a;
             ComposableSingletons$FuelDealModalKt composableSingletons$FuelDealModalKt = ComposableSingletons$FuelDealModalKt.INSTANCE;
-            nt.d(onNavigate, null, false, null, tv.a(TokensKt.getAccent(), 0L, composer, 14), null, null, null, composableSingletons$FuelDealModalKt.getLambda$_31723471$app(), composer, 805306368, 494);
+            MaterialDialogButtons.d(onNavigate, null, false, null, ButtonDefaultsRef.a(TokensKt.getAccent(), 0L, composer, 14), null, null, null, composableSingletons$FuelDealModalKt.getLambda$_31723471$app(), composer, 805306368, 494);
         } else {
             composer.W();
         }
-        return go3.a;
+        return Unit.INSTANCE;
     }
 
     // Dismiss button
-    private static final go3 FuelDealModal$lambda$1(s31 onDismiss, p80 $composer, int $changed) {
+    private static final Unit FuelDealModal$lambda$1(Function0 onDismiss, ComposerRef $composer, int $changed) {
         boolean shouldRun = ($changed & 3) != 2;
         int force = $changed & 1;
-        e51 composer = (e51) $composer;
+        ComposerImplRef composer = (ComposerImplRef) $composer;
         if (composer.T(force, shouldRun)) {
-            nt.h(onDismiss, null, false, null, null, null, ComposableSingletons$FuelDealModalKt.INSTANCE.getLambda$_1774673792$app(), composer, 805306368, 510);
+            MaterialDialogButtons.h(onDismiss, null, false, null, null, null, ComposableSingletons$FuelDealModalKt.INSTANCE.getLambda$_1774673792$app(), composer, 805306368, 510);
         } else {
             composer.W();
         }
-        return go3.a;
+        return Unit.INSTANCE;
     }
 
     // Dialog body: station header, savings, price and the advisor's reason
-    private static final go3 FuelDealModal$lambda$2(final FuelDealAdvisor.FuelDealSuggestion deal, p80 $composer, int $changed) {
+    private static final Unit FuelDealModal$lambda$2(final FuelDealAdvisor.FuelDealSuggestion deal, ComposerRef $composer, int $changed) {
         boolean shouldRun = ($changed & 3) != 2;
         int force = $changed & 1;
-        e51 composer = (e51) $composer;
+        ComposerImplRef composer = (ComposerImplRef) $composer;
         if (composer.T(force, shouldRun)) {
             // The g0() opened here for the column is closed by the last q(true), and the row's
             // g0() by the q(true) after the title. These pairs must stay balanced and in this
             // order.
-            p40 measurePolicy = n40.a(new yl(8.0F, true, new c(13)), da.s, composer, 6);
+            ColumnMeasurePolicyRef measurePolicy = ColumnMeasurePolicyFactory.a(new SpacedAlignedArrangement(8.0F, true, new SpacingAlign(13)), AlignmentCompanion.s, composer, 6);
             int compositeKeyHash = Long.hashCode(composer.T);
-            ui2 localMap = composer.m();
-            o32 modifier = o32.f;
-            r32 materialized = jz.B(composer, modifier);
-            i80.d.getClass();
-            c90 constructor = h80.b;
+            CompositionLocalMapRef localMap = composer.m();
+            ModifierCompanionRef modifier = ModifierCompanionRef.f;
+            ModifierRef materialized = MaterializeModifier.B(composer, modifier);
+            ComposeUiNodeCompanionHolder.d.getClass();
+            UiNodeConstructor constructor = ComposeUiNodeCompanion.b;
             composer.g0();
             if (composer.S) {
                 composer.l(constructor);
             } else {
                 composer.p0();
             }
-            gi setMeasurePolicy = h80.f;
-            wf3.i(composer, setMeasurePolicy, measurePolicy);
-            gi setLocalMap = h80.e;
-            wf3.i(composer, setLocalMap, localMap);
+            ComposeUiNodeSetter setMeasurePolicy = ComposeUiNodeCompanion.f;
+            UpdaterRef.i(composer, setMeasurePolicy, measurePolicy);
+            ComposeUiNodeSetter setLocalMap = ComposeUiNodeCompanion.e;
+            UpdaterRef.i(composer, setLocalMap, localMap);
             Integer boxedKeyHash = compositeKeyHash;
-            gi setKeyHash = h80.g;
-            wf3.i(composer, setKeyHash, boxedKeyHash);
-            rc updateNode = h80.h;
-            wf3.h(composer, updateNode);
-            gi setModifier = h80.d;
-            wf3.i(composer, setModifier, materialized);
+            ComposeUiNodeSetter setKeyHash = ComposeUiNodeCompanion.g;
+            UpdaterRef.i(composer, setKeyHash, boxedKeyHash);
+            NodeHook updateNode = ComposeUiNodeCompanion.h;
+            UpdaterRef.h(composer, updateNode);
+            ComposeUiNodeSetter setModifier = ComposeUiNodeCompanion.d;
+            UpdaterRef.i(composer, setModifier, materialized);
             // Header row: fuel icon followed by station name and fuel kind
-            fs verticalAlignment = da.q;
-            yv2 rowMeasurePolicy = xv2.a(ji1.c_2, verticalAlignment, composer, 48);
+            VerticalAlignmentRef verticalAlignment = AlignmentCompanion.q;
+            RowMeasurePolicyRef rowMeasurePolicy = RowMeasurePolicyFactory.a(ArrangementRef.c_2, verticalAlignment, composer, 48);
             int rowKeyHash = Long.hashCode(composer.T);
-            ui2 rowLocalMap = composer.m();
-            r32 rowMaterialized = jz.B(composer, modifier);
+            CompositionLocalMapRef rowLocalMap = composer.m();
+            ModifierRef rowMaterialized = MaterializeModifier.B(composer, modifier);
             composer.g0();
             if (composer.S) {
                 composer.l(constructor);
             } else {
                 composer.p0();
             }
-            wf3.i(composer, setMeasurePolicy, rowMeasurePolicy);
-            wf3.i(composer, setLocalMap, rowLocalMap);
-            i50.p(rowKeyHash, composer, setKeyHash, composer, updateNode);
-            wf3.i(composer, setModifier, rowMaterialized);
-            ef1 icon = vn0.q();
+            UpdaterRef.i(composer, setMeasurePolicy, rowMeasurePolicy);
+            UpdaterRef.i(composer, setLocalMap, rowLocalMap);
+            PathNextContour.p(rowKeyHash, composer, setKeyHash, composer, updateNode);
+            UpdaterRef.i(composer, setModifier, rowMaterialized);
+            ImageVectorRef icon = LocalGasStationIcon.q();
             long textMuted = TokensKt.getTextMuted(composer, 0);
-            te1.a(icon, null, u53.n(modifier, 16.0F), textMuted, composer, 432, 0);
-            bo0.f(composer, u53.r(modifier, 6.0F));
-            String title = y93.l(deal.getStationName(), " · ", deal.getFuelKind());
+            MaterialIcon.a(icon, null, SizeModifierRef.n(modifier, 16.0F), textMuted, composer, 432, 0);
+            FilledIconsAndSpacer.f(composer, SizeModifierRef.r(modifier, 6.0F));
+            String title = deal.getStationName() + " · " + deal.getFuelKind();
             long textPrimary = TokensKt.getTextPrimary(composer, 0);
-            long fontSize = wd3.j(14);
-            d21 fontWeight = d21.j;
-            ji3.b(title, null, textPrimary, fontSize, null, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
+            long fontSize = SpUnit.j(14);
+            FontWeightCompanion fontWeight = FontWeightCompanion.j;
+            MaterialText.b(title, null, textPrimary, fontSize, null, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
             composer.q(true);
             // A blank label falls back to the built-in format
             String savingsFormat = AppSettings.INSTANCE.labelOrBlank("ai_fuel_deal_savings_format");
@@ -188,39 +188,39 @@ public final class FuelDealModalKt {
             // use matching conversions in that order, or String.format throws. No locale is given,
             // so decimals follow the device locale. For example, 3.456, 2.04 and 4 give "~3.46 €",
             // "2.0 km" and "4 min", or "3,46" and "2,0" under a French locale.
-            ji3.b(String.format(sb3.j0(savingsFormat) ? "Économise ~%.2f € (détour %.1f km, %d min)" : savingsFormat, Arrays.copyOf(new Object[]{Double.valueOf(deal.getSavingsEur()), Double.valueOf(deal.getDetourKm()), Integer.valueOf(deal.getDetourMinutes())}, 3)), null, qo2.e(4280468830L), wd3.j(13), null, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 1597824, 0, 262058);
+            MaterialText.b(String.format(StringsKt.isBlank(savingsFormat) ? "Économise ~%.2f € (détour %.1f km, %d min)" : savingsFormat, Arrays.copyOf(new Object[]{Double.valueOf(deal.getSavingsEur()), Double.valueOf(deal.getDetourKm()), Integer.valueOf(deal.getDetourMinutes())}, 3)), null, ColorArgb.e(4280468830L), SpUnit.j(13), null, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 1597824, 0, 262058);
             // Three decimals, so 1.859 shows as "1.859 €/L", with the separator following the
             // device locale.
-            ji3.b(String.format("%.3f €/L", Arrays.copyOf(new Object[]{Double.valueOf(deal.getPriceEur())}, 1)), null, TokensKt.getTextMuted(composer, 0), wd3.j(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
-            bo0.f(composer, u53.i(modifier, 2.0F));
-            ji3.b(deal.getAiReason(), null, TokensKt.getTextPrimary(composer, 0), wd3.j(13), null, null, null, 0L, null, null, wd3.j(18), 0, false, 0, 0, null, composer, 24576, 48, 260074);
+            MaterialText.b(String.format("%.3f €/L", Arrays.copyOf(new Object[]{Double.valueOf(deal.getPriceEur())}, 1)), null, TokensKt.getTextMuted(composer, 0), SpUnit.j(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
+            FilledIconsAndSpacer.f(composer, SizeModifierRef.i(modifier, 2.0F));
+            MaterialText.b(deal.getAiReason(), null, TokensKt.getTextPrimary(composer, 0), SpUnit.j(13), null, null, null, 0L, null, null, SpUnit.j(18), 0, false, 0, 0, null, composer, 24576, 48, 260074);
             composer.q(true);
         } else {
             composer.W();
         }
-        return go3.a;
+        return Unit.INSTANCE;
     }
 
-    private static final go3 FuelDealModal$lambda$3(FuelDealAdvisor.FuelDealSuggestion deal, s31 onNavigate, s31 onDismiss, int $changed, p80 $composer, int i) {
+    private static final Unit FuelDealModal$lambda$3(FuelDealAdvisor.FuelDealSuggestion deal, Function0 onNavigate, Function0 onDismiss, int $changed, ComposerRef $composer, int i) {
         // Re-entry keeps the caller's $changed but sets bit 0, which the body passes to T as its
         // first argument.
-        FuelDealModal(deal, onNavigate, onDismiss, $composer, wq0.I($changed | 1));
-        return go3.a;
+        FuelDealModal(deal, onNavigate, onDismiss, $composer, ChangedFlagsAndMenuIcon.I($changed | 1));
+        return Unit.INSTANCE;
     }
 
-    public static go3 confirmButton(s31 onNavigate, p80 $composer, int $changed) {
+    public static Unit confirmButton(Function0 onNavigate, ComposerRef $composer, int $changed) {
         return FuelDealModal$lambda$0(onNavigate, $composer, $changed);
     }
 
-    public static go3 dismissButton(s31 onDismiss, p80 $composer, int $changed) {
+    public static Unit dismissButton(Function0 onDismiss, ComposerRef $composer, int $changed) {
         return FuelDealModal$lambda$1(onDismiss, $composer, $changed);
     }
 
-    public static go3 dealBody(FuelDealAdvisor.FuelDealSuggestion deal, p80 $composer, int $changed) {
+    public static Unit dealBody(FuelDealAdvisor.FuelDealSuggestion deal, ComposerRef $composer, int $changed) {
         return FuelDealModal$lambda$2(deal, $composer, $changed);
     }
 
-    public static go3 recompose(FuelDealAdvisor.FuelDealSuggestion deal, s31 onNavigate, s31 onDismiss, int $changed, p80 $composer, int i) {
+    public static Unit recompose(FuelDealAdvisor.FuelDealSuggestion deal, Function0 onNavigate, Function0 onDismiss, int $changed, ComposerRef $composer, int i) {
         return FuelDealModal$lambda$3(deal, onNavigate, onDismiss, $changed, $composer, i);
     }
 }

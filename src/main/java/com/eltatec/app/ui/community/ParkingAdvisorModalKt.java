@@ -11,53 +11,53 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+
 import unnamed.ActionLambda;
 import unnamed.ComposableLambdaHolder;
 import unnamed.ParkingAdvisorRecompose;
 import unnamed.VoiceLauncherLambda;
-import unnamed.ah1;
-import unnamed.ar2;
-import unnamed.bk1;
-import unnamed.bo0;
-import unnamed.c;
-import unnamed.c90;
-import unnamed.cq1;
-import unnamed.d21;
-import unnamed.da;
-import unnamed.e51;
-import unnamed.ef1;
-import unnamed.es;
-import unnamed.fs;
-import unnamed.gi;
-import unnamed.go3;
-import unnamed.h80;
-import unnamed.i50;
-import unnamed.i80;
-import unnamed.ji1;
-import unnamed.ji3;
-import unnamed.jz;
-import unnamed.kp0;
-import unnamed.n40;
-import unnamed.nt;
-import unnamed.o32;
-import unnamed.o80;
-import unnamed.od;
-import unnamed.p40;
-import unnamed.p80;
-import unnamed.r32;
-import unnamed.rc;
-import unnamed.s31;
-import unnamed.t30;
-import unnamed.te1;
-import unnamed.u53;
-import unnamed.ui2;
-import unnamed.wd3;
-import unnamed.wf3;
-import unnamed.wq0;
-import unnamed.xv2;
-import unnamed.yl;
-import unnamed.yv2;
-import unnamed.zv2;
+import unnamed.ScopeUpdateScopeRef;
+import unnamed.RememberComposableLambda;
+import unnamed.FilledIconsAndSpacer;
+import unnamed.SpacingAlign;
+import unnamed.UiNodeConstructor;
+import unnamed.RowWeightModifier;
+import unnamed.FontWeightCompanion;
+import unnamed.AlignmentCompanion;
+import unnamed.ComposerImplRef;
+import unnamed.ImageVectorRef;
+import unnamed.HorizontalAlignmentRef;
+import unnamed.VerticalAlignmentRef;
+import unnamed.ComposeUiNodeSetter;
+import unnamed.ComposeUiNodeCompanion;
+import unnamed.PathNextContour;
+import unnamed.ComposeUiNodeCompanionHolder;
+import unnamed.ArrangementRef;
+import unnamed.MaterialText;
+import unnamed.MaterializeModifier;
+import unnamed.LocalParkingIcon;
+import unnamed.ColumnMeasurePolicyFactory;
+import unnamed.MaterialDialogButtons;
+import unnamed.ModifierCompanionRef;
+import unnamed.ComposerEmptyRef;
+import unnamed.LocalContextRef;
+import unnamed.ColumnMeasurePolicyRef;
+import unnamed.ComposerRef;
+import unnamed.ModifierRef;
+import unnamed.NodeHook;
+import unnamed.MaterialIcon;
+import unnamed.SizeModifierRef;
+import unnamed.CompositionLocalMapRef;
+import unnamed.SpUnit;
+import unnamed.UpdaterRef;
+import unnamed.ChangedFlagsAndMenuIcon;
+import unnamed.RowMeasurePolicyFactory;
+import unnamed.SpacedAlignedArrangement;
+import unnamed.RowMeasurePolicyRef;
+import unnamed.RowScopeRef;
 
 public final class ParkingAdvisorModalKt {
 
@@ -65,11 +65,11 @@ public final class ParkingAdvisorModalKt {
      * Bits of $changed carry per-argument state: mask 6 for advice and 48 for onDismiss. Zero bits
      * are filled from the composer, 4/32 if changed and 2/16 if not.
      */
-    public static final void ParkingAdvisorModal(final ParkingAdvisor.Advice advice, s31 onDismiss, p80 $composer, int $changed) {
+    public static final void ParkingAdvisorModal(final ParkingAdvisor.Advice advice, Function0 onDismiss, ComposerRef $composer, int $changed) {
         int i;
         advice.getClass();
         onDismiss.getClass();
-        e51 $composer2 = (e51) $composer;
+        ComposerImplRef $composer2 = (ComposerImplRef) $composer;
         $composer2.e0(-1491839669);
         if (($changed & 6) == 0) {
             i = $changed | ($composer2.i(advice) ? 4 : 2);
@@ -82,15 +82,15 @@ public final class ParkingAdvisorModalKt {
         // Mask 19 is 1+2+16. The dialog is skipped with W() only when bit 0 is clear and both
         // arguments report "unchanged" (2+16 = 18).
         if (($composer2.T(i & 1, (i & 19) != 18))) {
-            Context context = (Context) $composer2.k(od.b);
+            Context context = (Context) $composer2.k(LocalContextRef.b);
             long containerColor = TokensKt.getCardDark($composer2, 0);
-            // i >> 3 & 14 moves onDismiss's 16/32 bits to 2/4, the slot of nt.a's first argument.
+            // i >> 3 & 14 moves onDismiss's 16/32 bits to 2/4, the slot of MaterialDialogButtons.a's first argument.
             // The body lambda captures context, so a context change reaches it through the lambda.
-            nt.a(onDismiss, bk1.B(-707303533, new ActionLambda(onDismiss, 17), $composer2), null, null, ComposableSingletons$ParkingAdvisorModalKt.INSTANCE.getLambda$_2120496745$app(), bk1.B(-326311400, new VoiceLauncherLambda(15, advice, context), $composer2), null, containerColor, 0L, 0L, 0L, null, $composer2, (i >> 3 & 14) | 1769520, 16028);
+            MaterialDialogButtons.a(onDismiss, RememberComposableLambda.B(-707303533, new ActionLambda(onDismiss, 17), $composer2), null, null, ComposableSingletons$ParkingAdvisorModalKt.INSTANCE.getLambda$_2120496745$app(), RememberComposableLambda.B(-326311400, new VoiceLauncherLambda(15, advice, context), $composer2), null, containerColor, 0L, 0L, 0L, null, $composer2, (i >> 3 & 14) | 1769520, 16028);
         } else {
             $composer2.W();
         }
-        ar2 endRestartGroup = $composer2.u();
+        ScopeUpdateScopeRef endRestartGroup = $composer2.u();
         if (endRestartGroup != null) {
             // The callback re-invokes ParkingAdvisorModal with the same advice and onDismiss.
             endRestartGroup.d = new ParkingAdvisorRecompose($changed, 16, advice, onDismiss);
@@ -98,114 +98,114 @@ public final class ParkingAdvisorModalKt {
     }
 
     // Dismiss button
-    private static final go3 ParkingAdvisorModal$lambda$0(s31 onDismiss, p80 $composer, int $changed) {
+    private static final Unit ParkingAdvisorModal$lambda$0(Function0 onDismiss, ComposerRef $composer, int $changed) {
         boolean shouldRun = ($changed & 3) != 2;
         int force = $changed & 1;
-        e51 composer = (e51) $composer;
+        ComposerImplRef composer = (ComposerImplRef) $composer;
         if (composer.T(force, shouldRun)) {
-            nt.h(onDismiss, null, false, null, null, null, ComposableSingletons$ParkingAdvisorModalKt.INSTANCE.getLambda$_448106096$app(), composer, 805306368, 510);
+            MaterialDialogButtons.h(onDismiss, null, false, null, null, null, ComposableSingletons$ParkingAdvisorModalKt.INSTANCE.getLambda$_448106096$app(), composer, 805306368, 510);
         } else {
             composer.W();
         }
-        return go3.a;
+        return Unit.INSTANCE;
     }
 
     // Dialog body: advice text followed by up to three parking spots
-    private static final go3 ParkingAdvisorModal$lambda$1(final ParkingAdvisor.Advice advice, Context context, p80 $composer, int $changed) {
-        es startAlignment = da.s;
+    private static final Unit ParkingAdvisorModal$lambda$1(final ParkingAdvisor.Advice advice, Context context, ComposerRef $composer, int $changed) {
+        HorizontalAlignmentRef startAlignment = AlignmentCompanion.s;
         boolean shouldRun = ($changed & 3) != 2;
         int force = $changed & 1;
-        e51 composer = (e51) $composer;
+        ComposerImplRef composer = (ComposerImplRef) $composer;
         if (composer.T(force, shouldRun)) {
             // Group nesting must stay balanced. The column's g0() is closed by the final q(true)
             // and the c0() around the loop by q(false). Each spot opens a row and an inner column,
             // which the two q(true) calls inside the loop close.
-            p40 measurePolicy = n40.a(new yl(10.0F, true, new c(13)), startAlignment, composer, 6);
+            ColumnMeasurePolicyRef measurePolicy = ColumnMeasurePolicyFactory.a(new SpacedAlignedArrangement(10.0F, true, new SpacingAlign(13)), startAlignment, composer, 6);
             int compositeKeyHash = Long.hashCode(composer.T);
-            ui2 localMap = composer.m();
-            o32 modifier = o32.f;
-            r32 materialized = jz.B(composer, modifier);
-            i80.d.getClass();
-            c90 constructor = h80.b;
+            CompositionLocalMapRef localMap = composer.m();
+            ModifierCompanionRef modifier = ModifierCompanionRef.f;
+            ModifierRef materialized = MaterializeModifier.B(composer, modifier);
+            ComposeUiNodeCompanionHolder.d.getClass();
+            UiNodeConstructor constructor = ComposeUiNodeCompanion.b;
             composer.g0();
             if (composer.S) {
                 composer.l(constructor);
             } else {
                 composer.p0();
             }
-            wf3.i(composer, h80.f, measurePolicy);
-            wf3.i(composer, h80.e, localMap);
+            UpdaterRef.i(composer, ComposeUiNodeCompanion.f, measurePolicy);
+            UpdaterRef.i(composer, ComposeUiNodeCompanion.e, localMap);
             Integer boxedKeyHash = compositeKeyHash;
-            wf3.i(composer, h80.g, boxedKeyHash);
-            wf3.h(composer, h80.h);
-            wf3.i(composer, h80.d, materialized);
-            ji3.b(advice.getText(), null, TokensKt.getTextPrimary(composer, 0), wd3.j(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
+            UpdaterRef.i(composer, ComposeUiNodeCompanion.g, boxedKeyHash);
+            UpdaterRef.h(composer, ComposeUiNodeCompanion.h);
+            UpdaterRef.i(composer, ComposeUiNodeCompanion.d, materialized);
+            MaterialText.b(advice.getText(), null, TokensKt.getTextPrimary(composer, 0), SpUnit.j(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
             composer.c0(-1455180919);
-            for (ParkingAdvisor.ParkingSpot spot : (List<ParkingAdvisor.ParkingSpot>) t30.q0(advice.getSpots(), 3)) {
+            for (ParkingAdvisor.ParkingSpot spot : (List<ParkingAdvisor.ParkingSpot>) CollectionsKt.take(advice.getSpots(), 3)) {
                 float weight = 1.0F;
-                r32 rowModifier = u53.g(modifier, 1.0F);
-                fs verticalAlignment = da.q;
-                yv2 rowMeasurePolicy = xv2.a(ji1.c_2, verticalAlignment, composer, 48);
+                ModifierRef rowModifier = SizeModifierRef.g(modifier, 1.0F);
+                VerticalAlignmentRef verticalAlignment = AlignmentCompanion.q;
+                RowMeasurePolicyRef rowMeasurePolicy = RowMeasurePolicyFactory.a(ArrangementRef.c_2, verticalAlignment, composer, 48);
                 int rowKeyHash = Long.hashCode(composer.T);
-                ui2 rowLocalMap = composer.m();
-                r32 rowMaterialized = jz.B(composer, rowModifier);
-                i80.d.getClass();
-                c90 rowConstructor = h80.b;
+                CompositionLocalMapRef rowLocalMap = composer.m();
+                ModifierRef rowMaterialized = MaterializeModifier.B(composer, rowModifier);
+                ComposeUiNodeCompanionHolder.d.getClass();
+                UiNodeConstructor rowConstructor = ComposeUiNodeCompanion.b;
                 composer.g0();
                 if (composer.S) {
                     composer.l(rowConstructor);
                 } else {
                     composer.p0();
                 }
-                gi setMeasurePolicy = h80.f;
-                wf3.i(composer, setMeasurePolicy, rowMeasurePolicy);
-                gi setLocalMap = h80.e;
-                wf3.i(composer, setLocalMap, rowLocalMap);
+                ComposeUiNodeSetter setMeasurePolicy = ComposeUiNodeCompanion.f;
+                UpdaterRef.i(composer, setMeasurePolicy, rowMeasurePolicy);
+                ComposeUiNodeSetter setLocalMap = ComposeUiNodeCompanion.e;
+                UpdaterRef.i(composer, setLocalMap, rowLocalMap);
                 Integer boxedRowKeyHash = rowKeyHash;
-                gi setKeyHash = h80.g;
-                wf3.i(composer, setKeyHash, boxedRowKeyHash);
-                rc updateNode = h80.h;
-                wf3.h(composer, updateNode);
-                gi setModifier = h80.d;
-                wf3.i(composer, setModifier, rowMaterialized);
-                ef1 icon = kp0.y();
+                ComposeUiNodeSetter setKeyHash = ComposeUiNodeCompanion.g;
+                UpdaterRef.i(composer, setKeyHash, boxedRowKeyHash);
+                NodeHook updateNode = ComposeUiNodeCompanion.h;
+                UpdaterRef.h(composer, updateNode);
+                ComposeUiNodeSetter setModifier = ComposeUiNodeCompanion.d;
+                UpdaterRef.i(composer, setModifier, rowMaterialized);
+                ImageVectorRef icon = LocalParkingIcon.y();
                 long textMuted = TokensKt.getTextMuted(composer, 0);
-                te1.a(icon, null, u53.n(modifier, 16.0F), textMuted, composer, 432, 0);
-                bo0.f(composer, u53.r(modifier, 6.0F));
+                MaterialIcon.a(icon, null, SizeModifierRef.n(modifier, 16.0F), textMuted, composer, 432, 0);
+                FilledIconsAndSpacer.f(composer, SizeModifierRef.r(modifier, 6.0F));
                 if (!(1.0F > 0.0)) {
-                    ah1.a("invalid weight; must be greater than zero");
+                    throw new IllegalArgumentException("invalid weight; must be greater than zero");
                 }
                 // Spot details take the remaining row width
-                cq1 weightModifier = new cq1(weight = 1.0F > Float.MAX_VALUE ? Float.MAX_VALUE : weight, true);
-                p40 columnMeasurePolicy = n40.a(ji1.e, startAlignment, composer, 0);
+                RowWeightModifier weightModifier = new RowWeightModifier(weight = 1.0F > Float.MAX_VALUE ? Float.MAX_VALUE : weight, true);
+                ColumnMeasurePolicyRef columnMeasurePolicy = ColumnMeasurePolicyFactory.a(ArrangementRef.e, startAlignment, composer, 0);
                 int columnKeyHash = Long.hashCode(composer.T);
-                ui2 columnLocalMap = composer.m();
-                r32 columnMaterialized = jz.B(composer, weightModifier);
+                CompositionLocalMapRef columnLocalMap = composer.m();
+                ModifierRef columnMaterialized = MaterializeModifier.B(composer, weightModifier);
                 composer.g0();
                 if (composer.S) {
                     composer.l(rowConstructor);
                 } else {
                     composer.p0();
                 }
-                wf3.i(composer, setMeasurePolicy, columnMeasurePolicy);
-                wf3.i(composer, setLocalMap, columnLocalMap);
-                i50.p(columnKeyHash, composer, setKeyHash, composer, updateNode);
-                wf3.i(composer, setModifier, columnMaterialized);
-                ji3.b(spot.getName(), null, TokensKt.getTextPrimary(composer, 0), wd3.j(13), null, d21.j, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
+                UpdaterRef.i(composer, setMeasurePolicy, columnMeasurePolicy);
+                UpdaterRef.i(composer, setLocalMap, columnLocalMap);
+                PathNextContour.p(columnKeyHash, composer, setKeyHash, composer, updateNode);
+                UpdaterRef.i(composer, setModifier, columnMaterialized);
+                MaterialText.b(spot.getName(), null, TokensKt.getTextPrimary(composer, 0), SpUnit.j(13), null, FontWeightCompanion.j, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
                 // With walkMeters 250 and accessible true this reads "250 m · <tier> · PMR". The "
                 // · PMR" suffix is dropped when not accessible.
-                ji3.b("" + spot.getWalkMeters() + " m · " + spot.getPriceTier() + (spot.getAccessible() ? " · PMR" : ""), null, TokensKt.getTextMuted(composer, 0), wd3.j(11), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
+                MaterialText.b("" + spot.getWalkMeters() + " m · " + spot.getPriceTier() + (spot.getAccessible() ? " · PMR" : ""), null, TokensKt.getTextMuted(composer, 0), SpUnit.j(11), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
                 composer.q(true);
                 // The non-short-circuit | makes both g(spot) and i(context) run on every pass. The
                 // click handler is rebuilt when either reports a change or the stored slot holds
-                // o80.a. Otherwise the stored handler is reused.
+                // ComposerEmptyRef.a. Otherwise the stored handler is reused.
                 boolean invalid = composer.g(spot) | composer.i(context);
                 Object onClick = composer.Q();
-                if (invalid || onClick == o80.a) {
+                if (invalid || onClick == ComposerEmptyRef.a) {
                     onClick = new ComposableLambdaHolder(21, spot, context);
                     composer.m0(onClick);
                 }
-                nt.h((s31) onClick, null, false, null, null, null, ComposableSingletons$ParkingAdvisorModalKt.INSTANCE.getLambda$1147491378$app(), composer, 805306368, 510);
+                MaterialDialogButtons.h((Function0) onClick, null, false, null, null, null, ComposableSingletons$ParkingAdvisorModalKt.INSTANCE.getLambda$1147491378$app(), composer, 805306368, 510);
                 composer.q(true);
             }
             composer.q(false);
@@ -213,11 +213,11 @@ public final class ParkingAdvisorModalKt {
         } else {
             composer.W();
         }
-        return go3.a;
+        return Unit.INSTANCE;
     }
 
     // Opens the spot in a maps app; failures are ignored
-    private static final go3 ParkingAdvisorModal$lambda$1$0$0$0$1$0(zv2 rowScope, ParkingAdvisor.ParkingSpot spot, Context context) {
+    private static final Unit ParkingAdvisorModal$lambda$1$0$0$0$1$0(RowScopeRef rowScope, ParkingAdvisor.ParkingSpot spot, Context context) {
         try {
             // Locale.US keeps '.' as the decimal separator. A comma locale would give "48,856600"
             // and break the lat,lon pair. The coordinates appear twice: once as the map position
@@ -229,29 +229,29 @@ public final class ParkingAdvisorModalKt {
             context.startActivity(new Intent("android.intent.action.VIEW", uri).addFlags(268435456));
         } catch (Throwable e) {
         }
-        return go3.a;
+        return Unit.INSTANCE;
     }
 
-    private static final go3 ParkingAdvisorModal$lambda$2(ParkingAdvisor.Advice advice, s31 onDismiss, int $changed, p80 $composer, int i) {
+    private static final Unit ParkingAdvisorModal$lambda$2(ParkingAdvisor.Advice advice, Function0 onDismiss, int $changed, ComposerRef $composer, int i) {
         // Re-entry keeps the caller's $changed but sets bit 0, which the body passes to T as its
         // first argument.
-        ParkingAdvisorModal(advice, onDismiss, $composer, wq0.I($changed | 1));
-        return go3.a;
+        ParkingAdvisorModal(advice, onDismiss, $composer, ChangedFlagsAndMenuIcon.I($changed | 1));
+        return Unit.INSTANCE;
     }
 
-    public static go3 dismissButton(s31 onDismiss, p80 $composer, int $changed) {
+    public static Unit dismissButton(Function0 onDismiss, ComposerRef $composer, int $changed) {
         return ParkingAdvisorModal$lambda$0(onDismiss, $composer, $changed);
     }
 
-    public static go3 adviceBody(ParkingAdvisor.Advice advice, Context context, p80 $composer, int $changed) {
+    public static Unit adviceBody(ParkingAdvisor.Advice advice, Context context, ComposerRef $composer, int $changed) {
         return ParkingAdvisorModal$lambda$1(advice, context, $composer, $changed);
     }
 
-    public static go3 openSpot(ParkingAdvisor.ParkingSpot spot, Context context) {
+    public static Unit openSpot(ParkingAdvisor.ParkingSpot spot, Context context) {
         return ParkingAdvisorModal$lambda$1$0$0$0$1$0(null, spot, context);
     }
 
-    public static go3 recompose(ParkingAdvisor.Advice advice, s31 onDismiss, int $changed, p80 $composer, int i) {
+    public static Unit recompose(ParkingAdvisor.Advice advice, Function0 onDismiss, int $changed, ComposerRef $composer, int i) {
         return ParkingAdvisorModal$lambda$2(advice, onDismiss, $changed, $composer, i);
     }
 }

@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Stand-in for Compose's materializeModifier. */
+public final class MaterializeModifier {
+    private MaterializeModifier() {
+    }
+
+    public static ModifierRef B(ComposerImpl composer, ModifierChain modifier) {
+        return new ModifierRef(ModifierChain.m(LayoutMeasureHelper.B(composer, modifier)));
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/** Stand-in for an R8 outline of a vector path's next contour: close, moveTo(x, y), lineToRelative(dx, dy). */
+public final class PathNextContour {
+    private PathNextContour() {
+    }
+
+    public static void z(PathBuilder path, float x, float y, float dx, float dy) {
+        path.close();
+        path.moveTo(x, y);
+        path.lineToRelative(dx, dy);
+    }
+
+    /** A layout's key hash, then its node hook (Compose 1.9.4's Layout has none). */
+    public static void p(int hash, ComposerImpl composer, ComposeUiNodeSetter setHash, ComposerImpl same, NodeHook hook) {
+        UpdaterRef.i(composer, setHash, hash);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Stand-in for Compose's rememberComposableLambda (see ComposableLambda). */
+public final class RememberComposableLambda {
+    private RememberComposableLambda() {
+    }
+
+    public static ComposableBlock B(int key, Object block, ComposerImpl composer) {
+        return ComposableLambda.remember(key, block, composer);
+    }
+}

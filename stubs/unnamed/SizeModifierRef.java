@@ -1,0 +1,23 @@
+package unnamed;
+
+/** Stand-in for Compose's size modifier. */
+public final class SizeModifierRef {
+    private SizeModifierRef() {
+    }
+
+    public static ModifierChain n(ModifierChain modifier, float size) {
+        return PaddingKt.n(modifier, size);
+    }
+
+    public static ModifierChain r(ModifierChain modifier, float width) {
+        return PaddingKt.r(modifier, width);
+    }
+
+    public static ModifierChain i(ModifierChain modifier, float height) {
+        return PaddingKt.i(modifier, height);
+    }
+
+    public static ModifierRef g(ModifierChain modifier, float fraction) {
+        return new ModifierRef(ModifierChain.m(PaddingKt.g(modifier, fraction)));
+    }
+}

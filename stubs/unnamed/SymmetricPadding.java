@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Stand-in for Compose's padding(horizontal, vertical) modifier. */
+public final class SymmetricPadding {
+    private SymmetricPadding() {
+    }
+
+    public static ModifierChain Y(ModifierChain modifier, float horizontal, float vertical) {
+        return PaddingHelper.Y(modifier, horizontal, vertical);
+    }
+}
