@@ -7,6 +7,7 @@ import com.google.android.gms.wearable.Asset
 import com.google.android.gms.wearable.DataMap
 import com.google.android.gms.wearable.PutDataMapRequest
 import com.google.android.gms.wearable.Wearable
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.tasks.await
 
 /**
@@ -43,5 +44,5 @@ object WearableConnection {
         val request = PutDataMapRequest.create(path).apply { dataMap.putAll(map) }.asPutDataRequest().setUrgent()
         Wearable.getDataClient(context).putDataItem(request).await()
         true
-    }.getOrDefault(false)
+    }.onFailure { if (it is CancellationException) throw it }.getOrDefault(false)
 }
