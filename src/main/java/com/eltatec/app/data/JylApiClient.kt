@@ -19,7 +19,11 @@ object JylApiClient {
     /** GETs [url]; the body of a 2xx answer, null otherwise. */
     fun get(url: String): String? = runCatching {
         val conn = open(url)
-        if (conn.responseCode !in 200..299) null else conn.inputStream.bufferedReader().use { it.readText() }
+        try {
+            if (conn.responseCode !in 200..299) null else conn.inputStream.bufferedReader().use { it.readText() }
+        } finally {
+            conn.disconnect()
+        }
     }.onFailure { Log.w(TAG, "GET $url failed: ${it.message}") }.getOrNull()
 
     /** POSTs [form] URL-encoded to [url]. */
@@ -30,10 +34,14 @@ object JylApiClient {
             doOutput = true
             setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
         }
-        conn.outputStream.use { it.write(body.toByteArray()) }
-        val code = conn.responseCode
-        val stream = if (code in 200..299) conn.inputStream else conn.errorStream
-        PostResult(stream?.bufferedReader()?.use { it.readText() }, code)
+        try {
+            conn.outputStream.use { it.write(body.toByteArray()) }
+            val code = conn.responseCode
+            val stream = if (code in 200..299) conn.inputStream else conn.errorStream
+            PostResult(stream?.bufferedReader()?.use { it.readText() }, code)
+        } finally {
+            conn.disconnect()
+        }
     }.getOrElse {
         Log.w(TAG, "POST $url failed: ${it.message}")
         PostResult(null, -1)
