@@ -5,7 +5,7 @@ public final class ColorArgb {
     private ColorArgb() {
     }
 
-    public static long e(long argb) {
+    public static long color(long argb) {
         return Bridge.argb(argb);
     }
 }

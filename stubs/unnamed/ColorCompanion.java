@@ -1,8 +1,8 @@
 package unnamed;
 
-/** Stand-in for Compose's Color companion: b Black (packed). */
+/** Stand-in for Compose's Color companion: Black (packed). */
 public final class ColorCompanion {
-    public static final long b = Bridge.argb(0xFF000000L);
+    public static final long Black = Bridge.argb(0xFF000000L);
 
     private ColorCompanion() {
     }

@@ -7,7 +7,7 @@ public final class ColorsKt {
     private ColorsKt() {
     }
 
-    public static Painter w(ComposerImpl composer, int id) {
+    public static Painter painterResource(ComposerImpl composer, int id) {
         Painter painter = new Painter(PainterResources_androidKt.painterResource(id, composer.real, 0));
         composer.sync();
         return painter;

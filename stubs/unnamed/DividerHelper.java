@@ -1,12 +1,8 @@
 package unnamed;
 
-/** Stand-in for an R8-merged holder: Color(0xAARRGGBB) (e, color, colorFromLong), Color(r, g, b, a, space), toArgb, the Stop and Close icons, animation specs. */
+/** Stand-in for an R8-merged holder: Color(0xAARRGGBB) (color, colorFromLong), Color(r, g, b, a, space), toArgb, the Stop and Close icons, animation specs. */
 public final class DividerHelper {
     private DividerHelper() {
-    }
-
-    public static long e(long argb) {
-        return Bridge.argb(argb);
     }
 
     public static long color(long argb) {

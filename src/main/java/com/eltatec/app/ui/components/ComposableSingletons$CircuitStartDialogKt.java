@@ -88,7 +88,7 @@ public final class ComposableSingletons$CircuitStartDialogKt {
             // Only this label sets a color and a 13 size. Plain calls that fill in just the text
             // pass 0 and 262142 as the trailing integers, and this call's integers differ because
             // more arguments are filled in.
-            TextComposable.b(label, null, DividerHelper.e(4287931320L), TextUnitHelper.j(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 24960, 0, 262122);
+            TextComposable.b(label, null, DividerHelper.color(4287931320L), TextUnitHelper.j(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 24960, 0, 262122);
         } else {
             composerImpl.W();
         }

@@ -107,7 +107,7 @@ public final class ComposableSingletons$SosDialogKt {
             VectorIcon icon = DialogIcons.D();
             // One tint is shared by the 28f icon and the 18-size label so that they match. Change
             // it here to recolor both.
-            long tint = ColorAlphaUtils.c;
+            long tint = ColorAlphaUtils.White;
             Icon.a(icon, null, PaddingKt.n(modifier, 28.0f), tint, composerImpl, 3504, 0);
             Spacer.f(composerImpl, PaddingKt.r(modifier, 12.0f));
             String label = AppSettings.INSTANCE.labelOrBlank("sos_button_label");
@@ -166,7 +166,7 @@ public final class ComposableSingletons$SosDialogKt {
             ComposerSetter modifierSetter = ComposeNodeFields.d;
             ComposerSetters.i(composerImpl, modifierSetter, applier);
             // Inner box node: clipped, colored background behind the icon
-            ModifierChain circleBackground = BackgroundHelper.i(ClipHelper.l(PaddingKt.n(modifier, 32.0f), ClipShapes.a), DividerHelper.e(4293212469L), BackgroundShapes.p);
+            ModifierChain circleBackground = BackgroundHelper.i(ClipHelper.l(PaddingKt.n(modifier, 32.0f), ClipShapes.a), DividerHelper.color(4293212469L), BackgroundShapes.p);
             // The inner node uses ColumnLayout.d with AlignmentConstants.k instead of the row
             // policy, and its only child is the icon.
             ColumnMeasurePolicy boxPolicy = ColumnLayout.d(AlignmentConstants.k, false);
@@ -188,7 +188,7 @@ public final class ComposableSingletons$SosDialogKt {
             ComposerUtils.p(innerHashCode, composerImpl, hashSetter, composerImpl, composeKey);
             ComposerSetters.i(composerImpl, modifierSetter, innerApplier);
             VectorIcon icon = DialogIcons.D();
-            long tint = ColorAlphaUtils.c;
+            long tint = ColorAlphaUtils.White;
             // The icon gets 20f against the box's 32f, and its tint matches the SOS content icon.
             Icon.a(icon, null, PaddingKt.n(modifier, 20.0f), tint, composerImpl, 3504, 0);
             // This pairs with the inner node's opening. Moving it after the title would put the

@@ -88,7 +88,7 @@ public final class ComposableSingletons$VehicleEnergyCardKt {
                 // All path coordinates below lie within the 24 by 24 space given here.
                 VectorBuilder builder = new VectorBuilder("Filled.BarChart", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
                 int defaultFill = PathDefaults.a;
-                long fillColor = ColorAlphaUtils.b;
+                long fillColor = ColorAlphaUtils.Black;
                 // Each bar gets its own SolidFill, all with the same color.
                 SolidFill leftFill = new SolidFill(fillColor);
                 // Each bar list holds five commands; 32 is only the starting capacity.

@@ -446,7 +446,7 @@ public final class ComposableSingletons$GpsScreenKt {
             // The same fallback rule applies here, but the result is passed as the second argument
             // of MaterialIcon.a rather than as text.
             String description = StringsKt.isBlank(str) ? "S\u00e9lectionner un circuit" : str;
-            long tint = ColorArgb.e(4294688548L);
+            long tint = ColorArgb.color(4294688548L);
             // This is the only icon call that passes a description, a size modifier and a tint
             // together, so its trailing flags are 3456 and 0 instead of the usual 48 and 12.
             MaterialIcon.a(icon, description, SizeModifierRef.n(ModifierCompanionRef.f, 18.0F), tint, composer, 3456, 0);
@@ -468,7 +468,7 @@ public final class ComposableSingletons$GpsScreenKt {
             if (icon == null) {
                 VectorIconBuilder builder = new VectorIconBuilder("Filled.Menu", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
                 int fillType = PathFillTypeRef.a;
-                SolidColorBrush fill = new SolidColorBrush(ColorCompanion.b);
+                SolidColorBrush fill = new SolidColorBrush(ColorCompanion.Black);
                 VectorPathBuilder path = new VectorPathBuilder(18);
                 path.K(3.0F, 18.0F);
                 path.G(18.0F);
@@ -593,7 +593,7 @@ public final class ComposableSingletons$GpsScreenKt {
             if (icon == null) {
                 VectorIconBuilder builder = new VectorIconBuilder("Filled.MilitaryTech", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
                 int fillType = PathFillTypeRef.a;
-                SolidColorBrush fill = new SolidColorBrush(ColorCompanion.b);
+                SolidColorBrush fill = new SolidColorBrush(ColorCompanion.Black);
                 VectorPathBuilder path = new VectorPathBuilder(18);
                 path.K(17.0F, 10.43F);
                 path.R(2.0F);

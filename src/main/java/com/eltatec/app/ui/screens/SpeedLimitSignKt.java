@@ -125,7 +125,7 @@ public final class SpeedLimitSignKt {
             }
             ClickableModifier.b(54, impl, (Function1) cached, fillModifier);
             String text = String.valueOf(speedLimit);
-            long contentColor = ColorAlphaUtils.b;
+            long contentColor = ColorAlphaUtils.Black;
             FontWeights weight = FontWeights.l;
             AlignmentSpec align = AlignmentConstants.k;
             TextComposable.b(text, boxAlignment.a(companion, align), contentColor, fontSize, null, weight, null, 0L, null, null, 0L, 0, false, 0, 0, null, impl, 1573248, 0, 262056);
@@ -134,7 +134,7 @@ public final class SpeedLimitSignKt {
             // early, settings is only assigned when rainSign is true.
             if (rainSign && (settings = AppSettings.INSTANCE).getRainSpeedLimitEnabled()) {
                 impl.c0(895597147);
-                ModifierChain rainBadge = BackgroundHelper.i(IconFactory.l(PaddingKt.n(IconFactory.E(boxAlignment.a(companion, AlignmentConstants.o), 4.0F, 4.0F), innerSize), RoundedCorners.a), DividerHelper.e(4280191205L), ShapeDefaults.p);
+                ModifierChain rainBadge = BackgroundHelper.i(IconFactory.l(PaddingKt.n(IconFactory.E(boxAlignment.a(companion, AlignmentConstants.o), 4.0F, 4.0F), innerSize), RoundedCorners.a), DividerHelper.color(4280191205L), ShapeDefaults.p);
                 ColumnMeasurePolicy rainPolicy = ColumnLayout.d(align, false);
                 int hashRain = Long.hashCode(impl.T);
                 ComposerNode localMapRain = impl.m();
@@ -151,7 +151,7 @@ public final class SpeedLimitSignKt {
                 ComposerSetters.i(impl, setModifier, rainMeasured);
                 ColorScheme rainTint = ComposerSetters.f();
                 String rainLabel = settings.label("rain_speed_limit");
-                long labelColor = ColorAlphaUtils.c;
+                long labelColor = ColorAlphaUtils.White;
                 Icon.a(rainTint, rainLabel, PaddingKt.n(companion, textSize), labelColor, impl, 3072, 0);
                 impl.q(true);
                 impl.q(false);
@@ -186,7 +186,7 @@ public final class SpeedLimitSignKt {
         float centerX = Float.intBitsToFloat((int) (drawScope.d() >> 32)) / 2.0F;
         float centerY = Float.intBitsToFloat((int) (drawScope.d() & 0xFFFFFFFFL)) / 2.0F;
         long center = (long) Float.floatToRawIntBits(centerX) << 32 | Float.floatToRawIntBits(centerY) & 0xFFFFFFFFL;
-        DrawScope.M(drawScope, DividerHelper.e(4294967295L), radius, center, null, 120);
+        DrawScope.M(drawScope, DividerHelper.color(4294967295L), radius, center, null, 120);
         // The ring stroke is 0.18r wide and centred at 0.91r, so it spans 0.82r to r and its outer
         // edge meets the disc edge. For r = 48 the radius is 43.68, the width 8.64 and the inner
         // edge 39.36.

@@ -98,10 +98,10 @@ public final class TieActionRowKt {
             if (active) {
                 impl.c0(-742896807);
                 impl.q(false);
-                bgColor = ColorAlphaUtils.c(0.22F, TokensKt.getAccent());
+                bgColor = ColorAlphaUtils.withAlpha(0.22F, TokensKt.getAccent());
             } else {
                 impl.c0(-742895208);
-                bgColor = ColorAlphaUtils.c(0.7F, TokensKt.getCardDark(impl, 0));
+                bgColor = ColorAlphaUtils.withAlpha(0.7F, TokensKt.getCardDark(impl, 0));
                 impl.q(false);
             }
             Shape defaultShape = ShapeDefaults.p;
@@ -130,7 +130,7 @@ public final class TieActionRowKt {
             ComposerSetters.h(impl, setKey);
             ComposerSetter setModifier = ComposeNodeFields.d;
             ComposerSetters.i(impl, setModifier, measured);
-            Painter tieIcon = ColorsKt.w(impl, R.drawable.ic_tie);
+            Painter tieIcon = ColorsKt.painterResource(impl, R.drawable.ic_tie);
             AppSettings settings = AppSettings.INSTANCE;
             String toggleLabel = settings.label("business_trip_toggle");
             long toggleColor = active ? StringFormatter.p(impl, -82969946, false) : StringFormatter.o(impl, -82969557, impl, 0, false);
@@ -152,9 +152,9 @@ public final class TieActionRowKt {
             if (tripActive) {
                 // The constant 4293870660L is also the button text colour when tripActive, so
                 // change both together.
-                buttonColor = ColorAlphaUtils.c(0.22F, DividerHelper.e(4293870660L));
+                buttonColor = ColorAlphaUtils.withAlpha(0.22F, DividerHelper.color(4293870660L));
             } else {
-                buttonColor = ColorAlphaUtils.c(0.22F, TokensKt.getAccent());
+                buttonColor = ColorAlphaUtils.withAlpha(0.22F, TokensKt.getAccent());
             }
             ModifierChain buttonTappable = ClickableModifier.m(BackgroundHelper.i(buttonSized, buttonColor, defaultShape), false, null, onAction, 15);
             ColumnMeasurePolicy buttonPolicy = ColumnLayout.d(rowAlign, false);
@@ -175,7 +175,7 @@ public final class TieActionRowKt {
             // background above, so they must stay in step.
             ColorScheme buttonTint = tripActive ? MaterialColors.E() : BackgroundHelper.s();
             String buttonLabel = settings.label(tripActive ? "trip_action_stop" : "trip_action_start");
-            long buttonTextColor = tripActive ? DividerHelper.e(4293870660L) : TokensKt.getAccent();
+            long buttonTextColor = tripActive ? DividerHelper.color(4293870660L) : TokensKt.getAccent();
             Icon.a(buttonTint, buttonLabel, PaddingKt.n(companion, compact ? 22.0F : 28.0F), buttonTextColor, impl, 0, 0);
             impl.q(true);
         } else {

@@ -78,7 +78,7 @@ public final class TollPanelKt {
             // without tolls the panel stays at 60.
             float panelY = hasTolls ? baseY + (compact ? 64.0F : 96.0F) + 8.0F : baseY;
             ModifierChain panelModifier = PaddingHelper.b0(boxScope.a(ModifierCompanion.f, AlignmentConstants.i), 0.0F, panelY, 16.0F, 0.0F, 9);
-            long scrimColor = ColorAlphaUtils.c(0.95F, DividerHelper.e(4294947584L));
+            long scrimColor = ColorAlphaUtils.withAlpha(0.95F, DividerHelper.color(4294947584L));
             SurfaceHelper.a(panelModifier, RoundedCorners.a(8.0F), scrimColor, 0L, 0.0F, 0.0F, null, ComposableLambdaFactory.B(1771462354, new TollContent(distanceMeters, compact), impl), impl, 12583296, 120);
         } else {
             impl.W();
@@ -125,7 +125,7 @@ public final class TollPanelKt {
             // Turkish dotted i.
             String tollLabel = AppSettings.INSTANCE.label("toll_road").toUpperCase(Locale.ROOT);
             tollLabel.getClass();
-            long colorUnspecified = ColorAlphaUtils.b;
+            long colorUnspecified = ColorAlphaUtils.Black;
             TextComposable.b(tollLabel, null, colorUnspecified, compact ? TextUnitHelper.j(14) : TextUnitHelper.j(16), null, FontWeights.l, null, 0L, null, null, 0L, 0, false, 0, 0, null, impl, 1573248, 0, 262058);
             // Distances of 1000 m and above show one decimal in km: 1500 gives "1.5 km" and 999
             // gives "999 m". The decimal separator follows the default locale, and negative values
