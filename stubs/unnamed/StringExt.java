@@ -11,10 +11,6 @@ public final class StringExt {
         return StringsKt.isBlank(text);
     }
 
-    public static boolean j0(String text) {
-        return StringsKt.isBlank(text);
-    }
-
     public static boolean isBlankOrEmpty(String text) {
         return StringsKt.isBlank(text);
     }

@@ -5,6 +5,7 @@ import com.eltatec.app.data.AppSettings;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+import kotlin.text.StringsKt;
 
 import unnamed.CircuitStartButtonLambda;
 import unnamed.CircuitStartLambda;
@@ -13,7 +14,6 @@ import unnamed.ComposerImpl;
 import unnamed.Composer;
 import unnamed.DividerHelper;
 import unnamed.RowScope;
-import unnamed.StringExt;
 import unnamed.TextComposable;
 import unnamed.TextUnitHelper;
 
@@ -68,9 +68,9 @@ public final class ComposableSingletons$CircuitStartDialogKt {
             // The "cancel" key and its "Annuler" fallback are shared with the loop route wizard,
             // so editing the stored text changes both dialogs.
             String label = AppSettings.INSTANCE.labelOrBlank("cancel");
-            // When StringExt.j0 accepts the stored label, the built-in French text below is shown
+            // When StringsKt.isBlank accepts the stored label, the built-in French text below is shown
             // instead.
-            if (StringExt.j0(label)) label = "Annuler";
+            if (StringsKt.isBlank(label)) label = "Annuler";
             TextComposable.b(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
         } else {
             composerImpl.W();
@@ -84,7 +84,7 @@ public final class ComposableSingletons$CircuitStartDialogKt {
         // when they equal 2, e.g. i = 2 or 6.
         if (composerImpl.T(i & 1, (i & 3) != 2)) {
             String label = AppSettings.INSTANCE.labelOrBlank("circuit_name_hint");
-            if (StringExt.j0(label)) label = "Ex. Magny-Cours GP, Le Mans Bugatti…";
+            if (StringsKt.isBlank(label)) label = "Ex. Magny-Cours GP, Le Mans Bugatti…";
             // Only this label sets a color and a 13 size. Plain calls that fill in just the text
             // pass 0 and 262142 as the trailing integers, and this call's integers differ because
             // more arguments are filled in.
@@ -99,7 +99,7 @@ public final class ComposableSingletons$CircuitStartDialogKt {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         if (composerImpl.T(i & 1, (i & 3) != 2)) {
             String label = AppSettings.INSTANCE.labelOrBlank("circuit_name");
-            if (StringExt.j0(label)) label = "Nom du circuit";
+            if (StringsKt.isBlank(label)) label = "Nom du circuit";
             TextComposable.b(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
         } else {
             composerImpl.W();
@@ -111,7 +111,7 @@ public final class ComposableSingletons$CircuitStartDialogKt {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         if (composerImpl.T(i & 1, (i & 3) != 2)) {
             String label = AppSettings.INSTANCE.labelOrBlank("circuit_pick");
-            if (StringExt.j0(label)) label = "Sélectionner un circuit";
+            if (StringsKt.isBlank(label)) label = "Sélectionner un circuit";
             TextComposable.b(label, null, 0L, TextUnitHelper.j(18), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 24576, 0, 262126);
         } else {
             composerImpl.W();
@@ -123,7 +123,7 @@ public final class ComposableSingletons$CircuitStartDialogKt {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         if (composerImpl.T(i & 1, (i & 17) != 16)) {
             String label = AppSettings.INSTANCE.labelOrBlank("ok");
-            if (StringExt.j0(label)) label = "OK";
+            if (StringsKt.isBlank(label)) label = "OK";
             TextComposable.b(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
         } else {
             composerImpl.W();

@@ -6,6 +6,7 @@ import com.eltatec.app.ui.theme.TokensKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+import kotlin.text.StringsKt;
 
 import unnamed.AlignmentConstants;
 import unnamed.Alignment;
@@ -30,7 +31,6 @@ import unnamed.ModifierCompanion;
 import unnamed.PaddingKt;
 import unnamed.RowScope;
 import unnamed.Spacer;
-import unnamed.StringExt;
 import unnamed.TextComposable;
 import unnamed.VectorIcon;
 
@@ -83,7 +83,7 @@ public final class ComposableSingletons$LoopRouteWizardKt {
             Icon.a(icon, null, PaddingKt.n(modifier, 16.0f), 0L, composerImpl, 432, 8);
             Spacer.f(composerImpl, PaddingKt.r(modifier, 6.0f));
             String label = AppSettings.INSTANCE.labelOrBlank("loop_regenerate");
-            if (StringExt.j0(label)) label = "Régénérer";
+            if (StringsKt.isBlank(label)) label = "Régénérer";
             TextComposable.b(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
         } else {
             composerImpl.W();
@@ -95,7 +95,7 @@ public final class ComposableSingletons$LoopRouteWizardKt {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         if (composerImpl.T(i & 1, (i & 17) != 16)) {
             String label = AppSettings.INSTANCE.labelOrBlank("loop_next");
-            if (StringExt.j0(label)) label = "Suivant";
+            if (StringsKt.isBlank(label)) label = "Suivant";
             // The next and start labels use the accent color. Calls that pass only a color use
             // 262138 as the last integer, instead of the 262142 used by text-only calls.
             TextComposable.b(label, null, TokensKt.getAccent(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262138);
@@ -142,7 +142,7 @@ public final class ComposableSingletons$LoopRouteWizardKt {
             Icon.a(icon, null, PaddingKt.n(modifier, 24.0f), accent, composerImpl, 432, 0);
             Spacer.f(composerImpl, PaddingKt.r(modifier, 10.0f));
             String label = AppSettings.INSTANCE.labelOrBlank("loop_wizard_title");
-            if (StringExt.j0(label)) label = "Boucle sportive";
+            if (StringsKt.isBlank(label)) label = "Boucle sportive";
             // getTextPrimary takes the composer, unlike getAccent, so it is read here inside the
             // composable call.
             TextComposable.b(label, null, TokensKt.getTextPrimary(composerImpl, 0), 0L, null, FontWeights.j, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1572864, 0, 262074);
@@ -157,7 +157,7 @@ public final class ComposableSingletons$LoopRouteWizardKt {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         if (composerImpl.T(i & 1, (i & 17) != 16)) {
             String label = AppSettings.INSTANCE.labelOrBlank("loop_start");
-            if (StringExt.j0(label)) label = "C'est parti";
+            if (StringsKt.isBlank(label)) label = "C'est parti";
             TextComposable.b(label, null, TokensKt.getAccent(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262138);
         } else {
             composerImpl.W();
@@ -170,7 +170,7 @@ public final class ComposableSingletons$LoopRouteWizardKt {
         if (composerImpl.T(i & 1, (i & 17) != 16)) {
             // "cancel" and its "Annuler" fallback are shared with the circuit start dialog.
             String label = AppSettings.INSTANCE.labelOrBlank("cancel");
-            if (StringExt.j0(label)) label = "Annuler";
+            if (StringsKt.isBlank(label)) label = "Annuler";
             // The cancel label is muted, setting it apart from the accent-colored next and start
             // labels.
             TextComposable.b(label, null, TokensKt.getTextMuted(composerImpl, 0), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262138);

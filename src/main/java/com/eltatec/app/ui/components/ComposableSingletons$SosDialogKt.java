@@ -6,6 +6,7 @@ import com.eltatec.app.ui.theme.TokensKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+import kotlin.text.StringsKt;
 
 import unnamed.AlignmentConstants;
 import unnamed.Alignment;
@@ -41,7 +42,6 @@ import unnamed.PaddingHelper;
 import unnamed.PaddingKt;
 import unnamed.RowScope;
 import unnamed.Spacer;
-import unnamed.StringExt;
 import unnamed.TextComposable;
 import unnamed.TextUnitHelper;
 import unnamed.VectorIcon;
@@ -111,8 +111,8 @@ public final class ComposableSingletons$SosDialogKt {
             Icon.a(icon, null, PaddingKt.n(modifier, 28.0f), tint, composerImpl, 3504, 0);
             Spacer.f(composerImpl, PaddingKt.r(modifier, 12.0f));
             String label = AppSettings.INSTANCE.labelOrBlank("sos_button_label");
-            // The fallback "SOS" is used when StringExt.j0 accepts the stored label.
-            if (StringExt.j0(label)) label = "SOS";
+            // The fallback "SOS" is used when StringsKt.isBlank accepts the stored label.
+            if (StringsKt.isBlank(label)) label = "SOS";
             TextComposable.b(label, null, tint, TextUnitHelper.j(18), null, FontWeights.l, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1597824, 0, 262058);
             // This pairs with the row's opening sequence. The icon, spacer and label lie between
             // the two.
@@ -127,7 +127,7 @@ public final class ComposableSingletons$SosDialogKt {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         if (composerImpl.T(i & 1, (i & 17) != 16)) {
             String label = AppSettings.INSTANCE.labelOrBlank("info_close");
-            if (StringExt.j0(label)) label = "Fermer";
+            if (StringsKt.isBlank(label)) label = "Fermer";
             // The close label uses the accent color and is read from the "info_close" key.
             TextComposable.b(label, null, TokensKt.getAccent(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 384, 0, 262138);
         } else {
@@ -196,7 +196,7 @@ public final class ComposableSingletons$SosDialogKt {
             composerImpl.q(true);
             Spacer.f(composerImpl, PaddingKt.r(modifier, 10.0f));
             String label = AppSettings.INSTANCE.labelOrBlank("sos_dialog_title");
-            if (StringExt.j0(label)) label = "Demande d'assistance";
+            if (StringsKt.isBlank(label)) label = "Demande d'assistance";
             // The title uses the primary text color, which needs the composer, rather than the
             // shared SOS tint.
             TextComposable.b(label, null, TokensKt.getTextPrimary(composerImpl, 0), 0L, null, FontWeights.k, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1572864, 0, 262074);

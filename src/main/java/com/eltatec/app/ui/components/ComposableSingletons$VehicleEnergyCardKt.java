@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+import kotlin.text.StringsKt;
 
 import unnamed.ActionLambda;
 import unnamed.Alignment;
@@ -30,7 +31,6 @@ import unnamed.PathVerticalTo;
 import unnamed.RowScope;
 import unnamed.SolidFill;
 import unnamed.Spacer;
-import unnamed.StringExt;
 import unnamed.TextComposable;
 import unnamed.TextLambda;
 import unnamed.TextUnitHelper;
@@ -129,7 +129,7 @@ public final class ComposableSingletons$VehicleEnergyCardKt {
             Icon.a(barChart, null, null, TokensKt.getAccent(), composerImpl, 3120, 4);
             Spacer.f(composerImpl, PaddingKt.r(ModifierCompanion.f, 6.0f));
             String label = AppSettings.INSTANCE.labelOrBlank("energy_stats_open_btn");
-            if (StringExt.j0(label)) label = "Voir mes dépenses énergie";
+            if (StringsKt.isBlank(label)) label = "Voir mes dépenses énergie";
             TextComposable.b(label, null, TokensKt.getAccent(), 0L, null, FontWeights.j, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1573248, 0, 262074);
         } else {
             composerImpl.W();
@@ -147,7 +147,7 @@ public final class ComposableSingletons$VehicleEnergyCardKt {
             Icon.a(icon, null, null, ((ThemeColors) composerImpl.k(colorsLocal)).b, composerImpl, 48, 4);
             Spacer.f(composerImpl, PaddingKt.r(ModifierCompanion.f, 8.0f));
             String label = AppSettings.INSTANCE.labelOrBlank("vehicle_picker_select_btn");
-            if (StringExt.j0(label)) label = "Sélectionner mon véhicule";
+            if (StringsKt.isBlank(label)) label = "Sélectionner mon véhicule";
             TextComposable.b(label, null, ((ThemeColors) composerImpl.k(colorsLocal)).b, 0L, null, FontWeights.j, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1572864, 0, 262074);
         } else {
             composerImpl.W();
@@ -160,7 +160,7 @@ public final class ComposableSingletons$VehicleEnergyCardKt {
         // The check fails only when the two low bits of i equal 2.
         if (composerImpl.T(i & 1, (i & 3) != 2)) {
             String label = AppSettings.INSTANCE.labelOrBlank("vehicle_fuel_kind");
-            if (StringExt.j0(label)) label = "Type d'énergie";
+            if (StringsKt.isBlank(label)) label = "Type d'énergie";
             TextComposable.b(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
         } else {
             composerImpl.W();
@@ -172,7 +172,7 @@ public final class ComposableSingletons$VehicleEnergyCardKt {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         if (composerImpl.T(i & 1, (i & 17) != 16)) {
             String label = AppSettings.INSTANCE.labelOrBlank("vehicle_summary_change_btn");
-            if (StringExt.j0(label)) label = "Choisir un autre véhicule";
+            if (StringsKt.isBlank(label)) label = "Choisir un autre véhicule";
             // This label combines the accent color with a 12 size, so it is smaller than the other
             // buttons' labels.
             TextComposable.b(label, null, TokensKt.getAccent(), TextUnitHelper.j(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 24960, 0, 262122);
@@ -187,7 +187,7 @@ public final class ComposableSingletons$VehicleEnergyCardKt {
         if (composerImpl.T(i & 1, (i & 3) != 2)) {
             VectorIcon icon = IconFactoryAlt.O();
             String label = AppSettings.INSTANCE.labelOrBlank("vehicle_summary_edit_cd");
-            if (StringExt.j0(label)) label = "Modifier manuellement";
+            if (StringsKt.isBlank(label)) label = "Modifier manuellement";
             // Here the label goes into the icon call itself rather than into a Text; every other
             // icon in these files passes null in that slot.
             Icon.a(icon, label, null, TokensKt.getTextMuted(composerImpl, 0), composerImpl, 0, 4);
