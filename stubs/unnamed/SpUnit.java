@@ -5,7 +5,7 @@ public final class SpUnit {
     private SpUnit() {
     }
 
-    public static long j(int value) {
+    public static long sp(int value) {
         return Bridge.sp(value);
     }
 }

@@ -5,10 +5,6 @@ public final class TextUnitHelper {
     private TextUnitHelper() {
     }
 
-    public static long j(int value) {
-        return Bridge.sp(value);
-    }
-
     public static long sp(int value) {
         return Bridge.sp(value);
     }

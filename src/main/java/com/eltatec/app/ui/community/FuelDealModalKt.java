@@ -178,9 +178,9 @@ public final class FuelDealModalKt {
             FilledIconsAndSpacer.f(composer, SizeModifierRef.r(modifier, 6.0F));
             String title = deal.getStationName() + " · " + deal.getFuelKind();
             long textPrimary = TokensKt.getTextPrimary(composer, 0);
-            long fontSize = SpUnit.j(14);
+            long fontSize = SpUnit.sp(14);
             FontWeightCompanion fontWeight = FontWeightCompanion.j;
-            MaterialText.b(title, null, textPrimary, fontSize, null, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
+            MaterialText.text(title, null, textPrimary, fontSize, null, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
             composer.q(true);
             // A blank label falls back to the built-in format
             String savingsFormat = AppSettings.INSTANCE.labelOrBlank("ai_fuel_deal_savings_format");
@@ -188,12 +188,12 @@ public final class FuelDealModalKt {
             // use matching conversions in that order, or String.format throws. No locale is given,
             // so decimals follow the device locale. For example, 3.456, 2.04 and 4 give "~3.46 €",
             // "2.0 km" and "4 min", or "3,46" and "2,0" under a French locale.
-            MaterialText.b(String.format(StringsKt.isBlank(savingsFormat) ? "Économise ~%.2f € (détour %.1f km, %d min)" : savingsFormat, Arrays.copyOf(new Object[]{Double.valueOf(deal.getSavingsEur()), Double.valueOf(deal.getDetourKm()), Integer.valueOf(deal.getDetourMinutes())}, 3)), null, ColorArgb.color(4280468830L), SpUnit.j(13), null, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 1597824, 0, 262058);
+            MaterialText.text(String.format(StringsKt.isBlank(savingsFormat) ? "Économise ~%.2f € (détour %.1f km, %d min)" : savingsFormat, Arrays.copyOf(new Object[]{Double.valueOf(deal.getSavingsEur()), Double.valueOf(deal.getDetourKm()), Integer.valueOf(deal.getDetourMinutes())}, 3)), null, ColorArgb.color(4280468830L), SpUnit.sp(13), null, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 1597824, 0, 262058);
             // Three decimals, so 1.859 shows as "1.859 €/L", with the separator following the
             // device locale.
-            MaterialText.b(String.format("%.3f €/L", Arrays.copyOf(new Object[]{Double.valueOf(deal.getPriceEur())}, 1)), null, TokensKt.getTextMuted(composer, 0), SpUnit.j(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
+            MaterialText.text(String.format("%.3f €/L", Arrays.copyOf(new Object[]{Double.valueOf(deal.getPriceEur())}, 1)), null, TokensKt.getTextMuted(composer, 0), SpUnit.sp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
             FilledIconsAndSpacer.f(composer, SizeModifierRef.i(modifier, 2.0F));
-            MaterialText.b(deal.getAiReason(), null, TokensKt.getTextPrimary(composer, 0), SpUnit.j(13), null, null, null, 0L, null, null, SpUnit.j(18), 0, false, 0, 0, null, composer, 24576, 48, 260074);
+            MaterialText.text(deal.getAiReason(), null, TokensKt.getTextPrimary(composer, 0), SpUnit.sp(13), null, null, null, 0L, null, null, SpUnit.sp(18), 0, false, 0, 0, null, composer, 24576, 48, 260074);
             composer.q(true);
         } else {
             composer.W();

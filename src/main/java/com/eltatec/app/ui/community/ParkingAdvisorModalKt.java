@@ -139,7 +139,7 @@ public final class ParkingAdvisorModalKt {
             UpdaterRef.i(composer, ComposeUiNodeCompanion.g, boxedKeyHash);
             UpdaterRef.h(composer, ComposeUiNodeCompanion.h);
             UpdaterRef.i(composer, ComposeUiNodeCompanion.d, materialized);
-            MaterialText.b(advice.getText(), null, TokensKt.getTextPrimary(composer, 0), SpUnit.j(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
+            MaterialText.text(advice.getText(), null, TokensKt.getTextPrimary(composer, 0), SpUnit.sp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
             composer.c0(-1455180919);
             for (ParkingAdvisor.ParkingSpot spot : (List<ParkingAdvisor.ParkingSpot>) CollectionsKt.take(advice.getSpots(), 3)) {
                 float weight = 1.0F;
@@ -191,10 +191,10 @@ public final class ParkingAdvisorModalKt {
                 UpdaterRef.i(composer, setLocalMap, columnLocalMap);
                 PathNextContour.p(columnKeyHash, composer, setKeyHash, composer, updateNode);
                 UpdaterRef.i(composer, setModifier, columnMaterialized);
-                MaterialText.b(spot.getName(), null, TokensKt.getTextPrimary(composer, 0), SpUnit.j(13), null, FontWeightCompanion.j, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
+                MaterialText.text(spot.getName(), null, TokensKt.getTextPrimary(composer, 0), SpUnit.sp(13), null, FontWeightCompanion.j, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
                 // With walkMeters 250 and accessible true this reads "250 m · <tier> · PMR". The "
                 // · PMR" suffix is dropped when not accessible.
-                MaterialText.b("" + spot.getWalkMeters() + " m · " + spot.getPriceTier() + (spot.getAccessible() ? " · PMR" : ""), null, TokensKt.getTextMuted(composer, 0), SpUnit.j(11), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
+                MaterialText.text("" + spot.getWalkMeters() + " m · " + spot.getPriceTier() + (spot.getAccessible() ? " · PMR" : ""), null, TokensKt.getTextMuted(composer, 0), SpUnit.sp(11), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
                 composer.q(true);
                 // The non-short-circuit | makes both g(spot) and i(context) run on every pass. The
                 // click handler is rebuilt when either reports a change or the stored slot holds

@@ -71,7 +71,7 @@ public final class ComposableSingletons$CircuitStartDialogKt {
             // When StringsKt.isBlank accepts the stored label, the built-in French text below is shown
             // instead.
             if (StringsKt.isBlank(label)) label = "Annuler";
-            TextComposable.b(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
+            TextComposable.text(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
         } else {
             composerImpl.W();
         }
@@ -88,7 +88,7 @@ public final class ComposableSingletons$CircuitStartDialogKt {
             // Only this label sets a color and a 13 size. Plain calls that fill in just the text
             // pass 0 and 262142 as the trailing integers, and this call's integers differ because
             // more arguments are filled in.
-            TextComposable.b(label, null, DividerHelper.color(4287931320L), TextUnitHelper.j(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 24960, 0, 262122);
+            TextComposable.text(label, null, DividerHelper.color(4287931320L), TextUnitHelper.sp(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 24960, 0, 262122);
         } else {
             composerImpl.W();
         }
@@ -100,7 +100,7 @@ public final class ComposableSingletons$CircuitStartDialogKt {
         if (composerImpl.T(i & 1, (i & 3) != 2)) {
             String label = AppSettings.INSTANCE.labelOrBlank("circuit_name");
             if (StringsKt.isBlank(label)) label = "Nom du circuit";
-            TextComposable.b(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
+            TextComposable.text(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
         } else {
             composerImpl.W();
         }
@@ -112,7 +112,7 @@ public final class ComposableSingletons$CircuitStartDialogKt {
         if (composerImpl.T(i & 1, (i & 3) != 2)) {
             String label = AppSettings.INSTANCE.labelOrBlank("circuit_pick");
             if (StringsKt.isBlank(label)) label = "Sélectionner un circuit";
-            TextComposable.b(label, null, 0L, TextUnitHelper.j(18), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 24576, 0, 262126);
+            TextComposable.text(label, null, 0L, TextUnitHelper.sp(18), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 24576, 0, 262126);
         } else {
             composerImpl.W();
         }
@@ -124,7 +124,7 @@ public final class ComposableSingletons$CircuitStartDialogKt {
         if (composerImpl.T(i & 1, (i & 17) != 16)) {
             String label = AppSettings.INSTANCE.labelOrBlank("ok");
             if (StringsKt.isBlank(label)) label = "OK";
-            TextComposable.b(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
+            TextComposable.text(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
         } else {
             composerImpl.W();
         }

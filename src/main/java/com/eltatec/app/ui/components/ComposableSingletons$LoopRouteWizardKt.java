@@ -84,7 +84,7 @@ public final class ComposableSingletons$LoopRouteWizardKt {
             Spacer.f(composerImpl, PaddingKt.r(modifier, 6.0f));
             String label = AppSettings.INSTANCE.labelOrBlank("loop_regenerate");
             if (StringsKt.isBlank(label)) label = "Régénérer";
-            TextComposable.b(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
+            TextComposable.text(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
         } else {
             composerImpl.W();
         }
@@ -98,7 +98,7 @@ public final class ComposableSingletons$LoopRouteWizardKt {
             if (StringsKt.isBlank(label)) label = "Suivant";
             // The next and start labels use the accent color. Calls that pass only a color use
             // 262138 as the last integer, instead of the 262142 used by text-only calls.
-            TextComposable.b(label, null, TokensKt.getAccent(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262138);
+            TextComposable.text(label, null, TokensKt.getAccent(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262138);
         } else {
             composerImpl.W();
         }
@@ -145,7 +145,7 @@ public final class ComposableSingletons$LoopRouteWizardKt {
             if (StringsKt.isBlank(label)) label = "Boucle sportive";
             // getTextPrimary takes the composer, unlike getAccent, so it is read here inside the
             // composable call.
-            TextComposable.b(label, null, TokensKt.getTextPrimary(composerImpl, 0), 0L, null, FontWeights.j, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1572864, 0, 262074);
+            TextComposable.text(label, null, TokensKt.getTextPrimary(composerImpl, 0), 0L, null, FontWeights.j, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1572864, 0, 262074);
             composerImpl.q(true);
         } else {
             composerImpl.W();
@@ -158,7 +158,7 @@ public final class ComposableSingletons$LoopRouteWizardKt {
         if (composerImpl.T(i & 1, (i & 17) != 16)) {
             String label = AppSettings.INSTANCE.labelOrBlank("loop_start");
             if (StringsKt.isBlank(label)) label = "C'est parti";
-            TextComposable.b(label, null, TokensKt.getAccent(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262138);
+            TextComposable.text(label, null, TokensKt.getAccent(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262138);
         } else {
             composerImpl.W();
         }
@@ -173,7 +173,7 @@ public final class ComposableSingletons$LoopRouteWizardKt {
             if (StringsKt.isBlank(label)) label = "Annuler";
             // The cancel label is muted, setting it apart from the accent-colored next and start
             // labels.
-            TextComposable.b(label, null, TokensKt.getTextMuted(composerImpl, 0), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262138);
+            TextComposable.text(label, null, TokensKt.getTextMuted(composerImpl, 0), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262138);
         } else {
             composerImpl.W();
         }

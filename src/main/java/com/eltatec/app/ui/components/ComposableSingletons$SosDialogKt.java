@@ -113,7 +113,7 @@ public final class ComposableSingletons$SosDialogKt {
             String label = AppSettings.INSTANCE.labelOrBlank("sos_button_label");
             // The fallback "SOS" is used when StringsKt.isBlank accepts the stored label.
             if (StringsKt.isBlank(label)) label = "SOS";
-            TextComposable.b(label, null, tint, TextUnitHelper.j(18), null, FontWeights.l, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1597824, 0, 262058);
+            TextComposable.text(label, null, tint, TextUnitHelper.sp(18), null, FontWeights.l, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1597824, 0, 262058);
             // This pairs with the row's opening sequence. The icon, spacer and label lie between
             // the two.
             composerImpl.q(true);
@@ -129,7 +129,7 @@ public final class ComposableSingletons$SosDialogKt {
             String label = AppSettings.INSTANCE.labelOrBlank("info_close");
             if (StringsKt.isBlank(label)) label = "Fermer";
             // The close label uses the accent color and is read from the "info_close" key.
-            TextComposable.b(label, null, TokensKt.getAccent(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 384, 0, 262138);
+            TextComposable.text(label, null, TokensKt.getAccent(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 384, 0, 262138);
         } else {
             composerImpl.W();
         }
@@ -199,7 +199,7 @@ public final class ComposableSingletons$SosDialogKt {
             if (StringsKt.isBlank(label)) label = "Demande d'assistance";
             // The title uses the primary text color, which needs the composer, rather than the
             // shared SOS tint.
-            TextComposable.b(label, null, TokensKt.getTextPrimary(composerImpl, 0), 0L, null, FontWeights.k, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1572864, 0, 262074);
+            TextComposable.text(label, null, TokensKt.getTextPrimary(composerImpl, 0), 0L, null, FontWeights.k, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1572864, 0, 262074);
             // This pairs with the outer row's opening sequence.
             composerImpl.q(true);
         } else {

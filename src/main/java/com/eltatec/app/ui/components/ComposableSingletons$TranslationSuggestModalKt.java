@@ -58,7 +58,7 @@ public final class ComposableSingletons$TranslationSuggestModalKt {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         // The check fails only when the two low bits of i equal 2.
         if (composerImpl.T(i & 1, (i & 3) != 2)) {
-            TextComposable.b(AppSettings.INSTANCE.label("translation_search_field"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
+            TextComposable.text(AppSettings.INSTANCE.label("translation_search_field"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
         } else {
             composerImpl.W();
         }
@@ -68,7 +68,7 @@ public final class ComposableSingletons$TranslationSuggestModalKt {
     private static final Unit suggestedFieldContent(Composer composer, int i) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         if (composerImpl.T(i & 1, (i & 3) != 2)) {
-            TextComposable.b(AppSettings.INSTANCE.label("translation_field_suggested"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
+            TextComposable.text(AppSettings.INSTANCE.label("translation_field_suggested"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
         } else {
             composerImpl.W();
         }
@@ -78,7 +78,7 @@ public final class ComposableSingletons$TranslationSuggestModalKt {
     private static final Unit commentFieldContent(Composer composer, int i) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         if (composerImpl.T(i & 1, (i & 3) != 2)) {
-            TextComposable.b(AppSettings.INSTANCE.label("translation_field_comment"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
+            TextComposable.text(AppSettings.INSTANCE.label("translation_field_comment"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
         } else {
             composerImpl.W();
         }
@@ -92,7 +92,7 @@ public final class ComposableSingletons$TranslationSuggestModalKt {
         if (composerImpl.T(i & 1, (i & 17) != 16)) {
             // "update_later" is shared with the update dialog's later button, so changing its text
             // changes both.
-            TextComposable.b(AppSettings.INSTANCE.label("update_later"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
+            TextComposable.text(AppSettings.INSTANCE.label("update_later"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
         } else {
             composerImpl.W();
         }

@@ -130,7 +130,7 @@ public final class ComposableSingletons$VehicleEnergyCardKt {
             Spacer.f(composerImpl, PaddingKt.r(ModifierCompanion.f, 6.0f));
             String label = AppSettings.INSTANCE.labelOrBlank("energy_stats_open_btn");
             if (StringsKt.isBlank(label)) label = "Voir mes dépenses énergie";
-            TextComposable.b(label, null, TokensKt.getAccent(), 0L, null, FontWeights.j, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1573248, 0, 262074);
+            TextComposable.text(label, null, TokensKt.getAccent(), 0L, null, FontWeights.j, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1573248, 0, 262074);
         } else {
             composerImpl.W();
         }
@@ -148,7 +148,7 @@ public final class ComposableSingletons$VehicleEnergyCardKt {
             Spacer.f(composerImpl, PaddingKt.r(ModifierCompanion.f, 8.0f));
             String label = AppSettings.INSTANCE.labelOrBlank("vehicle_picker_select_btn");
             if (StringsKt.isBlank(label)) label = "Sélectionner mon véhicule";
-            TextComposable.b(label, null, ((ThemeColors) composerImpl.k(colorsLocal)).b, 0L, null, FontWeights.j, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1572864, 0, 262074);
+            TextComposable.text(label, null, ((ThemeColors) composerImpl.k(colorsLocal)).b, 0L, null, FontWeights.j, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1572864, 0, 262074);
         } else {
             composerImpl.W();
         }
@@ -161,7 +161,7 @@ public final class ComposableSingletons$VehicleEnergyCardKt {
         if (composerImpl.T(i & 1, (i & 3) != 2)) {
             String label = AppSettings.INSTANCE.labelOrBlank("vehicle_fuel_kind");
             if (StringsKt.isBlank(label)) label = "Type d'énergie";
-            TextComposable.b(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
+            TextComposable.text(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
         } else {
             composerImpl.W();
         }
@@ -175,7 +175,7 @@ public final class ComposableSingletons$VehicleEnergyCardKt {
             if (StringsKt.isBlank(label)) label = "Choisir un autre véhicule";
             // This label combines the accent color with a 12 size, so it is smaller than the other
             // buttons' labels.
-            TextComposable.b(label, null, TokensKt.getAccent(), TextUnitHelper.j(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 24960, 0, 262122);
+            TextComposable.text(label, null, TokensKt.getAccent(), TextUnitHelper.sp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 24960, 0, 262122);
         } else {
             composerImpl.W();
         }

@@ -390,7 +390,7 @@ public final class ComposableSingletons$GpsScreenKt {
             // stored label, the fixed text is shown instead. Only the four labelOrBlank keys in
             // this file have such a fallback.
             String str = AppSettings.INSTANCE.labelOrBlank("nav_to_drawer_title");
-            MaterialText.b(StringsKt.isBlank(str) ? "Naviguer vers\u2026" : str, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
+            MaterialText.text(StringsKt.isBlank(str) ? "Naviguer vers\u2026" : str, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                     0, 0, null, composer, 0, 0, 0x3FFFE);
         } else {
             composer.W();
@@ -428,7 +428,7 @@ public final class ComposableSingletons$GpsScreenKt {
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
             // label is used as is, with no fallback string, unlike the labelOrBlank entries.
-            MaterialText.b(AppSettings.INSTANCE.label("nearby_pois"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
+            MaterialText.text(AppSettings.INSTANCE.label("nearby_pois"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
                     false, 0, 0, null, composer, 0, 0, 0x3FFFE);
         } else {
             composer.W();
@@ -507,7 +507,7 @@ public final class ComposableSingletons$GpsScreenKt {
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
-            MaterialText.b(AppSettings.INSTANCE.label("achievements_title"), null, 0L, 0L, null, null, null, 0L, null, null, 0L,
+            MaterialText.text(AppSettings.INSTANCE.label("achievements_title"), null, 0L, 0L, null, null, null, 0L, null, null, 0L,
                     0, false, 0, 0, null, composer, 0, 0, 0x3FFFE);
         } else {
             composer.W();
@@ -547,7 +547,7 @@ public final class ComposableSingletons$GpsScreenKt {
             // Calls that pass a colour as the third argument end with 0x3FFFA instead of 0x3FFFE.
             // The two masks differ only in bit 2 (value 4), so keep that bit in line with whether
             // a colour is passed.
-            MaterialText.b(AppSettings.INSTANCE.label("business_activate_title"), null, TokensKt.getTextPrimary(composer, 0), 0L,
+            MaterialText.text(AppSettings.INSTANCE.label("business_activate_title"), null, TokensKt.getTextPrimary(composer, 0), 0L,
                     null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 0x3FFFA);
         } else {
             composer.W();
@@ -560,7 +560,7 @@ public final class ComposableSingletons$GpsScreenKt {
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
-            MaterialText.b(AppSettings.INSTANCE.label("history_title"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
+            MaterialText.text(AppSettings.INSTANCE.label("history_title"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
                     false, 0, 0, null, composer, 0, 0, 0x3FFFE);
         } else {
             composer.W();
@@ -574,7 +574,7 @@ public final class ComposableSingletons$GpsScreenKt {
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
             String str = AppSettings.INSTANCE.labelOrBlank("leaderboard_drawer_entry");
-            MaterialText.b(StringsKt.isBlank(str) ? "Classement" : str, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+            MaterialText.text(StringsKt.isBlank(str) ? "Classement" : str, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                     null, composer, 0, 0, 0x3FFFE);
         } else {
             composer.W();
@@ -637,7 +637,7 @@ public final class ComposableSingletons$GpsScreenKt {
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
-            MaterialText.b(AppSettings.INSTANCE.label("cd_info"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
+            MaterialText.text(AppSettings.INSTANCE.label("cd_info"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                     0, 0, null, composer, 0, 0, 0x3FFFE);
         } else {
             composer.W();
@@ -650,7 +650,7 @@ public final class ComposableSingletons$GpsScreenKt {
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
-            MaterialText.b(AppSettings.INSTANCE.label("settings"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
+            MaterialText.text(AppSettings.INSTANCE.label("settings"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                     0, 0, null, composer, 0, 0, 0x3FFFE);
         } else {
             composer.W();
@@ -669,7 +669,7 @@ public final class ComposableSingletons$GpsScreenKt {
         if (composer.T(force, render)) {
             // The colour is passed here, so the call uses 0x3FFFA, the same as the other coloured
             // texts.
-            MaterialText.b(AppSettings.INSTANCE.label("history_cancel"), null, TokensKt.getTextMuted(composer, 0), 0L, null, null,
+            MaterialText.text(AppSettings.INSTANCE.label("history_cancel"), null, TokensKt.getTextMuted(composer, 0), 0L, null, null,
                     null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 0x3FFFA);
         } else {
             composer.W();
@@ -684,7 +684,7 @@ public final class ComposableSingletons$GpsScreenKt {
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
-            MaterialText.b(AppSettings.INSTANCE.label("business_activate_confirm"), null, TokensKt.getAccent(), 0L, null, null,
+            MaterialText.text(AppSettings.INSTANCE.label("business_activate_confirm"), null, TokensKt.getAccent(), 0L, null, null,
                     null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 0x3FFFA);
         } else {
             composer.W();
@@ -697,7 +697,7 @@ public final class ComposableSingletons$GpsScreenKt {
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
-            MaterialText.b(AppSettings.INSTANCE.label("business_activate_message"), null, TokensKt.getTextMuted(composer, 0), 0L,
+            MaterialText.text(AppSettings.INSTANCE.label("business_activate_message"), null, TokensKt.getTextMuted(composer, 0), 0L,
                     null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 0x3FFFA);
         } else {
             composer.W();
@@ -711,7 +711,7 @@ public final class ComposableSingletons$GpsScreenKt {
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
             String str = AppSettings.INSTANCE.labelOrBlank("circuit_history_title");
-            MaterialText.b(StringsKt.isBlank(str) ? "Historique Circuit" : str, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
+            MaterialText.text(StringsKt.isBlank(str) ? "Historique Circuit" : str, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                     0, 0, null, composer, 0, 0, 0x3FFFE);
         } else {
             composer.W();
@@ -740,10 +740,10 @@ public final class ComposableSingletons$GpsScreenKt {
             long textPrimary = TokensKt.getTextPrimary(composer, 0);
             // The font size is derived from the same value 12 that the padding call above uses as
             // its first number.
-            long fontSize = SpUnit.j(12);
+            long fontSize = SpUnit.sp(12);
             // This call also passes a modifier and a font size, so its flags (0x6030 and 0x3FFE8)
             // differ from the plain text calls. Change them together with the arguments.
-            MaterialText.b(str, SymmetricPadding.Y(ModifierCompanionRef.f, 12.0F, 6.0F), textPrimary, fontSize, null, null, null, 0L, null, null, 0L, 0, false,
+            MaterialText.text(str, SymmetricPadding.Y(ModifierCompanionRef.f, 12.0F, 6.0F), textPrimary, fontSize, null, null, null, 0L, null, null, 0L, 0, false,
                     0, 0, null, composer, 0x6030, 0, 0x3FFE8);
         } else {
             composer.W();
@@ -756,7 +756,7 @@ public final class ComposableSingletons$GpsScreenKt {
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
-            MaterialText.b(AppSettings.INSTANCE.label("stats_title"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
+            MaterialText.text(AppSettings.INSTANCE.label("stats_title"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
                     false, 0, 0, null, composer, 0, 0, 0x3FFFE);
         } else {
             composer.W();

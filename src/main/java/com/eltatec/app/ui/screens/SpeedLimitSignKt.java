@@ -87,7 +87,7 @@ public final class SpeedLimitSignKt {
             // badge and 14/20 for the badge icon. TollPanel shifts by the same 64/96 plus 8, so
             // change both together.
             float signSize = compact ? 64.0F : 96.0F;
-            long fontSize = TextUnitHelper.j(compact ? 22 : 34);
+            long fontSize = TextUnitHelper.sp(compact ? 22 : 34);
             float innerSize = compact ? 22.0F : 32.0F;
             float textSize = compact ? 14.0F : 20.0F;
             ModifierChain sized = PaddingKt.n(modifierArg, signSize);
@@ -128,7 +128,7 @@ public final class SpeedLimitSignKt {
             long contentColor = ColorAlphaUtils.Black;
             FontWeights weight = FontWeights.l;
             AlignmentSpec align = AlignmentConstants.k;
-            TextComposable.b(text, boxAlignment.a(companion, align), contentColor, fontSize, null, weight, null, 0L, null, null, 0L, 0, false, 0, 0, null, impl, 1573248, 0, 262056);
+            TextComposable.text(text, boxAlignment.a(companion, align), contentColor, fontSize, null, weight, null, 0L, null, null, 0L, 0, false, 0, 0, null, impl, 1573248, 0, 262056);
             AppSettings settings;
             // The badge needs both the rainSign argument and the stored setting. Because && stops
             // early, settings is only assigned when rainSign is true.

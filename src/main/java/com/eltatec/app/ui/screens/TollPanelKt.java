@@ -126,14 +126,14 @@ public final class TollPanelKt {
             String tollLabel = AppSettings.INSTANCE.label("toll_road").toUpperCase(Locale.ROOT);
             tollLabel.getClass();
             long colorUnspecified = ColorAlphaUtils.Black;
-            TextComposable.b(tollLabel, null, colorUnspecified, compact ? TextUnitHelper.j(14) : TextUnitHelper.j(16), null, FontWeights.l, null, 0L, null, null, 0L, 0, false, 0, 0, null, impl, 1573248, 0, 262058);
+            TextComposable.text(tollLabel, null, colorUnspecified, compact ? TextUnitHelper.sp(14) : TextUnitHelper.sp(16), null, FontWeights.l, null, 0L, null, null, 0L, 0, false, 0, 0, null, impl, 1573248, 0, 262058);
             // Distances of 1000 m and above show one decimal in km: 1500 gives "1.5 km" and 999
             // gives "999 m". The decimal separator follows the default locale, and negative values
             // take the metre branch.
             String distanceText = distanceMeters >= 1000
                     ? String.format("%.1f km", Arrays.copyOf(new Object[]{Float.valueOf(distanceMeters / 1000.0F)}, 1))
                     : String.format("%d m", Arrays.copyOf(new Object[]{Integer.valueOf(distanceMeters)}, 1));
-            TextComposable.b(distanceText, null, colorUnspecified, compact ? TextUnitHelper.j(12) : TextUnitHelper.j(14), null, FontWeights.j, null, 0L, null, null, 0L, 0, false, 0, 0, null, impl, 1573248, 0, 262058);
+            TextComposable.text(distanceText, null, colorUnspecified, compact ? TextUnitHelper.sp(12) : TextUnitHelper.sp(14), null, FontWeights.j, null, 0L, null, null, 0L, 0, false, 0, 0, null, impl, 1573248, 0, 262058);
             impl.q(true);
         } else {
             impl.W();
