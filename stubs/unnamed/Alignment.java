@@ -29,7 +29,7 @@ public final class Alignment {
     @SuppressWarnings("unchecked")
     public static void card(ModifierChain modifier, Object shape, Object colors, Object elevation, Object content, ComposerImpl composer,
             int changed, int defaults) {
-        EnergyCardBridge.card(ModifierChain.m(modifier), (androidx.compose.ui.graphics.Shape) Bridged.unwrap(shape),
+        EnergyCardBridge.card(ModifierChain.realModifier(modifier), (androidx.compose.ui.graphics.Shape) Bridged.unwrap(shape),
                 (androidx.compose.material3.CardColors) Bridged.unwrap(colors), (kotlin.jvm.functions.Function3) Bridged.unwrap(content),
                 composer.real, 0);
         composer.sync();

@@ -23,7 +23,7 @@ public class AlignmentConstants extends Bridged {
 
     /** BoxScope.align(modifier, alignment). */
     public ModifierChain a(ModifierChain modifier, Object alignment) {
-        return ModifierChain.of(Bridge.align((androidx.compose.foundation.layout.BoxScope) real, ModifierChain.m(modifier),
+        return ModifierChain.of(Bridge.align((androidx.compose.foundation.layout.BoxScope) real, ModifierChain.realModifier(modifier),
                 (Alignment) Bridged.unwrap(alignment)));
     }
 

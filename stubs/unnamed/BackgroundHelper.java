@@ -6,7 +6,7 @@ public final class BackgroundHelper {
     }
 
     public static ModifierChain i(ModifierChain modifier, long color, Object shape) {
-        return ModifierChain.of(Bridge.background(ModifierChain.m(modifier), color, (androidx.compose.ui.graphics.Shape) Bridged.unwrap(shape)));
+        return ModifierChain.of(Bridge.background(ModifierChain.realModifier(modifier), color, (androidx.compose.ui.graphics.Shape) Bridged.unwrap(shape)));
     }
 
     public static ColorScheme s() {

@@ -18,7 +18,7 @@ public final class BoxLayout {
 
     /** Box(modifier) with no content. */
     public static void box(ModifierChain modifier, ComposerImpl composer, int changed) {
-        androidx.compose.foundation.layout.BoxKt.Box(ModifierChain.m(modifier), composer.real, 0);
+        androidx.compose.foundation.layout.BoxKt.Box(ModifierChain.realModifier(modifier), composer.real, 0);
         composer.sync();
     }
 

@@ -21,7 +21,7 @@ public final class ButtonComposable {
     public static void button(kotlin.jvm.functions.Function0 onClick, ModifierChain modifier, boolean enabled, Object shape,
             Object colors, Object elevation, Object border, Object interactionSource, Object content, ComposerImpl composer,
             int changed, int defaults) {
-        ButtonKt.Button(Bridged.action(onClick), ModifierChain.m(modifier), enabled, (Shape) Bridged.unwrap(shape), (ButtonColors) Bridged.unwrap(colors),
+        ButtonKt.Button(Bridged.action(onClick), ModifierChain.realModifier(modifier), enabled, (Shape) Bridged.unwrap(shape), (ButtonColors) Bridged.unwrap(colors),
                 (ButtonElevation) Bridged.unwrap(elevation), (BorderStroke) Bridged.unwrap(border), (PaddingValues) null,
                 (MutableInteractionSource) Bridged.unwrap(interactionSource),
                 (kotlin.jvm.functions.Function3) Bridged.unwrap(content), composer.real, 0, defaults | 128);
@@ -31,7 +31,7 @@ public final class ButtonComposable {
     /** material3 OutlinedButton(onClick, modifier, ..., content): the other arguments keep their defaults. */
     public static void outlinedButton(kotlin.jvm.functions.Function0 onClick, ModifierChain modifier, boolean enabled, Object shape,
             Object colors, Object border, Object content, ComposerImpl composer, int changed, int defaults) {
-        EnergyCardBridge.outlinedButton(Bridged.action(onClick), ModifierChain.m(modifier),
+        EnergyCardBridge.outlinedButton(Bridged.action(onClick), ModifierChain.realModifier(modifier),
                 (kotlin.jvm.functions.Function3) Bridged.unwrap(content), composer.real, 0);
         composer.sync();
     }

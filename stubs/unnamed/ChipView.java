@@ -18,7 +18,7 @@ public final class ChipView {
     @SuppressWarnings("unchecked")
     public static void chip(kotlin.jvm.functions.Function0 onClick, Object label, ModifierChain modifier, boolean enabled,
             Object leadingIcon, ChipColorSet colors, Object elevation, Object border, ComposerImpl composer, int changed, int defaults) {
-        ChipKt.AssistChip(Bridged.action(onClick), (kotlin.jvm.functions.Function2) Bridged.unwrap(label), ModifierChain.m(modifier),
+        ChipKt.AssistChip(Bridged.action(onClick), (kotlin.jvm.functions.Function2) Bridged.unwrap(label), ModifierChain.realModifier(modifier),
                 enabled, (kotlin.jvm.functions.Function2) Bridged.unwrap(leadingIcon), null, (Shape) null,
                 colors == null ? null : (ChipColors) colors.real, (ChipElevation) Bridged.unwrap(elevation),
                 (BorderStroke) Bridged.unwrap(border), (MutableInteractionSource) null, composer.real, 0, 0, defaults);

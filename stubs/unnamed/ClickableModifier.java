@@ -12,7 +12,7 @@ public final class ClickableModifier {
     /** Canvas: onDraw gets a stand-in DrawScope. */
     @SuppressWarnings("unchecked")
     public static void b(int changed, ComposerImpl composer, kotlin.jvm.functions.Function1 onDraw, ModifierChain modifier) {
-        CanvasKt.Canvas(ModifierChain.m(modifier), scope -> {
+        CanvasKt.Canvas(ModifierChain.realModifier(modifier), scope -> {
             onDraw.invoke(new DrawScope(scope));
             return kotlin.Unit.INSTANCE;
         }, composer.real, 0);
@@ -22,13 +22,13 @@ public final class ClickableModifier {
     /** clickable(interactionSource, indication, enabled = true, onClick); bit 2 of defaults leaves enabled unset. */
     public static ModifierChain clickable(ModifierChain modifier, Object interactionSource, Object indication, boolean enabled,
             Object role, kotlin.jvm.functions.Function0 onClick, int defaults) {
-        return ModifierChain.of(Bridge.clickable(ModifierChain.m(modifier), (MutableInteractionSource) Bridged.unwrap(interactionSource),
+        return ModifierChain.of(Bridge.clickable(ModifierChain.realModifier(modifier), (MutableInteractionSource) Bridged.unwrap(interactionSource),
                 (Indication) Bridged.unwrap(indication), (defaults & 4) != 0 || enabled, Bridged.action(onClick)));
     }
 
     /** clickable(enabled = true, onClick): the decompiled calls leave enabled, label and role unset. */
     public static ModifierChain m(ModifierChain modifier, boolean enabled, Object label, kotlin.jvm.functions.Function0 onClick, int defaults) {
-        return ModifierChain.of(Bridge.clickable(ModifierChain.m(modifier), (defaults & 1) != 0 || enabled, Bridged.action(onClick)));
+        return ModifierChain.of(Bridge.clickable(ModifierChain.realModifier(modifier), (defaults & 1) != 0 || enabled, Bridged.action(onClick)));
     }
 
     public static ModifierChain clickable(ModifierChain modifier, boolean enabled, Object label, kotlin.jvm.functions.Function0 onClick, int defaults) {

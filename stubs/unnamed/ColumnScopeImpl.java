@@ -8,6 +8,6 @@ public final class ColumnScopeImpl {
     }
 
     public static ModifierChain weight(ModifierChain modifier, float weight) {
-        return ModifierChain.of(ColumnScopeInstance.INSTANCE.weight(ModifierChain.m(modifier), weight, true));
+        return ModifierChain.of(ColumnScopeInstance.INSTANCE.weight(ModifierChain.realModifier(modifier), weight, true));
     }
 }

@@ -45,7 +45,7 @@ public final class ComposeStateFactory {
             Object trailingIcon, Object prefix, Object suffix, Object supportingText, boolean singleLine, int maxLines,
             int minLines, Object interactionSource, Object shape, ComposerImpl composer, int changed, int changed1, int defaults) {
         androidx.compose.material3.OutlinedTextFieldKt.OutlinedTextField(value, Bridged.callback(onValueChange),
-                ModifierChain.m(modifier), enabled, readOnly, (androidx.compose.ui.text.TextStyle) Bridged.unwrap(textStyle),
+                ModifierChain.realModifier(modifier), enabled, readOnly, (androidx.compose.ui.text.TextStyle) Bridged.unwrap(textStyle),
                 (kotlin.jvm.functions.Function2) Bridged.unwrap(label), (kotlin.jvm.functions.Function2) Bridged.unwrap(placeholder),
                 (kotlin.jvm.functions.Function2) Bridged.unwrap(leadingIcon), (kotlin.jvm.functions.Function2) Bridged.unwrap(trailingIcon),
                 (kotlin.jvm.functions.Function2) Bridged.unwrap(prefix),
@@ -80,7 +80,7 @@ public final class ComposeStateFactory {
     public static void lazyColumn(ModifierChain modifier, Object state, FixedPadding contentPadding, Object verticalArrangement,
             Object horizontalAlignment, Object flingBehavior, boolean reverseLayout, Object overscrollEffect, ValueCallback content,
             ComposerImpl composer, int changed, int defaults) {
-        Bridge.lazyColumn(ModifierChain.m(modifier), (androidx.compose.foundation.layout.PaddingValues) contentPadding.real,
+        Bridge.lazyColumn(ModifierChain.realModifier(modifier), (androidx.compose.foundation.layout.PaddingValues) contentPadding.real,
                 (androidx.compose.foundation.layout.Arrangement.Vertical) SpacingParams.vertical(verticalArrangement), scope -> {
                     content.invoke(new ListContentScope(scope));
                     return kotlin.Unit.INSTANCE;

@@ -25,7 +25,7 @@ public final class DialogComponents {
             Object dismissButton, Object title, Object text, Object shape, long containerColor, long iconColor,
             long titleColor, long textColor, Object properties, ComposerImpl composer, int changed, int defaults) {
         long unset = Bridge.getUnspecifiedColor();
-        Bridge.alertDialog(Bridged.action(onDismissRequest), (Function2) Bridged.unwrap(confirmButton), ModifierChain.m(modifier),
+        Bridge.alertDialog(Bridged.action(onDismissRequest), (Function2) Bridged.unwrap(confirmButton), ModifierChain.realModifier(modifier),
                 (Function2) Bridged.unwrap(dismissButton), null, (Function2) Bridged.unwrap(title), (Function2) Bridged.unwrap(text),
                 (defaults & 128) != 0 ? null : (Shape) Bridged.unwrap(shape),
                 new long[] {(defaults & 256) != 0 ? unset : containerColor, (defaults & 512) != 0 ? unset : iconColor,
@@ -38,7 +38,7 @@ public final class DialogComponents {
     @SuppressWarnings("unchecked")
     public static void textButton(kotlin.jvm.functions.Function0 onClick, ModifierChain modifier, boolean enabled, Object shape,
             Object colors, Object elevation, Object content, ComposerImpl composer, int changed, int defaults) {
-        ButtonKt.TextButton(Bridged.action(onClick), ModifierChain.m(modifier), enabled, (Shape) Bridged.unwrap(shape),
+        ButtonKt.TextButton(Bridged.action(onClick), ModifierChain.realModifier(modifier), enabled, (Shape) Bridged.unwrap(shape),
                 (ButtonColors) Bridged.unwrap(colors), (ButtonElevation) Bridged.unwrap(elevation), (BorderStroke) null,
                 (PaddingValues) null, (MutableInteractionSource) null, (kotlin.jvm.functions.Function3) Bridged.unwrap(content),
                 composer.real, 0, defaults | 448);

@@ -8,7 +8,7 @@ public final class DropdownMenuHost {
     @SuppressWarnings("unchecked")
     public static void box(boolean expanded, kotlin.jvm.functions.Function1 onExpandedChange, Object modifier, Object content,
             ComposerImpl composer, int changed) {
-        EnergyCardBridge.exposedDropdownBox(expanded, Bridged.callback(onExpandedChange), ModifierChain.m(modifier),
+        EnergyCardBridge.exposedDropdownBox(expanded, Bridged.callback(onExpandedChange), ModifierChain.realModifier(modifier),
                 (kotlin.jvm.functions.Function3) Bridged.unwrap(content), composer.real, 0);
         composer.sync();
     }

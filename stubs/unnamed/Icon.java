@@ -8,25 +8,21 @@ public final class Icon {
     }
 
     /** Icon(imageVector, ...); bit 3 of defaults leaves the tint unset (LocalContentColor). */
-    public static void a(Object icon, String description, ModifierChain modifier, long tint, ComposerImpl composer, int changed, int defaults) {
-        Bridge.icon((ImageVector) Bridged.unwrap(icon), description, ModifierChain.m(modifier), tint, (defaults & 8) != 0, composer.real, 0);
+    public static void icon(Object icon, String description, ModifierChain modifier, long tint, ComposerImpl composer, int changed, int defaults) {
+        Bridge.icon((ImageVector) Bridged.unwrap(icon), description, ModifierChain.realModifier(modifier), tint, (defaults & 8) != 0, composer.real, 0);
         composer.sync();
     }
 
-    public static void b(Painter icon, String description, ModifierChain modifier, long tint, ComposerImpl composer, int changed) {
-        Bridge.icon((androidx.compose.ui.graphics.painter.Painter) icon.real, description, ModifierChain.m(modifier), tint, false, composer.real, 0);
+    public static void icon(Painter icon, String description, ModifierChain modifier, long tint, ComposerImpl composer, int changed) {
+        Bridge.icon((androidx.compose.ui.graphics.painter.Painter) icon.real, description, ModifierChain.realModifier(modifier), tint, false, composer.real, 0);
         composer.sync();
     }
 
     public static void show(Object icon, String description, ModifierChain modifier, long tint, ComposerImpl composer, int changed, int defaults) {
-        a(icon, description, modifier, tint, composer, changed, defaults);
+        icon(icon, description, modifier, tint, composer, changed, defaults);
     }
 
     public static void draw(Object icon, String description, ModifierChain modifier, long tint, ComposerImpl composer, int changed, int defaults) {
-        a(icon, description, modifier, tint, composer, changed, defaults);
-    }
-
-    public static void icon(Object icon, String description, ModifierChain modifier, long tint, ComposerImpl composer, int changed, int defaults) {
-        a(icon, description, modifier, tint, composer, changed, defaults);
+        icon(icon, description, modifier, tint, composer, changed, defaults);
     }
 }

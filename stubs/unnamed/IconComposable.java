@@ -6,6 +6,6 @@ public final class IconComposable {
     }
 
     public static void icon(Object icon, String description, ModifierChain modifier, long tint, ComposerImpl composer, int changed, int defaults) {
-        Icon.a(icon, description, modifier, tint, composer, changed, defaults);
+        Icon.icon(icon, description, modifier, tint, composer, changed, defaults);
     }
 }

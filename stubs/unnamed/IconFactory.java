@@ -6,11 +6,11 @@ public final class IconFactory {
     }
 
     public static ModifierChain l(ModifierChain modifier, Object shape) {
-        return ModifierChain.of(Bridge.clip(ModifierChain.m(modifier), (androidx.compose.ui.graphics.Shape) Bridged.unwrap(shape)));
+        return ModifierChain.of(Bridge.clip(ModifierChain.realModifier(modifier), (androidx.compose.ui.graphics.Shape) Bridged.unwrap(shape)));
     }
 
     public static ModifierChain E(ModifierChain modifier, float x, float y) {
-        return ModifierChain.of(Bridge.offset(ModifierChain.m(modifier), x, y));
+        return ModifierChain.of(Bridge.offset(ModifierChain.realModifier(modifier), x, y));
     }
 
     public static ModifierChain clip(ModifierChain modifier, Object shape) {
@@ -18,7 +18,7 @@ public final class IconFactory {
     }
 
     public static ModifierChain padding(ModifierChain modifier, float all) {
-        return ModifierChain.of(Bridge.padding(ModifierChain.m(modifier), all));
+        return ModifierChain.of(Bridge.padding(ModifierChain.realModifier(modifier), all));
     }
 
     public static java.util.List<Object> listOf(Object[] items) {

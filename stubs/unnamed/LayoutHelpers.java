@@ -11,7 +11,7 @@ public final class LayoutHelpers {
     @SuppressWarnings("unchecked")
     public static void boxWithConstraints(ModifierChain modifier, Object contentAlignment, Object content, ComposerImpl composer,
             int changed, int defaults) {
-        BoxWithConstraintsKt.BoxWithConstraints(ModifierChain.m(modifier), (androidx.compose.ui.Alignment) Bridged.unwrap(contentAlignment),
+        BoxWithConstraintsKt.BoxWithConstraints(ModifierChain.realModifier(modifier), (androidx.compose.ui.Alignment) Bridged.unwrap(contentAlignment),
                 false, (kotlin.jvm.functions.Function3) Bridged.unwrap(content), composer.real, 0, defaults | 4);
         composer.sync();
     }

@@ -8,7 +8,7 @@ public final class LayoutMeasureHelper {
     }
 
     public static ModifierChain B(ComposerImpl composer, Modifier modifier) {
-        ModifierChain out = ModifierChain.of(ComposedModifierKt.materializeModifier(composer.real, ModifierChain.m(modifier)));
+        ModifierChain out = ModifierChain.of(ComposedModifierKt.materializeModifier(composer.real, ModifierChain.realModifier(modifier)));
         composer.sync();
         return out;
     }
@@ -28,7 +28,7 @@ public final class LayoutMeasureHelper {
     }
 
     public static ModifierChain verticalScroll(ModifierChain modifier, ScrollState state, boolean enabled) {
-        return ModifierChain.of(androidx.compose.foundation.ScrollKt.verticalScroll(ModifierChain.m(modifier),
+        return ModifierChain.of(androidx.compose.foundation.ScrollKt.verticalScroll(ModifierChain.realModifier(modifier),
                 (androidx.compose.foundation.ScrollState) state.real, enabled, (androidx.compose.foundation.gestures.FlingBehavior) null, false));
     }
 }

@@ -22,6 +22,6 @@ public final class LayoutShortcuts {
     /** A Spacer of the given width, then the modifier with RowScope.weight(weight, fill). */
     public static WeightModifier spacerThenWeight(ModifierChain modifier, float width, ComposerImpl composer, float weight, boolean fill) {
         Spacers.spacer(composer, SizeModifiers.width(modifier, width));
-        return new WeightModifier(RowScopeInstance.INSTANCE.weight(ModifierChain.m(modifier), weight, fill));
+        return new WeightModifier(RowScopeInstance.INSTANCE.weight(ModifierChain.realModifier(modifier), weight, fill));
     }
 }

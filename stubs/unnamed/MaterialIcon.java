@@ -5,7 +5,7 @@ public final class MaterialIcon {
     private MaterialIcon() {
     }
 
-    public static void a(Object icon, String description, ModifierChain modifier, long tint, ComposerImpl composer, int changed, int defaults) {
-        Icon.a(icon, description, modifier, tint, composer, changed, defaults);
+    public static void icon(Object icon, String description, ModifierChain modifier, long tint, ComposerImpl composer, int changed, int defaults) {
+        Icon.icon(icon, description, modifier, tint, composer, changed, defaults);
     }
 }

@@ -6,6 +6,6 @@ public final class MaterializeModifier {
     }
 
     public static ModifierRef B(ComposerImpl composer, ModifierChain modifier) {
-        return new ModifierRef(ModifierChain.m(LayoutMeasureHelper.B(composer, modifier)));
+        return new ModifierRef(ModifierChain.realModifier(LayoutMeasureHelper.B(composer, modifier)));
     }
 }

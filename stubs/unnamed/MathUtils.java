@@ -22,7 +22,7 @@ public final class MathUtils {
     public static void image(ImagePainter painter, String description, ModifierChain modifier, Object alignment, Object contentScale,
             float alpha, Object colorFilter, ComposerImpl composer, int changed, int defaults) {
         androidx.compose.foundation.ImageKt.Image((androidx.compose.ui.graphics.painter.Painter) painter.real, description,
-                ModifierChain.m(modifier), androidx.compose.ui.Alignment.Companion.getCenter(),
+                ModifierChain.realModifier(modifier), androidx.compose.ui.Alignment.Companion.getCenter(),
                 androidx.compose.ui.layout.ContentScale.Companion.getFit(), 1.0F,
                 (androidx.compose.ui.graphics.ColorFilter) Bridged.unwrap(colorFilter), composer.real, 0, 0);
         composer.sync();

@@ -12,7 +12,7 @@ public final class MenuItems {
     public static void item(Object text, ActionCallback onClick, Object modifier, boolean unused, Object leadingIcon,
             Object trailingIcon, ComposerImpl composer, int changed) {
         EnergyCardBridge.menuItem((kotlin.jvm.functions.Function2) Bridged.unwrap(text), Bridged.action(onClick),
-                ModifierChain.m(modifier), composer.real, 0);
+                ModifierChain.realModifier(modifier), composer.real, 0);
         composer.sync();
     }
 }

@@ -9,7 +9,7 @@ public class ModifierChain extends unnamed.Modifier implements UiModifier {
     }
 
     /** The real modifier of a stand-in (null: the empty Modifier). */
-    static Modifier m(Object chain) {
+    static Modifier realModifier(Object chain) {
         return chain == null ? Modifier.Companion : (Modifier) Bridged.unwrap(chain);
     }
 

@@ -4,8 +4,7 @@ import androidx.compose.ui.Modifier;
 
 /** Stand-in for Compose's Modifier companion (the empty modifier). */
 public final class ModifierCompanion extends ModifierChain {
-    public static final ModifierCompanion f = new ModifierCompanion();
-    public static final ModifierCompanion INSTANCE = f;
+    public static final ModifierCompanion INSTANCE = new ModifierCompanion();
 
     private ModifierCompanion() {
         super(Modifier.Companion);

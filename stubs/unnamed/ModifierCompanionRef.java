@@ -4,7 +4,7 @@ import androidx.compose.ui.Modifier;
 
 /** Stand-in for Compose's Modifier companion. */
 public final class ModifierCompanionRef extends ModifierChain {
-    public static final ModifierCompanionRef f = new ModifierCompanionRef();
+    public static final ModifierCompanionRef INSTANCE = new ModifierCompanionRef();
 
     private ModifierCompanionRef() {
         super(Modifier.Companion);

@@ -6,11 +6,11 @@ public final class PaddingHelper {
     }
 
     public static ModifierChain b0(ModifierChain modifier, float start, float top, float end, float bottom, int defaults) {
-        return ModifierChain.of(Bridge.padding(ModifierChain.m(modifier), start, top, end, bottom));
+        return ModifierChain.of(Bridge.padding(ModifierChain.realModifier(modifier), start, top, end, bottom));
     }
 
     public static ModifierChain Y(ModifierChain modifier, float horizontal, float vertical) {
-        return ModifierChain.of(Bridge.padding(ModifierChain.m(modifier), horizontal, vertical));
+        return ModifierChain.of(Bridge.padding(ModifierChain.realModifier(modifier), horizontal, vertical));
     }
 
     public static ModifierChain symmetricPadding(ModifierChain modifier, float horizontal, float vertical, int defaults) {
@@ -26,7 +26,7 @@ public final class PaddingHelper {
     }
 
     public static ModifierChain padding(ModifierChain modifier, float all) {
-        return ModifierChain.of(Bridge.padding(ModifierChain.m(modifier), all));
+        return ModifierChain.of(Bridge.padding(ModifierChain.realModifier(modifier), all));
     }
 
     public static ModifierChain paddingAll(ModifierChain modifier, float all) {
@@ -68,6 +68,6 @@ public final class PaddingHelper {
     }
 
     public static ModifierChain padding(ModifierChain modifier, PaddingSpec padding) {
-        return ModifierChain.of(Bridge.padding(ModifierChain.m(modifier), (androidx.compose.foundation.layout.PaddingValues) padding.real));
+        return ModifierChain.of(Bridge.padding(ModifierChain.realModifier(modifier), (androidx.compose.foundation.layout.PaddingValues) padding.real));
     }
 }

@@ -6,11 +6,11 @@ public final class PaddingKt {
     }
 
     public static ModifierChain n(ModifierChain modifier, float size) {
-        return ModifierChain.of(Bridge.size(ModifierChain.m(modifier), size));
+        return ModifierChain.of(Bridge.size(ModifierChain.realModifier(modifier), size));
     }
 
     public static ModifierChain e(ModifierChain modifier, float fraction) {
-        return ModifierChain.of(Bridge.fillMaxSize(ModifierChain.m(modifier), fraction));
+        return ModifierChain.of(Bridge.fillMaxSize(ModifierChain.realModifier(modifier), fraction));
     }
 
     public static ModifierChain fillMaxSize(ModifierChain modifier, float fraction) {
@@ -18,18 +18,18 @@ public final class PaddingKt {
     }
 
     public static ModifierChain padding(ModifierChain modifier, float all) {
-        return ModifierChain.of(Bridge.padding(ModifierChain.m(modifier), all));
+        return ModifierChain.of(Bridge.padding(ModifierChain.realModifier(modifier), all));
     }
 
     public static ModifierChain r(ModifierChain modifier, float width) {
-        return ModifierChain.of(Bridge.width(ModifierChain.m(modifier), width));
+        return ModifierChain.of(Bridge.width(ModifierChain.realModifier(modifier), width));
     }
 
     public static ModifierChain g(ModifierChain modifier, float fraction) {
-        return ModifierChain.of(Bridge.fillMaxWidth(ModifierChain.m(modifier), fraction));
+        return ModifierChain.of(Bridge.fillMaxWidth(ModifierChain.realModifier(modifier), fraction));
     }
 
     public static ModifierChain i(ModifierChain modifier, float height) {
-        return ModifierChain.of(Bridge.height(ModifierChain.m(modifier), height));
+        return ModifierChain.of(Bridge.height(ModifierChain.realModifier(modifier), height));
     }
 }

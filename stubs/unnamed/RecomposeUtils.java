@@ -18,7 +18,7 @@ public final class RecomposeUtils {
     @SuppressWarnings("unchecked")
     public static void flowRow(ModifierChain modifier, SpacingParams horizontal, SpacingParams vertical, Object itemAlignment,
             int maxItemsInEachRow, int maxLines, Object content, ComposerImpl composer, int changed, int defaults) {
-        androidx.compose.foundation.layout.FlowLayoutKt.FlowRow(ModifierChain.m(modifier),
+        androidx.compose.foundation.layout.FlowLayoutKt.FlowRow(ModifierChain.realModifier(modifier),
                 horizontal == null ? null : horizontal.horizontal(), vertical == null ? null : vertical.vertical(),
                 (androidx.compose.ui.Alignment.Vertical) Bridged.unwrap(itemAlignment), maxItemsInEachRow, maxLines,
                 (kotlin.jvm.functions.Function3) Bridged.unwrap(content), composer.real, 0, defaults);

@@ -10,6 +10,6 @@ public final class RowScopeImpl {
     }
 
     public ModifierChain weight(ModifierChain modifier, float weight, boolean fill) {
-        return ModifierChain.of(RowScopeInstance.INSTANCE.weight(ModifierChain.m(modifier), weight, fill));
+        return ModifierChain.of(RowScopeInstance.INSTANCE.weight(ModifierChain.realModifier(modifier), weight, fill));
     }
 }

@@ -18,6 +18,6 @@ public final class SizeModifierRef {
     }
 
     public static ModifierRef g(ModifierChain modifier, float fraction) {
-        return new ModifierRef(ModifierChain.m(PaddingKt.g(modifier, fraction)));
+        return new ModifierRef(ModifierChain.realModifier(PaddingKt.g(modifier, fraction)));
     }
 }

@@ -6,26 +6,26 @@ public final class SizeModifiers {
     }
 
     public static ModifierChain fillMaxSize(ModifierChain modifier, float fraction) {
-        return ModifierChain.of(Bridge.fillMaxSize(ModifierChain.m(modifier), fraction));
+        return ModifierChain.of(Bridge.fillMaxSize(ModifierChain.realModifier(modifier), fraction));
     }
 
     public static ModifierChain height(ModifierChain modifier, float height) {
-        return ModifierChain.of(Bridge.height(ModifierChain.m(modifier), height));
+        return ModifierChain.of(Bridge.height(ModifierChain.realModifier(modifier), height));
     }
 
     public static ModifierChain size(ModifierChain modifier, float size) {
-        return ModifierChain.of(Bridge.size(ModifierChain.m(modifier), size));
+        return ModifierChain.of(Bridge.size(ModifierChain.realModifier(modifier), size));
     }
 
     public static ModifierChain width(ModifierChain modifier, float width) {
-        return ModifierChain.of(Bridge.width(ModifierChain.m(modifier), width));
+        return ModifierChain.of(Bridge.width(ModifierChain.realModifier(modifier), width));
     }
 
     public static ModifierChain fillMaxWidth(ModifierChain modifier, float fraction) {
-        return ModifierChain.of(Bridge.fillMaxWidth(ModifierChain.m(modifier), fraction));
+        return ModifierChain.of(Bridge.fillMaxWidth(ModifierChain.realModifier(modifier), fraction));
     }
 
     public static ModifierChain fillMaxHeight(ModifierChain modifier, float fraction) {
-        return ModifierChain.of(Bridge.fillMaxHeight(ModifierChain.m(modifier), fraction));
+        return ModifierChain.of(Bridge.fillMaxHeight(ModifierChain.realModifier(modifier), fraction));
     }
 }

@@ -8,7 +8,7 @@ public final class Spacers {
     }
 
     public static void spacer(ComposerImpl composer, ModifierChain modifier) {
-        SpacerKt.Spacer(ModifierChain.m(modifier), composer.real, 0);
+        SpacerKt.Spacer(ModifierChain.realModifier(modifier), composer.real, 0);
         composer.sync();
     }
 }

@@ -11,7 +11,7 @@ public final class SurfaceHelper {
     @SuppressWarnings("unchecked")
     public static void a(ModifierChain modifier, Object shape, long color, long contentColor, float tonalElevation,
             float shadowElevation, Object border, Object content, ComposerImpl composer, int changed, int defaults) {
-        Bridge.surface(ModifierChain.m(modifier), (Shape) Bridged.unwrap(shape), color,
+        Bridge.surface(ModifierChain.realModifier(modifier), (Shape) Bridged.unwrap(shape), color,
                 (defaults & 8) != 0 ? Bridge.getUnspecifiedColor() : contentColor, tonalElevation, shadowElevation,
                 (BorderStroke) Bridged.unwrap(border), (kotlin.jvm.functions.Function2) Bridged.unwrap(content), composer.real, 0);
         composer.sync();

@@ -24,7 +24,7 @@ public final class TextComposable {
         }
         long unspecified = Bridge.getUnspecifiedColor();
         Object alignValue = Bridged.unwrap(align);
-        Bridge.text(text, ModifierChain.m(modifier),
+        Bridge.text(text, ModifierChain.realModifier(modifier),
                 Bridge.textStyle(unset[2] ? unspecified : color, unset[4] ? 0L : fontSize,
                         !unset[5] && Integer.valueOf(1).equals(Bridged.unwrap(fontStyle)),
                         unset[6] ? null : (FontWeight) Bridged.unwrap(fontWeight),

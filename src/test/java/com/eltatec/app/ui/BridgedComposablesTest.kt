@@ -84,7 +84,7 @@ class BridgedComposablesTest {
     fun signAndTollPanelShowTheirValues() {
         val activity = show {
             Column {
-                SpeedLimitSignKt.SpeedLimitSign(90, false, true, ModifierCompanion.f, bridgeComposer(), 0, 0)
+                SpeedLimitSignKt.SpeedLimitSign(90, false, true, ModifierCompanion.INSTANCE, bridgeComposer(), 0, 0)
                 Box { TollPanelKt.TollPanel_FJfuzF0(BoxScope(this), 1500, true, true, 0f, bridgeComposer(), 0, 8) }
             }
         }
@@ -106,7 +106,7 @@ class BridgedComposablesTest {
     fun irocGaugeDrawsTheSpeedAndLimitItWasGiven() {
         val drawn = drawnTexts {
             Box(Modifier.size(400.dp, 200.dp)) {
-                CamaroIrocGaugeKt.CamaroIrocGauge_lVb_Clg(95f, 90, ColorAlphaUtils.White, 80f, 12f, "FR", true, ModifierCompanion.f,
+                CamaroIrocGaugeKt.CamaroIrocGauge_lVb_Clg(95f, 90, ColorAlphaUtils.White, 80f, 12f, "FR", true, ModifierCompanion.INSTANCE,
                     bridgeComposer(), 0, 0)
             }
         }
@@ -121,7 +121,7 @@ class BridgedComposablesTest {
         try {
             // 76 km/h is 47 mph.
             val iroc = drawnTexts { Box(Modifier.size(200.dp, 400.dp)) {
-                CamaroIrocGaugeKt.CamaroIrocGauge_lVb_Clg(76f, null, ColorAlphaUtils.White, 0f, 0f, "FR", true, ModifierCompanion.f, bridgeComposer(), 0, 0)
+                CamaroIrocGaugeKt.CamaroIrocGauge_lVb_Clg(76f, null, ColorAlphaUtils.White, 0f, 0f, "FR", true, ModifierCompanion.INSTANCE, bridgeComposer(), 0, 0)
             } }
             assertTrue(iroc.toString(), iroc.containsAll(listOf("47", "MPH")) && "76" !in iroc)
             val kitt = drawnTexts { Box(Modifier.size(400.dp)) { KittGauge(76f, null, Color.White) } }
@@ -141,7 +141,7 @@ class BridgedComposablesTest {
             val activity = show {
                 Box(Modifier.size(400.dp)) {
                     NavigationGaugeKt.NavigationGauge_IkByU14(87.9f, 90, ColorAlphaUtils.White, 120f, 0f, 0f, "FR", true,
-                        ModifierCompanion.f, bridgeComposer(), 0, 48)
+                        ModifierCompanion.INSTANCE, bridgeComposer(), 0, 48)
                 }
             }
             assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("87", "75 %", "Reims", "tout droit")))

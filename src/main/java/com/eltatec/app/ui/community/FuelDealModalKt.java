@@ -135,7 +135,7 @@ public final class FuelDealModalKt {
             ColumnMeasurePolicyRef measurePolicy = ColumnMeasurePolicyFactory.a(new SpacedAlignedArrangement(8.0F, true, new SpacingAlign(13)), AlignmentCompanion.s, composer, 6);
             int compositeKeyHash = Long.hashCode(composer.T);
             CompositionLocalMapRef localMap = composer.m();
-            ModifierCompanionRef modifier = ModifierCompanionRef.f;
+            ModifierCompanionRef modifier = ModifierCompanionRef.INSTANCE;
             ModifierRef materialized = MaterializeModifier.B(composer, modifier);
             ComposeUiNodeCompanionHolder.d.getClass();
             UiNodeConstructor constructor = ComposeUiNodeCompanion.b;
@@ -174,7 +174,7 @@ public final class FuelDealModalKt {
             UpdaterRef.i(composer, setModifier, rowMaterialized);
             ImageVectorRef icon = LocalGasStationIcon.q();
             long textMuted = TokensKt.getTextMuted(composer, 0);
-            MaterialIcon.a(icon, null, SizeModifierRef.n(modifier, 16.0F), textMuted, composer, 432, 0);
+            MaterialIcon.icon(icon, null, SizeModifierRef.n(modifier, 16.0F), textMuted, composer, 432, 0);
             FilledIconsAndSpacer.f(composer, SizeModifierRef.r(modifier, 6.0F));
             String title = deal.getStationName() + " · " + deal.getFuelKind();
             long textPrimary = TokensKt.getTextPrimary(composer, 0);

@@ -123,7 +123,7 @@ public final class ParkingAdvisorModalKt {
             ColumnMeasurePolicyRef measurePolicy = ColumnMeasurePolicyFactory.a(new SpacedAlignedArrangement(10.0F, true, new SpacingAlign(13)), startAlignment, composer, 6);
             int compositeKeyHash = Long.hashCode(composer.T);
             CompositionLocalMapRef localMap = composer.m();
-            ModifierCompanionRef modifier = ModifierCompanionRef.f;
+            ModifierCompanionRef modifier = ModifierCompanionRef.INSTANCE;
             ModifierRef materialized = MaterializeModifier.B(composer, modifier);
             ComposeUiNodeCompanionHolder.d.getClass();
             UiNodeConstructor constructor = ComposeUiNodeCompanion.b;
@@ -170,7 +170,7 @@ public final class ParkingAdvisorModalKt {
                 UpdaterRef.i(composer, setModifier, rowMaterialized);
                 ImageVectorRef icon = LocalParkingIcon.y();
                 long textMuted = TokensKt.getTextMuted(composer, 0);
-                MaterialIcon.a(icon, null, SizeModifierRef.n(modifier, 16.0F), textMuted, composer, 432, 0);
+                MaterialIcon.icon(icon, null, SizeModifierRef.n(modifier, 16.0F), textMuted, composer, 432, 0);
                 FilledIconsAndSpacer.f(composer, SizeModifierRef.r(modifier, 6.0F));
                 if (!(1.0F > 0.0)) {
                     throw new IllegalArgumentException("invalid weight; must be greater than zero");

@@ -79,8 +79,8 @@ public final class ComposableSingletons$LoopRouteWizardKt {
             // The icon, the 6f spacer and the label are emitted in this order, so the icon comes
             // before the text.
             VectorIcon icon = IconSource.r();
-            ModifierCompanion modifier = ModifierCompanion.f;
-            Icon.a(icon, null, PaddingKt.n(modifier, 16.0f), 0L, composerImpl, 432, 8);
+            ModifierCompanion modifier = ModifierCompanion.INSTANCE;
+            Icon.icon(icon, null, PaddingKt.n(modifier, 16.0f), 0L, composerImpl, 432, 8);
             Spacer.f(composerImpl, PaddingKt.r(modifier, 6.0f));
             String label = AppSettings.INSTANCE.labelOrBlank("loop_regenerate");
             if (StringsKt.isBlank(label)) label = "Régénérer";
@@ -117,7 +117,7 @@ public final class ComposableSingletons$LoopRouteWizardKt {
             // setter.
             int keyHash = Long.hashCode(composerImpl.T);
             ComposerNode composerNode = composerImpl.m();
-            ModifierCompanion modifier = ModifierCompanion.f;
+            ModifierCompanion modifier = ModifierCompanion.INSTANCE;
             ModifierChain modifierChain = LayoutMeasureHelper.B(composerImpl, modifier);
             ComposeNodeConstructor composeNodeConstructor = ComposeNodeFields.b;
             // This sequence is matched by the q(true) after the title, and the icon, spacer and
@@ -139,7 +139,7 @@ public final class ComposableSingletons$LoopRouteWizardKt {
             long accent = TokensKt.getAccent();
             // The accent is read once and used to tint the icon, while the title takes the primary
             // text color.
-            Icon.a(icon, null, PaddingKt.n(modifier, 24.0f), accent, composerImpl, 432, 0);
+            Icon.icon(icon, null, PaddingKt.n(modifier, 24.0f), accent, composerImpl, 432, 0);
             Spacer.f(composerImpl, PaddingKt.r(modifier, 10.0f));
             String label = AppSettings.INSTANCE.labelOrBlank("loop_wizard_title");
             if (StringsKt.isBlank(label)) label = "Boucle sportive";

@@ -81,7 +81,7 @@ public final class ComposableSingletons$SosDialogKt {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         // The check fails only when the two low bits of i equal 2, e.g. i = 2 or 6.
         if (composerImpl.T(i & 1, (i & 3) != 2)) {
-            ModifierCompanion modifier = ModifierCompanion.f;
+            ModifierCompanion modifier = ModifierCompanion.INSTANCE;
             // PaddingHelper.Y wraps the base modifier with 24f and 14f. The row node receives this
             // wrapped chain, not the bare modifier.
             ModifierChain padding = PaddingHelper.Y(modifier, 24.0f, 14.0f);
@@ -108,7 +108,7 @@ public final class ComposableSingletons$SosDialogKt {
             // One tint is shared by the 28f icon and the 18-size label so that they match. Change
             // it here to recolor both.
             long tint = ColorAlphaUtils.White;
-            Icon.a(icon, null, PaddingKt.n(modifier, 28.0f), tint, composerImpl, 3504, 0);
+            Icon.icon(icon, null, PaddingKt.n(modifier, 28.0f), tint, composerImpl, 3504, 0);
             Spacer.f(composerImpl, PaddingKt.r(modifier, 12.0f));
             String label = AppSettings.INSTANCE.labelOrBlank("sos_button_label");
             // The fallback "SOS" is used when StringsKt.isBlank accepts the stored label.
@@ -143,7 +143,7 @@ public final class ComposableSingletons$SosDialogKt {
             MeasurePolicyRef measurePolicy = BoxHelper.a(Alignment.rowArrangement, AlignmentConstants.q, composerImpl, 48);
             int hashCode = Long.hashCode(composerImpl.T);
             ComposerNode composerNode = composerImpl.m();
-            ModifierCompanion modifier = ModifierCompanion.f;
+            ModifierCompanion modifier = ModifierCompanion.INSTANCE;
             ModifierChain applier = LayoutMeasureHelper.B(composerImpl, modifier);
             ComposeNodeConstructor constructor = ComposeNodeFields.b;
             composerImpl.g0();
@@ -190,7 +190,7 @@ public final class ComposableSingletons$SosDialogKt {
             VectorIcon icon = DialogIcons.D();
             long tint = ColorAlphaUtils.White;
             // The icon gets 20f against the box's 32f, and its tint matches the SOS content icon.
-            Icon.a(icon, null, PaddingKt.n(modifier, 20.0f), tint, composerImpl, 3504, 0);
+            Icon.icon(icon, null, PaddingKt.n(modifier, 20.0f), tint, composerImpl, 3504, 0);
             // This pairs with the inner node's opening. Moving it after the title would put the
             // spacer and title inside the circle box.
             composerImpl.q(true);
@@ -213,7 +213,7 @@ public final class ComposableSingletons$SosDialogKt {
         if (composerImpl.T(i & 1, (i & 3) != 2)) {
             // Emits a single layout with 1.0f passed to both PaddingKt.g and PaddingKt.i. It has
             // no children and reads nothing from AppSettings.
-            ColumnLayout.a(PaddingKt.i(PaddingKt.g(ModifierCompanion.f, 1.0f), 1.0f), composerImpl, 6);
+            ColumnLayout.a(PaddingKt.i(PaddingKt.g(ModifierCompanion.INSTANCE, 1.0f), 1.0f), composerImpl, 6);
         } else {
             composerImpl.W();
         }

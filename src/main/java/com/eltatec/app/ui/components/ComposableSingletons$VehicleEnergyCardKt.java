@@ -126,8 +126,8 @@ public final class ComposableSingletons$VehicleEnergyCardKt {
                 BackgroundHelper.s = barChart;
             }
             // The accent tints both this icon and the label below.
-            Icon.a(barChart, null, null, TokensKt.getAccent(), composerImpl, 3120, 4);
-            Spacer.f(composerImpl, PaddingKt.r(ModifierCompanion.f, 6.0f));
+            Icon.icon(barChart, null, null, TokensKt.getAccent(), composerImpl, 3120, 4);
+            Spacer.f(composerImpl, PaddingKt.r(ModifierCompanion.INSTANCE, 6.0f));
             String label = AppSettings.INSTANCE.labelOrBlank("energy_stats_open_btn");
             if (StringsKt.isBlank(label)) label = "Voir mes dépenses énergie";
             TextComposable.text(label, null, TokensKt.getAccent(), 0L, null, FontWeights.j, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1573248, 0, 262074);
@@ -144,8 +144,8 @@ public final class ComposableSingletons$VehicleEnergyCardKt {
             // they match.
             VectorIcon icon = Alignment.I();
             CompositionLocalKey colorsLocal = ThemeLocals.a;
-            Icon.a(icon, null, null, ((ThemeColors) composerImpl.k(colorsLocal)).b, composerImpl, 48, 4);
-            Spacer.f(composerImpl, PaddingKt.r(ModifierCompanion.f, 8.0f));
+            Icon.icon(icon, null, null, ((ThemeColors) composerImpl.k(colorsLocal)).b, composerImpl, 48, 4);
+            Spacer.f(composerImpl, PaddingKt.r(ModifierCompanion.INSTANCE, 8.0f));
             String label = AppSettings.INSTANCE.labelOrBlank("vehicle_picker_select_btn");
             if (StringsKt.isBlank(label)) label = "Sélectionner mon véhicule";
             TextComposable.text(label, null, ((ThemeColors) composerImpl.k(colorsLocal)).b, 0L, null, FontWeights.j, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1572864, 0, 262074);
@@ -190,7 +190,7 @@ public final class ComposableSingletons$VehicleEnergyCardKt {
             if (StringsKt.isBlank(label)) label = "Modifier manuellement";
             // Here the label goes into the icon call itself rather than into a Text; every other
             // icon in these files passes null in that slot.
-            Icon.a(icon, label, null, TokensKt.getTextMuted(composerImpl, 0), composerImpl, 0, 4);
+            Icon.icon(icon, label, null, TokensKt.getTextMuted(composerImpl, 0), composerImpl, 0, 4);
         } else {
             composerImpl.W();
         }

@@ -374,7 +374,7 @@ public final class ComposableSingletons$GpsScreenKt {
         // Content is emitted only when composer.T returns true for this force/render pair; in
         // every other case the else branch calls composer.W() and nothing is drawn.
         if (composer.T(force, render)) {
-            MaterialIcon.a(NavigationIcon.z(), null, null, 0L, composer, 48, 12);
+            MaterialIcon.icon(NavigationIcon.z(), null, null, 0L, composer, 48, 12);
         } else {
             composer.W();
         }
@@ -403,7 +403,7 @@ public final class ComposableSingletons$GpsScreenKt {
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
-            MaterialIcon.a(FilledIconsAndSpacer.v(), null, null, 0L, composer, 48, 12);
+            MaterialIcon.icon(FilledIconsAndSpacer.v(), null, null, 0L, composer, 48, 12);
         } else {
             composer.W();
         }
@@ -415,7 +415,7 @@ public final class ComposableSingletons$GpsScreenKt {
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
-            MaterialIcon.a(BarChartIcon.q(), null, null, 0L, composer, 48, 12);
+            MaterialIcon.icon(BarChartIcon.q(), null, null, 0L, composer, 48, 12);
         } else {
             composer.W();
         }
@@ -444,12 +444,12 @@ public final class ComposableSingletons$GpsScreenKt {
             ImageVectorRef icon = FlagAndMilitaryTechIcons.O();
             String str = AppSettings.INSTANCE.labelOrBlank("circuit_pick");
             // The same fallback rule applies here, but the result is passed as the second argument
-            // of MaterialIcon.a rather than as text.
+            // of MaterialIcon.icon rather than as text.
             String description = StringsKt.isBlank(str) ? "S\u00e9lectionner un circuit" : str;
             long tint = ColorArgb.color(4294688548L);
             // This is the only icon call that passes a description, a size modifier and a tint
             // together, so its trailing flags are 3456 and 0 instead of the usual 48 and 12.
-            MaterialIcon.a(icon, description, SizeModifierRef.n(ModifierCompanionRef.f, 18.0F), tint, composer, 3456, 0);
+            MaterialIcon.icon(icon, description, SizeModifierRef.n(ModifierCompanionRef.INSTANCE, 18.0F), tint, composer, 3456, 0);
         } else {
             composer.W();
         }
@@ -495,7 +495,7 @@ public final class ComposableSingletons$GpsScreenKt {
             }
             // Unlike the other icons here, this one passes a label and a muted tint, which is why
             // its trailing flags are 0 and 4.
-            MaterialIcon.a(icon, AppSettings.INSTANCE.label("more_actions"), null, TokensKt.getTextMuted(composer, 0), composer, 0, 4);
+            MaterialIcon.icon(icon, AppSettings.INSTANCE.label("more_actions"), null, TokensKt.getTextMuted(composer, 0), composer, 0, 4);
         } else {
             composer.W();
         }
@@ -520,7 +520,7 @@ public final class ComposableSingletons$GpsScreenKt {
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
-            MaterialIcon.a(FilledIconsAndSpacer.t(), null, null, 0L, composer, 48, 12);
+            MaterialIcon.icon(FilledIconsAndSpacer.t(), null, null, 0L, composer, 48, 12);
         } else {
             composer.W();
         }
@@ -532,7 +532,7 @@ public final class ComposableSingletons$GpsScreenKt {
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
-            MaterialIcon.a(TimerIcon.b(), null, null, 0L, composer, 48, 12);
+            MaterialIcon.icon(TimerIcon.b(), null, null, 0L, composer, 48, 12);
         } else {
             composer.W();
         }
@@ -625,7 +625,7 @@ public final class ComposableSingletons$GpsScreenKt {
                 // path.
                 FlagAndMilitaryTechIcons.h = icon;
             }
-            MaterialIcon.a(icon, null, null, 0L, composer, 48, 12);
+            MaterialIcon.icon(icon, null, null, 0L, composer, 48, 12);
         } else {
             composer.W();
         }
@@ -724,7 +724,7 @@ public final class ComposableSingletons$GpsScreenKt {
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
-            MaterialIcon.a(ListAndInfoIcons.C(), null, null, 0L, composer, 48, 12);
+            MaterialIcon.icon(ListAndInfoIcons.C(), null, null, 0L, composer, 48, 12);
         } else {
             composer.W();
         }
@@ -743,7 +743,7 @@ public final class ComposableSingletons$GpsScreenKt {
             long fontSize = SpUnit.sp(12);
             // This call also passes a modifier and a font size, so its flags (0x6030 and 0x3FFE8)
             // differ from the plain text calls. Change them together with the arguments.
-            MaterialText.text(str, SymmetricPadding.Y(ModifierCompanionRef.f, 12.0F, 6.0F), textPrimary, fontSize, null, null, null, 0L, null, null, 0L, 0, false,
+            MaterialText.text(str, SymmetricPadding.Y(ModifierCompanionRef.INSTANCE, 12.0F, 6.0F), textPrimary, fontSize, null, null, null, 0L, null, null, 0L, 0, false,
                     0, 0, null, composer, 0x6030, 0, 0x3FFE8);
         } else {
             composer.W();
@@ -769,7 +769,7 @@ public final class ComposableSingletons$GpsScreenKt {
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
-            MaterialIcon.a(PlaceIcon.A(), null, null, 0L, composer, 48, 12);
+            MaterialIcon.icon(PlaceIcon.A(), null, null, 0L, composer, 48, 12);
         } else {
             composer.W();
         }
@@ -781,7 +781,7 @@ public final class ComposableSingletons$GpsScreenKt {
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
-            MaterialIcon.a(ListAndInfoIcons.x(), null, null, 0L, composer, 48, 12);
+            MaterialIcon.icon(ListAndInfoIcons.x(), null, null, 0L, composer, 48, 12);
         } else {
             composer.W();
         }
@@ -793,7 +793,7 @@ public final class ComposableSingletons$GpsScreenKt {
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
-            MaterialIcon.a(FilledIconsAndSpacer.x(), null, null, 0L, composer, 48, 12);
+            MaterialIcon.icon(FilledIconsAndSpacer.x(), null, null, 0L, composer, 48, 12);
         } else {
             composer.W();
         }

@@ -44,7 +44,7 @@ public final class ComposableSingletons$NearbyPoiScreenKt {
     private static Unit backIcon(Composer composer, int changed) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         if (composerImpl.shouldExecute(changed & 1, (changed & 3) != 2)) {
-            Icon.a(ArrowIcons.back(), AppSettings.INSTANCE.label("close"), null, TokensKt.getTextPrimary(composerImpl, 0), composerImpl, 0, 4);
+            Icon.icon(ArrowIcons.back(), AppSettings.INSTANCE.label("close"), null, TokensKt.getTextPrimary(composerImpl, 0), composerImpl, 0, 4);
         } else {
             composerImpl.skipToGroupEnd();
         }

@@ -266,7 +266,7 @@ fun GpsScreen(
             }
             state.speedLimitKmh?.takeIf { AppSettings.speedLimitEnabled }?.let { limit ->
                 Box(Modifier.align(Alignment.TopEnd).padding(12.dp).size(72.dp)) {
-                    SpeedLimitSignKt.SpeedLimitSign(limit, false, state.rainLimit, ModifierCompanion.f, bridgeComposer(), 0, 0)
+                    SpeedLimitSignKt.SpeedLimitSign(limit, false, state.rainLimit, ModifierCompanion.INSTANCE, bridgeComposer(), 0, 0)
                 }
             }
             if (showToll) (state.tollAheadDistanceM ?: DEMO_GANTRY_M.takeIf { demoGantryVisible.value })?.let { distance ->
@@ -309,7 +309,7 @@ fun GpsScreen(
             }
             AiQuickButton(state, vehicle, Modifier.align(Alignment.BottomStart).padding(16.dp))
             Box(Modifier.align(Alignment.TopCenter).padding(top = 48.dp)) {
-                ChatActiveChipKt.ChatActiveChip(ModifierCompanion.f, ActionCallback {}, ActionCallback { stopConversation() }, bridgeComposer(), 0, 0)
+                ChatActiveChipKt.ChatActiveChip(ModifierCompanion.INSTANCE, ActionCallback {}, ActionCallback { stopConversation() }, bridgeComposer(), 0, 0)
             }
             TripButton(tripFabMode(navigating, tripActive, businessActive), Modifier.align(Alignment.BottomEnd).padding(16.dp)) { mode ->
                 scope.launch {
@@ -410,14 +410,14 @@ private fun Dashboard(state: GpsRenderState, vehicle: AppSettings.VehicleType, a
             theme == "kitt" -> KittGauge(state.speedKmh, state.speedLimitKmh, speedColor, avgKmh, state.tripDistanceKm, state.countryCode)
             theme == "scifi_hud" -> SciFiHudGauge(state.speedKmh, state.speedLimitKmh, speedColor, avgKmh, state.tripDistanceKm, state.countryCode)
             theme == "camaro_iroc" -> CamaroIrocGaugeKt.CamaroIrocGauge_lVb_Clg(state.speedKmh, state.speedLimitKmh, packed,
-                avgKmh, state.tripDistanceKm, state.countryCode, true, ModifierCompanion.f, bridgeComposer(), 0, 0)
+                avgKmh, state.tripDistanceKm, state.countryCode, true, ModifierCompanion.INSTANCE, bridgeComposer(), 0, 0)
             theme == "delorean" -> DeloreanGaugeKt.DeloreanGauge_lVb_Clg(state.speedKmh, null, packed,
-                avgKmh, state.tripDistanceKm, state.countryCode, true, ModifierCompanion.f, bridgeComposer(), 0, 0)
+                avgKmh, state.tripDistanceKm, state.countryCode, true, ModifierCompanion.INSTANCE, bridgeComposer(), 0, 0)
             theme == "navigation" -> {
                 val steps by OsrmRouter.stepsFlow.collectAsState()
                 val totalKm = if (steps.isEmpty()) null else steps.sumOf { it.distanceM } / 1000f
                 NavigationGaugeKt.NavigationGauge_IkByU14(state.speedKmh, state.speedLimitKmh, packed, totalKm, 0f, 0f,
-                    state.countryCode, true, ModifierCompanion.f, bridgeComposer(), 0, 48)
+                    state.countryCode, true, ModifierCompanion.INSTANCE, bridgeComposer(), 0, 48)
             }
             else -> SpeedReadout(state, speedColor)
         }

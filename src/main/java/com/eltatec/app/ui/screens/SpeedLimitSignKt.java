@@ -47,7 +47,7 @@ import unnamed.TextUnitHelper;
 public final class SpeedLimitSignKt {
     /**
      * Draws the speed-limit sign: the number over the drawSign disc, plus an optional rain badge.
-     * Bit 8 of defaults means modifier was not passed, and ModifierCompanion.f is used instead.
+     * Bit 8 of defaults means modifier was not passed, and ModifierCompanion.INSTANCE is used instead.
      */
     public static final void SpeedLimitSign(int speedLimit, boolean compact, boolean rainSign, ModifierChain modifier, Composer composer, int changed, int defaults) {
         int bits = changed;
@@ -79,7 +79,7 @@ public final class SpeedLimitSignKt {
         // 1171 keeps bit 0 and the low bit of each slot. 1170 is the value when every slot holds
         // its lower flag, so only that case passes false to T.
         if (impl.T(bits & 1, (bits & 1171) != 1170)) {
-            ModifierChain companion = ModifierCompanion.f;
+            ModifierChain companion = ModifierCompanion.INSTANCE;
             if (modifierDefault != 0) {
                 modifierArg = companion;
             }
@@ -152,7 +152,7 @@ public final class SpeedLimitSignKt {
                 ColorScheme rainTint = ComposerSetters.f();
                 String rainLabel = settings.label("rain_speed_limit");
                 long labelColor = ColorAlphaUtils.White;
-                Icon.a(rainTint, rainLabel, PaddingKt.n(companion, textSize), labelColor, impl, 3072, 0);
+                Icon.icon(rainTint, rainLabel, PaddingKt.n(companion, textSize), labelColor, impl, 3072, 0);
                 impl.q(true);
                 impl.q(false);
             } else {

@@ -88,7 +88,7 @@ public final class TieActionRowKt {
         // slot holds its lower flag.
         if (impl.T(bits & 1, (0x492493 & bits) != 4793490)) {
             AlignmentSpec topAlign = AlignmentConstants.g;
-            ModifierCompanion companion = ModifierCompanion.f;
+            ModifierCompanion companion = ModifierCompanion.INSTANCE;
             ModifierChain sized = PaddingKt.n(PaddingHelper.b0(boxScope.a(companion, topAlign), 16.0F, top, 0.0F, 0.0F, 12), width);
             RoundedShape shape = RoundedCorners.a;
             ModifierChain clipped = IconFactory.l(sized, shape);
@@ -134,7 +134,7 @@ public final class TieActionRowKt {
             AppSettings settings = AppSettings.INSTANCE;
             String toggleLabel = settings.label("business_trip_toggle");
             long toggleColor = active ? StringFormatter.p(impl, -82969946, false) : StringFormatter.o(impl, -82969557, impl, 0, false);
-            Icon.b(tieIcon, toggleLabel, PaddingKt.n(companion, compact ? 28.0F : 36.0F), toggleColor, impl, 8);
+            Icon.icon(tieIcon, toggleLabel, PaddingKt.n(companion, compact ? 28.0F : 36.0F), toggleColor, impl, 8);
             impl.q(true);
             float buttonSize;
             if (compact) {
@@ -176,7 +176,7 @@ public final class TieActionRowKt {
             ColorScheme buttonTint = tripActive ? MaterialColors.E() : BackgroundHelper.s();
             String buttonLabel = settings.label(tripActive ? "trip_action_stop" : "trip_action_start");
             long buttonTextColor = tripActive ? DividerHelper.color(4293870660L) : TokensKt.getAccent();
-            Icon.a(buttonTint, buttonLabel, PaddingKt.n(companion, compact ? 22.0F : 28.0F), buttonTextColor, impl, 0, 0);
+            Icon.icon(buttonTint, buttonLabel, PaddingKt.n(companion, compact ? 22.0F : 28.0F), buttonTextColor, impl, 0, 0);
             impl.q(true);
         } else {
             impl.W();

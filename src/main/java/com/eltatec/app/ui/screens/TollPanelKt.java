@@ -77,7 +77,7 @@ public final class TollPanelKt {
             // topOffset 0 this gives 60 + 96 + 8 = 164 at full size and 132 in compact mode;
             // without tolls the panel stays at 60.
             float panelY = hasTolls ? baseY + (compact ? 64.0F : 96.0F) + 8.0F : baseY;
-            ModifierChain panelModifier = PaddingHelper.b0(boxScope.a(ModifierCompanion.f, AlignmentConstants.i), 0.0F, panelY, 16.0F, 0.0F, 9);
+            ModifierChain panelModifier = PaddingHelper.b0(boxScope.a(ModifierCompanion.INSTANCE, AlignmentConstants.i), 0.0F, panelY, 16.0F, 0.0F, 9);
             long scrimColor = ColorAlphaUtils.withAlpha(0.95F, DividerHelper.color(4294947584L));
             SurfaceHelper.a(panelModifier, RoundedCorners.a(8.0F), scrimColor, 0L, 0.0F, 0.0F, null, ComposableLambdaFactory.B(1771462354, new TollContent(distanceMeters, compact), impl), impl, 12583296, 120);
         } else {
@@ -101,7 +101,7 @@ public final class TollPanelKt {
         int changedBit = changed & 1;
         ComposerImpl impl = (ComposerImpl) composer;
         if (impl.T(changedBit, shouldDraw)) {
-            ModifierChain columnModifier = PaddingHelper.Y(ModifierCompanion.f, 12.0F, 6.0F);
+            ModifierChain columnModifier = PaddingHelper.Y(ModifierCompanion.INSTANCE, 12.0F, 6.0F);
             TextStyleRef textStyle = AlignmentConstants.t;
             RowAlignment rowPolicy = BoxLayout.a(Alignment.e, textStyle, impl, 48);
             int hashCode = Long.hashCode(impl.T);
