@@ -2,8 +2,7 @@ package unnamed;
 
 /** Stand-in for ComposeUiNode.Companion (the decompiled code only null-checks it). */
 public final class ComposeNodeCompanion {
-    public static final ComposeNodeCompanion d = new ComposeNodeCompanion();
-    public static final ComposeNodeCompanion INSTANCE = d;
+    public static final ComposeNodeCompanion INSTANCE = new ComposeNodeCompanion();
 
     private ComposeNodeCompanion() {
     }

@@ -58,7 +58,7 @@ public final class ComposeStateFactory {
     }
 
     /** Icons.Filled.Loop. */
-    public static VectorIcon z() {
+    public static VectorIcon loopIcon() {
         return new VectorIcon(androidx.compose.material.icons.filled.LoopKt.getLoop(androidx.compose.material.icons.Icons.Filled.INSTANCE));
     }
 

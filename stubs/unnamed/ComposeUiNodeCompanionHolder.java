@@ -1,8 +1,8 @@
 package unnamed;
 
-/** Stand-in for ComposeUiNode's companion holder: d the companion. */
+/** Stand-in for ComposeUiNode's companion holder: the Companion. */
 public final class ComposeUiNodeCompanionHolder {
-    public static final Object d = androidx.compose.ui.node.ComposeUiNode.Companion;
+    public static final Object Companion = androidx.compose.ui.node.ComposeUiNode.Companion;
 
     private ComposeUiNodeCompanionHolder() {
     }

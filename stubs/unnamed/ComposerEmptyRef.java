@@ -2,7 +2,7 @@ package unnamed;
 
 /** Stand-in for Composer.Companion.Empty (see ComposerEmptyKey). */
 public final class ComposerEmptyRef {
-    public static final EmptyMarker a = ComposerEmptyKey.a;
+    public static final EmptyMarker EMPTY = ComposerEmptyKey.EMPTY;
 
     private ComposerEmptyRef() {
     }

@@ -133,11 +133,11 @@ public class ComposerImpl implements Composer, UiComposer, ComposerRef {
         useNode();
     }
 
-    /** The remembered value at this slot; the real Composer.Empty comes back as ComposerEmptyKey.a. */
+    /** The remembered value at this slot; the real Composer.Empty comes back as ComposerEmptyKey.EMPTY. */
     public Object rememberedValue() {
         Object value = real.rememberedValue();
         sync();
-        return value == androidx.compose.runtime.Composer.Companion.getEmpty() ? ComposerEmptyKey.a : value;
+        return value == androidx.compose.runtime.Composer.Companion.getEmpty() ? ComposerEmptyKey.EMPTY : value;
     }
 
     public Object Q() {

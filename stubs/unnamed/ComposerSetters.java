@@ -11,7 +11,7 @@ public final class ComposerSetters {
 
     /** Updater.set: applies setter (a ComposerSetter or a ComposeUiNodeSetter) to the current node when inserting or when value changed. */
     @SuppressWarnings("unchecked")
-    public static void i(ComposerImpl composer, Bridged setter, Object value) {
+    public static void set(ComposerImpl composer, Bridged setter, Object value) {
         Object v = Bridged.unwrap(value);
         androidx.compose.runtime.Composer real = composer.real;
         if (real.getInserting() || !Objects.equals(real.rememberedValue(), v)) {
@@ -21,23 +21,16 @@ public final class ComposerSetters {
         composer.sync();
     }
 
-    public static void set(ComposerImpl composer, ComposerSetter setter, Object value) {
-        i(composer, setter, value);
-    }
-
-    public static void h(ComposerImpl composer, ComposeKey hook) {
+    public static void init(ComposerImpl composer, ComposeKey hook) {
     }
 
     public static void applyBlock(ComposerImpl composer, ComposeKey hook) {
     }
 
     /** The rain badge's icon (Icons.Filled.WaterDrop). */
-    public static ColorScheme f() {
+    public static ColorScheme waterDropIcon() {
         return new ColorScheme(androidx.compose.material.icons.filled.WaterDropKt.getWaterDrop(
                 androidx.compose.material.icons.Icons.Filled.INSTANCE));
-    }
-
-    public static void init(ComposerImpl composer, ComposeKey hook) {
     }
 
     public static void apply(ComposerImpl composer, ComposeKey hook) {

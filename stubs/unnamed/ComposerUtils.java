@@ -5,18 +5,14 @@ public final class ComposerUtils {
     private ComposerUtils() {
     }
 
-    public static void p(int hash, ComposerImpl composer, ComposerSetter setHash, ComposerImpl same, ComposeKey hook) {
-        ComposerSetters.i(composer, setHash, hash);
+    public static void applyKeyHash(int hash, ComposerImpl composer, ComposerSetter setHash, ComposerImpl same, ComposeKey hook) {
+        ComposerSetters.set(composer, setHash, hash);
     }
 
     /** A replace group that starts with a Spacer of the given height. */
     public static void startGroupWithSpacer(ComposerImpl composer, int key, ModifierChain modifier, float height, ComposerImpl same) {
         composer.startReplaceGroup(key);
         Spacers.spacer(composer, SizeModifiers.height(modifier, height));
-    }
-
-    public static void applyKeyHash(int hash, ComposerImpl composer, ComposerSetter setHash, ComposerImpl same, ComposeKey hook) {
-        p(hash, composer, setHash, same, hook);
     }
 
     public static void startGroupAndSpace(ComposerImpl composer, int key, ModifierChain modifier, float height, ComposerImpl same) {

@@ -6,6 +6,6 @@ public final class NodeKeyHelper {
     }
 
     public static void applyKeyHash(int hash, ComposerImpl composer, ComposerSetter setHash, ComposerImpl same, ComposeKey hook) {
-        ComposerSetters.i(composer, setHash, hash);
+        ComposerSetters.set(composer, setHash, hash);
     }
 }

@@ -6,7 +6,7 @@ public final class NodeUpdater {
     }
 
     public static void set(ComposerImpl composer, ComposerSetter setter, Object value) {
-        ComposerSetters.i(composer, setter, value);
+        ComposerSetters.set(composer, setter, value);
     }
 
     public static void init(ComposerImpl composer, NodeInitializer hook) {

@@ -6,7 +6,7 @@ public final class PaddingHelperKt {
     }
 
     public static void updateKeyHash(int hash, ComposerImpl composer, ComposerSetter setHash, ComposerImpl same, NodeAction hook) {
-        ComposerSetters.i(composer, setHash, hash);
+        ComposerSetters.set(composer, setHash, hash);
     }
 
     public static PathBuilder pathStartingAt(float x, float y) {

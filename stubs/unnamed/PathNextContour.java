@@ -13,6 +13,6 @@ public final class PathNextContour {
 
     /** A layout's key hash, then its node hook (Compose 1.9.4's Layout has none). */
     public static void p(int hash, ComposerImpl composer, ComposeUiNodeSetter setHash, ComposerImpl same, NodeHook hook) {
-        UpdaterRef.i(composer, setHash, hash);
+        UpdaterRef.set(composer, setHash, hash);
     }
 }

@@ -137,25 +137,25 @@ public final class FuelDealModalKt {
             CompositionLocalMapRef localMap = composer.m();
             ModifierCompanionRef modifier = ModifierCompanionRef.INSTANCE;
             ModifierRef materialized = MaterializeModifier.B(composer, modifier);
-            ComposeUiNodeCompanionHolder.d.getClass();
-            UiNodeConstructor constructor = ComposeUiNodeCompanion.b;
+            ComposeUiNodeCompanionHolder.Companion.getClass();
+            UiNodeConstructor constructor = ComposeUiNodeCompanion.constructor;
             composer.g0();
             if (composer.S) {
                 composer.l(constructor);
             } else {
                 composer.p0();
             }
-            ComposeUiNodeSetter setMeasurePolicy = ComposeUiNodeCompanion.f;
-            UpdaterRef.i(composer, setMeasurePolicy, measurePolicy);
-            ComposeUiNodeSetter setLocalMap = ComposeUiNodeCompanion.e;
-            UpdaterRef.i(composer, setLocalMap, localMap);
+            ComposeUiNodeSetter setMeasurePolicy = ComposeUiNodeCompanion.setMeasurePolicy;
+            UpdaterRef.set(composer, setMeasurePolicy, measurePolicy);
+            ComposeUiNodeSetter setLocalMap = ComposeUiNodeCompanion.setResolvedCompositionLocals;
+            UpdaterRef.set(composer, setLocalMap, localMap);
             Integer boxedKeyHash = compositeKeyHash;
-            ComposeUiNodeSetter setKeyHash = ComposeUiNodeCompanion.g;
-            UpdaterRef.i(composer, setKeyHash, boxedKeyHash);
-            NodeHook updateNode = ComposeUiNodeCompanion.h;
-            UpdaterRef.h(composer, updateNode);
-            ComposeUiNodeSetter setModifier = ComposeUiNodeCompanion.d;
-            UpdaterRef.i(composer, setModifier, materialized);
+            ComposeUiNodeSetter setKeyHash = ComposeUiNodeCompanion.setCompositeKeyHash;
+            UpdaterRef.set(composer, setKeyHash, boxedKeyHash);
+            NodeHook updateNode = ComposeUiNodeCompanion.nodeHook;
+            UpdaterRef.init(composer, updateNode);
+            ComposeUiNodeSetter setModifier = ComposeUiNodeCompanion.setModifier;
+            UpdaterRef.set(composer, setModifier, materialized);
             // Header row: fuel icon followed by station name and fuel kind
             VerticalAlignmentRef verticalAlignment = AlignmentCompanion.q;
             RowMeasurePolicyRef rowMeasurePolicy = RowMeasurePolicyFactory.a(ArrangementRef.c_2, verticalAlignment, composer, 48);
@@ -168,10 +168,10 @@ public final class FuelDealModalKt {
             } else {
                 composer.p0();
             }
-            UpdaterRef.i(composer, setMeasurePolicy, rowMeasurePolicy);
-            UpdaterRef.i(composer, setLocalMap, rowLocalMap);
+            UpdaterRef.set(composer, setMeasurePolicy, rowMeasurePolicy);
+            UpdaterRef.set(composer, setLocalMap, rowLocalMap);
             PathNextContour.p(rowKeyHash, composer, setKeyHash, composer, updateNode);
-            UpdaterRef.i(composer, setModifier, rowMaterialized);
+            UpdaterRef.set(composer, setModifier, rowMaterialized);
             ImageVectorRef icon = LocalGasStationIcon.q();
             long textMuted = TokensKt.getTextMuted(composer, 0);
             MaterialIcon.icon(icon, null, SizeModifierRef.n(modifier, 16.0F), textMuted, composer, 432, 0);

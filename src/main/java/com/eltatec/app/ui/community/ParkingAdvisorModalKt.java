@@ -125,20 +125,20 @@ public final class ParkingAdvisorModalKt {
             CompositionLocalMapRef localMap = composer.m();
             ModifierCompanionRef modifier = ModifierCompanionRef.INSTANCE;
             ModifierRef materialized = MaterializeModifier.B(composer, modifier);
-            ComposeUiNodeCompanionHolder.d.getClass();
-            UiNodeConstructor constructor = ComposeUiNodeCompanion.b;
+            ComposeUiNodeCompanionHolder.Companion.getClass();
+            UiNodeConstructor constructor = ComposeUiNodeCompanion.constructor;
             composer.g0();
             if (composer.S) {
                 composer.l(constructor);
             } else {
                 composer.p0();
             }
-            UpdaterRef.i(composer, ComposeUiNodeCompanion.f, measurePolicy);
-            UpdaterRef.i(composer, ComposeUiNodeCompanion.e, localMap);
+            UpdaterRef.set(composer, ComposeUiNodeCompanion.setMeasurePolicy, measurePolicy);
+            UpdaterRef.set(composer, ComposeUiNodeCompanion.setResolvedCompositionLocals, localMap);
             Integer boxedKeyHash = compositeKeyHash;
-            UpdaterRef.i(composer, ComposeUiNodeCompanion.g, boxedKeyHash);
-            UpdaterRef.h(composer, ComposeUiNodeCompanion.h);
-            UpdaterRef.i(composer, ComposeUiNodeCompanion.d, materialized);
+            UpdaterRef.set(composer, ComposeUiNodeCompanion.setCompositeKeyHash, boxedKeyHash);
+            UpdaterRef.init(composer, ComposeUiNodeCompanion.nodeHook);
+            UpdaterRef.set(composer, ComposeUiNodeCompanion.setModifier, materialized);
             MaterialText.text(advice.getText(), null, TokensKt.getTextPrimary(composer, 0), SpUnit.sp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
             composer.c0(-1455180919);
             for (ParkingAdvisor.ParkingSpot spot : (List<ParkingAdvisor.ParkingSpot>) CollectionsKt.take(advice.getSpots(), 3)) {
@@ -149,25 +149,25 @@ public final class ParkingAdvisorModalKt {
                 int rowKeyHash = Long.hashCode(composer.T);
                 CompositionLocalMapRef rowLocalMap = composer.m();
                 ModifierRef rowMaterialized = MaterializeModifier.B(composer, rowModifier);
-                ComposeUiNodeCompanionHolder.d.getClass();
-                UiNodeConstructor rowConstructor = ComposeUiNodeCompanion.b;
+                ComposeUiNodeCompanionHolder.Companion.getClass();
+                UiNodeConstructor rowConstructor = ComposeUiNodeCompanion.constructor;
                 composer.g0();
                 if (composer.S) {
                     composer.l(rowConstructor);
                 } else {
                     composer.p0();
                 }
-                ComposeUiNodeSetter setMeasurePolicy = ComposeUiNodeCompanion.f;
-                UpdaterRef.i(composer, setMeasurePolicy, rowMeasurePolicy);
-                ComposeUiNodeSetter setLocalMap = ComposeUiNodeCompanion.e;
-                UpdaterRef.i(composer, setLocalMap, rowLocalMap);
+                ComposeUiNodeSetter setMeasurePolicy = ComposeUiNodeCompanion.setMeasurePolicy;
+                UpdaterRef.set(composer, setMeasurePolicy, rowMeasurePolicy);
+                ComposeUiNodeSetter setLocalMap = ComposeUiNodeCompanion.setResolvedCompositionLocals;
+                UpdaterRef.set(composer, setLocalMap, rowLocalMap);
                 Integer boxedRowKeyHash = rowKeyHash;
-                ComposeUiNodeSetter setKeyHash = ComposeUiNodeCompanion.g;
-                UpdaterRef.i(composer, setKeyHash, boxedRowKeyHash);
-                NodeHook updateNode = ComposeUiNodeCompanion.h;
-                UpdaterRef.h(composer, updateNode);
-                ComposeUiNodeSetter setModifier = ComposeUiNodeCompanion.d;
-                UpdaterRef.i(composer, setModifier, rowMaterialized);
+                ComposeUiNodeSetter setKeyHash = ComposeUiNodeCompanion.setCompositeKeyHash;
+                UpdaterRef.set(composer, setKeyHash, boxedRowKeyHash);
+                NodeHook updateNode = ComposeUiNodeCompanion.nodeHook;
+                UpdaterRef.init(composer, updateNode);
+                ComposeUiNodeSetter setModifier = ComposeUiNodeCompanion.setModifier;
+                UpdaterRef.set(composer, setModifier, rowMaterialized);
                 ImageVectorRef icon = LocalParkingIcon.y();
                 long textMuted = TokensKt.getTextMuted(composer, 0);
                 MaterialIcon.icon(icon, null, SizeModifierRef.n(modifier, 16.0F), textMuted, composer, 432, 0);
@@ -187,10 +187,10 @@ public final class ParkingAdvisorModalKt {
                 } else {
                     composer.p0();
                 }
-                UpdaterRef.i(composer, setMeasurePolicy, columnMeasurePolicy);
-                UpdaterRef.i(composer, setLocalMap, columnLocalMap);
+                UpdaterRef.set(composer, setMeasurePolicy, columnMeasurePolicy);
+                UpdaterRef.set(composer, setLocalMap, columnLocalMap);
                 PathNextContour.p(columnKeyHash, composer, setKeyHash, composer, updateNode);
-                UpdaterRef.i(composer, setModifier, columnMaterialized);
+                UpdaterRef.set(composer, setModifier, columnMaterialized);
                 MaterialText.text(spot.getName(), null, TokensKt.getTextPrimary(composer, 0), SpUnit.sp(13), null, FontWeightCompanion.j, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
                 // With walkMeters 250 and accessible true this reads "250 m · <tier> · PMR". The "
                 // · PMR" suffix is dropped when not accessible.
@@ -198,10 +198,10 @@ public final class ParkingAdvisorModalKt {
                 composer.q(true);
                 // The non-short-circuit | makes both g(spot) and i(context) run on every pass. The
                 // click handler is rebuilt when either reports a change or the stored slot holds
-                // ComposerEmptyRef.a. Otherwise the stored handler is reused.
+                // ComposerEmptyRef.EMPTY. Otherwise the stored handler is reused.
                 boolean invalid = composer.g(spot) | composer.i(context);
                 Object onClick = composer.Q();
-                if (invalid || onClick == ComposerEmptyRef.a) {
+                if (invalid || onClick == ComposerEmptyRef.EMPTY) {
                     onClick = new ComposableLambdaHolder(21, spot, context);
                     composer.m0(onClick);
                 }

@@ -119,7 +119,7 @@ public final class ComposableSingletons$LoopRouteWizardKt {
             ComposerNode composerNode = composerImpl.m();
             ModifierCompanion modifier = ModifierCompanion.INSTANCE;
             ModifierChain modifierChain = LayoutMeasureHelper.B(composerImpl, modifier);
-            ComposeNodeConstructor composeNodeConstructor = ComposeNodeFields.b;
+            ComposeNodeConstructor composeNodeConstructor = ComposeNodeFields.constructor;
             // This sequence is matched by the q(true) after the title, and the icon, spacer and
             // title emitted in between belong to this row. The setters run after the branch, so
             // they apply whichever of l or p0 was called.
@@ -129,13 +129,13 @@ public final class ComposableSingletons$LoopRouteWizardKt {
             } else {
                 composerImpl.p0();
             }
-            ComposerSetters.i(composerImpl, ComposeNodeFields.f, measurePolicy);
-            ComposerSetters.i(composerImpl, ComposeNodeFields.e, composerNode);
+            ComposerSetters.set(composerImpl, ComposeNodeFields.setMeasurePolicy, measurePolicy);
+            ComposerSetters.set(composerImpl, ComposeNodeFields.setResolvedCompositionLocals, composerNode);
             Integer valueOf = keyHash;
-            ComposerSetters.i(composerImpl, ComposeNodeFields.g, valueOf);
-            ComposerSetters.h(composerImpl, ComposeNodeFields.h);
-            ComposerSetters.i(composerImpl, ComposeNodeFields.d, modifierChain);
-            VectorIcon icon = ComposeStateFactory.z();
+            ComposerSetters.set(composerImpl, ComposeNodeFields.setCompositeKeyHash, valueOf);
+            ComposerSetters.init(composerImpl, ComposeNodeFields.onInit);
+            ComposerSetters.set(composerImpl, ComposeNodeFields.setModifier, modifierChain);
+            VectorIcon icon = ComposeStateFactory.loopIcon();
             long accent = TokensKt.getAccent();
             // The accent is read once and used to tint the icon, while the title takes the primary
             // text color.

@@ -91,19 +91,19 @@ public final class ComposableSingletons$SosDialogKt {
             int hashCode = Long.hashCode(composerImpl.T);
             ComposerNode composerNode = composerImpl.m();
             ModifierChain applier = LayoutMeasureHelper.B(composerImpl, padding);
-            ComposeNodeConstructor constructor = ComposeNodeFields.b;
+            ComposeNodeConstructor constructor = ComposeNodeFields.constructor;
             composerImpl.g0();
             if (composerImpl.S) {
                 composerImpl.l(constructor);
             } else {
                 composerImpl.p0();
             }
-            ComposerSetters.i(composerImpl, ComposeNodeFields.f, measurePolicy);
-            ComposerSetters.i(composerImpl, ComposeNodeFields.e, composerNode);
+            ComposerSetters.set(composerImpl, ComposeNodeFields.setMeasurePolicy, measurePolicy);
+            ComposerSetters.set(composerImpl, ComposeNodeFields.setResolvedCompositionLocals, composerNode);
             Integer valueOf = hashCode;
-            ComposerSetters.i(composerImpl, ComposeNodeFields.g, valueOf);
-            ComposerSetters.h(composerImpl, ComposeNodeFields.h);
-            ComposerSetters.i(composerImpl, ComposeNodeFields.d, applier);
+            ComposerSetters.set(composerImpl, ComposeNodeFields.setCompositeKeyHash, valueOf);
+            ComposerSetters.init(composerImpl, ComposeNodeFields.onInit);
+            ComposerSetters.set(composerImpl, ComposeNodeFields.setModifier, applier);
             VectorIcon icon = DialogIcons.D();
             // One tint is shared by the 28f icon and the 18-size label so that they match. Change
             // it here to recolor both.
@@ -145,7 +145,7 @@ public final class ComposableSingletons$SosDialogKt {
             ComposerNode composerNode = composerImpl.m();
             ModifierCompanion modifier = ModifierCompanion.INSTANCE;
             ModifierChain applier = LayoutMeasureHelper.B(composerImpl, modifier);
-            ComposeNodeConstructor constructor = ComposeNodeFields.b;
+            ComposeNodeConstructor constructor = ComposeNodeFields.constructor;
             composerImpl.g0();
             if (composerImpl.S) {
                 composerImpl.l(constructor);
@@ -154,17 +154,17 @@ public final class ComposableSingletons$SosDialogKt {
             }
             // The setters are kept in locals because the inner box node reuses all four of them,
             // plus the key.
-            ComposerSetter measurePolicySetter = ComposeNodeFields.f;
-            ComposerSetters.i(composerImpl, measurePolicySetter, measurePolicy);
-            ComposerSetter localMapSetter = ComposeNodeFields.e;
-            ComposerSetters.i(composerImpl, localMapSetter, composerNode);
+            ComposerSetter measurePolicySetter = ComposeNodeFields.setMeasurePolicy;
+            ComposerSetters.set(composerImpl, measurePolicySetter, measurePolicy);
+            ComposerSetter localMapSetter = ComposeNodeFields.setResolvedCompositionLocals;
+            ComposerSetters.set(composerImpl, localMapSetter, composerNode);
             Integer valueOf = hashCode;
-            ComposerSetter hashSetter = ComposeNodeFields.g;
-            ComposerSetters.i(composerImpl, hashSetter, valueOf);
-            ComposeKey composeKey = ComposeNodeFields.h;
-            ComposerSetters.h(composerImpl, composeKey);
-            ComposerSetter modifierSetter = ComposeNodeFields.d;
-            ComposerSetters.i(composerImpl, modifierSetter, applier);
+            ComposerSetter hashSetter = ComposeNodeFields.setCompositeKeyHash;
+            ComposerSetters.set(composerImpl, hashSetter, valueOf);
+            ComposeKey composeKey = ComposeNodeFields.onInit;
+            ComposerSetters.init(composerImpl, composeKey);
+            ComposerSetter modifierSetter = ComposeNodeFields.setModifier;
+            ComposerSetters.set(composerImpl, modifierSetter, applier);
             // Inner box node: clipped, colored background behind the icon
             ModifierChain circleBackground = BackgroundHelper.i(ClipHelper.l(PaddingKt.n(modifier, 32.0f), ClipShapes.a), DividerHelper.color(4293212469L), BackgroundShapes.p);
             // The inner node uses ColumnLayout.d with AlignmentConstants.k instead of the row
@@ -181,12 +181,12 @@ public final class ComposableSingletons$SosDialogKt {
             } else {
                 composerImpl.p0();
             }
-            ComposerSetters.i(composerImpl, measurePolicySetter, boxPolicy);
-            ComposerSetters.i(composerImpl, localMapSetter, innerComposerNode);
-            // ComposerUtils.p receives the hash, its setter and the key, which the outer node sets
+            ComposerSetters.set(composerImpl, measurePolicySetter, boxPolicy);
+            ComposerSetters.set(composerImpl, localMapSetter, innerComposerNode);
+            // ComposerUtils.applyKeyHash receives the hash, its setter and the key, which the outer node sets
             // with two separate calls.
-            ComposerUtils.p(innerHashCode, composerImpl, hashSetter, composerImpl, composeKey);
-            ComposerSetters.i(composerImpl, modifierSetter, innerApplier);
+            ComposerUtils.applyKeyHash(innerHashCode, composerImpl, hashSetter, composerImpl, composeKey);
+            ComposerSetters.set(composerImpl, modifierSetter, innerApplier);
             VectorIcon icon = DialogIcons.D();
             long tint = ColorAlphaUtils.White;
             // The icon gets 20f against the box's 32f, and its tint matches the SOS content icon.

@@ -41,7 +41,7 @@ class BrandStepItemContent(
             val inputsChanged = composer.g(onBrand) or composer.g(brand)
             var onClick: Any? = composer.Q()
             // Reuse the remembered callback unless its inputs changed
-            if (inputsChanged || onClick === ComposerEmptyKey.a) {
+            if (inputsChanged || onClick === ComposerEmptyKey.EMPTY) {
                 onClick = BrandStepBrandSelected(onBrand, brand)
                 composer.m0(onClick)
             }

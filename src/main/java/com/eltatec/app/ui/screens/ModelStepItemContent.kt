@@ -41,7 +41,7 @@ class ModelStepItemContent(
             val inputsChanged = composer.g(onModel) or composer.g(model)
             var onClick: Any? = composer.Q()
             // Reuse the remembered callback unless its inputs changed
-            if (inputsChanged || onClick === ComposerEmptyKey.a) {
+            if (inputsChanged || onClick === ComposerEmptyKey.EMPTY) {
                 onClick = ModelStepModelSelected(onModel, model)
                 composer.m0(onClick)
             }

@@ -95,31 +95,31 @@ public final class SpeedLimitSignKt {
             int hashCode = Long.hashCode(impl.T);
             ComposerNode localMap = impl.m();
             ModifierChain measured = LayoutMeasureHelper.B(impl, sized);
-            ComposeNodeCompanion.d.getClass();
-            ComposeNodeConstructor constructor = ComposeNodeFields.b;
+            ComposeNodeCompanion.INSTANCE.getClass();
+            ComposeNodeConstructor constructor = ComposeNodeFields.constructor;
             impl.g0();
             if (impl.S) {
                 impl.l(constructor);
             } else {
                 impl.p0();
             }
-            ComposerSetter setMeasurePolicy = ComposeNodeFields.f;
-            ComposerSetters.i(impl, setMeasurePolicy, columnPolicy);
-            ComposerSetter setLocals = ComposeNodeFields.e;
-            ComposerSetters.i(impl, setLocals, localMap);
+            ComposerSetter setMeasurePolicy = ComposeNodeFields.setMeasurePolicy;
+            ComposerSetters.set(impl, setMeasurePolicy, columnPolicy);
+            ComposerSetter setLocals = ComposeNodeFields.setResolvedCompositionLocals;
+            ComposerSetters.set(impl, setLocals, localMap);
             Integer boxedHash = hashCode;
-            ComposerSetter setHash = ComposeNodeFields.g;
-            ComposerSetters.i(impl, setHash, boxedHash);
-            ComposeKey setKey = ComposeNodeFields.h;
-            ComposerSetters.h(impl, setKey);
-            ComposerSetter setModifier = ComposeNodeFields.d;
-            ComposerSetters.i(impl, setModifier, measured);
+            ComposerSetter setHash = ComposeNodeFields.setCompositeKeyHash;
+            ComposerSetters.set(impl, setHash, boxedHash);
+            ComposeKey setKey = ComposeNodeFields.onInit;
+            ComposerSetters.init(impl, setKey);
+            ComposerSetter setModifier = ComposeNodeFields.setModifier;
+            ComposerSetters.set(impl, setModifier, measured);
             AlignmentConstants boxAlignment = AlignmentConstants.z;
             ModifierChain fillModifier = PaddingKt.e(companion, 1.0F);
-            // SignContent is created only when Q returns ComposerEmptyKey.a, and is then handed to
+            // SignContent is created only when Q returns ComposerEmptyKey.EMPTY, and is then handed to
             // m0, so later passes reuse the same instance.
             Object cached = impl.Q();
-            if (cached == ComposerEmptyKey.a) {
+            if (cached == ComposerEmptyKey.EMPTY) {
                 cached = new SignContent(27);
                 impl.m0(cached);
             }
@@ -145,11 +145,11 @@ public final class SpeedLimitSignKt {
                 } else {
                     impl.p0();
                 }
-                ComposerSetters.i(impl, setMeasurePolicy, rainPolicy);
-                ComposerSetters.i(impl, setLocals, localMapRain);
-                ComposerUtils.p(hashRain, impl, setHash, impl, setKey);
-                ComposerSetters.i(impl, setModifier, rainMeasured);
-                ColorScheme rainTint = ComposerSetters.f();
+                ComposerSetters.set(impl, setMeasurePolicy, rainPolicy);
+                ComposerSetters.set(impl, setLocals, localMapRain);
+                ComposerUtils.applyKeyHash(hashRain, impl, setHash, impl, setKey);
+                ComposerSetters.set(impl, setModifier, rainMeasured);
+                ColorScheme rainTint = ComposerSetters.waterDropIcon();
                 String rainLabel = settings.label("rain_speed_limit");
                 long labelColor = ColorAlphaUtils.White;
                 Icon.icon(rainTint, rainLabel, PaddingKt.n(companion, textSize), labelColor, impl, 3072, 0);

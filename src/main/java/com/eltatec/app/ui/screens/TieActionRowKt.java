@@ -111,25 +111,25 @@ public final class TieActionRowKt {
             int hashCode = Long.hashCode(impl.T);
             ComposerNode localMap = impl.m();
             ModifierChain measured = LayoutMeasureHelper.B(impl, tappable);
-            ComposeNodeCompanion.d.getClass();
-            ComposeNodeConstructor constructor = ComposeNodeFields.b;
+            ComposeNodeCompanion.INSTANCE.getClass();
+            ComposeNodeConstructor constructor = ComposeNodeFields.constructor;
             impl.g0();
             if (impl.S) {
                 impl.l(constructor);
             } else {
                 impl.p0();
             }
-            ComposerSetter setPolicy = ComposeNodeFields.f;
-            ComposerSetters.i(impl, setPolicy, columnPolicy);
-            ComposerSetter setLocals = ComposeNodeFields.e;
-            ComposerSetters.i(impl, setLocals, localMap);
-            ComposerSetter setHash = ComposeNodeFields.g;
+            ComposerSetter setPolicy = ComposeNodeFields.setMeasurePolicy;
+            ComposerSetters.set(impl, setPolicy, columnPolicy);
+            ComposerSetter setLocals = ComposeNodeFields.setResolvedCompositionLocals;
+            ComposerSetters.set(impl, setLocals, localMap);
+            ComposerSetter setHash = ComposeNodeFields.setCompositeKeyHash;
             Integer boxedHash = hashCode;
-            ComposerSetters.i(impl, setHash, boxedHash);
-            ComposeKey setKey = ComposeNodeFields.h;
-            ComposerSetters.h(impl, setKey);
-            ComposerSetter setModifier = ComposeNodeFields.d;
-            ComposerSetters.i(impl, setModifier, measured);
+            ComposerSetters.set(impl, setHash, boxedHash);
+            ComposeKey setKey = ComposeNodeFields.onInit;
+            ComposerSetters.init(impl, setKey);
+            ComposerSetter setModifier = ComposeNodeFields.setModifier;
+            ComposerSetters.set(impl, setModifier, measured);
             Painter tieIcon = ColorsKt.painterResource(impl, R.drawable.ic_tie);
             AppSettings settings = AppSettings.INSTANCE;
             String toggleLabel = settings.label("business_trip_toggle");
@@ -167,10 +167,10 @@ public final class TieActionRowKt {
             } else {
                 impl.p0();
             }
-            ComposerSetters.i(impl, setPolicy, buttonPolicy);
-            ComposerSetters.i(impl, setLocals, localMapButton);
-            ComposerUtils.p(hashButton, impl, setHash, impl, setKey);
-            ComposerSetters.i(impl, setModifier, buttonMeasured);
+            ComposerSetters.set(impl, setPolicy, buttonPolicy);
+            ComposerSetters.set(impl, setLocals, localMapButton);
+            ComposerUtils.applyKeyHash(hashButton, impl, setHash, impl, setKey);
+            ComposerSetters.set(impl, setModifier, buttonMeasured);
             // The icon, label key and text colour all switch on tripActive together with the
             // background above, so they must stay in step.
             ColorScheme buttonTint = tripActive ? MaterialColors.E() : BackgroundHelper.s();

@@ -107,20 +107,20 @@ public final class TollPanelKt {
             int hashCode = Long.hashCode(impl.T);
             ComposerNode localMap = impl.m();
             ModifierChain measured = LayoutMeasureHelper.B(impl, columnModifier);
-            ComposeNodeCompanion.d.getClass();
-            ComposeNodeConstructor constructor = ComposeNodeFields.b;
+            ComposeNodeCompanion.INSTANCE.getClass();
+            ComposeNodeConstructor constructor = ComposeNodeFields.constructor;
             impl.g0();
             if (impl.S) {
                 impl.l(constructor);
             } else {
                 impl.p0();
             }
-            ComposerSetters.i(impl, ComposeNodeFields.f, rowPolicy);
-            ComposerSetters.i(impl, ComposeNodeFields.e, localMap);
+            ComposerSetters.set(impl, ComposeNodeFields.setMeasurePolicy, rowPolicy);
+            ComposerSetters.set(impl, ComposeNodeFields.setResolvedCompositionLocals, localMap);
             Integer boxedHash = hashCode;
-            ComposerSetters.i(impl, ComposeNodeFields.g, boxedHash);
-            ComposerSetters.h(impl, ComposeNodeFields.h);
-            ComposerSetters.i(impl, ComposeNodeFields.d, measured);
+            ComposerSetters.set(impl, ComposeNodeFields.setCompositeKeyHash, boxedHash);
+            ComposerSetters.init(impl, ComposeNodeFields.onInit);
+            ComposerSetters.set(impl, ComposeNodeFields.setModifier, measured);
             // Locale.ROOT keeps upper-casing independent of the device locale, for example of the
             // Turkish dotted i.
             String tollLabel = AppSettings.INSTANCE.label("toll_road").toUpperCase(Locale.ROOT);

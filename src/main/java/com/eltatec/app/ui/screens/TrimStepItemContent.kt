@@ -44,7 +44,7 @@ class TrimStepItemContent(
             val inputsChanged = composer.g(brand) or composer.g(model) or composer.g(trim) or composer.g(onTrimApplied)
             var onClick: Any? = composer.Q()
             // Reuse the remembered callback unless its inputs changed
-            if (inputsChanged || onClick === ComposerEmptyKey.a) {
+            if (inputsChanged || onClick === ComposerEmptyKey.EMPTY) {
                 onClick = TrimStepTrimApplied(brand, model, trim, onTrimApplied)
                 composer.m0(onClick)
             }
