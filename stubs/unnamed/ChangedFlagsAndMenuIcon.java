@@ -2,14 +2,14 @@ package unnamed;
 
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-/** Stand-in for an R8-merged holder: I updateChangedFlags, and g the cache of the built Menu icon. */
+/** Stand-in for an R8-merged holder: updateChangedFlags, and menuIcon, the cache of the built Menu icon. */
 public final class ChangedFlagsAndMenuIcon {
-    public static ImageVectorRef g;
+    public static ImageVectorRef menuIcon;
 
     private ChangedFlagsAndMenuIcon() {
     }
 
-    public static int I(int flags) {
+    public static int updateChangedFlags(int flags) {
         return RecomposeScopeImplKt.updateChangedFlags(flags);
     }
 }

@@ -1,27 +1,27 @@
 package unnamed;
 
-/** Stand-in for icon getters: v History, t EmojiEvents, x Settings (Icons.Filled). */
+/** Stand-in for icon getters (Icons.Filled History, EmojiEvents, Settings) and a Spacer. */
 public final class FilledIconsAndSpacer {
     private FilledIconsAndSpacer() {
     }
 
     /** Icons.Filled.History. */
-    public static ImageVectorRef v() {
+    public static ImageVectorRef historyIcon() {
         return new ImageVectorRef(androidx.compose.material.icons.filled.HistoryKt.getHistory(androidx.compose.material.icons.Icons.Filled.INSTANCE));
     }
 
     /** Icons.Filled.EmojiEvents. */
-    public static ImageVectorRef t() {
+    public static ImageVectorRef emojiEventsIcon() {
         return new ImageVectorRef(androidx.compose.material.icons.filled.EmojiEventsKt.getEmojiEvents(androidx.compose.material.icons.Icons.Filled.INSTANCE));
     }
 
     /** Icons.Filled.Settings. */
-    public static ImageVectorRef x() {
+    public static ImageVectorRef settingsIcon() {
         return new ImageVectorRef(androidx.compose.material.icons.filled.SettingsKt.getSettings(androidx.compose.material.icons.Icons.Filled.INSTANCE));
     }
 
     /** Spacer(modifier). */
-    public static void f(ComposerImpl composer, ModifierChain modifier) {
+    public static void spacer(ComposerImpl composer, ModifierChain modifier) {
         Spacers.spacer(composer, modifier);
     }
 }

@@ -6,6 +6,6 @@ public final class FuelIcon {
     }
 
     public static VectorIcon getVector() {
-        return new VectorIcon(LocalGasStationIcon.q().real);
+        return new VectorIcon(LocalGasStationIcon.localGasStationIcon().real);
     }
 }

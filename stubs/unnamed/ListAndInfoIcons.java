@@ -1,17 +1,17 @@
 package unnamed;
 
-/** Stand-in for icon getters: C List, x Info (Icons.Filled). */
+/** Stand-in for icon getters: Icons.Filled List and Info. */
 public final class ListAndInfoIcons {
     private ListAndInfoIcons() {
     }
 
     /** Icons.Filled.List. */
-    public static ImageVectorRef C() {
+    public static ImageVectorRef listIcon() {
         return new ImageVectorRef(androidx.compose.material.icons.filled.ListKt.getList(androidx.compose.material.icons.Icons.Filled.INSTANCE));
     }
 
     /** Icons.Filled.Info. */
-    public static ImageVectorRef x() {
+    public static ImageVectorRef infoIcon() {
         return new ImageVectorRef(androidx.compose.material.icons.filled.InfoKt.getInfo(androidx.compose.material.icons.Icons.Filled.INSTANCE));
     }
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
-/** Stand-in for LocalContext: b, consumed with the stand-in composer's k. */
+/** Stand-in for LocalContext, consumed with the stand-in composer's k. */
 public final class LocalContextRef {
-    public static final Object b = androidx.compose.ui.platform.AndroidCompositionLocals_androidKt.getLocalContext();
+    public static final Object LocalContext = androidx.compose.ui.platform.AndroidCompositionLocals_androidKt.getLocalContext();
 
     private LocalContextRef() {
     }

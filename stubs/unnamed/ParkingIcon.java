@@ -6,6 +6,6 @@ public final class ParkingIcon {
     }
 
     public static VectorIcon getVector() {
-        return new VectorIcon(LocalParkingIcon.y().real);
+        return new VectorIcon(LocalParkingIcon.localParkingIcon().real);
     }
 }

@@ -8,6 +8,4 @@ public final class ThemeLocals {
 
     private ThemeLocals() {
     }
-
-    public static final CompositionLocalKey a = COLORS;
 }

@@ -172,10 +172,10 @@ public final class FuelDealModalKt {
             UpdaterRef.set(composer, setLocalMap, rowLocalMap);
             PathNextContour.p(rowKeyHash, composer, setKeyHash, composer, updateNode);
             UpdaterRef.set(composer, setModifier, rowMaterialized);
-            ImageVectorRef icon = LocalGasStationIcon.q();
+            ImageVectorRef icon = LocalGasStationIcon.localGasStationIcon();
             long textMuted = TokensKt.getTextMuted(composer, 0);
             MaterialIcon.icon(icon, null, SizeModifierRef.n(modifier, 16.0F), textMuted, composer, 432, 0);
-            FilledIconsAndSpacer.f(composer, SizeModifierRef.r(modifier, 6.0F));
+            FilledIconsAndSpacer.spacer(composer, SizeModifierRef.r(modifier, 6.0F));
             String title = deal.getStationName() + " · " + deal.getFuelKind();
             long textPrimary = TokensKt.getTextPrimary(composer, 0);
             long fontSize = SpUnit.sp(14);
@@ -192,7 +192,7 @@ public final class FuelDealModalKt {
             // Three decimals, so 1.859 shows as "1.859 €/L", with the separator following the
             // device locale.
             MaterialText.text(String.format("%.3f €/L", Arrays.copyOf(new Object[]{Double.valueOf(deal.getPriceEur())}, 1)), null, TokensKt.getTextMuted(composer, 0), SpUnit.sp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
-            FilledIconsAndSpacer.f(composer, SizeModifierRef.i(modifier, 2.0F));
+            FilledIconsAndSpacer.spacer(composer, SizeModifierRef.i(modifier, 2.0F));
             MaterialText.text(deal.getAiReason(), null, TokensKt.getTextPrimary(composer, 0), SpUnit.sp(13), null, null, null, 0L, null, null, SpUnit.sp(18), 0, false, 0, 0, null, composer, 24576, 48, 260074);
             composer.q(true);
         } else {
@@ -204,7 +204,7 @@ public final class FuelDealModalKt {
     private static final Unit FuelDealModal$lambda$3(FuelDealAdvisor.FuelDealSuggestion deal, Function0 onNavigate, Function0 onDismiss, int $changed, ComposerRef $composer, int i) {
         // Re-entry keeps the caller's $changed but sets bit 0, which the body passes to T as its
         // first argument.
-        FuelDealModal(deal, onNavigate, onDismiss, $composer, ChangedFlagsAndMenuIcon.I($changed | 1));
+        FuelDealModal(deal, onNavigate, onDismiss, $composer, ChangedFlagsAndMenuIcon.updateChangedFlags($changed | 1));
         return Unit.INSTANCE;
     }
 

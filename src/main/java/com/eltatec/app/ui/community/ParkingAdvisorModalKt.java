@@ -82,7 +82,7 @@ public final class ParkingAdvisorModalKt {
         // Mask 19 is 1+2+16. The dialog is skipped with W() only when bit 0 is clear and both
         // arguments report "unchanged" (2+16 = 18).
         if (($composer2.T(i & 1, (i & 19) != 18))) {
-            Context context = (Context) $composer2.k(LocalContextRef.b);
+            Context context = (Context) $composer2.k(LocalContextRef.LocalContext);
             long containerColor = TokensKt.getCardDark($composer2, 0);
             // i >> 3 & 14 moves onDismiss's 16/32 bits to 2/4, the slot of MaterialDialogButtons.a's first argument.
             // The body lambda captures context, so a context change reaches it through the lambda.
@@ -168,10 +168,10 @@ public final class ParkingAdvisorModalKt {
                 UpdaterRef.init(composer, updateNode);
                 ComposeUiNodeSetter setModifier = ComposeUiNodeCompanion.setModifier;
                 UpdaterRef.set(composer, setModifier, rowMaterialized);
-                ImageVectorRef icon = LocalParkingIcon.y();
+                ImageVectorRef icon = LocalParkingIcon.localParkingIcon();
                 long textMuted = TokensKt.getTextMuted(composer, 0);
                 MaterialIcon.icon(icon, null, SizeModifierRef.n(modifier, 16.0F), textMuted, composer, 432, 0);
-                FilledIconsAndSpacer.f(composer, SizeModifierRef.r(modifier, 6.0F));
+                FilledIconsAndSpacer.spacer(composer, SizeModifierRef.r(modifier, 6.0F));
                 if (!(1.0F > 0.0)) {
                     throw new IllegalArgumentException("invalid weight; must be greater than zero");
                 }
@@ -235,7 +235,7 @@ public final class ParkingAdvisorModalKt {
     private static final Unit ParkingAdvisorModal$lambda$2(ParkingAdvisor.Advice advice, Function0 onDismiss, int $changed, ComposerRef $composer, int i) {
         // Re-entry keeps the caller's $changed but sets bit 0, which the body passes to T as its
         // first argument.
-        ParkingAdvisorModal(advice, onDismiss, $composer, ChangedFlagsAndMenuIcon.I($changed | 1));
+        ParkingAdvisorModal(advice, onDismiss, $composer, ChangedFlagsAndMenuIcon.updateChangedFlags($changed | 1));
         return Unit.INSTANCE;
     }
 

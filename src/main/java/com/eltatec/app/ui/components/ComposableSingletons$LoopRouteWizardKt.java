@@ -78,7 +78,7 @@ public final class ComposableSingletons$LoopRouteWizardKt {
         if (composerImpl.T(i & 1, (i & 17) != 16)) {
             // The icon, the 6f spacer and the label are emitted in this order, so the icon comes
             // before the text.
-            VectorIcon icon = IconSource.r();
+            VectorIcon icon = IconSource.refreshIcon();
             ModifierCompanion modifier = ModifierCompanion.INSTANCE;
             Icon.icon(icon, null, PaddingKt.n(modifier, 16.0f), 0L, composerImpl, 432, 8);
             Spacer.f(composerImpl, PaddingKt.r(modifier, 6.0f));

@@ -143,12 +143,12 @@ public final class ComposableSingletons$VehicleEnergyCardKt {
             // The icon and the label read the same ThemeColors value through composerImpl.k, so
             // they match.
             VectorIcon icon = Alignment.I();
-            CompositionLocalKey colorsLocal = ThemeLocals.a;
-            Icon.icon(icon, null, null, ((ThemeColors) composerImpl.k(colorsLocal)).b, composerImpl, 48, 4);
+            CompositionLocalKey colorsLocal = ThemeLocals.COLORS;
+            Icon.icon(icon, null, null, ((ThemeColors) composerImpl.k(colorsLocal)).onPrimary, composerImpl, 48, 4);
             Spacer.f(composerImpl, PaddingKt.r(ModifierCompanion.INSTANCE, 8.0f));
             String label = AppSettings.INSTANCE.labelOrBlank("vehicle_picker_select_btn");
             if (StringsKt.isBlank(label)) label = "Sélectionner mon véhicule";
-            TextComposable.text(label, null, ((ThemeColors) composerImpl.k(colorsLocal)).b, 0L, null, FontWeights.j, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1572864, 0, 262074);
+            TextComposable.text(label, null, ((ThemeColors) composerImpl.k(colorsLocal)).onPrimary, 0L, null, FontWeights.j, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1572864, 0, 262074);
         } else {
             composerImpl.W();
         }

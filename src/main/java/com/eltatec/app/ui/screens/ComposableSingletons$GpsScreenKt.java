@@ -374,7 +374,7 @@ public final class ComposableSingletons$GpsScreenKt {
         // Content is emitted only when composer.T returns true for this force/render pair; in
         // every other case the else branch calls composer.W() and nothing is drawn.
         if (composer.T(force, render)) {
-            MaterialIcon.icon(NavigationIcon.z(), null, null, 0L, composer, 48, 12);
+            MaterialIcon.icon(NavigationIcon.navigationIcon(), null, null, 0L, composer, 48, 12);
         } else {
             composer.W();
         }
@@ -403,7 +403,7 @@ public final class ComposableSingletons$GpsScreenKt {
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
-            MaterialIcon.icon(FilledIconsAndSpacer.v(), null, null, 0L, composer, 48, 12);
+            MaterialIcon.icon(FilledIconsAndSpacer.historyIcon(), null, null, 0L, composer, 48, 12);
         } else {
             composer.W();
         }
@@ -415,7 +415,7 @@ public final class ComposableSingletons$GpsScreenKt {
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
-            MaterialIcon.icon(BarChartIcon.q(), null, null, 0L, composer, 48, 12);
+            MaterialIcon.icon(BarChartIcon.barChartIcon(), null, null, 0L, composer, 48, 12);
         } else {
             composer.W();
         }
@@ -441,7 +441,7 @@ public final class ComposableSingletons$GpsScreenKt {
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
-            ImageVectorRef icon = FlagAndMilitaryTechIcons.O();
+            ImageVectorRef icon = FlagAndMilitaryTechIcons.flagIcon();
             String str = AppSettings.INSTANCE.labelOrBlank("circuit_pick");
             // The same fallback rule applies here, but the result is passed as the second argument
             // of MaterialIcon.icon rather than as text.
@@ -462,8 +462,8 @@ public final class ComposableSingletons$GpsScreenKt {
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
             // Icône construite au premier usage puis mise en cache.
-            ImageVectorRef icon = ChangedFlagsAndMenuIcon.g;
-            // The icon is built only while ChangedFlagsAndMenuIcon.g is null. Once it is stored, every later call
+            ImageVectorRef icon = ChangedFlagsAndMenuIcon.menuIcon;
+            // The icon is built only while ChangedFlagsAndMenuIcon.menuIcon is null. Once it is stored, every later call
             // reuses that same instance and the path below does not run again.
             if (icon == null) {
                 VectorIconBuilder builder = new VectorIconBuilder("Filled.Menu", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
@@ -489,9 +489,9 @@ public final class ComposableSingletons$GpsScreenKt {
                 // path.f is cast to ArrayList before it is handed to VectorIconBuilder.a together with the fill.
                 VectorIconBuilder.a(builder, (ArrayList) path.f, fill);
                 icon = builder.b();
-                // The cache is assigned only after builder.b() has returned, so ChangedFlagsAndMenuIcon.g never holds
+                // The cache is assigned only after builder.b() has returned, so ChangedFlagsAndMenuIcon.menuIcon never holds
                 // a partly built icon.
-                ChangedFlagsAndMenuIcon.g = icon;
+                ChangedFlagsAndMenuIcon.menuIcon = icon;
             }
             // Unlike the other icons here, this one passes a label and a muted tint, which is why
             // its trailing flags are 0 and 4.
@@ -520,7 +520,7 @@ public final class ComposableSingletons$GpsScreenKt {
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
-            MaterialIcon.icon(FilledIconsAndSpacer.t(), null, null, 0L, composer, 48, 12);
+            MaterialIcon.icon(FilledIconsAndSpacer.emojiEventsIcon(), null, null, 0L, composer, 48, 12);
         } else {
             composer.W();
         }
@@ -532,7 +532,7 @@ public final class ComposableSingletons$GpsScreenKt {
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
-            MaterialIcon.icon(TimerIcon.b(), null, null, 0L, composer, 48, 12);
+            MaterialIcon.icon(TimerIcon.timerIcon(), null, null, 0L, composer, 48, 12);
         } else {
             composer.W();
         }
@@ -588,8 +588,8 @@ public final class ComposableSingletons$GpsScreenKt {
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
             // Icône construite au premier usage puis mise en cache.
-            ImageVectorRef icon = FlagAndMilitaryTechIcons.h;
-            // The same build-once rule applies, with the cache held in FlagAndMilitaryTechIcons.h.
+            ImageVectorRef icon = FlagAndMilitaryTechIcons.militaryTechIcon;
+            // The same build-once rule applies, with the cache held in FlagAndMilitaryTechIcons.militaryTechIcon.
             if (icon == null) {
                 VectorIconBuilder builder = new VectorIconBuilder("Filled.MilitaryTech", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
                 int fillType = PathFillTypeRef.a;
@@ -623,7 +623,7 @@ public final class ComposableSingletons$GpsScreenKt {
                 icon = builder.b();
                 // Stored only after the build completes, so a later call never sees a half-drawn
                 // path.
-                FlagAndMilitaryTechIcons.h = icon;
+                FlagAndMilitaryTechIcons.militaryTechIcon = icon;
             }
             MaterialIcon.icon(icon, null, null, 0L, composer, 48, 12);
         } else {
@@ -724,7 +724,7 @@ public final class ComposableSingletons$GpsScreenKt {
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
-            MaterialIcon.icon(ListAndInfoIcons.C(), null, null, 0L, composer, 48, 12);
+            MaterialIcon.icon(ListAndInfoIcons.listIcon(), null, null, 0L, composer, 48, 12);
         } else {
             composer.W();
         }
@@ -781,7 +781,7 @@ public final class ComposableSingletons$GpsScreenKt {
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
-            MaterialIcon.icon(ListAndInfoIcons.x(), null, null, 0L, composer, 48, 12);
+            MaterialIcon.icon(ListAndInfoIcons.infoIcon(), null, null, 0L, composer, 48, 12);
         } else {
             composer.W();
         }
@@ -793,7 +793,7 @@ public final class ComposableSingletons$GpsScreenKt {
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
-            MaterialIcon.icon(FilledIconsAndSpacer.x(), null, null, 0L, composer, 48, 12);
+            MaterialIcon.icon(FilledIconsAndSpacer.settingsIcon(), null, null, 0L, composer, 48, 12);
         } else {
             composer.W();
         }
