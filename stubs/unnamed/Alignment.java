@@ -2,10 +2,9 @@ package unnamed;
 
 import androidx.compose.foundation.layout.Arrangement;
 
-/** Stand-in for Compose's Arrangement (R8-merged holder under the name Alignment): e and top Top, rowArrangement Start; the send and car icons. */
+/** Stand-in for Compose's Arrangement (R8-merged holder under the name Alignment): top Top, rowArrangement Start; the send and car icons. */
 public final class Alignment {
-    public static final Arrangements e = new Arrangements(Arrangement.INSTANCE.getTop());
-    public static final Arrangements top = e;
+    public static final Arrangements top = new Arrangements(Arrangement.INSTANCE.getTop());
 
     private Alignment() {
     }
@@ -18,11 +17,11 @@ public final class Alignment {
     public static final Arrangements rowArrangement = new Arrangements(Arrangement.INSTANCE.getStart());
 
     /** Icons.Filled.DirectionsCar. */
-    public static VectorIcon I() {
+    public static VectorIcon vehicleIcon() {
         return new VectorIcon(androidx.compose.material.icons.filled.DirectionsCarKt.getDirectionsCar(androidx.compose.material.icons.Icons.Filled.INSTANCE));
     }
 
-    public static final Arrangements columnArrangement = e;
+    public static final Arrangements columnArrangement = top;
     public static final Arrangements iconRowArrangement = rowArrangement;
 
     /** material3 Card(modifier, shape, colors, elevation, border, content) with its defaults mask. */
@@ -33,9 +32,5 @@ public final class Alignment {
                 (androidx.compose.material3.CardColors) Bridged.unwrap(colors), (kotlin.jvm.functions.Function3) Bridged.unwrap(content),
                 composer.real, 0);
         composer.sync();
-    }
-
-    public static VectorIcon vehicleIcon() {
-        return I();
     }
 }

@@ -2,10 +2,10 @@ package unnamed;
 
 import androidx.compose.ui.Alignment;
 
-/** Stand-in for Compose's Alignment companion: s Start, q CenterVertically. */
+/** Stand-in for Compose's Alignment companion: Start, CenterVertically. */
 public final class AlignmentCompanion {
-    public static final HorizontalAlignmentRef s = new HorizontalAlignmentRef(Alignment.Companion.getStart());
-    public static final VerticalAlignmentRef q = new VerticalAlignmentRef(Alignment.Companion.getCenterVertically());
+    public static final HorizontalAlignmentRef Start = new HorizontalAlignmentRef(Alignment.Companion.getStart());
+    public static final VerticalAlignmentRef CenterVertically = new VerticalAlignmentRef(Alignment.Companion.getCenterVertically());
 
     private AlignmentCompanion() {
     }

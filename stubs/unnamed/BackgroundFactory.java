@@ -6,6 +6,6 @@ public final class BackgroundFactory {
     }
 
     public static ModifierChain background(ModifierChain modifier, long color, Object shape) {
-        return BackgroundHelper.i(modifier, color, shape);
+        return BackgroundHelper.background(modifier, color, shape);
     }
 }

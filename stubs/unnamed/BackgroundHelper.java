@@ -1,18 +1,18 @@
 package unnamed;
 
-/** Stand-in for Compose's background(color, shape) modifier, R8-merged with an icon getter (s() Icons.Filled.PlayArrow) and an icon cache (s). */
+/** Stand-in for Compose's background(color, shape) modifier, R8-merged with an icon getter (Icons.Filled.PlayArrow) and an icon cache (the built BarChart icon). */
 public final class BackgroundHelper {
     private BackgroundHelper() {
     }
 
-    public static ModifierChain i(ModifierChain modifier, long color, Object shape) {
+    public static ModifierChain background(ModifierChain modifier, long color, Object shape) {
         return ModifierChain.of(Bridge.background(ModifierChain.realModifier(modifier), color, (androidx.compose.ui.graphics.Shape) Bridged.unwrap(shape)));
     }
 
-    public static ColorScheme s() {
+    public static ColorScheme playArrowIcon() {
         return new ColorScheme(androidx.compose.material.icons.filled.PlayArrowKt.getPlayArrow(androidx.compose.material.icons.Icons.Filled.INSTANCE));
     }
 
     /** The cache of the built BarChart icon. */
-    public static VectorIcon s;
+    public static VectorIcon barChartIcon;
 }

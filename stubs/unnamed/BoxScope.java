@@ -9,7 +9,7 @@ public class BoxScope extends Bridged {
     }
 
     /** align(modifier, alignment). */
-    public ModifierChain a(ModifierChain modifier, Object alignment) {
+    public ModifierChain align(ModifierChain modifier, Object alignment) {
         return ModifierChain.of(Bridge.align((androidx.compose.foundation.layout.BoxScope) real, ModifierChain.realModifier(modifier),
                 (Alignment) Bridged.unwrap(alignment)));
     }

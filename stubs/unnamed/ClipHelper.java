@@ -6,6 +6,6 @@ public final class ClipHelper {
     }
 
     public static ModifierChain l(ModifierChain modifier, Object shape) {
-        return IconFactory.l(modifier, shape);
+        return IconFactory.clip(modifier, shape);
     }
 }

@@ -8,7 +8,7 @@ public final class ColumnLayout {
     private ColumnLayout() {
     }
 
-    public static ColumnMeasurePolicy d(Object alignment, boolean propagateMinConstraints) {
+    public static ColumnMeasurePolicy measurePolicy(Object alignment, boolean propagateMinConstraints) {
         return new ColumnMeasurePolicy(BoxKt.maybeCachedBoxMeasurePolicy((Alignment) Bridged.unwrap(alignment), propagateMinConstraints));
     }
 
@@ -20,12 +20,8 @@ public final class ColumnLayout {
         return policy;
     }
 
-    public static ColumnMeasurePolicy measurePolicy(Object alignment, boolean propagateMinConstraints) {
-        return d(alignment, propagateMinConstraints);
-    }
-
     /** Box(modifier) with no content. */
-    public static void a(ModifierChain modifier, ComposerImpl composer, int changed) {
+    public static void box(ModifierChain modifier, ComposerImpl composer, int changed) {
         BoxLayout.box(modifier, composer, changed);
     }
 

@@ -1,20 +1,16 @@
 package unnamed;
 
-/** Stand-in for an R8-merged holder: l and clip clip(shape), E offset(x, y), padding(all), listOf(array), the back arrow and delete icons. */
+/** Stand-in for an R8-merged holder: clip(shape), offset(x, y), padding(all), listOf(array), the back arrow and delete icons. */
 public final class IconFactory {
     private IconFactory() {
     }
 
-    public static ModifierChain l(ModifierChain modifier, Object shape) {
+    public static ModifierChain clip(ModifierChain modifier, Object shape) {
         return ModifierChain.of(Bridge.clip(ModifierChain.realModifier(modifier), (androidx.compose.ui.graphics.Shape) Bridged.unwrap(shape)));
     }
 
-    public static ModifierChain E(ModifierChain modifier, float x, float y) {
+    public static ModifierChain offset(ModifierChain modifier, float x, float y) {
         return ModifierChain.of(Bridge.offset(ModifierChain.realModifier(modifier), x, y));
-    }
-
-    public static ModifierChain clip(ModifierChain modifier, Object shape) {
-        return l(modifier, shape);
     }
 
     public static ModifierChain padding(ModifierChain modifier, float all) {

@@ -17,6 +17,6 @@ public final class LayoutHelpers {
     }
 
     public static ModifierChain padding(ModifierChain modifier, float horizontal, float vertical) {
-        return PaddingHelper.Y(modifier, horizontal, vertical);
+        return PaddingHelper.padding(modifier, horizontal, vertical);
     }
 }

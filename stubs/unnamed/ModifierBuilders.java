@@ -6,7 +6,7 @@ public final class ModifierBuilders {
     }
 
     public static ModifierChain clip(ModifierChain modifier, Object shape) {
-        return IconFactory.l(modifier, shape);
+        return IconFactory.clip(modifier, shape);
     }
 
     @SuppressWarnings("unchecked")

@@ -5,24 +5,20 @@ public final class PaddingHelper {
     private PaddingHelper() {
     }
 
-    public static ModifierChain b0(ModifierChain modifier, float start, float top, float end, float bottom, int defaults) {
+    public static ModifierChain padding(ModifierChain modifier, float start, float top, float end, float bottom, int defaults) {
         return ModifierChain.of(Bridge.padding(ModifierChain.realModifier(modifier), start, top, end, bottom));
     }
 
-    public static ModifierChain Y(ModifierChain modifier, float horizontal, float vertical) {
+    public static ModifierChain padding(ModifierChain modifier, float horizontal, float vertical) {
         return ModifierChain.of(Bridge.padding(ModifierChain.realModifier(modifier), horizontal, vertical));
     }
 
     public static ModifierChain symmetricPadding(ModifierChain modifier, float horizontal, float vertical, int defaults) {
-        return Y(modifier, horizontal, vertical);
+        return padding(modifier, horizontal, vertical);
     }
 
     public static ModifierChain padding(ModifierChain modifier, float horizontal, float vertical, int defaults) {
-        return Y(modifier, horizontal, vertical);
-    }
-
-    public static ModifierChain padding(ModifierChain modifier, float horizontal, float vertical) {
-        return Y(modifier, horizontal, vertical);
+        return padding(modifier, horizontal, vertical);
     }
 
     public static ModifierChain padding(ModifierChain modifier, float all) {
@@ -34,12 +30,12 @@ public final class PaddingHelper {
     }
 
     public static ModifierChain paddingSymmetric(ModifierChain modifier, float horizontal, float vertical) {
-        return Y(modifier, horizontal, vertical);
+        return padding(modifier, horizontal, vertical);
     }
 
     /** padding(horizontal, vertical); bit 0 of defaults leaves horizontal unset (0). */
     public static ModifierChain paddingVerticalOnly(ModifierChain modifier, float horizontal, float vertical, int defaults) {
-        return Y(modifier, (defaults & 1) != 0 ? 0f : horizontal, vertical);
+        return padding(modifier, (defaults & 1) != 0 ? 0f : horizontal, vertical);
     }
 
     /** Icons.Filled.CloudOff (an R8-merged icon getter). */
@@ -54,12 +50,8 @@ public final class PaddingHelper {
         return colors;
     }
 
-    public static ModifierChain padding(ModifierChain modifier, float start, float top, float end, float bottom, int defaults) {
-        return b0(modifier, start, top, end, bottom, defaults);
-    }
-
     public static ModifierChain paddingSymmetric(ModifierChain modifier, float horizontal, float vertical, int defaults) {
-        return Y(modifier, horizontal, vertical);
+        return padding(modifier, horizontal, vertical);
     }
 
     public static void boxWithConstraints(ModifierChain modifier, Object contentAlignment, Object content, ComposerImpl composer,

@@ -6,18 +6,18 @@ public final class SizeModifierRef {
     }
 
     public static ModifierChain n(ModifierChain modifier, float size) {
-        return PaddingKt.n(modifier, size);
+        return PaddingKt.size(modifier, size);
     }
 
     public static ModifierChain r(ModifierChain modifier, float width) {
-        return PaddingKt.r(modifier, width);
+        return PaddingKt.width(modifier, width);
     }
 
     public static ModifierChain i(ModifierChain modifier, float height) {
-        return PaddingKt.i(modifier, height);
+        return PaddingKt.height(modifier, height);
     }
 
     public static ModifierRef g(ModifierChain modifier, float fraction) {
-        return new ModifierRef(ModifierChain.realModifier(PaddingKt.g(modifier, fraction)));
+        return new ModifierRef(ModifierChain.realModifier(PaddingKt.fillMaxWidth(modifier, fraction)));
     }
 }

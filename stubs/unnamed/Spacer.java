@@ -9,10 +9,6 @@ public final class Spacer {
         Spacers.spacer(composer, modifier);
     }
 
-    public static void f(ComposerImpl composer, ModifierChain modifier) {
-        Spacers.spacer(composer, modifier);
-    }
-
     public static void draw(ComposerImpl composer, ModifierChain modifier) {
         Spacers.spacer(composer, modifier);
     }

@@ -6,6 +6,6 @@ public final class SymmetricPadding {
     }
 
     public static ModifierChain Y(ModifierChain modifier, float horizontal, float vertical) {
-        return PaddingHelper.Y(modifier, horizontal, vertical);
+        return PaddingHelper.padding(modifier, horizontal, vertical);
     }
 }

@@ -132,7 +132,7 @@ public final class FuelDealModalKt {
             // The g0() opened here for the column is closed by the last q(true), and the row's
             // g0() by the q(true) after the title. These pairs must stay balanced and in this
             // order.
-            ColumnMeasurePolicyRef measurePolicy = ColumnMeasurePolicyFactory.a(new SpacedAlignedArrangement(8.0F, true, new SpacingAlign(13)), AlignmentCompanion.s, composer, 6);
+            ColumnMeasurePolicyRef measurePolicy = ColumnMeasurePolicyFactory.a(new SpacedAlignedArrangement(8.0F, true, new SpacingAlign(13)), AlignmentCompanion.Start, composer, 6);
             int compositeKeyHash = Long.hashCode(composer.T);
             CompositionLocalMapRef localMap = composer.m();
             ModifierCompanionRef modifier = ModifierCompanionRef.INSTANCE;
@@ -157,7 +157,7 @@ public final class FuelDealModalKt {
             ComposeUiNodeSetter setModifier = ComposeUiNodeCompanion.setModifier;
             UpdaterRef.set(composer, setModifier, materialized);
             // Header row: fuel icon followed by station name and fuel kind
-            VerticalAlignmentRef verticalAlignment = AlignmentCompanion.q;
+            VerticalAlignmentRef verticalAlignment = AlignmentCompanion.CenterVertically;
             RowMeasurePolicyRef rowMeasurePolicy = RowMeasurePolicyFactory.a(ArrangementRef.c_2, verticalAlignment, composer, 48);
             int rowKeyHash = Long.hashCode(composer.T);
             CompositionLocalMapRef rowLocalMap = composer.m();
@@ -179,7 +179,7 @@ public final class FuelDealModalKt {
             String title = deal.getStationName() + " · " + deal.getFuelKind();
             long textPrimary = TokensKt.getTextPrimary(composer, 0);
             long fontSize = SpUnit.sp(14);
-            FontWeightCompanion fontWeight = FontWeightCompanion.j;
+            FontWeightCompanion fontWeight = FontWeightCompanion.Medium;
             MaterialText.text(title, null, textPrimary, fontSize, null, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
             composer.q(true);
             // A blank label falls back to the built-in format

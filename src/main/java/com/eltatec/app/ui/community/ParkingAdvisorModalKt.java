@@ -112,7 +112,7 @@ public final class ParkingAdvisorModalKt {
 
     // Dialog body: advice text followed by up to three parking spots
     private static final Unit ParkingAdvisorModal$lambda$1(final ParkingAdvisor.Advice advice, Context context, ComposerRef $composer, int $changed) {
-        HorizontalAlignmentRef startAlignment = AlignmentCompanion.s;
+        HorizontalAlignmentRef startAlignment = AlignmentCompanion.Start;
         boolean shouldRun = ($changed & 3) != 2;
         int force = $changed & 1;
         ComposerImplRef composer = (ComposerImplRef) $composer;
@@ -144,7 +144,7 @@ public final class ParkingAdvisorModalKt {
             for (ParkingAdvisor.ParkingSpot spot : (List<ParkingAdvisor.ParkingSpot>) CollectionsKt.take(advice.getSpots(), 3)) {
                 float weight = 1.0F;
                 ModifierRef rowModifier = SizeModifierRef.g(modifier, 1.0F);
-                VerticalAlignmentRef verticalAlignment = AlignmentCompanion.q;
+                VerticalAlignmentRef verticalAlignment = AlignmentCompanion.CenterVertically;
                 RowMeasurePolicyRef rowMeasurePolicy = RowMeasurePolicyFactory.a(ArrangementRef.c_2, verticalAlignment, composer, 48);
                 int rowKeyHash = Long.hashCode(composer.T);
                 CompositionLocalMapRef rowLocalMap = composer.m();
@@ -191,7 +191,7 @@ public final class ParkingAdvisorModalKt {
                 UpdaterRef.set(composer, setLocalMap, columnLocalMap);
                 PathNextContour.p(columnKeyHash, composer, setKeyHash, composer, updateNode);
                 UpdaterRef.set(composer, setModifier, columnMaterialized);
-                MaterialText.text(spot.getName(), null, TokensKt.getTextPrimary(composer, 0), SpUnit.sp(13), null, FontWeightCompanion.j, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
+                MaterialText.text(spot.getName(), null, TokensKt.getTextPrimary(composer, 0), SpUnit.sp(13), null, FontWeightCompanion.Medium, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
                 // With walkMeters 250 and accessible true this reads "250 m · <tier> · PMR". The "
                 // · PMR" suffix is dropped when not accessible.
                 MaterialText.text("" + spot.getWalkMeters() + " m · " + spot.getPriceTier() + (spot.getAccessible() ? " · PMR" : ""), null, TokensKt.getTextMuted(composer, 0), SpUnit.sp(11), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);

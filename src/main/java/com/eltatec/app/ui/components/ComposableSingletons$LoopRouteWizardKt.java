@@ -80,8 +80,8 @@ public final class ComposableSingletons$LoopRouteWizardKt {
             // before the text.
             VectorIcon icon = IconSource.refreshIcon();
             ModifierCompanion modifier = ModifierCompanion.INSTANCE;
-            Icon.icon(icon, null, PaddingKt.n(modifier, 16.0f), 0L, composerImpl, 432, 8);
-            Spacer.f(composerImpl, PaddingKt.r(modifier, 6.0f));
+            Icon.icon(icon, null, PaddingKt.size(modifier, 16.0f), 0L, composerImpl, 432, 8);
+            Spacer.spacer(composerImpl, PaddingKt.width(modifier, 6.0f));
             String label = AppSettings.INSTANCE.labelOrBlank("loop_regenerate");
             if (StringsKt.isBlank(label)) label = "Régénérer";
             TextComposable.text(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
@@ -111,7 +111,7 @@ public final class ComposableSingletons$LoopRouteWizardKt {
         // when they equal 2.
         if (composerImpl.T(i & 1, (i & 3) != 2)) {
             // Row node holding the icon and the wizard title
-            MeasurePolicyRef measurePolicy = BoxHelper.a(Alignment.rowArrangement, AlignmentConstants.q, composerImpl, 48);
+            MeasurePolicyRef measurePolicy = BoxHelper.a(Alignment.rowArrangement, AlignmentConstants.CENTER_VERTICALLY, composerImpl, 48);
             // Long.hashCode folds the long into an int by XORing its high and low 32 bits; e.g.
             // 0x0000000100000002 gives 3. The result is boxed below before it is passed to a
             // setter.
@@ -139,13 +139,13 @@ public final class ComposableSingletons$LoopRouteWizardKt {
             long accent = TokensKt.getAccent();
             // The accent is read once and used to tint the icon, while the title takes the primary
             // text color.
-            Icon.icon(icon, null, PaddingKt.n(modifier, 24.0f), accent, composerImpl, 432, 0);
-            Spacer.f(composerImpl, PaddingKt.r(modifier, 10.0f));
+            Icon.icon(icon, null, PaddingKt.size(modifier, 24.0f), accent, composerImpl, 432, 0);
+            Spacer.spacer(composerImpl, PaddingKt.width(modifier, 10.0f));
             String label = AppSettings.INSTANCE.labelOrBlank("loop_wizard_title");
             if (StringsKt.isBlank(label)) label = "Boucle sportive";
             // getTextPrimary takes the composer, unlike getAccent, so it is read here inside the
             // composable call.
-            TextComposable.text(label, null, TokensKt.getTextPrimary(composerImpl, 0), 0L, null, FontWeights.j, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1572864, 0, 262074);
+            TextComposable.text(label, null, TokensKt.getTextPrimary(composerImpl, 0), 0L, null, FontWeights.Medium, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1572864, 0, 262074);
             composerImpl.q(true);
         } else {
             composerImpl.W();

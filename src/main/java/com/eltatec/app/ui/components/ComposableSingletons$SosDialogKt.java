@@ -82,11 +82,11 @@ public final class ComposableSingletons$SosDialogKt {
         // The check fails only when the two low bits of i equal 2, e.g. i = 2 or 6.
         if (composerImpl.T(i & 1, (i & 3) != 2)) {
             ModifierCompanion modifier = ModifierCompanion.INSTANCE;
-            // PaddingHelper.Y wraps the base modifier with 24f and 14f. The row node receives this
+            // PaddingHelper.padding wraps the base modifier with 24f and 14f. The row node receives this
             // wrapped chain, not the bare modifier.
-            ModifierChain padding = PaddingHelper.Y(modifier, 24.0f, 14.0f);
+            ModifierChain padding = PaddingHelper.padding(modifier, 24.0f, 14.0f);
             // Row node holding the SOS icon and label
-            MeasurePolicyRef measurePolicy = BoxHelper.a(Alignment.rowArrangement, AlignmentConstants.q, composerImpl, 48);
+            MeasurePolicyRef measurePolicy = BoxHelper.a(Alignment.rowArrangement, AlignmentConstants.CENTER_VERTICALLY, composerImpl, 48);
             // The composer's long field is folded into an int by XORing its high and low halves.
             int hashCode = Long.hashCode(composerImpl.T);
             ComposerNode composerNode = composerImpl.m();
@@ -108,12 +108,12 @@ public final class ComposableSingletons$SosDialogKt {
             // One tint is shared by the 28f icon and the 18-size label so that they match. Change
             // it here to recolor both.
             long tint = ColorAlphaUtils.White;
-            Icon.icon(icon, null, PaddingKt.n(modifier, 28.0f), tint, composerImpl, 3504, 0);
-            Spacer.f(composerImpl, PaddingKt.r(modifier, 12.0f));
+            Icon.icon(icon, null, PaddingKt.size(modifier, 28.0f), tint, composerImpl, 3504, 0);
+            Spacer.spacer(composerImpl, PaddingKt.width(modifier, 12.0f));
             String label = AppSettings.INSTANCE.labelOrBlank("sos_button_label");
             // The fallback "SOS" is used when StringsKt.isBlank accepts the stored label.
             if (StringsKt.isBlank(label)) label = "SOS";
-            TextComposable.text(label, null, tint, TextUnitHelper.sp(18), null, FontWeights.l, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1597824, 0, 262058);
+            TextComposable.text(label, null, tint, TextUnitHelper.sp(18), null, FontWeights.Bold, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1597824, 0, 262058);
             // This pairs with the row's opening sequence. The icon, spacer and label lie between
             // the two.
             composerImpl.q(true);
@@ -140,7 +140,7 @@ public final class ComposableSingletons$SosDialogKt {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         if (composerImpl.T(i & 1, (i & 3) != 2)) {
             // Row node holding the circled icon and the title
-            MeasurePolicyRef measurePolicy = BoxHelper.a(Alignment.rowArrangement, AlignmentConstants.q, composerImpl, 48);
+            MeasurePolicyRef measurePolicy = BoxHelper.a(Alignment.rowArrangement, AlignmentConstants.CENTER_VERTICALLY, composerImpl, 48);
             int hashCode = Long.hashCode(composerImpl.T);
             ComposerNode composerNode = composerImpl.m();
             ModifierCompanion modifier = ModifierCompanion.INSTANCE;
@@ -166,10 +166,10 @@ public final class ComposableSingletons$SosDialogKt {
             ComposerSetter modifierSetter = ComposeNodeFields.setModifier;
             ComposerSetters.set(composerImpl, modifierSetter, applier);
             // Inner box node: clipped, colored background behind the icon
-            ModifierChain circleBackground = BackgroundHelper.i(ClipHelper.l(PaddingKt.n(modifier, 32.0f), ClipShapes.a), DividerHelper.color(4293212469L), BackgroundShapes.p);
-            // The inner node uses ColumnLayout.d with AlignmentConstants.k instead of the row
+            ModifierChain circleBackground = BackgroundHelper.background(ClipHelper.l(PaddingKt.size(modifier, 32.0f), ClipShapes.a), DividerHelper.color(4293212469L), BackgroundShapes.p);
+            // The inner node uses ColumnLayout.measurePolicy with AlignmentConstants.CENTER instead of the row
             // policy, and its only child is the icon.
-            ColumnMeasurePolicy boxPolicy = ColumnLayout.d(AlignmentConstants.k, false);
+            ColumnMeasurePolicy boxPolicy = ColumnLayout.measurePolicy(AlignmentConstants.CENTER, false);
             // The hash is taken again for the inner node, after the outer node's setters have run.
             int innerHashCode = Long.hashCode(composerImpl.T);
             ComposerNode innerComposerNode = composerImpl.m();
@@ -190,16 +190,16 @@ public final class ComposableSingletons$SosDialogKt {
             VectorIcon icon = DialogIcons.D();
             long tint = ColorAlphaUtils.White;
             // The icon gets 20f against the box's 32f, and its tint matches the SOS content icon.
-            Icon.icon(icon, null, PaddingKt.n(modifier, 20.0f), tint, composerImpl, 3504, 0);
+            Icon.icon(icon, null, PaddingKt.size(modifier, 20.0f), tint, composerImpl, 3504, 0);
             // This pairs with the inner node's opening. Moving it after the title would put the
             // spacer and title inside the circle box.
             composerImpl.q(true);
-            Spacer.f(composerImpl, PaddingKt.r(modifier, 10.0f));
+            Spacer.spacer(composerImpl, PaddingKt.width(modifier, 10.0f));
             String label = AppSettings.INSTANCE.labelOrBlank("sos_dialog_title");
             if (StringsKt.isBlank(label)) label = "Demande d'assistance";
             // The title uses the primary text color, which needs the composer, rather than the
             // shared SOS tint.
-            TextComposable.text(label, null, TokensKt.getTextPrimary(composerImpl, 0), 0L, null, FontWeights.k, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1572864, 0, 262074);
+            TextComposable.text(label, null, TokensKt.getTextPrimary(composerImpl, 0), 0L, null, FontWeights.semiBold, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1572864, 0, 262074);
             // This pairs with the outer row's opening sequence.
             composerImpl.q(true);
         } else {
@@ -211,9 +211,9 @@ public final class ComposableSingletons$SosDialogKt {
     private static final Unit emptyBoxContent(Composer composer, int i) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         if (composerImpl.T(i & 1, (i & 3) != 2)) {
-            // Emits a single layout with 1.0f passed to both PaddingKt.g and PaddingKt.i. It has
+            // Emits a single layout with 1.0f passed to both PaddingKt.fillMaxWidth and PaddingKt.height. It has
             // no children and reads nothing from AppSettings.
-            ColumnLayout.a(PaddingKt.i(PaddingKt.g(ModifierCompanion.INSTANCE, 1.0f), 1.0f), composerImpl, 6);
+            ColumnLayout.box(PaddingKt.height(PaddingKt.fillMaxWidth(ModifierCompanion.INSTANCE, 1.0f), 1.0f), composerImpl, 6);
         } else {
             composerImpl.W();
         }

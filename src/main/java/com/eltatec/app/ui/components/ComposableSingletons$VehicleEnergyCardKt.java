@@ -81,8 +81,8 @@ public final class ComposableSingletons$VehicleEnergyCardKt {
         // The check fails only when bit 4 of i is set and bit 0 is clear, e.g. i = 16.
         if (composerImpl.T(i & 1, (i & 17) != 16)) {
             // The bar chart icon is built once and cached
-            VectorIcon barChart = BackgroundHelper.s;
-            // BackgroundHelper.s starts out null. The first run builds the icon and stores it, and
+            VectorIcon barChart = BackgroundHelper.barChartIcon;
+            // BackgroundHelper.barChartIcon starts out null. The first run builds the icon and stores it, and
             // later runs reuse the stored icon. Setting the field back to null forces a rebuild.
             if (barChart == null) {
                 // All path coordinates below lie within the 24 by 24 space given here.
@@ -123,14 +123,14 @@ public final class ComposableSingletons$VehicleEnergyCardKt {
                 centerBar.add(close);
                 VectorBuilder.a(builder, centerBar, centerFill);
                 barChart = builder.b();
-                BackgroundHelper.s = barChart;
+                BackgroundHelper.barChartIcon = barChart;
             }
             // The accent tints both this icon and the label below.
             Icon.icon(barChart, null, null, TokensKt.getAccent(), composerImpl, 3120, 4);
-            Spacer.f(composerImpl, PaddingKt.r(ModifierCompanion.INSTANCE, 6.0f));
+            Spacer.spacer(composerImpl, PaddingKt.width(ModifierCompanion.INSTANCE, 6.0f));
             String label = AppSettings.INSTANCE.labelOrBlank("energy_stats_open_btn");
             if (StringsKt.isBlank(label)) label = "Voir mes dépenses énergie";
-            TextComposable.text(label, null, TokensKt.getAccent(), 0L, null, FontWeights.j, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1573248, 0, 262074);
+            TextComposable.text(label, null, TokensKt.getAccent(), 0L, null, FontWeights.Medium, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1573248, 0, 262074);
         } else {
             composerImpl.W();
         }
@@ -142,13 +142,13 @@ public final class ComposableSingletons$VehicleEnergyCardKt {
         if (composerImpl.T(i & 1, (i & 17) != 16)) {
             // The icon and the label read the same ThemeColors value through composerImpl.k, so
             // they match.
-            VectorIcon icon = Alignment.I();
+            VectorIcon icon = Alignment.vehicleIcon();
             CompositionLocalKey colorsLocal = ThemeLocals.COLORS;
             Icon.icon(icon, null, null, ((ThemeColors) composerImpl.k(colorsLocal)).onPrimary, composerImpl, 48, 4);
-            Spacer.f(composerImpl, PaddingKt.r(ModifierCompanion.INSTANCE, 8.0f));
+            Spacer.spacer(composerImpl, PaddingKt.width(ModifierCompanion.INSTANCE, 8.0f));
             String label = AppSettings.INSTANCE.labelOrBlank("vehicle_picker_select_btn");
             if (StringsKt.isBlank(label)) label = "Sélectionner mon véhicule";
-            TextComposable.text(label, null, ((ThemeColors) composerImpl.k(colorsLocal)).onPrimary, 0L, null, FontWeights.j, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1572864, 0, 262074);
+            TextComposable.text(label, null, ((ThemeColors) composerImpl.k(colorsLocal)).onPrimary, 0L, null, FontWeights.Medium, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1572864, 0, 262074);
         } else {
             composerImpl.W();
         }

@@ -90,8 +90,8 @@ public final class SpeedLimitSignKt {
             long fontSize = TextUnitHelper.sp(compact ? 22 : 34);
             float innerSize = compact ? 22.0F : 32.0F;
             float textSize = compact ? 14.0F : 20.0F;
-            ModifierChain sized = PaddingKt.n(modifierArg, signSize);
-            ColumnMeasurePolicy columnPolicy = ColumnLayout.d(AlignmentConstants.g, false);
+            ModifierChain sized = PaddingKt.size(modifierArg, signSize);
+            ColumnMeasurePolicy columnPolicy = ColumnLayout.measurePolicy(AlignmentConstants.TOP_START, false);
             int hashCode = Long.hashCode(impl.T);
             ComposerNode localMap = impl.m();
             ModifierChain measured = LayoutMeasureHelper.B(impl, sized);
@@ -114,8 +114,8 @@ public final class SpeedLimitSignKt {
             ComposerSetters.init(impl, setKey);
             ComposerSetter setModifier = ComposeNodeFields.setModifier;
             ComposerSetters.set(impl, setModifier, measured);
-            AlignmentConstants boxAlignment = AlignmentConstants.z;
-            ModifierChain fillModifier = PaddingKt.e(companion, 1.0F);
+            AlignmentConstants boxAlignment = AlignmentConstants.boxScope;
+            ModifierChain fillModifier = PaddingKt.fillMaxSize(companion, 1.0F);
             // SignContent is created only when Q returns ComposerEmptyKey.EMPTY, and is then handed to
             // m0, so later passes reuse the same instance.
             Object cached = impl.Q();
@@ -126,16 +126,16 @@ public final class SpeedLimitSignKt {
             ClickableModifier.b(54, impl, (Function1) cached, fillModifier);
             String text = String.valueOf(speedLimit);
             long contentColor = ColorAlphaUtils.Black;
-            FontWeights weight = FontWeights.l;
-            AlignmentSpec align = AlignmentConstants.k;
-            TextComposable.text(text, boxAlignment.a(companion, align), contentColor, fontSize, null, weight, null, 0L, null, null, 0L, 0, false, 0, 0, null, impl, 1573248, 0, 262056);
+            FontWeights weight = FontWeights.Bold;
+            AlignmentSpec align = AlignmentConstants.CENTER;
+            TextComposable.text(text, boxAlignment.align(companion, align), contentColor, fontSize, null, weight, null, 0L, null, null, 0L, 0, false, 0, 0, null, impl, 1573248, 0, 262056);
             AppSettings settings;
             // The badge needs both the rainSign argument and the stored setting. Because && stops
             // early, settings is only assigned when rainSign is true.
             if (rainSign && (settings = AppSettings.INSTANCE).getRainSpeedLimitEnabled()) {
                 impl.c0(895597147);
-                ModifierChain rainBadge = BackgroundHelper.i(IconFactory.l(PaddingKt.n(IconFactory.E(boxAlignment.a(companion, AlignmentConstants.o), 4.0F, 4.0F), innerSize), RoundedCorners.a), DividerHelper.color(4280191205L), ShapeDefaults.p);
-                ColumnMeasurePolicy rainPolicy = ColumnLayout.d(align, false);
+                ModifierChain rainBadge = BackgroundHelper.background(IconFactory.clip(PaddingKt.size(IconFactory.offset(boxAlignment.align(companion, AlignmentConstants.BOTTOM_END), 4.0F, 4.0F), innerSize), RoundedCorners.a), DividerHelper.color(4280191205L), ShapeDefaults.p);
+                ColumnMeasurePolicy rainPolicy = ColumnLayout.measurePolicy(align, false);
                 int hashRain = Long.hashCode(impl.T);
                 ComposerNode localMapRain = impl.m();
                 ModifierChain rainMeasured = LayoutMeasureHelper.B(impl, rainBadge);
@@ -152,7 +152,7 @@ public final class SpeedLimitSignKt {
                 ColorScheme rainTint = ComposerSetters.waterDropIcon();
                 String rainLabel = settings.label("rain_speed_limit");
                 long labelColor = ColorAlphaUtils.White;
-                Icon.icon(rainTint, rainLabel, PaddingKt.n(companion, textSize), labelColor, impl, 3072, 0);
+                Icon.icon(rainTint, rainLabel, PaddingKt.size(companion, textSize), labelColor, impl, 3072, 0);
                 impl.q(true);
                 impl.q(false);
             } else {

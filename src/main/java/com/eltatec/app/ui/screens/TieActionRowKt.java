@@ -87,11 +87,11 @@ public final class TieActionRowKt {
         // 0x492493 keeps bit 0 and each slot's low bit. 4793490 (0x492492) is the value when every
         // slot holds its lower flag.
         if (impl.T(bits & 1, (0x492493 & bits) != 4793490)) {
-            AlignmentSpec topAlign = AlignmentConstants.g;
+            AlignmentSpec topAlign = AlignmentConstants.TOP_START;
             ModifierCompanion companion = ModifierCompanion.INSTANCE;
-            ModifierChain sized = PaddingKt.n(PaddingHelper.b0(boxScope.a(companion, topAlign), 16.0F, top, 0.0F, 0.0F, 12), width);
+            ModifierChain sized = PaddingKt.size(PaddingHelper.padding(boxScope.align(companion, topAlign), 16.0F, top, 0.0F, 0.0F, 12), width);
             RoundedShape shape = RoundedCorners.a;
-            ModifierChain clipped = IconFactory.l(sized, shape);
+            ModifierChain clipped = IconFactory.clip(sized, shape);
             long bgColor;
             // The active tile uses the accent colour at 22% alpha; the inactive tile uses the dark
             // card colour at 70%.
@@ -105,9 +105,9 @@ public final class TieActionRowKt {
                 impl.q(false);
             }
             Shape defaultShape = ShapeDefaults.p;
-            ModifierChain tappable = ClickableModifier.m(BackgroundHelper.i(clipped, bgColor, defaultShape), false, null, onTap, 15);
-            AlignmentSpec rowAlign = AlignmentConstants.k;
-            ColumnMeasurePolicy columnPolicy = ColumnLayout.d(rowAlign, false);
+            ModifierChain tappable = ClickableModifier.m(BackgroundHelper.background(clipped, bgColor, defaultShape), false, null, onTap, 15);
+            AlignmentSpec rowAlign = AlignmentConstants.CENTER;
+            ColumnMeasurePolicy columnPolicy = ColumnLayout.measurePolicy(rowAlign, false);
             int hashCode = Long.hashCode(impl.T);
             ComposerNode localMap = impl.m();
             ModifierChain measured = LayoutMeasureHelper.B(impl, tappable);
@@ -134,7 +134,7 @@ public final class TieActionRowKt {
             AppSettings settings = AppSettings.INSTANCE;
             String toggleLabel = settings.label("business_trip_toggle");
             long toggleColor = active ? StringFormatter.p(impl, -82969946, false) : StringFormatter.o(impl, -82969557, impl, 0, false);
-            Icon.icon(tieIcon, toggleLabel, PaddingKt.n(companion, compact ? 28.0F : 36.0F), toggleColor, impl, 8);
+            Icon.icon(tieIcon, toggleLabel, PaddingKt.size(companion, compact ? 28.0F : 36.0F), toggleColor, impl, 8);
             impl.q(true);
             float buttonSize;
             if (compact) {
@@ -147,7 +147,7 @@ public final class TieActionRowKt {
             // 2 + top = 8 + top. A width below buttonSize puts y above top.
             float buttonX = 16.0F + width + 8.0F;
             float buttonY = (width - buttonSize) / 2.0F + top;
-            ModifierChain buttonSized = IconFactory.l(PaddingKt.n(PaddingHelper.b0(boxScope.a(companion, topAlign), buttonX, buttonY, 0.0F, 0.0F, 12), buttonSize), shape);
+            ModifierChain buttonSized = IconFactory.clip(PaddingKt.size(PaddingHelper.padding(boxScope.align(companion, topAlign), buttonX, buttonY, 0.0F, 0.0F, 12), buttonSize), shape);
             long buttonColor;
             if (tripActive) {
                 // The constant 4293870660L is also the button text colour when tripActive, so
@@ -156,8 +156,8 @@ public final class TieActionRowKt {
             } else {
                 buttonColor = ColorAlphaUtils.withAlpha(0.22F, TokensKt.getAccent());
             }
-            ModifierChain buttonTappable = ClickableModifier.m(BackgroundHelper.i(buttonSized, buttonColor, defaultShape), false, null, onAction, 15);
-            ColumnMeasurePolicy buttonPolicy = ColumnLayout.d(rowAlign, false);
+            ModifierChain buttonTappable = ClickableModifier.m(BackgroundHelper.background(buttonSized, buttonColor, defaultShape), false, null, onAction, 15);
+            ColumnMeasurePolicy buttonPolicy = ColumnLayout.measurePolicy(rowAlign, false);
             int hashButton = Long.hashCode(impl.T);
             ComposerNode localMapButton = impl.m();
             ModifierChain buttonMeasured = LayoutMeasureHelper.B(impl, buttonTappable);
@@ -173,10 +173,10 @@ public final class TieActionRowKt {
             ComposerSetters.set(impl, setModifier, buttonMeasured);
             // The icon, label key and text colour all switch on tripActive together with the
             // background above, so they must stay in step.
-            ColorScheme buttonTint = tripActive ? MaterialColors.E() : BackgroundHelper.s();
+            ColorScheme buttonTint = tripActive ? MaterialColors.E() : BackgroundHelper.playArrowIcon();
             String buttonLabel = settings.label(tripActive ? "trip_action_stop" : "trip_action_start");
             long buttonTextColor = tripActive ? DividerHelper.color(4293870660L) : TokensKt.getAccent();
-            Icon.icon(buttonTint, buttonLabel, PaddingKt.n(companion, compact ? 22.0F : 28.0F), buttonTextColor, impl, 0, 0);
+            Icon.icon(buttonTint, buttonLabel, PaddingKt.size(companion, compact ? 22.0F : 28.0F), buttonTextColor, impl, 0, 0);
             impl.q(true);
         } else {
             impl.W();

@@ -38,7 +38,7 @@ import unnamed.TollContent;
 
 public final class TollPanelKt {
     /**
-     * Toll banner anchored by AlignmentConstants.i in boxScope, 16 from the end. Bit 8 of defaults
+     * Toll banner anchored by AlignmentConstants.TOP_END in boxScope, 16 from the end. Bit 8 of defaults
      * marks topOffset as not passed, and it is then treated as 0.
      */
     public static final void TollPanel_FJfuzF0(BoxScope boxScope, int distanceMeters, boolean compact, boolean hasTolls, float topOffset, Composer composer, int changed, int defaults) {
@@ -77,7 +77,7 @@ public final class TollPanelKt {
             // topOffset 0 this gives 60 + 96 + 8 = 164 at full size and 132 in compact mode;
             // without tolls the panel stays at 60.
             float panelY = hasTolls ? baseY + (compact ? 64.0F : 96.0F) + 8.0F : baseY;
-            ModifierChain panelModifier = PaddingHelper.b0(boxScope.a(ModifierCompanion.INSTANCE, AlignmentConstants.i), 0.0F, panelY, 16.0F, 0.0F, 9);
+            ModifierChain panelModifier = PaddingHelper.padding(boxScope.align(ModifierCompanion.INSTANCE, AlignmentConstants.TOP_END), 0.0F, panelY, 16.0F, 0.0F, 9);
             long scrimColor = ColorAlphaUtils.withAlpha(0.95F, DividerHelper.color(4294947584L));
             SurfaceHelper.a(panelModifier, RoundedCorners.a(8.0F), scrimColor, 0L, 0.0F, 0.0F, null, ComposableLambdaFactory.B(1771462354, new TollContent(distanceMeters, compact), impl), impl, 12583296, 120);
         } else {
@@ -101,9 +101,9 @@ public final class TollPanelKt {
         int changedBit = changed & 1;
         ComposerImpl impl = (ComposerImpl) composer;
         if (impl.T(changedBit, shouldDraw)) {
-            ModifierChain columnModifier = PaddingHelper.Y(ModifierCompanion.INSTANCE, 12.0F, 6.0F);
-            TextStyleRef textStyle = AlignmentConstants.t;
-            RowAlignment rowPolicy = BoxLayout.a(Alignment.e, textStyle, impl, 48);
+            ModifierChain columnModifier = PaddingHelper.padding(ModifierCompanion.INSTANCE, 12.0F, 6.0F);
+            TextStyleRef textStyle = AlignmentConstants.CenterHorizontally;
+            RowAlignment rowPolicy = BoxLayout.a(Alignment.top, textStyle, impl, 48);
             int hashCode = Long.hashCode(impl.T);
             ComposerNode localMap = impl.m();
             ModifierChain measured = LayoutMeasureHelper.B(impl, columnModifier);
@@ -126,14 +126,14 @@ public final class TollPanelKt {
             String tollLabel = AppSettings.INSTANCE.label("toll_road").toUpperCase(Locale.ROOT);
             tollLabel.getClass();
             long colorUnspecified = ColorAlphaUtils.Black;
-            TextComposable.text(tollLabel, null, colorUnspecified, compact ? TextUnitHelper.sp(14) : TextUnitHelper.sp(16), null, FontWeights.l, null, 0L, null, null, 0L, 0, false, 0, 0, null, impl, 1573248, 0, 262058);
+            TextComposable.text(tollLabel, null, colorUnspecified, compact ? TextUnitHelper.sp(14) : TextUnitHelper.sp(16), null, FontWeights.Bold, null, 0L, null, null, 0L, 0, false, 0, 0, null, impl, 1573248, 0, 262058);
             // Distances of 1000 m and above show one decimal in km: 1500 gives "1.5 km" and 999
             // gives "999 m". The decimal separator follows the default locale, and negative values
             // take the metre branch.
             String distanceText = distanceMeters >= 1000
                     ? String.format("%.1f km", Arrays.copyOf(new Object[]{Float.valueOf(distanceMeters / 1000.0F)}, 1))
                     : String.format("%d m", Arrays.copyOf(new Object[]{Integer.valueOf(distanceMeters)}, 1));
-            TextComposable.text(distanceText, null, colorUnspecified, compact ? TextUnitHelper.sp(12) : TextUnitHelper.sp(14), null, FontWeights.j, null, 0L, null, null, 0L, 0, false, 0, 0, null, impl, 1573248, 0, 262058);
+            TextComposable.text(distanceText, null, colorUnspecified, compact ? TextUnitHelper.sp(12) : TextUnitHelper.sp(14), null, FontWeights.Medium, null, 0L, null, null, 0L, 0, false, 0, 0, null, impl, 1573248, 0, 262058);
             impl.q(true);
         } else {
             impl.W();
