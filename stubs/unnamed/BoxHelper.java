@@ -5,11 +5,7 @@ public final class BoxHelper {
     private BoxHelper() {
     }
 
-    public static MeasurePolicyRef a(Object horizontalArrangement, Object verticalAlignment, ComposerImpl composer, int changed) {
-        return new MeasurePolicyRef(RowLayout.rowMeasurePolicy(horizontalArrangement, verticalAlignment, composer, changed).real);
-    }
-
     public static MeasurePolicyRef rowMeasurePolicy(Object horizontalArrangement, Object verticalAlignment, ComposerImpl composer, int changed) {
-        return a(horizontalArrangement, verticalAlignment, composer, changed);
+        return new MeasurePolicyRef(RowLayout.rowMeasurePolicy(horizontalArrangement, verticalAlignment, composer, changed).real);
     }
 }

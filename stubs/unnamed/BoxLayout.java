@@ -9,7 +9,7 @@ public final class BoxLayout {
     private BoxLayout() {
     }
 
-    public static RowAlignment a(Object verticalArrangement, Object horizontalAlignment, ComposerImpl composer, int changed) {
+    public static RowAlignment measurePolicy(Object verticalArrangement, Object horizontalAlignment, ComposerImpl composer, int changed) {
         RowAlignment policy = new RowAlignment(ColumnKt.columnMeasurePolicy((Arrangement.Vertical) SpacingParams.vertical(verticalArrangement),
                 (Alignment.Horizontal) Bridged.unwrap(horizontalAlignment), composer.real, 0));
         composer.sync();
@@ -27,12 +27,8 @@ public final class BoxLayout {
                 (Alignment) Bridged.unwrap(alignment), propagateMinConstraints));
     }
 
-    public static RowAlignment measurePolicy(Object verticalArrangement, Object horizontalAlignment, ComposerImpl composer, int changed) {
-        return a(verticalArrangement, horizontalAlignment, composer, changed);
-    }
-
     public static ColumnMeasurePolicy columnMeasurePolicy(Object verticalArrangement, Object horizontalAlignment, ComposerImpl composer, int changed) {
-        return new ColumnMeasurePolicy(a(verticalArrangement, horizontalAlignment, composer, changed).real);
+        return new ColumnMeasurePolicy(measurePolicy(verticalArrangement, horizontalAlignment, composer, changed).real);
     }
 
     /** The Box measure policy under another name. */

@@ -6,6 +6,6 @@ public final class CanvasComposable {
     }
 
     public static void canvas(int changed, ComposerImpl composer, kotlin.jvm.functions.Function1 onDraw, ModifierChain modifier) {
-        ClickableModifier.b(changed, composer, onDraw, modifier);
+        ClickableModifier.drawCanvas(changed, composer, onDraw, modifier);
     }
 }

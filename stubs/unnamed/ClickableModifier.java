@@ -4,14 +4,14 @@ import androidx.compose.foundation.CanvasKt;
 import androidx.compose.foundation.Indication;
 import androidx.compose.foundation.interaction.MutableInteractionSource;
 
-/** Stand-in for an R8-merged holder: b Canvas(modifier, onDraw), clickable(...) and m (clickable without a source). */
+/** Stand-in for an R8-merged holder: Canvas(modifier, onDraw) (drawCanvas), clickable(...) with and without a source, a download icon. */
 public final class ClickableModifier {
     private ClickableModifier() {
     }
 
     /** Canvas: onDraw gets a stand-in DrawScope. */
     @SuppressWarnings("unchecked")
-    public static void b(int changed, ComposerImpl composer, kotlin.jvm.functions.Function1 onDraw, ModifierChain modifier) {
+    public static void drawCanvas(int changed, ComposerImpl composer, kotlin.jvm.functions.Function1 onDraw, ModifierChain modifier) {
         CanvasKt.Canvas(ModifierChain.realModifier(modifier), scope -> {
             onDraw.invoke(new DrawScope(scope));
             return kotlin.Unit.INSTANCE;
@@ -27,16 +27,8 @@ public final class ClickableModifier {
     }
 
     /** clickable(enabled = true, onClick): the decompiled calls leave enabled, label and role unset. */
-    public static ModifierChain m(ModifierChain modifier, boolean enabled, Object label, kotlin.jvm.functions.Function0 onClick, int defaults) {
-        return ModifierChain.of(Bridge.clickable(ModifierChain.realModifier(modifier), (defaults & 1) != 0 || enabled, Bridged.action(onClick)));
-    }
-
     public static ModifierChain clickable(ModifierChain modifier, boolean enabled, Object label, kotlin.jvm.functions.Function0 onClick, int defaults) {
-        return m(modifier, enabled, label, onClick, defaults);
-    }
-
-    public static void drawCanvas(int changed, ComposerImpl composer, kotlin.jvm.functions.Function1 onDraw, ModifierChain modifier) {
-        b(changed, composer, onDraw, modifier);
+        return ModifierChain.of(Bridge.clickable(ModifierChain.realModifier(modifier), (defaults & 1) != 0 || enabled, Bridged.action(onClick)));
     }
 
     /** Icons.Filled.Download (an R8-merged icon getter). */

@@ -5,7 +5,7 @@ public final class ClipHelper {
     private ClipHelper() {
     }
 
-    public static ModifierChain l(ModifierChain modifier, Object shape) {
+    public static ModifierChain clip(ModifierChain modifier, Object shape) {
         return IconFactory.clip(modifier, shape);
     }
 }

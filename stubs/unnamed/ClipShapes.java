@@ -4,7 +4,7 @@ import androidx.compose.foundation.shape.RoundedCornerShapeKt;
 
 /** Stand-in for Compose's CircleShape (R8-merged holder). */
 public final class ClipShapes {
-    public static final Shape a = new Shape(RoundedCornerShapeKt.getCircleShape());
+    public static final Shape CircleShape = new Shape(RoundedCornerShapeKt.getCircleShape());
 
     private ClipShapes() {
     }

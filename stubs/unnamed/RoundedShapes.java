@@ -6,6 +6,6 @@ public final class RoundedShapes {
     }
 
     public static RoundedShape rounded(float radius) {
-        return RoundedCorners.a(radius);
+        return RoundedCorners.roundedCornerShape(radius);
     }
 }

@@ -5,19 +5,19 @@ public final class SizeModifierRef {
     private SizeModifierRef() {
     }
 
-    public static ModifierChain n(ModifierChain modifier, float size) {
+    public static ModifierChain size(ModifierChain modifier, float size) {
         return PaddingKt.size(modifier, size);
     }
 
-    public static ModifierChain r(ModifierChain modifier, float width) {
+    public static ModifierChain width(ModifierChain modifier, float width) {
         return PaddingKt.width(modifier, width);
     }
 
-    public static ModifierChain i(ModifierChain modifier, float height) {
+    public static ModifierChain height(ModifierChain modifier, float height) {
         return PaddingKt.height(modifier, height);
     }
 
-    public static ModifierRef g(ModifierChain modifier, float fraction) {
+    public static ModifierRef fillMaxWidth(ModifierChain modifier, float fraction) {
         return new ModifierRef(ModifierChain.realModifier(PaddingKt.fillMaxWidth(modifier, fraction)));
     }
 }

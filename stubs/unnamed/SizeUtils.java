@@ -5,7 +5,7 @@ public final class SizeUtils {
     private SizeUtils() {
     }
 
-    public static float c(long size) {
+    public static float minDimension(long size) {
         return Bridge.minDimension(size);
     }
 }

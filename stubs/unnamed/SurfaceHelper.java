@@ -9,7 +9,7 @@ public final class SurfaceHelper {
     }
 
     @SuppressWarnings("unchecked")
-    public static void a(ModifierChain modifier, Object shape, long color, long contentColor, float tonalElevation,
+    public static void surface(ModifierChain modifier, Object shape, long color, long contentColor, float tonalElevation,
             float shadowElevation, Object border, Object content, ComposerImpl composer, int changed, int defaults) {
         Bridge.surface(ModifierChain.realModifier(modifier), (Shape) Bridged.unwrap(shape), color,
                 (defaults & 8) != 0 ? Bridge.getUnspecifiedColor() : contentColor, tonalElevation, shadowElevation,

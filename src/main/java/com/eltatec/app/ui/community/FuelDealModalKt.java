@@ -81,9 +81,9 @@ public final class FuelDealModalKt {
         // report "unchanged". In that case W() runs instead of the dialog.
         if (($composer2.T(i & 1, (i & 147) != 146))) {
             long containerColor = TokensKt.getCardDark($composer2, 0);
-            // i >> 6 & 14 moves onDismiss's 128/256 bits down to 2/4. That is the slot of MaterialDialogButtons.a's
+            // i >> 6 & 14 moves onDismiss's 128/256 bits down to 2/4. That is the slot of MaterialDialogButtons.alertDialog's
             // first argument, which is onDismiss itself.
-            MaterialDialogButtons.a(onDismiss, RememberComposableLambda.B(1993726017, new ActionLambda(onNavigate, 7), $composer2), null, RememberComposableLambda.B(-902287677, new ActionLambda(onDismiss, 8), $composer2), ComposableSingletons$FuelDealModalKt.INSTANCE.getLambda$496665925$app(), RememberComposableLambda.B(-951340922, new PresetRow(5, deal), $composer2), null, containerColor, 0L, 0L, 0L, null, $composer2, (i >> 6 & 14) | 1772592, 16020);
+            MaterialDialogButtons.alertDialog(onDismiss, RememberComposableLambda.B(1993726017, new ActionLambda(onNavigate, 7), $composer2), null, RememberComposableLambda.B(-902287677, new ActionLambda(onDismiss, 8), $composer2), ComposableSingletons$FuelDealModalKt.INSTANCE.getLambda$496665925$app(), RememberComposableLambda.B(-951340922, new PresetRow(5, deal), $composer2), null, containerColor, 0L, 0L, 0L, null, $composer2, (i >> 6 & 14) | 1772592, 16020);
         } else {
             $composer2.W();
         }
@@ -101,9 +101,9 @@ public final class FuelDealModalKt {
         int force = $changed & 1;
         ComposerImplRef composer = (ComposerImplRef) $composer;
         if (composer.T(force, shouldRun)) {
-            ButtonDefaultsInstance buttonDefaults = ButtonDefaultsRef.a;
+            ButtonDefaultsInstance buttonDefaults = ButtonDefaultsRef.INSTANCE;
             ComposableSingletons$FuelDealModalKt composableSingletons$FuelDealModalKt = ComposableSingletons$FuelDealModalKt.INSTANCE;
-            MaterialDialogButtons.d(onNavigate, null, false, null, ButtonDefaultsRef.a(TokensKt.getAccent(), 0L, composer, 14), null, null, null, composableSingletons$FuelDealModalKt.getLambda$_31723471$app(), composer, 805306368, 494);
+            MaterialDialogButtons.button(onNavigate, null, false, null, ButtonDefaultsRef.buttonColors(TokensKt.getAccent(), 0L, composer, 14), null, null, null, composableSingletons$FuelDealModalKt.getLambda$_31723471$app(), composer, 805306368, 494);
         } else {
             composer.W();
         }
@@ -116,7 +116,7 @@ public final class FuelDealModalKt {
         int force = $changed & 1;
         ComposerImplRef composer = (ComposerImplRef) $composer;
         if (composer.T(force, shouldRun)) {
-            MaterialDialogButtons.h(onDismiss, null, false, null, null, null, ComposableSingletons$FuelDealModalKt.INSTANCE.getLambda$_1774673792$app(), composer, 805306368, 510);
+            MaterialDialogButtons.textButton(onDismiss, null, false, null, null, null, ComposableSingletons$FuelDealModalKt.INSTANCE.getLambda$_1774673792$app(), composer, 805306368, 510);
         } else {
             composer.W();
         }
@@ -158,7 +158,7 @@ public final class FuelDealModalKt {
             UpdaterRef.set(composer, setModifier, materialized);
             // Header row: fuel icon followed by station name and fuel kind
             VerticalAlignmentRef verticalAlignment = AlignmentCompanion.CenterVertically;
-            RowMeasurePolicyRef rowMeasurePolicy = RowMeasurePolicyFactory.a(ArrangementRef.c_2, verticalAlignment, composer, 48);
+            RowMeasurePolicyRef rowMeasurePolicy = RowMeasurePolicyFactory.a(ArrangementRef.Start, verticalAlignment, composer, 48);
             int rowKeyHash = Long.hashCode(composer.T);
             CompositionLocalMapRef rowLocalMap = composer.m();
             ModifierRef rowMaterialized = MaterializeModifier.B(composer, modifier);
@@ -174,8 +174,8 @@ public final class FuelDealModalKt {
             UpdaterRef.set(composer, setModifier, rowMaterialized);
             ImageVectorRef icon = LocalGasStationIcon.localGasStationIcon();
             long textMuted = TokensKt.getTextMuted(composer, 0);
-            MaterialIcon.icon(icon, null, SizeModifierRef.n(modifier, 16.0F), textMuted, composer, 432, 0);
-            FilledIconsAndSpacer.spacer(composer, SizeModifierRef.r(modifier, 6.0F));
+            MaterialIcon.icon(icon, null, SizeModifierRef.size(modifier, 16.0F), textMuted, composer, 432, 0);
+            FilledIconsAndSpacer.spacer(composer, SizeModifierRef.width(modifier, 6.0F));
             String title = deal.getStationName() + " · " + deal.getFuelKind();
             long textPrimary = TokensKt.getTextPrimary(composer, 0);
             long fontSize = SpUnit.sp(14);
@@ -192,7 +192,7 @@ public final class FuelDealModalKt {
             // Three decimals, so 1.859 shows as "1.859 €/L", with the separator following the
             // device locale.
             MaterialText.text(String.format("%.3f €/L", Arrays.copyOf(new Object[]{Double.valueOf(deal.getPriceEur())}, 1)), null, TokensKt.getTextMuted(composer, 0), SpUnit.sp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
-            FilledIconsAndSpacer.spacer(composer, SizeModifierRef.i(modifier, 2.0F));
+            FilledIconsAndSpacer.spacer(composer, SizeModifierRef.height(modifier, 2.0F));
             MaterialText.text(deal.getAiReason(), null, TokensKt.getTextPrimary(composer, 0), SpUnit.sp(13), null, null, null, 0L, null, null, SpUnit.sp(18), 0, false, 0, 0, null, composer, 24576, 48, 260074);
             composer.q(true);
         } else {

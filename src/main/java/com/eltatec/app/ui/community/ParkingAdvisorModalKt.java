@@ -84,9 +84,9 @@ public final class ParkingAdvisorModalKt {
         if (($composer2.T(i & 1, (i & 19) != 18))) {
             Context context = (Context) $composer2.k(LocalContextRef.LocalContext);
             long containerColor = TokensKt.getCardDark($composer2, 0);
-            // i >> 3 & 14 moves onDismiss's 16/32 bits to 2/4, the slot of MaterialDialogButtons.a's first argument.
+            // i >> 3 & 14 moves onDismiss's 16/32 bits to 2/4, the slot of MaterialDialogButtons.alertDialog's first argument.
             // The body lambda captures context, so a context change reaches it through the lambda.
-            MaterialDialogButtons.a(onDismiss, RememberComposableLambda.B(-707303533, new ActionLambda(onDismiss, 17), $composer2), null, null, ComposableSingletons$ParkingAdvisorModalKt.INSTANCE.getLambda$_2120496745$app(), RememberComposableLambda.B(-326311400, new VoiceLauncherLambda(15, advice, context), $composer2), null, containerColor, 0L, 0L, 0L, null, $composer2, (i >> 3 & 14) | 1769520, 16028);
+            MaterialDialogButtons.alertDialog(onDismiss, RememberComposableLambda.B(-707303533, new ActionLambda(onDismiss, 17), $composer2), null, null, ComposableSingletons$ParkingAdvisorModalKt.INSTANCE.getLambda$_2120496745$app(), RememberComposableLambda.B(-326311400, new VoiceLauncherLambda(15, advice, context), $composer2), null, containerColor, 0L, 0L, 0L, null, $composer2, (i >> 3 & 14) | 1769520, 16028);
         } else {
             $composer2.W();
         }
@@ -103,7 +103,7 @@ public final class ParkingAdvisorModalKt {
         int force = $changed & 1;
         ComposerImplRef composer = (ComposerImplRef) $composer;
         if (composer.T(force, shouldRun)) {
-            MaterialDialogButtons.h(onDismiss, null, false, null, null, null, ComposableSingletons$ParkingAdvisorModalKt.INSTANCE.getLambda$_448106096$app(), composer, 805306368, 510);
+            MaterialDialogButtons.textButton(onDismiss, null, false, null, null, null, ComposableSingletons$ParkingAdvisorModalKt.INSTANCE.getLambda$_448106096$app(), composer, 805306368, 510);
         } else {
             composer.W();
         }
@@ -143,9 +143,9 @@ public final class ParkingAdvisorModalKt {
             composer.c0(-1455180919);
             for (ParkingAdvisor.ParkingSpot spot : (List<ParkingAdvisor.ParkingSpot>) CollectionsKt.take(advice.getSpots(), 3)) {
                 float weight = 1.0F;
-                ModifierRef rowModifier = SizeModifierRef.g(modifier, 1.0F);
+                ModifierRef rowModifier = SizeModifierRef.fillMaxWidth(modifier, 1.0F);
                 VerticalAlignmentRef verticalAlignment = AlignmentCompanion.CenterVertically;
-                RowMeasurePolicyRef rowMeasurePolicy = RowMeasurePolicyFactory.a(ArrangementRef.c_2, verticalAlignment, composer, 48);
+                RowMeasurePolicyRef rowMeasurePolicy = RowMeasurePolicyFactory.a(ArrangementRef.Start, verticalAlignment, composer, 48);
                 int rowKeyHash = Long.hashCode(composer.T);
                 CompositionLocalMapRef rowLocalMap = composer.m();
                 ModifierRef rowMaterialized = MaterializeModifier.B(composer, rowModifier);
@@ -170,14 +170,14 @@ public final class ParkingAdvisorModalKt {
                 UpdaterRef.set(composer, setModifier, rowMaterialized);
                 ImageVectorRef icon = LocalParkingIcon.localParkingIcon();
                 long textMuted = TokensKt.getTextMuted(composer, 0);
-                MaterialIcon.icon(icon, null, SizeModifierRef.n(modifier, 16.0F), textMuted, composer, 432, 0);
-                FilledIconsAndSpacer.spacer(composer, SizeModifierRef.r(modifier, 6.0F));
+                MaterialIcon.icon(icon, null, SizeModifierRef.size(modifier, 16.0F), textMuted, composer, 432, 0);
+                FilledIconsAndSpacer.spacer(composer, SizeModifierRef.width(modifier, 6.0F));
                 if (!(1.0F > 0.0)) {
                     throw new IllegalArgumentException("invalid weight; must be greater than zero");
                 }
                 // Spot details take the remaining row width
                 RowWeightModifier weightModifier = new RowWeightModifier(weight = 1.0F > Float.MAX_VALUE ? Float.MAX_VALUE : weight, true);
-                ColumnMeasurePolicyRef columnMeasurePolicy = ColumnMeasurePolicyFactory.a(ArrangementRef.e, startAlignment, composer, 0);
+                ColumnMeasurePolicyRef columnMeasurePolicy = ColumnMeasurePolicyFactory.a(ArrangementRef.Top, startAlignment, composer, 0);
                 int columnKeyHash = Long.hashCode(composer.T);
                 CompositionLocalMapRef columnLocalMap = composer.m();
                 ModifierRef columnMaterialized = MaterializeModifier.B(composer, weightModifier);
@@ -205,7 +205,7 @@ public final class ParkingAdvisorModalKt {
                     onClick = new ComposableLambdaHolder(21, spot, context);
                     composer.m0(onClick);
                 }
-                MaterialDialogButtons.h((Function0) onClick, null, false, null, null, null, ComposableSingletons$ParkingAdvisorModalKt.INSTANCE.getLambda$1147491378$app(), composer, 805306368, 510);
+                MaterialDialogButtons.textButton((Function0) onClick, null, false, null, null, null, ComposableSingletons$ParkingAdvisorModalKt.INSTANCE.getLambda$1147491378$app(), composer, 805306368, 510);
                 composer.q(true);
             }
             composer.q(false);

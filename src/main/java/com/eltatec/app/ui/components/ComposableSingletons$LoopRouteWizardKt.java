@@ -111,7 +111,7 @@ public final class ComposableSingletons$LoopRouteWizardKt {
         // when they equal 2.
         if (composerImpl.T(i & 1, (i & 3) != 2)) {
             // Row node holding the icon and the wizard title
-            MeasurePolicyRef measurePolicy = BoxHelper.a(Alignment.rowArrangement, AlignmentConstants.CENTER_VERTICALLY, composerImpl, 48);
+            MeasurePolicyRef measurePolicy = BoxHelper.rowMeasurePolicy(Alignment.rowArrangement, AlignmentConstants.CENTER_VERTICALLY, composerImpl, 48);
             // Long.hashCode folds the long into an int by XORing its high and low 32 bits; e.g.
             // 0x0000000100000002 gives 3. The result is boxed below before it is passed to a
             // setter.

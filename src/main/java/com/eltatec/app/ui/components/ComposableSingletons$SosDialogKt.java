@@ -86,7 +86,7 @@ public final class ComposableSingletons$SosDialogKt {
             // wrapped chain, not the bare modifier.
             ModifierChain padding = PaddingHelper.padding(modifier, 24.0f, 14.0f);
             // Row node holding the SOS icon and label
-            MeasurePolicyRef measurePolicy = BoxHelper.a(Alignment.rowArrangement, AlignmentConstants.CENTER_VERTICALLY, composerImpl, 48);
+            MeasurePolicyRef measurePolicy = BoxHelper.rowMeasurePolicy(Alignment.rowArrangement, AlignmentConstants.CENTER_VERTICALLY, composerImpl, 48);
             // The composer's long field is folded into an int by XORing its high and low halves.
             int hashCode = Long.hashCode(composerImpl.T);
             ComposerNode composerNode = composerImpl.m();
@@ -140,7 +140,7 @@ public final class ComposableSingletons$SosDialogKt {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         if (composerImpl.T(i & 1, (i & 3) != 2)) {
             // Row node holding the circled icon and the title
-            MeasurePolicyRef measurePolicy = BoxHelper.a(Alignment.rowArrangement, AlignmentConstants.CENTER_VERTICALLY, composerImpl, 48);
+            MeasurePolicyRef measurePolicy = BoxHelper.rowMeasurePolicy(Alignment.rowArrangement, AlignmentConstants.CENTER_VERTICALLY, composerImpl, 48);
             int hashCode = Long.hashCode(composerImpl.T);
             ComposerNode composerNode = composerImpl.m();
             ModifierCompanion modifier = ModifierCompanion.INSTANCE;
@@ -166,7 +166,7 @@ public final class ComposableSingletons$SosDialogKt {
             ComposerSetter modifierSetter = ComposeNodeFields.setModifier;
             ComposerSetters.set(composerImpl, modifierSetter, applier);
             // Inner box node: clipped, colored background behind the icon
-            ModifierChain circleBackground = BackgroundHelper.background(ClipHelper.l(PaddingKt.size(modifier, 32.0f), ClipShapes.a), DividerHelper.color(4293212469L), BackgroundShapes.p);
+            ModifierChain circleBackground = BackgroundHelper.background(ClipHelper.clip(PaddingKt.size(modifier, 32.0f), ClipShapes.CircleShape), DividerHelper.color(4293212469L), BackgroundShapes.CircleShape);
             // The inner node uses ColumnLayout.measurePolicy with AlignmentConstants.CENTER instead of the row
             // policy, and its only child is the icon.
             ColumnMeasurePolicy boxPolicy = ColumnLayout.measurePolicy(AlignmentConstants.CENTER, false);

@@ -449,7 +449,7 @@ public final class ComposableSingletons$GpsScreenKt {
             long tint = ColorArgb.color(4294688548L);
             // This is the only icon call that passes a description, a size modifier and a tint
             // together, so its trailing flags are 3456 and 0 instead of the usual 48 and 12.
-            MaterialIcon.icon(icon, description, SizeModifierRef.n(ModifierCompanionRef.INSTANCE, 18.0F), tint, composer, 3456, 0);
+            MaterialIcon.icon(icon, description, SizeModifierRef.size(ModifierCompanionRef.INSTANCE, 18.0F), tint, composer, 3456, 0);
         } else {
             composer.W();
         }

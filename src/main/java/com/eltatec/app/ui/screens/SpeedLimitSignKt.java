@@ -123,7 +123,7 @@ public final class SpeedLimitSignKt {
                 cached = new SignContent(27);
                 impl.m0(cached);
             }
-            ClickableModifier.b(54, impl, (Function1) cached, fillModifier);
+            ClickableModifier.drawCanvas(54, impl, (Function1) cached, fillModifier);
             String text = String.valueOf(speedLimit);
             long contentColor = ColorAlphaUtils.Black;
             FontWeights weight = FontWeights.Bold;
@@ -134,7 +134,7 @@ public final class SpeedLimitSignKt {
             // early, settings is only assigned when rainSign is true.
             if (rainSign && (settings = AppSettings.INSTANCE).getRainSpeedLimitEnabled()) {
                 impl.c0(895597147);
-                ModifierChain rainBadge = BackgroundHelper.background(IconFactory.clip(PaddingKt.size(IconFactory.offset(boxAlignment.align(companion, AlignmentConstants.BOTTOM_END), 4.0F, 4.0F), innerSize), RoundedCorners.a), DividerHelper.color(4280191205L), ShapeDefaults.p);
+                ModifierChain rainBadge = BackgroundHelper.background(IconFactory.clip(PaddingKt.size(IconFactory.offset(boxAlignment.align(companion, AlignmentConstants.BOTTOM_END), 4.0F, 4.0F), innerSize), RoundedCorners.CircleShape), DividerHelper.color(4280191205L), ShapeDefaults.CircleShape);
                 ColumnMeasurePolicy rainPolicy = ColumnLayout.measurePolicy(align, false);
                 int hashRain = Long.hashCode(impl.T);
                 ComposerNode localMapRain = impl.m();
@@ -182,7 +182,7 @@ public final class SpeedLimitSignKt {
         drawScope.getClass();
         // The size is packed as two floats, with width in the high 32 bits and height in the low
         // 32. The centre is half of each, repacked the same way.
-        float radius = SizeUtils.c(drawScope.d()) / 2.0F;
+        float radius = SizeUtils.minDimension(drawScope.d()) / 2.0F;
         float centerX = Float.intBitsToFloat((int) (drawScope.d() >> 32)) / 2.0F;
         float centerY = Float.intBitsToFloat((int) (drawScope.d() & 0xFFFFFFFFL)) / 2.0F;
         long center = (long) Float.floatToRawIntBits(centerX) << 32 | Float.floatToRawIntBits(centerY) & 0xFFFFFFFFL;

@@ -90,7 +90,7 @@ public final class TieActionRowKt {
             AlignmentSpec topAlign = AlignmentConstants.TOP_START;
             ModifierCompanion companion = ModifierCompanion.INSTANCE;
             ModifierChain sized = PaddingKt.size(PaddingHelper.padding(boxScope.align(companion, topAlign), 16.0F, top, 0.0F, 0.0F, 12), width);
-            RoundedShape shape = RoundedCorners.a;
+            RoundedShape shape = RoundedCorners.CircleShape;
             ModifierChain clipped = IconFactory.clip(sized, shape);
             long bgColor;
             // The active tile uses the accent colour at 22% alpha; the inactive tile uses the dark
@@ -104,8 +104,8 @@ public final class TieActionRowKt {
                 bgColor = ColorAlphaUtils.withAlpha(0.7F, TokensKt.getCardDark(impl, 0));
                 impl.q(false);
             }
-            Shape defaultShape = ShapeDefaults.p;
-            ModifierChain tappable = ClickableModifier.m(BackgroundHelper.background(clipped, bgColor, defaultShape), false, null, onTap, 15);
+            Shape defaultShape = ShapeDefaults.CircleShape;
+            ModifierChain tappable = ClickableModifier.clickable(BackgroundHelper.background(clipped, bgColor, defaultShape), false, null, onTap, 15);
             AlignmentSpec rowAlign = AlignmentConstants.CENTER;
             ColumnMeasurePolicy columnPolicy = ColumnLayout.measurePolicy(rowAlign, false);
             int hashCode = Long.hashCode(impl.T);
@@ -133,7 +133,7 @@ public final class TieActionRowKt {
             Painter tieIcon = ColorsKt.painterResource(impl, R.drawable.ic_tie);
             AppSettings settings = AppSettings.INSTANCE;
             String toggleLabel = settings.label("business_trip_toggle");
-            long toggleColor = active ? StringFormatter.p(impl, -82969946, false) : StringFormatter.o(impl, -82969557, impl, 0, false);
+            long toggleColor = active ? StringFormatter.accentColor(impl, -82969946, false) : StringFormatter.mutedTextColor(impl, -82969557, impl, 0, false);
             Icon.icon(tieIcon, toggleLabel, PaddingKt.size(companion, compact ? 28.0F : 36.0F), toggleColor, impl, 8);
             impl.q(true);
             float buttonSize;
@@ -156,7 +156,7 @@ public final class TieActionRowKt {
             } else {
                 buttonColor = ColorAlphaUtils.withAlpha(0.22F, TokensKt.getAccent());
             }
-            ModifierChain buttonTappable = ClickableModifier.m(BackgroundHelper.background(buttonSized, buttonColor, defaultShape), false, null, onAction, 15);
+            ModifierChain buttonTappable = ClickableModifier.clickable(BackgroundHelper.background(buttonSized, buttonColor, defaultShape), false, null, onAction, 15);
             ColumnMeasurePolicy buttonPolicy = ColumnLayout.measurePolicy(rowAlign, false);
             int hashButton = Long.hashCode(impl.T);
             ComposerNode localMapButton = impl.m();
