@@ -5,7 +5,7 @@ public final class ColumnMeasurePolicyFactory {
     private ColumnMeasurePolicyFactory() {
     }
 
-    public static ColumnMeasurePolicyRef a(Object verticalArrangement, Object horizontalAlignment, ComposerImpl composer, int changed) {
+    public static ColumnMeasurePolicyRef columnMeasurePolicy(Object verticalArrangement, Object horizontalAlignment, ComposerImpl composer, int changed) {
         return new ColumnMeasurePolicyRef(ColumnLayout.columnMeasurePolicy(verticalArrangement, horizontalAlignment, composer, changed).real);
     }
 }

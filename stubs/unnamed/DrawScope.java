@@ -9,23 +9,15 @@ public final class DrawScope extends Bridged implements DrawScopeLike {
     }
 
     /** size, packed. */
-    public long d() {
-        return Bridge.size((androidx.compose.ui.graphics.drawscope.DrawScope) real);
-    }
-
-    /** drawCircle(color, radius, center, style); a null style fills. */
-    public static void M(DrawScope scope, long color, float radius, long center, Object style, int defaults) {
-        drawCircle(scope, color, radius, center, style, defaults);
-    }
-
     public long getSize() {
-        return d();
+        return Bridge.size((androidx.compose.ui.graphics.drawscope.DrawScope) real);
     }
 
     public androidx.compose.ui.graphics.drawscope.DrawContext getDrawContext() {
         return ((androidx.compose.ui.graphics.drawscope.DrawScope) real).getDrawContext();
     }
 
+    /** drawCircle(color, radius, center, style); a null style fills. */
     public static void drawCircle(DrawScope scope, long color, float radius, long center, Object style, int defaults) {
         Bridge.drawCircle((androidx.compose.ui.graphics.drawscope.DrawScope) scope.real, color, radius, center, (DrawStyle) Bridged.unwrap(style));
     }

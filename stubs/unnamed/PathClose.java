@@ -4,7 +4,7 @@ import androidx.compose.ui.graphics.vector.PathNode;
 
 /** Stand-in for Compose's PathNode.Close. */
 public final class PathClose extends Bridged {
-    public static final PathClose c = new PathClose();
+    public static final PathClose INSTANCE = new PathClose();
 
     private PathClose() {
         super(PathNode.Close.INSTANCE);

@@ -5,7 +5,7 @@ public final class PathCloseEnd {
     private PathCloseEnd() {
     }
 
-    public static void B(PathBuilder path, float x1, float y1, float x2, float y2) {
+    public static void closeEnd(PathBuilder path, float x1, float y1, float x2, float y2) {
         path.lineTo(x1, y1);
         path.lineTo(x2, y2);
         path.close();

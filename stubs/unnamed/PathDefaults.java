@@ -1,8 +1,8 @@
 package unnamed;
 
-/** Stand-in for Compose's PathFillType under another name: a NonZero, as its Int. */
+/** Stand-in for Compose's PathFillType under another name: NonZero, as its Int. */
 public final class PathDefaults {
-    public static final int a = 0;
+    public static final int NonZero = 0;
 
     private PathDefaults() {
     }

@@ -1,8 +1,8 @@
 package unnamed;
 
-/** Stand-in for Compose's PathFillType: a NonZero, as its Int. */
+/** Stand-in for Compose's PathFillType: NonZero, as its Int. */
 public final class PathFillTypeRef {
-    public static final int a = 0;
+    public static final int NonZero = 0;
 
     private PathFillTypeRef() {
     }

@@ -5,14 +5,14 @@ public final class PathNextContour {
     private PathNextContour() {
     }
 
-    public static void z(PathBuilder path, float x, float y, float dx, float dy) {
+    public static void nextContour(PathBuilder path, float x, float y, float dx, float dy) {
         path.close();
         path.moveTo(x, y);
         path.lineToRelative(dx, dy);
     }
 
     /** A layout's key hash, then its node hook (Compose 1.9.4's Layout has none). */
-    public static void p(int hash, ComposerImpl composer, ComposeUiNodeSetter setHash, ComposerImpl same, NodeHook hook) {
+    public static void applyKeyHash(int hash, ComposerImpl composer, ComposeUiNodeSetter setHash, ComposerImpl same, NodeHook hook) {
         UpdaterRef.set(composer, setHash, hash);
     }
 }

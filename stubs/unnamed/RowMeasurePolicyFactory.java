@@ -5,7 +5,7 @@ public final class RowMeasurePolicyFactory {
     private RowMeasurePolicyFactory() {
     }
 
-    public static RowMeasurePolicyRef a(Object horizontalArrangement, Object verticalAlignment, ComposerImpl composer, int changed) {
+    public static RowMeasurePolicyRef rowMeasurePolicy(Object horizontalArrangement, Object verticalAlignment, ComposerImpl composer, int changed) {
         return new RowMeasurePolicyRef(RowLayout.rowMeasurePolicy(horizontalArrangement, verticalAlignment, composer, changed).real);
     }
 }

@@ -1,19 +1,13 @@
 package unnamed;
 
-import java.util.List;
-
-/** Stand-in for Compose's ImageVector.Builder: a addPath(builder, nodes, fill), b build. */
+/** Stand-in for Compose's ImageVector.Builder: addPath(builder, nodes, fill) (ImageVectorBuilder's), buildIcon. */
 public final class VectorIconBuilder extends ImageVectorBuilder {
     public VectorIconBuilder(String name, float width, float height, float viewportWidth, float viewportHeight, long tint, int blendMode,
             boolean autoMirror, int defaults) {
         super(name, width, height, viewportWidth, viewportHeight, tint, blendMode, autoMirror, defaults);
     }
 
-    public static void a(VectorIconBuilder builder, List<?> nodes, Object fill) {
-        addPath(builder, nodes, fill);
-    }
-
-    public ImageVectorRef b() {
+    public ImageVectorRef buildIcon() {
         return new ImageVectorRef(build().real);
     }
 }

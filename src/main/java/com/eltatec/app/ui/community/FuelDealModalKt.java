@@ -132,7 +132,7 @@ public final class FuelDealModalKt {
             // The g0() opened here for the column is closed by the last q(true), and the row's
             // g0() by the q(true) after the title. These pairs must stay balanced and in this
             // order.
-            ColumnMeasurePolicyRef measurePolicy = ColumnMeasurePolicyFactory.a(new SpacedAlignedArrangement(8.0F, true, new SpacingAlign(13)), AlignmentCompanion.Start, composer, 6);
+            ColumnMeasurePolicyRef measurePolicy = ColumnMeasurePolicyFactory.columnMeasurePolicy(new SpacedAlignedArrangement(8.0F, true, new SpacingAlign(13)), AlignmentCompanion.Start, composer, 6);
             int compositeKeyHash = Long.hashCode(composer.T);
             CompositionLocalMapRef localMap = composer.m();
             ModifierCompanionRef modifier = ModifierCompanionRef.INSTANCE;
@@ -158,7 +158,7 @@ public final class FuelDealModalKt {
             UpdaterRef.set(composer, setModifier, materialized);
             // Header row: fuel icon followed by station name and fuel kind
             VerticalAlignmentRef verticalAlignment = AlignmentCompanion.CenterVertically;
-            RowMeasurePolicyRef rowMeasurePolicy = RowMeasurePolicyFactory.a(ArrangementRef.Start, verticalAlignment, composer, 48);
+            RowMeasurePolicyRef rowMeasurePolicy = RowMeasurePolicyFactory.rowMeasurePolicy(ArrangementRef.Start, verticalAlignment, composer, 48);
             int rowKeyHash = Long.hashCode(composer.T);
             CompositionLocalMapRef rowLocalMap = composer.m();
             ModifierRef rowMaterialized = MaterializeModifier.B(composer, modifier);
@@ -170,7 +170,7 @@ public final class FuelDealModalKt {
             }
             UpdaterRef.set(composer, setMeasurePolicy, rowMeasurePolicy);
             UpdaterRef.set(composer, setLocalMap, rowLocalMap);
-            PathNextContour.p(rowKeyHash, composer, setKeyHash, composer, updateNode);
+            PathNextContour.applyKeyHash(rowKeyHash, composer, setKeyHash, composer, updateNode);
             UpdaterRef.set(composer, setModifier, rowMaterialized);
             ImageVectorRef icon = LocalGasStationIcon.localGasStationIcon();
             long textMuted = TokensKt.getTextMuted(composer, 0);

@@ -120,7 +120,7 @@ public final class ParkingAdvisorModalKt {
             // Group nesting must stay balanced. The column's g0() is closed by the final q(true)
             // and the c0() around the loop by q(false). Each spot opens a row and an inner column,
             // which the two q(true) calls inside the loop close.
-            ColumnMeasurePolicyRef measurePolicy = ColumnMeasurePolicyFactory.a(new SpacedAlignedArrangement(10.0F, true, new SpacingAlign(13)), startAlignment, composer, 6);
+            ColumnMeasurePolicyRef measurePolicy = ColumnMeasurePolicyFactory.columnMeasurePolicy(new SpacedAlignedArrangement(10.0F, true, new SpacingAlign(13)), startAlignment, composer, 6);
             int compositeKeyHash = Long.hashCode(composer.T);
             CompositionLocalMapRef localMap = composer.m();
             ModifierCompanionRef modifier = ModifierCompanionRef.INSTANCE;
@@ -145,7 +145,7 @@ public final class ParkingAdvisorModalKt {
                 float weight = 1.0F;
                 ModifierRef rowModifier = SizeModifierRef.fillMaxWidth(modifier, 1.0F);
                 VerticalAlignmentRef verticalAlignment = AlignmentCompanion.CenterVertically;
-                RowMeasurePolicyRef rowMeasurePolicy = RowMeasurePolicyFactory.a(ArrangementRef.Start, verticalAlignment, composer, 48);
+                RowMeasurePolicyRef rowMeasurePolicy = RowMeasurePolicyFactory.rowMeasurePolicy(ArrangementRef.Start, verticalAlignment, composer, 48);
                 int rowKeyHash = Long.hashCode(composer.T);
                 CompositionLocalMapRef rowLocalMap = composer.m();
                 ModifierRef rowMaterialized = MaterializeModifier.B(composer, rowModifier);
@@ -177,7 +177,7 @@ public final class ParkingAdvisorModalKt {
                 }
                 // Spot details take the remaining row width
                 RowWeightModifier weightModifier = new RowWeightModifier(weight = 1.0F > Float.MAX_VALUE ? Float.MAX_VALUE : weight, true);
-                ColumnMeasurePolicyRef columnMeasurePolicy = ColumnMeasurePolicyFactory.a(ArrangementRef.Top, startAlignment, composer, 0);
+                ColumnMeasurePolicyRef columnMeasurePolicy = ColumnMeasurePolicyFactory.columnMeasurePolicy(ArrangementRef.Top, startAlignment, composer, 0);
                 int columnKeyHash = Long.hashCode(composer.T);
                 CompositionLocalMapRef columnLocalMap = composer.m();
                 ModifierRef columnMaterialized = MaterializeModifier.B(composer, weightModifier);
@@ -189,7 +189,7 @@ public final class ParkingAdvisorModalKt {
                 }
                 UpdaterRef.set(composer, setMeasurePolicy, columnMeasurePolicy);
                 UpdaterRef.set(composer, setLocalMap, columnLocalMap);
-                PathNextContour.p(columnKeyHash, composer, setKeyHash, composer, updateNode);
+                PathNextContour.applyKeyHash(columnKeyHash, composer, setKeyHash, composer, updateNode);
                 UpdaterRef.set(composer, setModifier, columnMaterialized);
                 MaterialText.text(spot.getName(), null, TokensKt.getTextPrimary(composer, 0), SpUnit.sp(13), null, FontWeightCompanion.Medium, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
                 // With walkMeters 250 and accessible true this reads "250 m · <tier> · PMR". The "

@@ -87,7 +87,7 @@ public final class ComposableSingletons$VehicleEnergyCardKt {
             if (barChart == null) {
                 // All path coordinates below lie within the 24 by 24 space given here.
                 VectorBuilder builder = new VectorBuilder("Filled.BarChart", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
-                int defaultFill = PathDefaults.a;
+                int defaultFill = PathDefaults.NonZero;
                 long fillColor = ColorAlphaUtils.Black;
                 // Each bar gets its own SolidFill, all with the same color.
                 SolidFill leftFill = new SolidFill(fillColor);
@@ -100,9 +100,9 @@ public final class ComposableSingletons$VehicleEnergyCardKt {
                 // to 20. The -4 returns to the starting x before the path is closed.
                 leftBar.add(new PathHorizontalTo(-4.0f));
                 // This single PathClose instance is added to all three bars.
-                PathClose close = PathClose.c;
+                PathClose close = PathClose.INSTANCE;
                 leftBar.add(close);
-                VectorBuilder.a(builder, leftBar, leftFill);
+                VectorBuilder.addPath(builder, leftBar, leftFill);
                 SolidFill rightFill = new SolidFill(fillColor);
                 ArrayList rightBar = new ArrayList(32);
                 // The right bar spans x 16 to 20 and y 13 to 20.
@@ -111,7 +111,7 @@ public final class ComposableSingletons$VehicleEnergyCardKt {
                 rightBar.add(new PathVerticalTo(7.0f));
                 rightBar.add(new PathHorizontalTo(-4.0f));
                 rightBar.add(close);
-                VectorBuilder.a(builder, rightBar, rightFill);
+                VectorBuilder.addPath(builder, rightBar, rightFill);
                 SolidFill centerFill = new SolidFill(fillColor);
                 ArrayList centerBar = new ArrayList(32);
                 // The center bar spans x 10 to 14 and y 4 to 20, making it the tallest. All three
@@ -121,8 +121,8 @@ public final class ComposableSingletons$VehicleEnergyCardKt {
                 centerBar.add(new PathVerticalTo(16.0f));
                 centerBar.add(new PathHorizontalTo(-4.0f));
                 centerBar.add(close);
-                VectorBuilder.a(builder, centerBar, centerFill);
-                barChart = builder.b();
+                VectorBuilder.addPath(builder, centerBar, centerFill);
+                barChart = builder.buildIcon();
                 BackgroundHelper.barChartIcon = barChart;
             }
             // The accent tints both this icon and the label below.

@@ -467,29 +467,29 @@ public final class ComposableSingletons$GpsScreenKt {
             // reuses that same instance and the path below does not run again.
             if (icon == null) {
                 VectorIconBuilder builder = new VectorIconBuilder("Filled.Menu", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-                int fillType = PathFillTypeRef.a;
+                int fillType = PathFillTypeRef.NonZero;
                 SolidColorBrush fill = new SolidColorBrush(ColorCompanion.Black);
                 VectorPathBuilder path = new VectorPathBuilder(18);
-                path.K(3.0F, 18.0F);
-                path.G(18.0F);
-                path.S(-2.0F);
-                path.I(3.0F, 16.0F);
-                path.S(2.0F);
-                path.r();
-                path.K(3.0F, 13.0F);
-                path.G(18.0F);
-                path.S(-2.0F);
-                path.I(3.0F, 11.0F);
-                path.S(2.0F);
-                path.r();
-                path.K(3.0F, 6.0F);
-                path.S(2.0F);
-                path.G(18.0F);
-                PathCloseEnd.B(path, 21.0F, 6.0F, 3.0F, 6.0F);
-                // path.f is cast to ArrayList before it is handed to VectorIconBuilder.a together with the fill.
-                VectorIconBuilder.a(builder, (ArrayList) path.f, fill);
-                icon = builder.b();
-                // The cache is assigned only after builder.b() has returned, so ChangedFlagsAndMenuIcon.menuIcon never holds
+                path.moveTo(3.0F, 18.0F);
+                path.horizontalLineToRelative(18.0F);
+                path.verticalLineToRelative(-2.0F);
+                path.lineTo(3.0F, 16.0F);
+                path.verticalLineToRelative(2.0F);
+                path.close();
+                path.moveTo(3.0F, 13.0F);
+                path.horizontalLineToRelative(18.0F);
+                path.verticalLineToRelative(-2.0F);
+                path.lineTo(3.0F, 11.0F);
+                path.verticalLineToRelative(2.0F);
+                path.close();
+                path.moveTo(3.0F, 6.0F);
+                path.verticalLineToRelative(2.0F);
+                path.horizontalLineToRelative(18.0F);
+                PathCloseEnd.closeEnd(path, 21.0F, 6.0F, 3.0F, 6.0F);
+                // path.nodes is cast to ArrayList before it is handed to VectorIconBuilder.addPath together with the fill.
+                VectorIconBuilder.addPath(builder, (ArrayList) path.nodes, fill);
+                icon = builder.buildIcon();
+                // The cache is assigned only after builder.buildIcon() has returned, so ChangedFlagsAndMenuIcon.menuIcon never holds
                 // a partly built icon.
                 ChangedFlagsAndMenuIcon.menuIcon = icon;
             }
@@ -592,35 +592,35 @@ public final class ComposableSingletons$GpsScreenKt {
             // The same build-once rule applies, with the cache held in FlagAndMilitaryTechIcons.militaryTechIcon.
             if (icon == null) {
                 VectorIconBuilder builder = new VectorIconBuilder("Filled.MilitaryTech", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-                int fillType = PathFillTypeRef.a;
+                int fillType = PathFillTypeRef.NonZero;
                 SolidColorBrush fill = new SolidColorBrush(ColorCompanion.Black);
                 VectorPathBuilder path = new VectorPathBuilder(18);
-                path.K(17.0F, 10.43F);
-                path.R(2.0F);
-                path.F(7.0F);
-                path.S(8.43F);
-                path.w(0.0F, 0.35F, 0.18F, 0.68F, 0.49F, 0.86F);
-                path.J(4.18F, 2.51F);
-                path.J(-0.99F, 2.34F);
-                path.J(-3.41F, 0.29F);
-                path.J(2.59F, 2.24F);
-                path.I(9.07F, 22.0F);
-                path.I(12.0F, 20.23F);
-                path.I(14.93F, 22.0F);
-                path.J(-0.78F, -3.33F);
-                path.J(2.59F, -2.24F);
-                path.J(-3.41F, -0.29F);
-                path.J(-0.99F, -2.34F);
-                path.J(4.18F, -2.51F);
-                path.v(16.82F, 11.11F, 17.0F, 10.79F, 17.0F, 10.43F);
-                PathNextContour.z(path, 13.0F, 12.23F, -1.0F, 0.6F);
-                path.J(-1.0F, -0.6F);
-                path.R(3.0F);
-                path.G(2.0F);
-                path.R(12.23F);
-                path.r();
-                VectorIconBuilder.a(builder, (ArrayList) path.f, fill);
-                icon = builder.b();
+                path.moveTo(17.0F, 10.43F);
+                path.verticalLineTo(2.0F);
+                path.horizontalLineTo(7.0F);
+                path.verticalLineToRelative(8.43F);
+                path.curveToRelative(0.0F, 0.35F, 0.18F, 0.68F, 0.49F, 0.86F);
+                path.lineToRelative(4.18F, 2.51F);
+                path.lineToRelative(-0.99F, 2.34F);
+                path.lineToRelative(-3.41F, 0.29F);
+                path.lineToRelative(2.59F, 2.24F);
+                path.lineTo(9.07F, 22.0F);
+                path.lineTo(12.0F, 20.23F);
+                path.lineTo(14.93F, 22.0F);
+                path.lineToRelative(-0.78F, -3.33F);
+                path.lineToRelative(2.59F, -2.24F);
+                path.lineToRelative(-3.41F, -0.29F);
+                path.lineToRelative(-0.99F, -2.34F);
+                path.lineToRelative(4.18F, -2.51F);
+                path.curveTo(16.82F, 11.11F, 17.0F, 10.79F, 17.0F, 10.43F);
+                PathNextContour.nextContour(path, 13.0F, 12.23F, -1.0F, 0.6F);
+                path.lineToRelative(-1.0F, -0.6F);
+                path.verticalLineTo(3.0F);
+                path.horizontalLineToRelative(2.0F);
+                path.verticalLineTo(12.23F);
+                path.close();
+                VectorIconBuilder.addPath(builder, (ArrayList) path.nodes, fill);
+                icon = builder.buildIcon();
                 // Stored only after the build completes, so a later call never sees a half-drawn
                 // path.
                 FlagAndMilitaryTechIcons.militaryTechIcon = icon;

@@ -182,15 +182,15 @@ public final class SpeedLimitSignKt {
         drawScope.getClass();
         // The size is packed as two floats, with width in the high 32 bits and height in the low
         // 32. The centre is half of each, repacked the same way.
-        float radius = SizeUtils.minDimension(drawScope.d()) / 2.0F;
-        float centerX = Float.intBitsToFloat((int) (drawScope.d() >> 32)) / 2.0F;
-        float centerY = Float.intBitsToFloat((int) (drawScope.d() & 0xFFFFFFFFL)) / 2.0F;
+        float radius = SizeUtils.minDimension(drawScope.getSize()) / 2.0F;
+        float centerX = Float.intBitsToFloat((int) (drawScope.getSize() >> 32)) / 2.0F;
+        float centerY = Float.intBitsToFloat((int) (drawScope.getSize() & 0xFFFFFFFFL)) / 2.0F;
         long center = (long) Float.floatToRawIntBits(centerX) << 32 | Float.floatToRawIntBits(centerY) & 0xFFFFFFFFL;
-        DrawScope.M(drawScope, DividerHelper.color(4294967295L), radius, center, null, 120);
+        DrawScope.drawCircle(drawScope, DividerHelper.color(4294967295L), radius, center, null, 120);
         // The ring stroke is 0.18r wide and centred at 0.91r, so it spans 0.82r to r and its outer
         // edge meets the disc edge. For r = 48 the radius is 43.68, the width 8.64 and the inner
         // edge 39.36.
-        DrawScope.M(drawScope, TokensKt.getErrRed(), radius - 0.09F * radius, center, new StrokeStyle(radius * 0.18F, 0.0F, 0, 0, null, 30), 104);
+        DrawScope.drawCircle(drawScope, TokensKt.getErrRed(), radius - 0.09F * radius, center, new StrokeStyle(radius * 0.18F, 0.0F, 0, 0, null, 30), 104);
         return Unit.INSTANCE;
     }
 }
