@@ -7,7 +7,7 @@ public final class ChangedFlagsHelper {
     private ChangedFlagsHelper() {
     }
 
-    public static int I(int flags) {
+    public static int updateChangedFlags(int flags) {
         return RecomposeScopeImplKt.updateChangedFlags(flags);
     }
 }

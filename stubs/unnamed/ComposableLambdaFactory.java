@@ -5,10 +5,6 @@ public final class ComposableLambdaFactory {
     private ComposableLambdaFactory() {
     }
 
-    public static ComposableBlock B(int key, Object block, ComposerImpl composer) {
-        return ComposableLambda.remember(key, block, composer);
-    }
-
     public static ComposableBlock rememberLambda(int key, Object block, ComposerImpl composer) {
         return ComposableLambda.remember(key, block, composer);
     }

@@ -7,18 +7,14 @@ public final class LayoutMeasureHelper {
     private LayoutMeasureHelper() {
     }
 
-    public static ModifierChain B(ComposerImpl composer, Modifier modifier) {
+    public static ModifierChain materialize(ComposerImpl composer, Modifier modifier) {
         ModifierChain out = ModifierChain.of(ComposedModifierKt.materializeModifier(composer.real, ModifierChain.realModifier(modifier)));
         composer.sync();
         return out;
     }
 
-    public static ModifierChain materialize(ComposerImpl composer, Modifier modifier) {
-        return B(composer, modifier);
-    }
-
     public static ModifierChain materializeModifier(ComposerImpl composer, ModifierChain modifier) {
-        return B(composer, modifier);
+        return materialize(composer, modifier);
     }
 
     public static ScrollState rememberScrollState(ComposerImpl composer) {

@@ -3,12 +3,12 @@ package unnamed;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.StopKt;
 
-/** Stand-in for an icon getter (R8-merged holder): E Icons.Filled.Stop. */
+/** Stand-in for an icon getter (R8-merged holder): Icons.Filled.Stop. */
 public final class MaterialColors {
     private MaterialColors() {
     }
 
-    public static ColorScheme E() {
+    public static ColorScheme stopIcon() {
         return new ColorScheme(StopKt.getStop(Icons.Filled.INSTANCE));
     }
 }

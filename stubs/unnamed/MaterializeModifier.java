@@ -5,7 +5,7 @@ public final class MaterializeModifier {
     private MaterializeModifier() {
     }
 
-    public static ModifierRef B(ComposerImpl composer, ModifierChain modifier) {
-        return new ModifierRef(ModifierChain.realModifier(LayoutMeasureHelper.B(composer, modifier)));
+    public static ModifierRef materializeModifier(ComposerImpl composer, ModifierChain modifier) {
+        return new ModifierRef(ModifierChain.realModifier(LayoutMeasureHelper.materialize(composer, modifier)));
     }
 }

@@ -6,10 +6,10 @@ public final class ModifierMaterializer {
     }
 
     public static ModifierChain materialize(ComposerImpl composer, ModifierChain modifier) {
-        return LayoutMeasureHelper.B(composer, modifier);
+        return LayoutMeasureHelper.materialize(composer, modifier);
     }
 
     public static ModifierChain materializeModifier(ComposerImpl composer, ModifierChain modifier) {
-        return LayoutMeasureHelper.B(composer, modifier);
+        return LayoutMeasureHelper.materialize(composer, modifier);
     }
 }

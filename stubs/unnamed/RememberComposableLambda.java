@@ -5,7 +5,7 @@ public final class RememberComposableLambda {
     private RememberComposableLambda() {
     }
 
-    public static ComposableBlock B(int key, Object block, ComposerImpl composer) {
+    public static ComposableBlock remember(int key, Object block, ComposerImpl composer) {
         return ComposableLambda.remember(key, block, composer);
     }
 }

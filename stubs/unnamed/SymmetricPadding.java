@@ -5,7 +5,7 @@ public final class SymmetricPadding {
     private SymmetricPadding() {
     }
 
-    public static ModifierChain Y(ModifierChain modifier, float horizontal, float vertical) {
+    public static ModifierChain padding(ModifierChain modifier, float horizontal, float vertical) {
         return PaddingHelper.padding(modifier, horizontal, vertical);
     }
 }

@@ -83,7 +83,7 @@ public final class FuelDealModalKt {
             long containerColor = TokensKt.getCardDark($composer2, 0);
             // i >> 6 & 14 moves onDismiss's 128/256 bits down to 2/4. That is the slot of MaterialDialogButtons.alertDialog's
             // first argument, which is onDismiss itself.
-            MaterialDialogButtons.alertDialog(onDismiss, RememberComposableLambda.B(1993726017, new ActionLambda(onNavigate, 7), $composer2), null, RememberComposableLambda.B(-902287677, new ActionLambda(onDismiss, 8), $composer2), ComposableSingletons$FuelDealModalKt.INSTANCE.getLambda$496665925$app(), RememberComposableLambda.B(-951340922, new PresetRow(5, deal), $composer2), null, containerColor, 0L, 0L, 0L, null, $composer2, (i >> 6 & 14) | 1772592, 16020);
+            MaterialDialogButtons.alertDialog(onDismiss, RememberComposableLambda.remember(1993726017, new ActionLambda(onNavigate, 7), $composer2), null, RememberComposableLambda.remember(-902287677, new ActionLambda(onDismiss, 8), $composer2), ComposableSingletons$FuelDealModalKt.INSTANCE.getLambda$496665925$app(), RememberComposableLambda.remember(-951340922, new PresetRow(5, deal), $composer2), null, containerColor, 0L, 0L, 0L, null, $composer2, (i >> 6 & 14) | 1772592, 16020);
         } else {
             $composer2.W();
         }
@@ -136,7 +136,7 @@ public final class FuelDealModalKt {
             int compositeKeyHash = Long.hashCode(composer.T);
             CompositionLocalMapRef localMap = composer.m();
             ModifierCompanionRef modifier = ModifierCompanionRef.INSTANCE;
-            ModifierRef materialized = MaterializeModifier.B(composer, modifier);
+            ModifierRef materialized = MaterializeModifier.materializeModifier(composer, modifier);
             ComposeUiNodeCompanionHolder.Companion.getClass();
             UiNodeConstructor constructor = ComposeUiNodeCompanion.constructor;
             composer.g0();
@@ -161,7 +161,7 @@ public final class FuelDealModalKt {
             RowMeasurePolicyRef rowMeasurePolicy = RowMeasurePolicyFactory.rowMeasurePolicy(ArrangementRef.Start, verticalAlignment, composer, 48);
             int rowKeyHash = Long.hashCode(composer.T);
             CompositionLocalMapRef rowLocalMap = composer.m();
-            ModifierRef rowMaterialized = MaterializeModifier.B(composer, modifier);
+            ModifierRef rowMaterialized = MaterializeModifier.materializeModifier(composer, modifier);
             composer.g0();
             if (composer.S) {
                 composer.l(constructor);

@@ -86,7 +86,7 @@ public final class ParkingAdvisorModalKt {
             long containerColor = TokensKt.getCardDark($composer2, 0);
             // i >> 3 & 14 moves onDismiss's 16/32 bits to 2/4, the slot of MaterialDialogButtons.alertDialog's first argument.
             // The body lambda captures context, so a context change reaches it through the lambda.
-            MaterialDialogButtons.alertDialog(onDismiss, RememberComposableLambda.B(-707303533, new ActionLambda(onDismiss, 17), $composer2), null, null, ComposableSingletons$ParkingAdvisorModalKt.INSTANCE.getLambda$_2120496745$app(), RememberComposableLambda.B(-326311400, new VoiceLauncherLambda(15, advice, context), $composer2), null, containerColor, 0L, 0L, 0L, null, $composer2, (i >> 3 & 14) | 1769520, 16028);
+            MaterialDialogButtons.alertDialog(onDismiss, RememberComposableLambda.remember(-707303533, new ActionLambda(onDismiss, 17), $composer2), null, null, ComposableSingletons$ParkingAdvisorModalKt.INSTANCE.getLambda$_2120496745$app(), RememberComposableLambda.remember(-326311400, new VoiceLauncherLambda(15, advice, context), $composer2), null, containerColor, 0L, 0L, 0L, null, $composer2, (i >> 3 & 14) | 1769520, 16028);
         } else {
             $composer2.W();
         }
@@ -124,7 +124,7 @@ public final class ParkingAdvisorModalKt {
             int compositeKeyHash = Long.hashCode(composer.T);
             CompositionLocalMapRef localMap = composer.m();
             ModifierCompanionRef modifier = ModifierCompanionRef.INSTANCE;
-            ModifierRef materialized = MaterializeModifier.B(composer, modifier);
+            ModifierRef materialized = MaterializeModifier.materializeModifier(composer, modifier);
             ComposeUiNodeCompanionHolder.Companion.getClass();
             UiNodeConstructor constructor = ComposeUiNodeCompanion.constructor;
             composer.g0();
@@ -148,7 +148,7 @@ public final class ParkingAdvisorModalKt {
                 RowMeasurePolicyRef rowMeasurePolicy = RowMeasurePolicyFactory.rowMeasurePolicy(ArrangementRef.Start, verticalAlignment, composer, 48);
                 int rowKeyHash = Long.hashCode(composer.T);
                 CompositionLocalMapRef rowLocalMap = composer.m();
-                ModifierRef rowMaterialized = MaterializeModifier.B(composer, rowModifier);
+                ModifierRef rowMaterialized = MaterializeModifier.materializeModifier(composer, rowModifier);
                 ComposeUiNodeCompanionHolder.Companion.getClass();
                 UiNodeConstructor rowConstructor = ComposeUiNodeCompanion.constructor;
                 composer.g0();
@@ -180,7 +180,7 @@ public final class ParkingAdvisorModalKt {
                 ColumnMeasurePolicyRef columnMeasurePolicy = ColumnMeasurePolicyFactory.columnMeasurePolicy(ArrangementRef.Top, startAlignment, composer, 0);
                 int columnKeyHash = Long.hashCode(composer.T);
                 CompositionLocalMapRef columnLocalMap = composer.m();
-                ModifierRef columnMaterialized = MaterializeModifier.B(composer, weightModifier);
+                ModifierRef columnMaterialized = MaterializeModifier.materializeModifier(composer, weightModifier);
                 composer.g0();
                 if (composer.S) {
                     composer.l(rowConstructor);

@@ -118,7 +118,7 @@ public final class ComposableSingletons$LoopRouteWizardKt {
             int keyHash = Long.hashCode(composerImpl.T);
             ComposerNode composerNode = composerImpl.m();
             ModifierCompanion modifier = ModifierCompanion.INSTANCE;
-            ModifierChain modifierChain = LayoutMeasureHelper.B(composerImpl, modifier);
+            ModifierChain modifierChain = LayoutMeasureHelper.materialize(composerImpl, modifier);
             ComposeNodeConstructor composeNodeConstructor = ComposeNodeFields.constructor;
             // This sequence is matched by the q(true) after the title, and the icon, spacer and
             // title emitted in between belong to this row. The setters run after the branch, so

@@ -90,7 +90,7 @@ public final class ComposableSingletons$SosDialogKt {
             // The composer's long field is folded into an int by XORing its high and low halves.
             int hashCode = Long.hashCode(composerImpl.T);
             ComposerNode composerNode = composerImpl.m();
-            ModifierChain applier = LayoutMeasureHelper.B(composerImpl, padding);
+            ModifierChain applier = LayoutMeasureHelper.materialize(composerImpl, padding);
             ComposeNodeConstructor constructor = ComposeNodeFields.constructor;
             composerImpl.g0();
             if (composerImpl.S) {
@@ -104,7 +104,7 @@ public final class ComposableSingletons$SosDialogKt {
             ComposerSetters.set(composerImpl, ComposeNodeFields.setCompositeKeyHash, valueOf);
             ComposerSetters.init(composerImpl, ComposeNodeFields.onInit);
             ComposerSetters.set(composerImpl, ComposeNodeFields.setModifier, applier);
-            VectorIcon icon = DialogIcons.D();
+            VectorIcon icon = DialogIcons.sosIcon();
             // One tint is shared by the 28f icon and the 18-size label so that they match. Change
             // it here to recolor both.
             long tint = ColorAlphaUtils.White;
@@ -144,7 +144,7 @@ public final class ComposableSingletons$SosDialogKt {
             int hashCode = Long.hashCode(composerImpl.T);
             ComposerNode composerNode = composerImpl.m();
             ModifierCompanion modifier = ModifierCompanion.INSTANCE;
-            ModifierChain applier = LayoutMeasureHelper.B(composerImpl, modifier);
+            ModifierChain applier = LayoutMeasureHelper.materialize(composerImpl, modifier);
             ComposeNodeConstructor constructor = ComposeNodeFields.constructor;
             composerImpl.g0();
             if (composerImpl.S) {
@@ -173,7 +173,7 @@ public final class ComposableSingletons$SosDialogKt {
             // The hash is taken again for the inner node, after the outer node's setters have run.
             int innerHashCode = Long.hashCode(composerImpl.T);
             ComposerNode innerComposerNode = composerImpl.m();
-            ModifierChain innerApplier = LayoutMeasureHelper.B(composerImpl, circleBackground);
+            ModifierChain innerApplier = LayoutMeasureHelper.materialize(composerImpl, circleBackground);
             composerImpl.g0();
             // The outer row's constructor is reused here.
             if (composerImpl.S) {
@@ -187,7 +187,7 @@ public final class ComposableSingletons$SosDialogKt {
             // with two separate calls.
             ComposerUtils.applyKeyHash(innerHashCode, composerImpl, hashSetter, composerImpl, composeKey);
             ComposerSetters.set(composerImpl, modifierSetter, innerApplier);
-            VectorIcon icon = DialogIcons.D();
+            VectorIcon icon = DialogIcons.sosIcon();
             long tint = ColorAlphaUtils.White;
             // The icon gets 20f against the box's 32f, and its tint matches the SOS content icon.
             Icon.icon(icon, null, PaddingKt.size(modifier, 20.0f), tint, composerImpl, 3504, 0);

@@ -185,7 +185,7 @@ public final class ComposableSingletons$VehicleEnergyCardKt {
     private static final Unit editSummaryIconContent(Composer composer, int i) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         if (composerImpl.T(i & 1, (i & 3) != 2)) {
-            VectorIcon icon = IconFactoryAlt.O();
+            VectorIcon icon = IconFactoryAlt.editIcon();
             String label = AppSettings.INSTANCE.labelOrBlank("vehicle_summary_edit_cd");
             if (StringsKt.isBlank(label)) label = "Modifier manuellement";
             // Here the label goes into the icon call itself rather than into a Text; every other

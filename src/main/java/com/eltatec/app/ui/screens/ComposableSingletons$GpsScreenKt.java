@@ -743,7 +743,7 @@ public final class ComposableSingletons$GpsScreenKt {
             long fontSize = SpUnit.sp(12);
             // This call also passes a modifier and a font size, so its flags (0x6030 and 0x3FFE8)
             // differ from the plain text calls. Change them together with the arguments.
-            MaterialText.text(str, SymmetricPadding.Y(ModifierCompanionRef.INSTANCE, 12.0F, 6.0F), textPrimary, fontSize, null, null, null, 0L, null, null, 0L, 0, false,
+            MaterialText.text(str, SymmetricPadding.padding(ModifierCompanionRef.INSTANCE, 12.0F, 6.0F), textPrimary, fontSize, null, null, null, 0L, null, null, 0L, 0, false,
                     0, 0, null, composer, 0x6030, 0, 0x3FFE8);
         } else {
             composer.W();
@@ -769,7 +769,7 @@ public final class ComposableSingletons$GpsScreenKt {
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
         if (composer.T(force, render)) {
-            MaterialIcon.icon(PlaceIcon.A(), null, null, 0L, composer, 48, 12);
+            MaterialIcon.icon(PlaceIcon.placeIcon(), null, null, 0L, composer, 48, 12);
         } else {
             composer.W();
         }

@@ -94,7 +94,7 @@ public final class SpeedLimitSignKt {
             ColumnMeasurePolicy columnPolicy = ColumnLayout.measurePolicy(AlignmentConstants.TOP_START, false);
             int hashCode = Long.hashCode(impl.T);
             ComposerNode localMap = impl.m();
-            ModifierChain measured = LayoutMeasureHelper.B(impl, sized);
+            ModifierChain measured = LayoutMeasureHelper.materialize(impl, sized);
             ComposeNodeCompanion.INSTANCE.getClass();
             ComposeNodeConstructor constructor = ComposeNodeFields.constructor;
             impl.g0();
@@ -138,7 +138,7 @@ public final class SpeedLimitSignKt {
                 ColumnMeasurePolicy rainPolicy = ColumnLayout.measurePolicy(align, false);
                 int hashRain = Long.hashCode(impl.T);
                 ComposerNode localMapRain = impl.m();
-                ModifierChain rainMeasured = LayoutMeasureHelper.B(impl, rainBadge);
+                ModifierChain rainMeasured = LayoutMeasureHelper.materialize(impl, rainBadge);
                 impl.g0();
                 if (impl.S) {
                     impl.l(constructor);
@@ -171,7 +171,7 @@ public final class SpeedLimitSignKt {
             scope.d = (nextComposer, nextChanged) -> {
                 // changed | 1 sets bit 0 for the re-run; every other argument is the one captured
                 // from this call.
-                SpeedLimitSign(speedLimit, compact, rainSign, modifierCopy, (Composer) nextComposer, ChangedFlagsHelper.I(changed | 1), defaults);
+                SpeedLimitSign(speedLimit, compact, rainSign, modifierCopy, (Composer) nextComposer, ChangedFlagsHelper.updateChangedFlags(changed | 1), defaults);
                 return Unit.INSTANCE;
             };
         }

@@ -110,7 +110,7 @@ public final class TieActionRowKt {
             ColumnMeasurePolicy columnPolicy = ColumnLayout.measurePolicy(rowAlign, false);
             int hashCode = Long.hashCode(impl.T);
             ComposerNode localMap = impl.m();
-            ModifierChain measured = LayoutMeasureHelper.B(impl, tappable);
+            ModifierChain measured = LayoutMeasureHelper.materialize(impl, tappable);
             ComposeNodeCompanion.INSTANCE.getClass();
             ComposeNodeConstructor constructor = ComposeNodeFields.constructor;
             impl.g0();
@@ -160,7 +160,7 @@ public final class TieActionRowKt {
             ColumnMeasurePolicy buttonPolicy = ColumnLayout.measurePolicy(rowAlign, false);
             int hashButton = Long.hashCode(impl.T);
             ComposerNode localMapButton = impl.m();
-            ModifierChain buttonMeasured = LayoutMeasureHelper.B(impl, buttonTappable);
+            ModifierChain buttonMeasured = LayoutMeasureHelper.materialize(impl, buttonTappable);
             impl.g0();
             if (impl.S) {
                 impl.l(constructor);
@@ -173,7 +173,7 @@ public final class TieActionRowKt {
             ComposerSetters.set(impl, setModifier, buttonMeasured);
             // The icon, label key and text colour all switch on tripActive together with the
             // background above, so they must stay in step.
-            ColorScheme buttonTint = tripActive ? MaterialColors.E() : BackgroundHelper.playArrowIcon();
+            ColorScheme buttonTint = tripActive ? MaterialColors.stopIcon() : BackgroundHelper.playArrowIcon();
             String buttonLabel = settings.label(tripActive ? "trip_action_stop" : "trip_action_start");
             long buttonTextColor = tripActive ? DividerHelper.color(4293870660L) : TokensKt.getAccent();
             Icon.icon(buttonTint, buttonLabel, PaddingKt.size(companion, compact ? 22.0F : 28.0F), buttonTextColor, impl, 0, 0);
@@ -186,7 +186,7 @@ public final class TieActionRowKt {
             scope.d = (nextComposer, nextChanged) -> {
                 // flags | 1 sets bit 0 for the re-run; every other argument is the one captured
                 // from this call.
-                TieActionRow_YlGCr2M(boxScope, active, tripActive, width, top, compact, onTap, onAction, (Composer) nextComposer, ChangedFlagsHelper.I(flags | 1));
+                TieActionRow_YlGCr2M(boxScope, active, tripActive, width, top, compact, onTap, onAction, (Composer) nextComposer, ChangedFlagsHelper.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             };
         }

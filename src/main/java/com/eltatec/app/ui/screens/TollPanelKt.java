@@ -79,7 +79,7 @@ public final class TollPanelKt {
             float panelY = hasTolls ? baseY + (compact ? 64.0F : 96.0F) + 8.0F : baseY;
             ModifierChain panelModifier = PaddingHelper.padding(boxScope.align(ModifierCompanion.INSTANCE, AlignmentConstants.TOP_END), 0.0F, panelY, 16.0F, 0.0F, 9);
             long scrimColor = ColorAlphaUtils.withAlpha(0.95F, DividerHelper.color(4294947584L));
-            SurfaceHelper.surface(panelModifier, RoundedCorners.roundedCornerShape(8.0F), scrimColor, 0L, 0.0F, 0.0F, null, ComposableLambdaFactory.B(1771462354, new TollContent(distanceMeters, compact), impl), impl, 12583296, 120);
+            SurfaceHelper.surface(panelModifier, RoundedCorners.roundedCornerShape(8.0F), scrimColor, 0L, 0.0F, 0.0F, null, ComposableLambdaFactory.remember(1771462354, new TollContent(distanceMeters, compact), impl), impl, 12583296, 120);
         } else {
             impl.W();
         }
@@ -89,7 +89,7 @@ public final class TollPanelKt {
             // caller's value.
             float offset = topOffset;
             scope.d = (nextComposer, nextChanged) -> {
-                TollPanel_FJfuzF0(boxScope, distanceMeters, compact, hasTolls, offset, (Composer) nextComposer, ChangedFlagsHelper.I(changed | 1), defaults);
+                TollPanel_FJfuzF0(boxScope, distanceMeters, compact, hasTolls, offset, (Composer) nextComposer, ChangedFlagsHelper.updateChangedFlags(changed | 1), defaults);
                 return Unit.INSTANCE;
             };
         }
@@ -106,7 +106,7 @@ public final class TollPanelKt {
             RowAlignment rowPolicy = BoxLayout.measurePolicy(Alignment.top, textStyle, impl, 48);
             int hashCode = Long.hashCode(impl.T);
             ComposerNode localMap = impl.m();
-            ModifierChain measured = LayoutMeasureHelper.B(impl, columnModifier);
+            ModifierChain measured = LayoutMeasureHelper.materialize(impl, columnModifier);
             ComposeNodeCompanion.INSTANCE.getClass();
             ComposeNodeConstructor constructor = ComposeNodeFields.constructor;
             impl.g0();
