@@ -6,15 +6,13 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Stand-in for Compose's ComposerImpl: wraps the real composer and hands every call on to it. The
- * decompiled code reads the composer's state as fields (T, S, compoundKeyHash, inserting), so they
+ * decompiled code reads the composer's state as fields (compoundKeyHash, inserting), so they
  * are refreshed after each call. Its other names (UiComposerImpl, ComposerImplRef, ActiveComposer) extend it.
  */
 public class ComposerImpl implements Composer, UiComposer, ComposerRef {
     public final androidx.compose.runtime.Composer real;
-    public long T;
     public long compoundKeyHash;
     public long compositeKeyHash;
-    public boolean S;
     public boolean inserting;
 
     ComposerImpl(androidx.compose.runtime.Composer real) {
@@ -28,17 +26,13 @@ public class ComposerImpl implements Composer, UiComposer, ComposerRef {
     }
 
     final void sync() {
-        T = compoundKeyHash = compositeKeyHash = real.getCompositeKeyHashCode();
-        S = inserting = real.getInserting();
+        compoundKeyHash = compositeKeyHash = real.getCompositeKeyHashCode();
+        inserting = real.getInserting();
     }
 
     public void startRestartGroup(int key) {
         real.startRestartGroup(key);
         sync();
-    }
-
-    public void e0(int key) {
-        startRestartGroup(key);
     }
 
     public ScopeUpdateScopeRef endRestartGroup() {
@@ -47,17 +41,9 @@ public class ComposerImpl implements Composer, UiComposer, ComposerRef {
         return scope;
     }
 
-    public ScopeUpdateScopeRef u() {
-        return endRestartGroup();
-    }
-
     public void startReplaceGroup(int key) {
         real.startReplaceGroup(key);
         sync();
-    }
-
-    public void c0(int key) {
-        startReplaceGroup(key);
     }
 
     /** Ends a node (true) or a group (false). */
@@ -68,10 +54,6 @@ public class ComposerImpl implements Composer, UiComposer, ComposerRef {
             real.endReplaceGroup();
         }
         sync();
-    }
-
-    public void q(boolean isNode) {
-        end(isNode);
     }
 
     public void endNode(boolean isNode) {
@@ -88,17 +70,9 @@ public class ComposerImpl implements Composer, UiComposer, ComposerRef {
         return run;
     }
 
-    public boolean T(int flags, boolean parametersChanged) {
-        return shouldExecute(flags, parametersChanged);
-    }
-
     public void skipToGroupEnd() {
         real.skipToGroupEnd();
         sync();
-    }
-
-    public void W() {
-        skipToGroupEnd();
     }
 
     public void startReusableNode() {
@@ -110,27 +84,15 @@ public class ComposerImpl implements Composer, UiComposer, ComposerRef {
         startReusableNode();
     }
 
-    public void g0() {
-        startReusableNode();
-    }
-
     @SuppressWarnings("unchecked")
     public void createNode(Object factory) {
         real.createNode((Function0<Object>) Bridged.unwrap(factory));
         sync();
     }
 
-    public void l(Object factory) {
-        createNode(factory);
-    }
-
     public void useNode() {
         real.useNode();
         sync();
-    }
-
-    public void p0() {
-        useNode();
     }
 
     /** The remembered value at this slot; the real Composer.Empty comes back as ComposerEmptyKey.EMPTY. */
@@ -140,17 +102,9 @@ public class ComposerImpl implements Composer, UiComposer, ComposerRef {
         return value == androidx.compose.runtime.Composer.Companion.getEmpty() ? ComposerEmptyKey.EMPTY : value;
     }
 
-    public Object Q() {
-        return rememberedValue();
-    }
-
     public void updateRememberedValue(Object value) {
         real.updateRememberedValue(value);
         sync();
-    }
-
-    public void m0(Object value) {
-        updateRememberedValue(value);
     }
 
     public CompositionLocalMapRef currentCompositionLocalMap() {
@@ -169,32 +123,12 @@ public class ComposerImpl implements Composer, UiComposer, ComposerRef {
         return currentCompositionLocalMap();
     }
 
-    public CompositionLocalMapRef m() {
-        return currentCompositionLocalMap();
-    }
-
     /** The current value of a CompositionLocal (as a stand-in when the local is a CompositionLocalKey). */
     @SuppressWarnings("unchecked")
     public Object consume(Object local) {
         Object value = real.consume((CompositionLocal<Object>) Bridged.unwrap(local));
         sync();
         return local instanceof CompositionLocalKey ? ((CompositionLocalKey) local).stand.apply(value) : value;
-    }
-
-    public Object k(Object local) {
-        return consume(local);
-    }
-
-    public boolean e(int value) {
-        return real.changed(value);
-    }
-
-    public boolean d(float value) {
-        return real.changed(value);
-    }
-
-    public boolean h(boolean value) {
-        return real.changed(value);
     }
 
     public boolean changedLong(long value) {
@@ -217,16 +151,8 @@ public class ComposerImpl implements Composer, UiComposer, ComposerRef {
         return changed(value);
     }
 
-    public boolean g(Object value) {
-        return changed(value);
-    }
-
     public boolean changedInstance(Object value) {
         return real.changedInstance(Bridged.unwrap(value));
-    }
-
-    public boolean i(Object value) {
-        return changedInstance(value);
     }
 
     public boolean changedInt(int value) {

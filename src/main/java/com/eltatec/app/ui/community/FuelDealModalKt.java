@@ -63,33 +63,33 @@ public final class FuelDealModalKt {
         onNavigate.getClass();
         onDismiss.getClass();
         ComposerImplRef $composer2 = (ComposerImplRef) $composer;
-        $composer2.e0(-1427177479);
+        $composer2.startRestartGroup(-1427177479);
         // When the caller leaves a parameter's bits at zero, they are filled from the composer: 4
         // (or 32, 256) if it reports a change, 2 (or 16, 128) if not.
         if (($changed & 6) == 0) {
-            i = (($composer2.g(deal) ? 4 : 2) ) | $changed;
+            i = (($composer2.changed(deal) ? 4 : 2) ) | $changed;
         } else {
             i = $changed;
         }
         if (($changed & 48) == 0) {
-            i |= $composer2.i(onNavigate) ? 32 : 16;
+            i |= $composer2.changedInstance(onNavigate) ? 32 : 16;
         }
         if (($changed & 384) == 0) {
-            i |= $composer2.i(onDismiss) ? 256 : 128;
+            i |= $composer2.changedInstance(onDismiss) ? 256 : 128;
         }
         // Mask 147 is 1+2+16+128. It equals 146 only when bit 0 is clear and all three arguments
-        // report "unchanged". In that case W() runs instead of the dialog.
-        if (($composer2.T(i & 1, (i & 147) != 146))) {
+        // report "unchanged". In that case skipToGroupEnd() runs instead of the dialog.
+        if (($composer2.shouldExecute(i & 1, (i & 147) != 146))) {
             long containerColor = TokensKt.getCardDark($composer2, 0);
             // i >> 6 & 14 moves onDismiss's 128/256 bits down to 2/4. That is the slot of MaterialDialogButtons.alertDialog's
             // first argument, which is onDismiss itself.
             MaterialDialogButtons.alertDialog(onDismiss, RememberComposableLambda.remember(1993726017, new ActionLambda(onNavigate, 7), $composer2), null, RememberComposableLambda.remember(-902287677, new ActionLambda(onDismiss, 8), $composer2), ComposableSingletons$FuelDealModalKt.INSTANCE.getLambda$496665925$app(), RememberComposableLambda.remember(-951340922, new PresetRow(5, deal), $composer2), null, containerColor, 0L, 0L, 0L, null, $composer2, (i >> 6 & 14) | 1772592, 16020);
         } else {
-            $composer2.W();
+            $composer2.skipToGroupEnd();
         }
         // The callback re-invokes FuelDealModal with the same deal, callbacks and original
         // $changed.
-        ScopeUpdateScopeRef endRestartGroup = $composer2.u();
+        ScopeUpdateScopeRef endRestartGroup = $composer2.endRestartGroup();
         if (endRestartGroup != null) {
             endRestartGroup.d = new FuelDealRecompose(deal, onNavigate, onDismiss, $changed, 7);
         }
@@ -100,12 +100,12 @@ public final class FuelDealModalKt {
         boolean shouldRun = ($changed & 3) != 2;
         int force = $changed & 1;
         ComposerImplRef composer = (ComposerImplRef) $composer;
-        if (composer.T(force, shouldRun)) {
+        if (composer.shouldExecute(force, shouldRun)) {
             ButtonDefaultsInstance buttonDefaults = ButtonDefaultsRef.INSTANCE;
             ComposableSingletons$FuelDealModalKt composableSingletons$FuelDealModalKt = ComposableSingletons$FuelDealModalKt.INSTANCE;
             MaterialDialogButtons.button(onNavigate, null, false, null, ButtonDefaultsRef.buttonColors(TokensKt.getAccent(), 0L, composer, 14), null, null, null, composableSingletons$FuelDealModalKt.getLambda$_31723471$app(), composer, 805306368, 494);
         } else {
-            composer.W();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -115,10 +115,10 @@ public final class FuelDealModalKt {
         boolean shouldRun = ($changed & 3) != 2;
         int force = $changed & 1;
         ComposerImplRef composer = (ComposerImplRef) $composer;
-        if (composer.T(force, shouldRun)) {
+        if (composer.shouldExecute(force, shouldRun)) {
             MaterialDialogButtons.textButton(onDismiss, null, false, null, null, null, ComposableSingletons$FuelDealModalKt.INSTANCE.getLambda$_1774673792$app(), composer, 805306368, 510);
         } else {
-            composer.W();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -128,22 +128,22 @@ public final class FuelDealModalKt {
         boolean shouldRun = ($changed & 3) != 2;
         int force = $changed & 1;
         ComposerImplRef composer = (ComposerImplRef) $composer;
-        if (composer.T(force, shouldRun)) {
-            // The g0() opened here for the column is closed by the last q(true), and the row's
-            // g0() by the q(true) after the title. These pairs must stay balanced and in this
+        if (composer.shouldExecute(force, shouldRun)) {
+            // The startReusableNode() opened here for the column is closed by the last end(true), and the row's
+            // startReusableNode() by the end(true) after the title. These pairs must stay balanced and in this
             // order.
             ColumnMeasurePolicyRef measurePolicy = ColumnMeasurePolicyFactory.columnMeasurePolicy(new SpacedAlignedArrangement(8.0F, true, new SpacingAlign(13)), AlignmentCompanion.Start, composer, 6);
-            int compositeKeyHash = Long.hashCode(composer.T);
-            CompositionLocalMapRef localMap = composer.m();
+            int compositeKeyHash = Long.hashCode(composer.compoundKeyHash);
+            CompositionLocalMapRef localMap = composer.currentCompositionLocalMap();
             ModifierCompanionRef modifier = ModifierCompanionRef.INSTANCE;
             ModifierRef materialized = MaterializeModifier.materializeModifier(composer, modifier);
             ComposeUiNodeCompanionHolder.Companion.getClass();
             UiNodeConstructor constructor = ComposeUiNodeCompanion.constructor;
-            composer.g0();
-            if (composer.S) {
-                composer.l(constructor);
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(constructor);
             } else {
-                composer.p0();
+                composer.useNode();
             }
             ComposeUiNodeSetter setMeasurePolicy = ComposeUiNodeCompanion.setMeasurePolicy;
             UpdaterRef.set(composer, setMeasurePolicy, measurePolicy);
@@ -159,14 +159,14 @@ public final class FuelDealModalKt {
             // Header row: fuel icon followed by station name and fuel kind
             VerticalAlignmentRef verticalAlignment = AlignmentCompanion.CenterVertically;
             RowMeasurePolicyRef rowMeasurePolicy = RowMeasurePolicyFactory.rowMeasurePolicy(ArrangementRef.Start, verticalAlignment, composer, 48);
-            int rowKeyHash = Long.hashCode(composer.T);
-            CompositionLocalMapRef rowLocalMap = composer.m();
+            int rowKeyHash = Long.hashCode(composer.compoundKeyHash);
+            CompositionLocalMapRef rowLocalMap = composer.currentCompositionLocalMap();
             ModifierRef rowMaterialized = MaterializeModifier.materializeModifier(composer, modifier);
-            composer.g0();
-            if (composer.S) {
-                composer.l(constructor);
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(constructor);
             } else {
-                composer.p0();
+                composer.useNode();
             }
             UpdaterRef.set(composer, setMeasurePolicy, rowMeasurePolicy);
             UpdaterRef.set(composer, setLocalMap, rowLocalMap);
@@ -181,7 +181,7 @@ public final class FuelDealModalKt {
             long fontSize = SpUnit.sp(14);
             FontWeightCompanion fontWeight = FontWeightCompanion.Medium;
             MaterialText.text(title, null, textPrimary, fontSize, null, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
-            composer.q(true);
+            composer.end(true);
             // A blank label falls back to the built-in format
             String savingsFormat = AppSettings.INSTANCE.labelOrBlank("ai_fuel_deal_savings_format");
             // The format gets a double, a double and an int, in that order. A custom label must
@@ -194,9 +194,9 @@ public final class FuelDealModalKt {
             MaterialText.text(String.format("%.3f €/L", Arrays.copyOf(new Object[]{Double.valueOf(deal.getPriceEur())}, 1)), null, TokensKt.getTextMuted(composer, 0), SpUnit.sp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
             FilledIconsAndSpacer.spacer(composer, SizeModifierRef.height(modifier, 2.0F));
             MaterialText.text(deal.getAiReason(), null, TokensKt.getTextPrimary(composer, 0), SpUnit.sp(13), null, null, null, 0L, null, null, SpUnit.sp(18), 0, false, 0, 0, null, composer, 24576, 48, 260074);
-            composer.q(true);
+            composer.end(true);
         } else {
-            composer.W();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

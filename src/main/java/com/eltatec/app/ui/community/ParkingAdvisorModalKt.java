@@ -70,27 +70,27 @@ public final class ParkingAdvisorModalKt {
         advice.getClass();
         onDismiss.getClass();
         ComposerImplRef $composer2 = (ComposerImplRef) $composer;
-        $composer2.e0(-1491839669);
+        $composer2.startRestartGroup(-1491839669);
         if (($changed & 6) == 0) {
-            i = $changed | ($composer2.i(advice) ? 4 : 2);
+            i = $changed | ($composer2.changedInstance(advice) ? 4 : 2);
         } else {
             i = $changed;
         }
         if (($changed & 48) == 0) {
-            i |= $composer2.i(onDismiss) ? 32 : 16;
+            i |= $composer2.changedInstance(onDismiss) ? 32 : 16;
         }
-        // Mask 19 is 1+2+16. The dialog is skipped with W() only when bit 0 is clear and both
+        // Mask 19 is 1+2+16. The dialog is skipped with skipToGroupEnd() only when bit 0 is clear and both
         // arguments report "unchanged" (2+16 = 18).
-        if (($composer2.T(i & 1, (i & 19) != 18))) {
-            Context context = (Context) $composer2.k(LocalContextRef.LocalContext);
+        if (($composer2.shouldExecute(i & 1, (i & 19) != 18))) {
+            Context context = (Context) $composer2.consume(LocalContextRef.LocalContext);
             long containerColor = TokensKt.getCardDark($composer2, 0);
             // i >> 3 & 14 moves onDismiss's 16/32 bits to 2/4, the slot of MaterialDialogButtons.alertDialog's first argument.
             // The body lambda captures context, so a context change reaches it through the lambda.
             MaterialDialogButtons.alertDialog(onDismiss, RememberComposableLambda.remember(-707303533, new ActionLambda(onDismiss, 17), $composer2), null, null, ComposableSingletons$ParkingAdvisorModalKt.INSTANCE.getLambda$_2120496745$app(), RememberComposableLambda.remember(-326311400, new VoiceLauncherLambda(15, advice, context), $composer2), null, containerColor, 0L, 0L, 0L, null, $composer2, (i >> 3 & 14) | 1769520, 16028);
         } else {
-            $composer2.W();
+            $composer2.skipToGroupEnd();
         }
-        ScopeUpdateScopeRef endRestartGroup = $composer2.u();
+        ScopeUpdateScopeRef endRestartGroup = $composer2.endRestartGroup();
         if (endRestartGroup != null) {
             // The callback re-invokes ParkingAdvisorModal with the same advice and onDismiss.
             endRestartGroup.d = new ParkingAdvisorRecompose($changed, 16, advice, onDismiss);
@@ -102,10 +102,10 @@ public final class ParkingAdvisorModalKt {
         boolean shouldRun = ($changed & 3) != 2;
         int force = $changed & 1;
         ComposerImplRef composer = (ComposerImplRef) $composer;
-        if (composer.T(force, shouldRun)) {
+        if (composer.shouldExecute(force, shouldRun)) {
             MaterialDialogButtons.textButton(onDismiss, null, false, null, null, null, ComposableSingletons$ParkingAdvisorModalKt.INSTANCE.getLambda$_448106096$app(), composer, 805306368, 510);
         } else {
-            composer.W();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -116,22 +116,22 @@ public final class ParkingAdvisorModalKt {
         boolean shouldRun = ($changed & 3) != 2;
         int force = $changed & 1;
         ComposerImplRef composer = (ComposerImplRef) $composer;
-        if (composer.T(force, shouldRun)) {
-            // Group nesting must stay balanced. The column's g0() is closed by the final q(true)
-            // and the c0() around the loop by q(false). Each spot opens a row and an inner column,
-            // which the two q(true) calls inside the loop close.
+        if (composer.shouldExecute(force, shouldRun)) {
+            // Group nesting must stay balanced. The column's startReusableNode() is closed by the final end(true)
+            // and the startReplaceGroup() around the loop by end(false). Each spot opens a row and an inner column,
+            // which the two end(true) calls inside the loop close.
             ColumnMeasurePolicyRef measurePolicy = ColumnMeasurePolicyFactory.columnMeasurePolicy(new SpacedAlignedArrangement(10.0F, true, new SpacingAlign(13)), startAlignment, composer, 6);
-            int compositeKeyHash = Long.hashCode(composer.T);
-            CompositionLocalMapRef localMap = composer.m();
+            int compositeKeyHash = Long.hashCode(composer.compoundKeyHash);
+            CompositionLocalMapRef localMap = composer.currentCompositionLocalMap();
             ModifierCompanionRef modifier = ModifierCompanionRef.INSTANCE;
             ModifierRef materialized = MaterializeModifier.materializeModifier(composer, modifier);
             ComposeUiNodeCompanionHolder.Companion.getClass();
             UiNodeConstructor constructor = ComposeUiNodeCompanion.constructor;
-            composer.g0();
-            if (composer.S) {
-                composer.l(constructor);
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(constructor);
             } else {
-                composer.p0();
+                composer.useNode();
             }
             UpdaterRef.set(composer, ComposeUiNodeCompanion.setMeasurePolicy, measurePolicy);
             UpdaterRef.set(composer, ComposeUiNodeCompanion.setResolvedCompositionLocals, localMap);
@@ -140,22 +140,22 @@ public final class ParkingAdvisorModalKt {
             UpdaterRef.init(composer, ComposeUiNodeCompanion.nodeHook);
             UpdaterRef.set(composer, ComposeUiNodeCompanion.setModifier, materialized);
             MaterialText.text(advice.getText(), null, TokensKt.getTextPrimary(composer, 0), SpUnit.sp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
-            composer.c0(-1455180919);
+            composer.startReplaceGroup(-1455180919);
             for (ParkingAdvisor.ParkingSpot spot : (List<ParkingAdvisor.ParkingSpot>) CollectionsKt.take(advice.getSpots(), 3)) {
                 float weight = 1.0F;
                 ModifierRef rowModifier = SizeModifierRef.fillMaxWidth(modifier, 1.0F);
                 VerticalAlignmentRef verticalAlignment = AlignmentCompanion.CenterVertically;
                 RowMeasurePolicyRef rowMeasurePolicy = RowMeasurePolicyFactory.rowMeasurePolicy(ArrangementRef.Start, verticalAlignment, composer, 48);
-                int rowKeyHash = Long.hashCode(composer.T);
-                CompositionLocalMapRef rowLocalMap = composer.m();
+                int rowKeyHash = Long.hashCode(composer.compoundKeyHash);
+                CompositionLocalMapRef rowLocalMap = composer.currentCompositionLocalMap();
                 ModifierRef rowMaterialized = MaterializeModifier.materializeModifier(composer, rowModifier);
                 ComposeUiNodeCompanionHolder.Companion.getClass();
                 UiNodeConstructor rowConstructor = ComposeUiNodeCompanion.constructor;
-                composer.g0();
-                if (composer.S) {
-                    composer.l(rowConstructor);
+                composer.startReusableNode();
+                if (composer.inserting) {
+                    composer.createNode(rowConstructor);
                 } else {
-                    composer.p0();
+                    composer.useNode();
                 }
                 ComposeUiNodeSetter setMeasurePolicy = ComposeUiNodeCompanion.setMeasurePolicy;
                 UpdaterRef.set(composer, setMeasurePolicy, rowMeasurePolicy);
@@ -178,14 +178,14 @@ public final class ParkingAdvisorModalKt {
                 // Spot details take the remaining row width
                 RowWeightModifier weightModifier = new RowWeightModifier(weight = 1.0F > Float.MAX_VALUE ? Float.MAX_VALUE : weight, true);
                 ColumnMeasurePolicyRef columnMeasurePolicy = ColumnMeasurePolicyFactory.columnMeasurePolicy(ArrangementRef.Top, startAlignment, composer, 0);
-                int columnKeyHash = Long.hashCode(composer.T);
-                CompositionLocalMapRef columnLocalMap = composer.m();
+                int columnKeyHash = Long.hashCode(composer.compoundKeyHash);
+                CompositionLocalMapRef columnLocalMap = composer.currentCompositionLocalMap();
                 ModifierRef columnMaterialized = MaterializeModifier.materializeModifier(composer, weightModifier);
-                composer.g0();
-                if (composer.S) {
-                    composer.l(rowConstructor);
+                composer.startReusableNode();
+                if (composer.inserting) {
+                    composer.createNode(rowConstructor);
                 } else {
-                    composer.p0();
+                    composer.useNode();
                 }
                 UpdaterRef.set(composer, setMeasurePolicy, columnMeasurePolicy);
                 UpdaterRef.set(composer, setLocalMap, columnLocalMap);
@@ -195,23 +195,23 @@ public final class ParkingAdvisorModalKt {
                 // With walkMeters 250 and accessible true this reads "250 m · <tier> · PMR". The "
                 // · PMR" suffix is dropped when not accessible.
                 MaterialText.text("" + spot.getWalkMeters() + " m · " + spot.getPriceTier() + (spot.getAccessible() ? " · PMR" : ""), null, TokensKt.getTextMuted(composer, 0), SpUnit.sp(11), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
-                composer.q(true);
-                // The non-short-circuit | makes both g(spot) and i(context) run on every pass. The
+                composer.end(true);
+                // The non-short-circuit | makes both changed(spot) and changedInstance(context) run on every pass. The
                 // click handler is rebuilt when either reports a change or the stored slot holds
                 // ComposerEmptyRef.EMPTY. Otherwise the stored handler is reused.
-                boolean invalid = composer.g(spot) | composer.i(context);
-                Object onClick = composer.Q();
+                boolean invalid = composer.changed(spot) | composer.changedInstance(context);
+                Object onClick = composer.rememberedValue();
                 if (invalid || onClick == ComposerEmptyRef.EMPTY) {
                     onClick = new ComposableLambdaHolder(21, spot, context);
-                    composer.m0(onClick);
+                    composer.updateRememberedValue(onClick);
                 }
                 MaterialDialogButtons.textButton((Function0) onClick, null, false, null, null, null, ComposableSingletons$ParkingAdvisorModalKt.INSTANCE.getLambda$1147491378$app(), composer, 805306368, 510);
-                composer.q(true);
+                composer.end(true);
             }
-            composer.q(false);
-            composer.q(true);
+            composer.end(false);
+            composer.end(true);
         } else {
-            composer.W();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

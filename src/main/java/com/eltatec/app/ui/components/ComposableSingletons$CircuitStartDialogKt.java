@@ -64,7 +64,7 @@ public final class ComposableSingletons$CircuitStartDialogKt {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         // Button content receives a RowScope, so this test uses bits 0 and 4 of i. The second
         // argument is false only when bit 4 is set and bit 0 is clear, e.g. i = 16 or 48.
-        if (composerImpl.T(i & 1, (i & 17) != 16)) {
+        if (composerImpl.shouldExecute(i & 1, (i & 17) != 16)) {
             // The "cancel" key and its "Annuler" fallback are shared with the loop route wizard,
             // so editing the stored text changes both dialogs.
             String label = AppSettings.INSTANCE.labelOrBlank("cancel");
@@ -73,7 +73,7 @@ public final class ComposableSingletons$CircuitStartDialogKt {
             if (StringsKt.isBlank(label)) label = "Annuler";
             TextComposable.text(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
         } else {
-            composerImpl.W();
+            composerImpl.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -82,7 +82,7 @@ public final class ComposableSingletons$CircuitStartDialogKt {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         // Content without a RowScope tests the two low bits. The second argument is false only
         // when they equal 2, e.g. i = 2 or 6.
-        if (composerImpl.T(i & 1, (i & 3) != 2)) {
+        if (composerImpl.shouldExecute(i & 1, (i & 3) != 2)) {
             String label = AppSettings.INSTANCE.labelOrBlank("circuit_name_hint");
             if (StringsKt.isBlank(label)) label = "Ex. Magny-Cours GP, Le Mans Bugatti…";
             // Only this label sets a color and a 13 size. Plain calls that fill in just the text
@@ -90,43 +90,43 @@ public final class ComposableSingletons$CircuitStartDialogKt {
             // more arguments are filled in.
             TextComposable.text(label, null, DividerHelper.color(4287931320L), TextUnitHelper.sp(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 24960, 0, 262122);
         } else {
-            composerImpl.W();
+            composerImpl.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
 
     private static final Unit circuitNameFieldContent(Composer composer, int i) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        if (composerImpl.T(i & 1, (i & 3) != 2)) {
+        if (composerImpl.shouldExecute(i & 1, (i & 3) != 2)) {
             String label = AppSettings.INSTANCE.labelOrBlank("circuit_name");
             if (StringsKt.isBlank(label)) label = "Nom du circuit";
             TextComposable.text(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
         } else {
-            composerImpl.W();
+            composerImpl.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
 
     private static final Unit circuitPickButtonContent(Composer composer, int i) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        if (composerImpl.T(i & 1, (i & 3) != 2)) {
+        if (composerImpl.shouldExecute(i & 1, (i & 3) != 2)) {
             String label = AppSettings.INSTANCE.labelOrBlank("circuit_pick");
             if (StringsKt.isBlank(label)) label = "Sélectionner un circuit";
             TextComposable.text(label, null, 0L, TextUnitHelper.sp(18), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 24576, 0, 262126);
         } else {
-            composerImpl.W();
+            composerImpl.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
 
     private static final Unit okButtonContent(RowScope rowScope, Composer composer, int i) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        if (composerImpl.T(i & 1, (i & 17) != 16)) {
+        if (composerImpl.shouldExecute(i & 1, (i & 17) != 16)) {
             String label = AppSettings.INSTANCE.labelOrBlank("ok");
             if (StringsKt.isBlank(label)) label = "OK";
             TextComposable.text(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
         } else {
-            composerImpl.W();
+            composerImpl.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

@@ -75,7 +75,7 @@ public final class ComposableSingletons$LoopRouteWizardKt {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         // This is the RowScope variant of the test. It is false only when bit 4 of i is set and
         // bit 0 is clear, e.g. i = 16.
-        if (composerImpl.T(i & 1, (i & 17) != 16)) {
+        if (composerImpl.shouldExecute(i & 1, (i & 17) != 16)) {
             // The icon, the 6f spacer and the label are emitted in this order, so the icon comes
             // before the text.
             VectorIcon icon = IconSource.refreshIcon();
@@ -86,21 +86,21 @@ public final class ComposableSingletons$LoopRouteWizardKt {
             if (StringsKt.isBlank(label)) label = "Régénérer";
             TextComposable.text(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
         } else {
-            composerImpl.W();
+            composerImpl.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
 
     private static final Unit nextButtonContent(RowScope rowScope, Composer composer, int i) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        if (composerImpl.T(i & 1, (i & 17) != 16)) {
+        if (composerImpl.shouldExecute(i & 1, (i & 17) != 16)) {
             String label = AppSettings.INSTANCE.labelOrBlank("loop_next");
             if (StringsKt.isBlank(label)) label = "Suivant";
             // The next and start labels use the accent color. Calls that pass only a color use
             // 262138 as the last integer, instead of the 262142 used by text-only calls.
             TextComposable.text(label, null, TokensKt.getAccent(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262138);
         } else {
-            composerImpl.W();
+            composerImpl.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -109,25 +109,25 @@ public final class ComposableSingletons$LoopRouteWizardKt {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         // The header takes no RowScope, so only the two low bits are tested. The check fails only
         // when they equal 2.
-        if (composerImpl.T(i & 1, (i & 3) != 2)) {
+        if (composerImpl.shouldExecute(i & 1, (i & 3) != 2)) {
             // Row node holding the icon and the wizard title
             MeasurePolicyRef measurePolicy = BoxHelper.rowMeasurePolicy(Alignment.rowArrangement, AlignmentConstants.CENTER_VERTICALLY, composerImpl, 48);
             // Long.hashCode folds the long into an int by XORing its high and low 32 bits; e.g.
             // 0x0000000100000002 gives 3. The result is boxed below before it is passed to a
             // setter.
-            int keyHash = Long.hashCode(composerImpl.T);
-            ComposerNode composerNode = composerImpl.m();
+            int keyHash = Long.hashCode(composerImpl.compoundKeyHash);
+            ComposerNode composerNode = composerImpl.currentCompositionLocalMap();
             ModifierCompanion modifier = ModifierCompanion.INSTANCE;
             ModifierChain modifierChain = LayoutMeasureHelper.materialize(composerImpl, modifier);
             ComposeNodeConstructor composeNodeConstructor = ComposeNodeFields.constructor;
-            // This sequence is matched by the q(true) after the title, and the icon, spacer and
+            // This sequence is matched by the end(true) after the title, and the icon, spacer and
             // title emitted in between belong to this row. The setters run after the branch, so
-            // they apply whichever of l or p0 was called.
-            composerImpl.g0();
-            if (composerImpl.S) {
-                composerImpl.l(composeNodeConstructor);
+            // they apply whichever of createNode or useNode was called.
+            composerImpl.startReusableNode();
+            if (composerImpl.inserting) {
+                composerImpl.createNode(composeNodeConstructor);
             } else {
-                composerImpl.p0();
+                composerImpl.useNode();
             }
             ComposerSetters.set(composerImpl, ComposeNodeFields.setMeasurePolicy, measurePolicy);
             ComposerSetters.set(composerImpl, ComposeNodeFields.setResolvedCompositionLocals, composerNode);
@@ -146,28 +146,28 @@ public final class ComposableSingletons$LoopRouteWizardKt {
             // getTextPrimary takes the composer, unlike getAccent, so it is read here inside the
             // composable call.
             TextComposable.text(label, null, TokensKt.getTextPrimary(composerImpl, 0), 0L, null, FontWeights.Medium, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1572864, 0, 262074);
-            composerImpl.q(true);
+            composerImpl.end(true);
         } else {
-            composerImpl.W();
+            composerImpl.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
 
     private static final Unit startButtonContent(RowScope rowScope, Composer composer, int i) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        if (composerImpl.T(i & 1, (i & 17) != 16)) {
+        if (composerImpl.shouldExecute(i & 1, (i & 17) != 16)) {
             String label = AppSettings.INSTANCE.labelOrBlank("loop_start");
             if (StringsKt.isBlank(label)) label = "C'est parti";
             TextComposable.text(label, null, TokensKt.getAccent(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262138);
         } else {
-            composerImpl.W();
+            composerImpl.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
 
     private static final Unit cancelLoopButtonContent(RowScope rowScope, Composer composer, int i) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        if (composerImpl.T(i & 1, (i & 17) != 16)) {
+        if (composerImpl.shouldExecute(i & 1, (i & 17) != 16)) {
             // "cancel" and its "Annuler" fallback are shared with the circuit start dialog.
             String label = AppSettings.INSTANCE.labelOrBlank("cancel");
             if (StringsKt.isBlank(label)) label = "Annuler";
@@ -175,7 +175,7 @@ public final class ComposableSingletons$LoopRouteWizardKt {
             // labels.
             TextComposable.text(label, null, TokensKt.getTextMuted(composerImpl, 0), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262138);
         } else {
-            composerImpl.W();
+            composerImpl.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

@@ -80,7 +80,7 @@ public final class ComposableSingletons$SosDialogKt {
     private static final Unit sosDialogContentContent(Composer composer, int i) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         // The check fails only when the two low bits of i equal 2, e.g. i = 2 or 6.
-        if (composerImpl.T(i & 1, (i & 3) != 2)) {
+        if (composerImpl.shouldExecute(i & 1, (i & 3) != 2)) {
             ModifierCompanion modifier = ModifierCompanion.INSTANCE;
             // PaddingHelper.padding wraps the base modifier with 24f and 14f. The row node receives this
             // wrapped chain, not the bare modifier.
@@ -88,15 +88,15 @@ public final class ComposableSingletons$SosDialogKt {
             // Row node holding the SOS icon and label
             MeasurePolicyRef measurePolicy = BoxHelper.rowMeasurePolicy(Alignment.rowArrangement, AlignmentConstants.CENTER_VERTICALLY, composerImpl, 48);
             // The composer's long field is folded into an int by XORing its high and low halves.
-            int hashCode = Long.hashCode(composerImpl.T);
-            ComposerNode composerNode = composerImpl.m();
+            int hashCode = Long.hashCode(composerImpl.compoundKeyHash);
+            ComposerNode composerNode = composerImpl.currentCompositionLocalMap();
             ModifierChain applier = LayoutMeasureHelper.materialize(composerImpl, padding);
             ComposeNodeConstructor constructor = ComposeNodeFields.constructor;
-            composerImpl.g0();
-            if (composerImpl.S) {
-                composerImpl.l(constructor);
+            composerImpl.startReusableNode();
+            if (composerImpl.inserting) {
+                composerImpl.createNode(constructor);
             } else {
-                composerImpl.p0();
+                composerImpl.useNode();
             }
             ComposerSetters.set(composerImpl, ComposeNodeFields.setMeasurePolicy, measurePolicy);
             ComposerSetters.set(composerImpl, ComposeNodeFields.setResolvedCompositionLocals, composerNode);
@@ -116,41 +116,41 @@ public final class ComposableSingletons$SosDialogKt {
             TextComposable.text(label, null, tint, TextUnitHelper.sp(18), null, FontWeights.Bold, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1597824, 0, 262058);
             // This pairs with the row's opening sequence. The icon, spacer and label lie between
             // the two.
-            composerImpl.q(true);
+            composerImpl.end(true);
         } else {
-            composerImpl.W();
+            composerImpl.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
 
     private static final Unit closeButtonContent(RowScope rowScope, Composer composer, int i) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        if (composerImpl.T(i & 1, (i & 17) != 16)) {
+        if (composerImpl.shouldExecute(i & 1, (i & 17) != 16)) {
             String label = AppSettings.INSTANCE.labelOrBlank("info_close");
             if (StringsKt.isBlank(label)) label = "Fermer";
             // The close label uses the accent color and is read from the "info_close" key.
             TextComposable.text(label, null, TokensKt.getAccent(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 384, 0, 262138);
         } else {
-            composerImpl.W();
+            composerImpl.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
 
     private static final Unit dialogTitleContent(Composer composer, int i) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        if (composerImpl.T(i & 1, (i & 3) != 2)) {
+        if (composerImpl.shouldExecute(i & 1, (i & 3) != 2)) {
             // Row node holding the circled icon and the title
             MeasurePolicyRef measurePolicy = BoxHelper.rowMeasurePolicy(Alignment.rowArrangement, AlignmentConstants.CENTER_VERTICALLY, composerImpl, 48);
-            int hashCode = Long.hashCode(composerImpl.T);
-            ComposerNode composerNode = composerImpl.m();
+            int hashCode = Long.hashCode(composerImpl.compoundKeyHash);
+            ComposerNode composerNode = composerImpl.currentCompositionLocalMap();
             ModifierCompanion modifier = ModifierCompanion.INSTANCE;
             ModifierChain applier = LayoutMeasureHelper.materialize(composerImpl, modifier);
             ComposeNodeConstructor constructor = ComposeNodeFields.constructor;
-            composerImpl.g0();
-            if (composerImpl.S) {
-                composerImpl.l(constructor);
+            composerImpl.startReusableNode();
+            if (composerImpl.inserting) {
+                composerImpl.createNode(constructor);
             } else {
-                composerImpl.p0();
+                composerImpl.useNode();
             }
             // The setters are kept in locals because the inner box node reuses all four of them,
             // plus the key.
@@ -171,15 +171,15 @@ public final class ComposableSingletons$SosDialogKt {
             // policy, and its only child is the icon.
             ColumnMeasurePolicy boxPolicy = ColumnLayout.measurePolicy(AlignmentConstants.CENTER, false);
             // The hash is taken again for the inner node, after the outer node's setters have run.
-            int innerHashCode = Long.hashCode(composerImpl.T);
-            ComposerNode innerComposerNode = composerImpl.m();
+            int innerHashCode = Long.hashCode(composerImpl.compoundKeyHash);
+            ComposerNode innerComposerNode = composerImpl.currentCompositionLocalMap();
             ModifierChain innerApplier = LayoutMeasureHelper.materialize(composerImpl, circleBackground);
-            composerImpl.g0();
+            composerImpl.startReusableNode();
             // The outer row's constructor is reused here.
-            if (composerImpl.S) {
-                composerImpl.l(constructor);
+            if (composerImpl.inserting) {
+                composerImpl.createNode(constructor);
             } else {
-                composerImpl.p0();
+                composerImpl.useNode();
             }
             ComposerSetters.set(composerImpl, measurePolicySetter, boxPolicy);
             ComposerSetters.set(composerImpl, localMapSetter, innerComposerNode);
@@ -193,7 +193,7 @@ public final class ComposableSingletons$SosDialogKt {
             Icon.icon(icon, null, PaddingKt.size(modifier, 20.0f), tint, composerImpl, 3504, 0);
             // This pairs with the inner node's opening. Moving it after the title would put the
             // spacer and title inside the circle box.
-            composerImpl.q(true);
+            composerImpl.end(true);
             Spacer.spacer(composerImpl, PaddingKt.width(modifier, 10.0f));
             String label = AppSettings.INSTANCE.labelOrBlank("sos_dialog_title");
             if (StringsKt.isBlank(label)) label = "Demande d'assistance";
@@ -201,21 +201,21 @@ public final class ComposableSingletons$SosDialogKt {
             // shared SOS tint.
             TextComposable.text(label, null, TokensKt.getTextPrimary(composerImpl, 0), 0L, null, FontWeights.semiBold, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1572864, 0, 262074);
             // This pairs with the outer row's opening sequence.
-            composerImpl.q(true);
+            composerImpl.end(true);
         } else {
-            composerImpl.W();
+            composerImpl.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
 
     private static final Unit emptyBoxContent(Composer composer, int i) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        if (composerImpl.T(i & 1, (i & 3) != 2)) {
+        if (composerImpl.shouldExecute(i & 1, (i & 3) != 2)) {
             // Emits a single layout with 1.0f passed to both PaddingKt.fillMaxWidth and PaddingKt.height. It has
             // no children and reads nothing from AppSettings.
             ColumnLayout.box(PaddingKt.height(PaddingKt.fillMaxWidth(ModifierCompanion.INSTANCE, 1.0f), 1.0f), composerImpl, 6);
         } else {
-            composerImpl.W();
+            composerImpl.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

@@ -57,30 +57,30 @@ public final class ComposableSingletons$TranslationSuggestModalKt {
     private static final Unit searchFieldContent(Composer composer, int i) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         // The check fails only when the two low bits of i equal 2.
-        if (composerImpl.T(i & 1, (i & 3) != 2)) {
+        if (composerImpl.shouldExecute(i & 1, (i & 3) != 2)) {
             TextComposable.text(AppSettings.INSTANCE.label("translation_search_field"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
         } else {
-            composerImpl.W();
+            composerImpl.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
 
     private static final Unit suggestedFieldContent(Composer composer, int i) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        if (composerImpl.T(i & 1, (i & 3) != 2)) {
+        if (composerImpl.shouldExecute(i & 1, (i & 3) != 2)) {
             TextComposable.text(AppSettings.INSTANCE.label("translation_field_suggested"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
         } else {
-            composerImpl.W();
+            composerImpl.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
 
     private static final Unit commentFieldContent(Composer composer, int i) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        if (composerImpl.T(i & 1, (i & 3) != 2)) {
+        if (composerImpl.shouldExecute(i & 1, (i & 3) != 2)) {
             TextComposable.text(AppSettings.INSTANCE.label("translation_field_comment"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
         } else {
-            composerImpl.W();
+            composerImpl.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -89,12 +89,12 @@ public final class ComposableSingletons$TranslationSuggestModalKt {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         // This is the RowScope variant of the test. It fails only when bit 4 of i is set and bit 0
         // is clear.
-        if (composerImpl.T(i & 1, (i & 17) != 16)) {
+        if (composerImpl.shouldExecute(i & 1, (i & 17) != 16)) {
             // "update_later" is shared with the update dialog's later button, so changing its text
             // changes both.
             TextComposable.text(AppSettings.INSTANCE.label("update_later"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
         } else {
-            composerImpl.W();
+            composerImpl.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

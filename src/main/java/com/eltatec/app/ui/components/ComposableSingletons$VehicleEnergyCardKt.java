@@ -79,7 +79,7 @@ public final class ComposableSingletons$VehicleEnergyCardKt {
     private static final Unit openExpensesButtonContent(RowScope rowScope, Composer composer, int i) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         // The check fails only when bit 4 of i is set and bit 0 is clear, e.g. i = 16.
-        if (composerImpl.T(i & 1, (i & 17) != 16)) {
+        if (composerImpl.shouldExecute(i & 1, (i & 17) != 16)) {
             // The bar chart icon is built once and cached
             VectorIcon barChart = BackgroundHelper.barChartIcon;
             // BackgroundHelper.barChartIcon starts out null. The first run builds the icon and stores it, and
@@ -132,25 +132,25 @@ public final class ComposableSingletons$VehicleEnergyCardKt {
             if (StringsKt.isBlank(label)) label = "Voir mes dépenses énergie";
             TextComposable.text(label, null, TokensKt.getAccent(), 0L, null, FontWeights.Medium, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1573248, 0, 262074);
         } else {
-            composerImpl.W();
+            composerImpl.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
 
     private static final Unit selectVehicleButtonContent(RowScope rowScope, Composer composer, int i) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        if (composerImpl.T(i & 1, (i & 17) != 16)) {
-            // The icon and the label read the same ThemeColors value through composerImpl.k, so
+        if (composerImpl.shouldExecute(i & 1, (i & 17) != 16)) {
+            // The icon and the label read the same ThemeColors value through composerImpl.consume, so
             // they match.
             VectorIcon icon = Alignment.vehicleIcon();
             CompositionLocalKey colorsLocal = ThemeLocals.COLORS;
-            Icon.icon(icon, null, null, ((ThemeColors) composerImpl.k(colorsLocal)).onPrimary, composerImpl, 48, 4);
+            Icon.icon(icon, null, null, ((ThemeColors) composerImpl.consume(colorsLocal)).onPrimary, composerImpl, 48, 4);
             Spacer.spacer(composerImpl, PaddingKt.width(ModifierCompanion.INSTANCE, 8.0f));
             String label = AppSettings.INSTANCE.labelOrBlank("vehicle_picker_select_btn");
             if (StringsKt.isBlank(label)) label = "Sélectionner mon véhicule";
-            TextComposable.text(label, null, ((ThemeColors) composerImpl.k(colorsLocal)).onPrimary, 0L, null, FontWeights.Medium, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1572864, 0, 262074);
+            TextComposable.text(label, null, ((ThemeColors) composerImpl.consume(colorsLocal)).onPrimary, 0L, null, FontWeights.Medium, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1572864, 0, 262074);
         } else {
-            composerImpl.W();
+            composerImpl.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -158,33 +158,33 @@ public final class ComposableSingletons$VehicleEnergyCardKt {
     private static final Unit fuelKindLabelContent(Composer composer, int i) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         // The check fails only when the two low bits of i equal 2.
-        if (composerImpl.T(i & 1, (i & 3) != 2)) {
+        if (composerImpl.shouldExecute(i & 1, (i & 3) != 2)) {
             String label = AppSettings.INSTANCE.labelOrBlank("vehicle_fuel_kind");
             if (StringsKt.isBlank(label)) label = "Type d'énergie";
             TextComposable.text(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
         } else {
-            composerImpl.W();
+            composerImpl.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
 
     private static final Unit changeVehicleButtonContent(RowScope rowScope, Composer composer, int i) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        if (composerImpl.T(i & 1, (i & 17) != 16)) {
+        if (composerImpl.shouldExecute(i & 1, (i & 17) != 16)) {
             String label = AppSettings.INSTANCE.labelOrBlank("vehicle_summary_change_btn");
             if (StringsKt.isBlank(label)) label = "Choisir un autre véhicule";
             // This label combines the accent color with a 12 size, so it is smaller than the other
             // buttons' labels.
             TextComposable.text(label, null, TokensKt.getAccent(), TextUnitHelper.sp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 24960, 0, 262122);
         } else {
-            composerImpl.W();
+            composerImpl.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
 
     private static final Unit editSummaryIconContent(Composer composer, int i) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        if (composerImpl.T(i & 1, (i & 3) != 2)) {
+        if (composerImpl.shouldExecute(i & 1, (i & 3) != 2)) {
             VectorIcon icon = IconFactoryAlt.editIcon();
             String label = AppSettings.INSTANCE.labelOrBlank("vehicle_summary_edit_cd");
             if (StringsKt.isBlank(label)) label = "Modifier manuellement";
@@ -192,7 +192,7 @@ public final class ComposableSingletons$VehicleEnergyCardKt {
             // icon in these files passes null in that slot.
             Icon.icon(icon, label, null, TokensKt.getTextMuted(composerImpl, 0), composerImpl, 0, 4);
         } else {
-            composerImpl.W();
+            composerImpl.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

@@ -36,7 +36,7 @@ public final class ComposableSingletons$AchievementScreenKt {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         // Passes false only when the low two bits of i are exactly 2: i = 2 gives false, i = 3
         // gives true. On false the group is skipped.
-        if (composerImpl.T(i & 1, (i & 3) != 2)) {
+        if (composerImpl.shouldExecute(i & 1, (i & 3) != 2)) {
             // Uses label, not labelOrBlank, with no blank check, so the text is shown as returned.
             Icon.show(IconFactory.back(), AppSettings.INSTANCE.label("cd_back"), null, TokensKt.getTextPrimary(composerImpl, 0), composerImpl, 0, 4);
         } else {

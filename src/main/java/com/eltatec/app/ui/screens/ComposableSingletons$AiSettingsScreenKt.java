@@ -115,7 +115,7 @@ public final class ComposableSingletons$AiSettingsScreenKt {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         // Passes false only when the low two bits of i equal 2: i = 2 gives false, i = 0 or 3
         // gives true. On false the icon is not emitted and the group is skipped.
-        if (composerImpl.T(i & 1, (i & 3) != 2)) {
+        if (composerImpl.shouldExecute(i & 1, (i & 3) != 2)) {
             Icon.show(IconFactory.back(), AppSettings.INSTANCE.label("cd_back"), null, TokensKt.getTextPrimary(composerImpl, 0), composerImpl, 0, 4);
         } else {
             composerImpl.skipToGroupEnd();
@@ -129,7 +129,7 @@ public final class ComposableSingletons$AiSettingsScreenKt {
         boolean zT = (i & 0x11) != 16;
         ComposerImpl composerImpl = (ComposerImpl) composer;
         // Returns early on false, so none of the node setup below runs for a skipped call.
-        if (!composerImpl.T(i & 1, zT)) {
+        if (!composerImpl.shouldExecute(i & 1, zT)) {
             composerImpl.skipToGroupEnd();
             return Unit.INSTANCE;
         }
@@ -138,7 +138,7 @@ public final class ComposableSingletons$AiSettingsScreenKt {
         RowAlignment measurePolicy = BoxLayout.measurePolicy(VerticalArrangements.top, HorizontalAlignments.start, composerImpl, 0);
         // Long.hashCode folds the 64-bit value into an int by XORing its high and low halves. The
         // result is stored on the node under setKeyHash.
-        int hashCode = Long.hashCode(composerImpl.T);
+        int hashCode = Long.hashCode(composerImpl.compoundKeyHash);
         LocalValueMap localMap = composerImpl.getCurrentCompositionLocalMap();
         Modifier materialized = LayoutMeasureHelper.materialize(composerImpl, modifier);
         NodeFactory factory = UiNodeSetters.nodeFactory;
@@ -170,7 +170,7 @@ public final class ComposableSingletons$AiSettingsScreenKt {
         TextComposable.text(StringExt.isBlank(strC) ? "Vos clés API sont chiffrées (AES-256, Android Keystore) et stockées uniquement sur votre appareil. NaviTrack ne les envoie JAMAIS sur Internet. Lors d'un appel IA, vos prompts vont directement chez Mistral ou Google \u2014 pas via les serveurs NaviTrack." : strC, null, TokensKt.getTextMuted(composerImpl, 0), TextUnitHelper.sp(12), null, null, null, 0L, null, null, TextUnitHelper.sp(16), 0, false, 0, 0, null, composerImpl, 24576, 48, 260074);
         // Called only after the whole card content is emitted. The early return above never
         // reaches it.
-        composerImpl.q(true);
+        composerImpl.end(true);
         return Unit.INSTANCE;
     }
 
@@ -179,7 +179,7 @@ public final class ComposableSingletons$AiSettingsScreenKt {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         // Same 0x11 test as the privacy card: i = 16 skips the group, and then neither icon nor
         // text is emitted.
-        if (composerImpl.T(i & 1, zT)) {
+        if (composerImpl.shouldExecute(i & 1, zT)) {
             ImageVector clearIcon = IconCache.clear;
             // The clear icon is built only when IconCache.clear is null and then stored there, so
             // later calls reuse the cached vector instead of rebuilding the path.
@@ -225,7 +225,7 @@ public final class ComposableSingletons$AiSettingsScreenKt {
         boolean zT = (i & 0x11) != 16;
         ComposerImpl composerImpl = (ComposerImpl) composer;
         // Uses the same 0x11 test. i = 16 skips and shows no label.
-        if (composerImpl.T(i & 1, zT)) {
+        if (composerImpl.shouldExecute(i & 1, zT)) {
             String strC0 = AppSettings.INSTANCE.labelOrBlank("ai_save_key");
             if (StringExt.isBlank(strC0)) {
                 strC0 = "Enregistrer";
@@ -241,7 +241,7 @@ public final class ComposableSingletons$AiSettingsScreenKt {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         // Uses the two-bit test of a two-argument lambda: i = 2 skips, anything else in the low
         // bits draws the title.
-        if (composerImpl.T(i & 1, (i & 3) != 2)) {
+        if (composerImpl.shouldExecute(i & 1, (i & 3) != 2)) {
             String strC0 = AppSettings.INSTANCE.labelOrBlank("ai_settings_title");
             if (StringExt.isBlank(strC0)) {
                 strC0 = "Assistant IA";
@@ -258,7 +258,7 @@ public final class ComposableSingletons$AiSettingsScreenKt {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         // The ellipsis is a fixed literal with no label lookup, so it is the same in every
         // language.
-        if (composerImpl.T(i & 1, zT)) {
+        if (composerImpl.shouldExecute(i & 1, zT)) {
             TextComposable.text("…", null, 0L, 0L, null, null, NamedValueBase.fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 6, 0, 262014);
         } else {
             composerImpl.skipToGroupEnd();
@@ -270,7 +270,7 @@ public final class ComposableSingletons$AiSettingsScreenKt {
         boolean zT = (i & 0x11) != 16;
         ComposerImpl composerImpl = (ComposerImpl) composer;
         // Icon, 4-wide spacer, then label. The button content depends on this order.
-        if (composerImpl.T(i & 1, zT)) {
+        if (composerImpl.shouldExecute(i & 1, zT)) {
             Icon.show(ActionIcons.testIcon(), null, null, 0L, composerImpl, 48, 12);
             Spacer.place(composerImpl, SizeModifiers.width(ModifierCompanion.INSTANCE, 4.0f));
             String strC0 = AppSettings.INSTANCE.labelOrBlank("ai_test_key");
@@ -289,14 +289,14 @@ public final class ComposableSingletons$AiSettingsScreenKt {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         // Same early return as the privacy card. Nothing below, including the closing call, runs
         // for a skipped card.
-        if (!composerImpl.T(i & 1, zT)) {
+        if (!composerImpl.shouldExecute(i & 1, zT)) {
             composerImpl.skipToGroupEnd();
             return Unit.INSTANCE;
         }
         ModifierCompanion companion = ModifierCompanion.INSTANCE;
         Modifier modifier = PaddingKt.padding(companion, 16.0f);
         RowAlignment measurePolicy = BoxLayout.measurePolicy(VerticalArrangements.top, HorizontalAlignments.start, composerImpl, 0);
-        int hashCode = Long.hashCode(composerImpl.T);
+        int hashCode = Long.hashCode(composerImpl.compoundKeyHash);
         LocalValueMap localMap = composerImpl.getCurrentCompositionLocalMap();
         Modifier materialized = LayoutMeasureHelper.materialize(composerImpl, modifier);
         NodeFactory factory = UiNodeSetters.nodeFactory;
@@ -391,7 +391,7 @@ public final class ComposableSingletons$AiSettingsScreenKt {
         // changes which entry takes that form.
         AiSettingsScreenKt.AiCatalogEntry("\ud83c\udfa4", strC20, StringExt.isBlank(strC21) ? "Quand la recherche vocale d'adresse ne trouve rien, l'IA répond à ta question (\u00ab le McDo le plus proche \u00bb, \u00ab heure à Tokyo \u00bb, etc.)." : strC21, true, composerImpl, 3078, 0);
         // Reached only on the non-skipped path, after every catalog entry is emitted.
-        composerImpl.q(true);
+        composerImpl.end(true);
         return Unit.INSTANCE;
     }
 

@@ -49,7 +49,7 @@ public final class ComposableSingletons$ChargingStationDetailDialogKt {
         // the content.
         boolean zT = (i & 0x11) != 16;
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        if (composerImpl.T(i & 1, zT)) {
+        if (composerImpl.shouldExecute(i & 1, zT)) {
             // Uses label with no blank check, unlike the AI settings labels, so the close text is
             // shown as returned.
             TextComposable.text(AppSettings.INSTANCE.label("info_close"), null, TokensKt.getTextMuted(composerImpl, 0), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262138);
@@ -62,7 +62,7 @@ public final class ComposableSingletons$ChargingStationDetailDialogKt {
     private static final Unit lambda_280400054$lambda$0(RowScope rowScope, Composer composer, int i) {
         boolean zT = (i & 0x11) != 16;
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        if (composerImpl.T(i & 1, zT)) {
+        if (composerImpl.shouldExecute(i & 1, zT)) {
             ImageVector navigateIcon = NavigationIcons.navigate();
             ModifierCompanion companion = ModifierCompanion.INSTANCE;
             // 18-sized icon, an 8-wide spacer, then the label. No content description is passed,

@@ -371,12 +371,12 @@ public final class ComposableSingletons$GpsScreenKt {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
-        // Content is emitted only when composer.T returns true for this force/render pair; in
-        // every other case the else branch calls composer.W() and nothing is drawn.
-        if (composer.T(force, render)) {
+        // Content is emitted only when composer.shouldExecute returns true for this force/render pair; in
+        // every other case the else branch calls composer.skipToGroupEnd() and nothing is drawn.
+        if (composer.shouldExecute(force, render)) {
             MaterialIcon.icon(NavigationIcon.navigationIcon(), null, null, 0L, composer, 48, 12);
         } else {
-            composer.W();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -385,7 +385,7 @@ public final class ComposableSingletons$GpsScreenKt {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
-        if (composer.T(force, render)) {
+        if (composer.shouldExecute(force, render)) {
             // labelOrBlank is paired with a built-in French fallback: when StringsKt.isBlank is true for the
             // stored label, the fixed text is shown instead. Only the four labelOrBlank keys in
             // this file have such a fallback.
@@ -393,7 +393,7 @@ public final class ComposableSingletons$GpsScreenKt {
             MaterialText.text(StringsKt.isBlank(str) ? "Naviguer vers\u2026" : str, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                     0, 0, null, composer, 0, 0, 0x3FFFE);
         } else {
-            composer.W();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -402,10 +402,10 @@ public final class ComposableSingletons$GpsScreenKt {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
-        if (composer.T(force, render)) {
+        if (composer.shouldExecute(force, render)) {
             MaterialIcon.icon(FilledIconsAndSpacer.historyIcon(), null, null, 0L, composer, 48, 12);
         } else {
-            composer.W();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -414,10 +414,10 @@ public final class ComposableSingletons$GpsScreenKt {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
-        if (composer.T(force, render)) {
+        if (composer.shouldExecute(force, render)) {
             MaterialIcon.icon(BarChartIcon.barChartIcon(), null, null, 0L, composer, 48, 12);
         } else {
-            composer.W();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -426,12 +426,12 @@ public final class ComposableSingletons$GpsScreenKt {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
-        if (composer.T(force, render)) {
+        if (composer.shouldExecute(force, render)) {
             // label is used as is, with no fallback string, unlike the labelOrBlank entries.
             MaterialText.text(AppSettings.INSTANCE.label("nearby_pois"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
                     false, 0, 0, null, composer, 0, 0, 0x3FFFE);
         } else {
-            composer.W();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -440,7 +440,7 @@ public final class ComposableSingletons$GpsScreenKt {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
-        if (composer.T(force, render)) {
+        if (composer.shouldExecute(force, render)) {
             ImageVectorRef icon = FlagAndMilitaryTechIcons.flagIcon();
             String str = AppSettings.INSTANCE.labelOrBlank("circuit_pick");
             // The same fallback rule applies here, but the result is passed as the second argument
@@ -451,7 +451,7 @@ public final class ComposableSingletons$GpsScreenKt {
             // together, so its trailing flags are 3456 and 0 instead of the usual 48 and 12.
             MaterialIcon.icon(icon, description, SizeModifierRef.size(ModifierCompanionRef.INSTANCE, 18.0F), tint, composer, 3456, 0);
         } else {
-            composer.W();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -460,7 +460,7 @@ public final class ComposableSingletons$GpsScreenKt {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
-        if (composer.T(force, render)) {
+        if (composer.shouldExecute(force, render)) {
             // Icône construite au premier usage puis mise en cache.
             ImageVectorRef icon = ChangedFlagsAndMenuIcon.menuIcon;
             // The icon is built only while ChangedFlagsAndMenuIcon.menuIcon is null. Once it is stored, every later call
@@ -497,7 +497,7 @@ public final class ComposableSingletons$GpsScreenKt {
             // its trailing flags are 0 and 4.
             MaterialIcon.icon(icon, AppSettings.INSTANCE.label("more_actions"), null, TokensKt.getTextMuted(composer, 0), composer, 0, 4);
         } else {
-            composer.W();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -506,11 +506,11 @@ public final class ComposableSingletons$GpsScreenKt {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
-        if (composer.T(force, render)) {
+        if (composer.shouldExecute(force, render)) {
             MaterialText.text(AppSettings.INSTANCE.label("achievements_title"), null, 0L, 0L, null, null, null, 0L, null, null, 0L,
                     0, false, 0, 0, null, composer, 0, 0, 0x3FFFE);
         } else {
-            composer.W();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -519,10 +519,10 @@ public final class ComposableSingletons$GpsScreenKt {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
-        if (composer.T(force, render)) {
+        if (composer.shouldExecute(force, render)) {
             MaterialIcon.icon(FilledIconsAndSpacer.emojiEventsIcon(), null, null, 0L, composer, 48, 12);
         } else {
-            composer.W();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -531,10 +531,10 @@ public final class ComposableSingletons$GpsScreenKt {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
-        if (composer.T(force, render)) {
+        if (composer.shouldExecute(force, render)) {
             MaterialIcon.icon(TimerIcon.timerIcon(), null, null, 0L, composer, 48, 12);
         } else {
-            composer.W();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -543,14 +543,14 @@ public final class ComposableSingletons$GpsScreenKt {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
-        if (composer.T(force, render)) {
+        if (composer.shouldExecute(force, render)) {
             // Calls that pass a colour as the third argument end with 0x3FFFA instead of 0x3FFFE.
             // The two masks differ only in bit 2 (value 4), so keep that bit in line with whether
             // a colour is passed.
             MaterialText.text(AppSettings.INSTANCE.label("business_activate_title"), null, TokensKt.getTextPrimary(composer, 0), 0L,
                     null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 0x3FFFA);
         } else {
-            composer.W();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -559,11 +559,11 @@ public final class ComposableSingletons$GpsScreenKt {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
-        if (composer.T(force, render)) {
+        if (composer.shouldExecute(force, render)) {
             MaterialText.text(AppSettings.INSTANCE.label("history_title"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
                     false, 0, 0, null, composer, 0, 0, 0x3FFFE);
         } else {
-            composer.W();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -572,12 +572,12 @@ public final class ComposableSingletons$GpsScreenKt {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
-        if (composer.T(force, render)) {
+        if (composer.shouldExecute(force, render)) {
             String str = AppSettings.INSTANCE.labelOrBlank("leaderboard_drawer_entry");
             MaterialText.text(StringsKt.isBlank(str) ? "Classement" : str, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                     null, composer, 0, 0, 0x3FFFE);
         } else {
-            composer.W();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -586,7 +586,7 @@ public final class ComposableSingletons$GpsScreenKt {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
-        if (composer.T(force, render)) {
+        if (composer.shouldExecute(force, render)) {
             // Icône construite au premier usage puis mise en cache.
             ImageVectorRef icon = FlagAndMilitaryTechIcons.militaryTechIcon;
             // The same build-once rule applies, with the cache held in FlagAndMilitaryTechIcons.militaryTechIcon.
@@ -627,7 +627,7 @@ public final class ComposableSingletons$GpsScreenKt {
             }
             MaterialIcon.icon(icon, null, null, 0L, composer, 48, 12);
         } else {
-            composer.W();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -636,11 +636,11 @@ public final class ComposableSingletons$GpsScreenKt {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
-        if (composer.T(force, render)) {
+        if (composer.shouldExecute(force, render)) {
             MaterialText.text(AppSettings.INSTANCE.label("cd_info"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                     0, 0, null, composer, 0, 0, 0x3FFFE);
         } else {
-            composer.W();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -649,11 +649,11 @@ public final class ComposableSingletons$GpsScreenKt {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
-        if (composer.T(force, render)) {
+        if (composer.shouldExecute(force, render)) {
             MaterialText.text(AppSettings.INSTANCE.label("settings"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                     0, 0, null, composer, 0, 0, 0x3FFFE);
         } else {
-            composer.W();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -666,13 +666,13 @@ public final class ComposableSingletons$GpsScreenKt {
         boolean render = (changed & 0x11) != 16;
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
-        if (composer.T(force, render)) {
+        if (composer.shouldExecute(force, render)) {
             // The colour is passed here, so the call uses 0x3FFFA, the same as the other coloured
             // texts.
             MaterialText.text(AppSettings.INSTANCE.label("history_cancel"), null, TokensKt.getTextMuted(composer, 0), 0L, null, null,
                     null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 0x3FFFA);
         } else {
-            composer.W();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -683,11 +683,11 @@ public final class ComposableSingletons$GpsScreenKt {
         boolean render = (changed & 0x11) != 16;
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
-        if (composer.T(force, render)) {
+        if (composer.shouldExecute(force, render)) {
             MaterialText.text(AppSettings.INSTANCE.label("business_activate_confirm"), null, TokensKt.getAccent(), 0L, null, null,
                     null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 0x3FFFA);
         } else {
-            composer.W();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -696,11 +696,11 @@ public final class ComposableSingletons$GpsScreenKt {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
-        if (composer.T(force, render)) {
+        if (composer.shouldExecute(force, render)) {
             MaterialText.text(AppSettings.INSTANCE.label("business_activate_message"), null, TokensKt.getTextMuted(composer, 0), 0L,
                     null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 0x3FFFA);
         } else {
-            composer.W();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -709,12 +709,12 @@ public final class ComposableSingletons$GpsScreenKt {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
-        if (composer.T(force, render)) {
+        if (composer.shouldExecute(force, render)) {
             String str = AppSettings.INSTANCE.labelOrBlank("circuit_history_title");
             MaterialText.text(StringsKt.isBlank(str) ? "Historique Circuit" : str, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                     0, 0, null, composer, 0, 0, 0x3FFFE);
         } else {
-            composer.W();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -723,10 +723,10 @@ public final class ComposableSingletons$GpsScreenKt {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
-        if (composer.T(force, render)) {
+        if (composer.shouldExecute(force, render)) {
             MaterialIcon.icon(ListAndInfoIcons.listIcon(), null, null, 0L, composer, 48, 12);
         } else {
-            composer.W();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -735,7 +735,7 @@ public final class ComposableSingletons$GpsScreenKt {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
-        if (composer.T(force, render)) {
+        if (composer.shouldExecute(force, render)) {
             String str = AppSettings.INSTANCE.label("demo_tap_to_stop");
             long textPrimary = TokensKt.getTextPrimary(composer, 0);
             // The font size is derived from the same value 12 that the padding call above uses as
@@ -746,7 +746,7 @@ public final class ComposableSingletons$GpsScreenKt {
             MaterialText.text(str, SymmetricPadding.padding(ModifierCompanionRef.INSTANCE, 12.0F, 6.0F), textPrimary, fontSize, null, null, null, 0L, null, null, 0L, 0, false,
                     0, 0, null, composer, 0x6030, 0, 0x3FFE8);
         } else {
-            composer.W();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -755,11 +755,11 @@ public final class ComposableSingletons$GpsScreenKt {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
-        if (composer.T(force, render)) {
+        if (composer.shouldExecute(force, render)) {
             MaterialText.text(AppSettings.INSTANCE.label("stats_title"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
                     false, 0, 0, null, composer, 0, 0, 0x3FFFE);
         } else {
-            composer.W();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -768,10 +768,10 @@ public final class ComposableSingletons$GpsScreenKt {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
-        if (composer.T(force, render)) {
+        if (composer.shouldExecute(force, render)) {
             MaterialIcon.icon(PlaceIcon.placeIcon(), null, null, 0L, composer, 48, 12);
         } else {
-            composer.W();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -780,10 +780,10 @@ public final class ComposableSingletons$GpsScreenKt {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
-        if (composer.T(force, render)) {
+        if (composer.shouldExecute(force, render)) {
             MaterialIcon.icon(ListAndInfoIcons.infoIcon(), null, null, 0L, composer, 48, 12);
         } else {
-            composer.W();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -792,10 +792,10 @@ public final class ComposableSingletons$GpsScreenKt {
         boolean render = (changed & 3) != 2;
         int force = changed & 1;
         ComposerImplRef composer = (ComposerImplRef) scope;
-        if (composer.T(force, render)) {
+        if (composer.shouldExecute(force, render)) {
             MaterialIcon.icon(FilledIconsAndSpacer.settingsIcon(), null, null, 0L, composer, 48, 12);
         } else {
-            composer.W();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

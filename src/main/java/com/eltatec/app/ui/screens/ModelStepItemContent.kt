@@ -18,38 +18,38 @@ class ModelStepItemContent(
         `$changed`: Int
     ) {
         var dirty: Int
-        // Bits 1-2 are taken from $changed when already set; otherwise 4 if g accepts $this$items,
+        // Bits 1-2 are taken from $changed when already set; otherwise 4 if changed accepts $this$items,
         // else 2.
         if ((`$changed` and 6) == 0) {
-            dirty = (if ((it as ComposerImplRef).g(`$this$items`)) 4 else 2) or `$changed`
+            dirty = (if ((it as ComposerImplRef).changed(`$this$items`)) 4 else 2) or `$changed`
         } else {
             dirty = `$changed`
         }
-        // Bits 4-5 likewise: 32 if e accepts index, else 16.
+        // Bits 4-5 likewise: 32 if changedInt accepts index, else 16.
         if ((`$changed` and 0x30) == 0) {
-            dirty = dirty or (if ((it as ComposerImplRef).e(index)) 32 else 16)
+            dirty = dirty or (if ((it as ComposerImplRef).changedInt(index)) 32 else 16)
         }
         // Only 146 skips: $changed 0x80 with 2 and 16 gives 0x92, masked to 146; 4 gives 0x94,
         // masked 0x90, so it composes.
         val shouldCompose = (dirty and 0x93) != 146
         val composeFlag = dirty and 1
         val composer = it as ComposerImplRef
-        if (composer.T(composeFlag, shouldCompose)) {
+        if (composer.shouldExecute(composeFlag, shouldCompose)) {
             val model = items[index]
-            composer.c0(1837400653)
-            // Uses or, not ||, so g runs on both inputs every pass.
-            val inputsChanged = composer.g(onModel) or composer.g(model)
-            var onClick: Any? = composer.Q()
+            composer.startReplaceGroup(1837400653)
+            // Uses or, not ||, so changed runs on both inputs every pass.
+            val inputsChanged = composer.changed(onModel) or composer.changed(model)
+            var onClick: Any? = composer.rememberedValue()
             // Reuse the remembered callback unless its inputs changed
             if (inputsChanged || onClick === ComposerEmptyKey.EMPTY) {
                 onClick = ModelStepModelSelected(onModel, model)
-                composer.m0(onClick)
+                composer.updateRememberedValue(onClick)
             }
             ModelRow(model, onClick as () -> Any?, composer, 0)
-            composer.q(false)
+            composer.end(false)
             return
         }
-        composer.W()
+        composer.skipToGroupEnd()
     }
 
     override operator fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {

@@ -52,18 +52,18 @@ public final class SpeedLimitSignKt {
     public static final void SpeedLimitSign(int speedLimit, boolean compact, boolean rainSign, ModifierChain modifier, Composer composer, int changed, int defaults) {
         int bits = changed;
         ComposerImpl impl = (ComposerImpl) composer;
-        impl.e0(-1367414625);
+        impl.startRestartGroup(-1367414625);
         // Each argument owns a two-bit slot in bits: speedLimit 0x6, compact 0x30, rainSign 0x180,
         // modifier 0xC00. A slot the caller already set is kept. Otherwise it gets the higher flag
         // when e, h or g returns true.
         if ((changed & 6) == 0) {
-            bits = (impl.e(speedLimit) ? 4 : 2) | changed;
+            bits = (impl.changedInt(speedLimit) ? 4 : 2) | changed;
         }
         if ((changed & 0x30) == 0) {
-            bits |= impl.h(compact) ? 32 : 16;
+            bits |= impl.changedBoolean(compact) ? 32 : 16;
         }
         if ((changed & 0x180) == 0) {
-            bits |= impl.h(rainSign) ? 256 : 128;
+            bits |= impl.changedBoolean(rainSign) ? 256 : 128;
         }
         int modifierDefault = defaults & 8;
         ModifierChain modifierArg;
@@ -72,13 +72,13 @@ public final class SpeedLimitSignKt {
             modifierArg = modifier;
         } else if ((changed & 3072) == 0) {
             modifierArg = modifier;
-            bits |= impl.g(modifier) ? 2048 : 1024;
+            bits |= impl.changed(modifier) ? 2048 : 1024;
         } else {
             modifierArg = modifier;
         }
         // 1171 keeps bit 0 and the low bit of each slot. 1170 is the value when every slot holds
         // its lower flag, so only that case passes false to T.
-        if (impl.T(bits & 1, (bits & 1171) != 1170)) {
+        if (impl.shouldExecute(bits & 1, (bits & 1171) != 1170)) {
             ModifierChain companion = ModifierCompanion.INSTANCE;
             if (modifierDefault != 0) {
                 modifierArg = companion;
@@ -92,16 +92,16 @@ public final class SpeedLimitSignKt {
             float textSize = compact ? 14.0F : 20.0F;
             ModifierChain sized = PaddingKt.size(modifierArg, signSize);
             ColumnMeasurePolicy columnPolicy = ColumnLayout.measurePolicy(AlignmentConstants.TOP_START, false);
-            int hashCode = Long.hashCode(impl.T);
-            ComposerNode localMap = impl.m();
+            int hashCode = Long.hashCode(impl.compoundKeyHash);
+            ComposerNode localMap = impl.currentCompositionLocalMap();
             ModifierChain measured = LayoutMeasureHelper.materialize(impl, sized);
             ComposeNodeCompanion.INSTANCE.getClass();
             ComposeNodeConstructor constructor = ComposeNodeFields.constructor;
-            impl.g0();
-            if (impl.S) {
-                impl.l(constructor);
+            impl.startReusableNode();
+            if (impl.inserting) {
+                impl.createNode(constructor);
             } else {
-                impl.p0();
+                impl.useNode();
             }
             ComposerSetter setMeasurePolicy = ComposeNodeFields.setMeasurePolicy;
             ComposerSetters.set(impl, setMeasurePolicy, columnPolicy);
@@ -116,12 +116,12 @@ public final class SpeedLimitSignKt {
             ComposerSetters.set(impl, setModifier, measured);
             AlignmentConstants boxAlignment = AlignmentConstants.boxScope;
             ModifierChain fillModifier = PaddingKt.fillMaxSize(companion, 1.0F);
-            // SignContent is created only when Q returns ComposerEmptyKey.EMPTY, and is then handed to
-            // m0, so later passes reuse the same instance.
-            Object cached = impl.Q();
+            // SignContent is created only when rememberedValue returns ComposerEmptyKey.EMPTY, and is then handed to
+            // updateRememberedValue, so later passes reuse the same instance.
+            Object cached = impl.rememberedValue();
             if (cached == ComposerEmptyKey.EMPTY) {
                 cached = new SignContent(27);
-                impl.m0(cached);
+                impl.updateRememberedValue(cached);
             }
             ClickableModifier.drawCanvas(54, impl, (Function1) cached, fillModifier);
             String text = String.valueOf(speedLimit);
@@ -133,17 +133,17 @@ public final class SpeedLimitSignKt {
             // The badge needs both the rainSign argument and the stored setting. Because && stops
             // early, settings is only assigned when rainSign is true.
             if (rainSign && (settings = AppSettings.INSTANCE).getRainSpeedLimitEnabled()) {
-                impl.c0(895597147);
+                impl.startReplaceGroup(895597147);
                 ModifierChain rainBadge = BackgroundHelper.background(IconFactory.clip(PaddingKt.size(IconFactory.offset(boxAlignment.align(companion, AlignmentConstants.BOTTOM_END), 4.0F, 4.0F), innerSize), RoundedCorners.CircleShape), DividerHelper.color(4280191205L), ShapeDefaults.CircleShape);
                 ColumnMeasurePolicy rainPolicy = ColumnLayout.measurePolicy(align, false);
-                int hashRain = Long.hashCode(impl.T);
-                ComposerNode localMapRain = impl.m();
+                int hashRain = Long.hashCode(impl.compoundKeyHash);
+                ComposerNode localMapRain = impl.currentCompositionLocalMap();
                 ModifierChain rainMeasured = LayoutMeasureHelper.materialize(impl, rainBadge);
-                impl.g0();
-                if (impl.S) {
-                    impl.l(constructor);
+                impl.startReusableNode();
+                if (impl.inserting) {
+                    impl.createNode(constructor);
                 } else {
-                    impl.p0();
+                    impl.useNode();
                 }
                 ComposerSetters.set(impl, setMeasurePolicy, rainPolicy);
                 ComposerSetters.set(impl, setLocals, localMapRain);
@@ -153,17 +153,17 @@ public final class SpeedLimitSignKt {
                 String rainLabel = settings.label("rain_speed_limit");
                 long labelColor = ColorAlphaUtils.White;
                 Icon.icon(rainTint, rainLabel, PaddingKt.size(companion, textSize), labelColor, impl, 3072, 0);
-                impl.q(true);
-                impl.q(false);
+                impl.end(true);
+                impl.end(false);
             } else {
-                impl.c0(896225641);
-                impl.q(false);
+                impl.startReplaceGroup(896225641);
+                impl.end(false);
             }
-            impl.q(true);
+            impl.end(true);
         } else {
-            impl.W();
+            impl.skipToGroupEnd();
         }
-        ScopeUpdateScope scope = impl.u();
+        ScopeUpdateScope scope = impl.endRestartGroup();
         if (scope != null) {
             // Captures modifierArg after the default swap, so a re-run passes the companion
             // modifier while defaults still carries bit 8.

@@ -57,36 +57,36 @@ public final class TieActionRowKt {
         onTap.getClass();
         onAction.getClass();
         ComposerImpl impl = (ComposerImpl) composer;
-        impl.e0(2068498374);
+        impl.startRestartGroup(2068498374);
         // There is one two-bit slot per argument, in parameter order, from boxScope (0x6) to
         // onAction (0xC00000). A slot the caller already set is left as is.
         if ((flags & 6) == 0) {
-            bits = (impl.g(boxScope) ? 4 : 2) | flags;
+            bits = (impl.changed(boxScope) ? 4 : 2) | flags;
         }
         if ((flags & 0x30) == 0) {
-            bits |= impl.h(active) ? 32 : 16;
+            bits |= impl.changedBoolean(active) ? 32 : 16;
         }
         if ((flags & 0x180) == 0) {
-            bits |= impl.h(tripActive) ? 256 : 128;
+            bits |= impl.changedBoolean(tripActive) ? 256 : 128;
         }
         if ((flags & 0xC00) == 0) {
-            bits |= impl.d(width) ? 2048 : 1024;
+            bits |= impl.changedFloat(width) ? 2048 : 1024;
         }
         if ((flags & 0x6000) == 0) {
-            bits |= impl.d(top) ? 16384 : 8192;
+            bits |= impl.changedFloat(top) ? 16384 : 8192;
         }
         if ((0x30000 & flags) == 0) {
-            bits |= impl.h(compact) ? 131072 : 65536;
+            bits |= impl.changedBoolean(compact) ? 131072 : 65536;
         }
         if ((0x180000 & flags) == 0) {
-            bits |= impl.i(onTap) ? 1048576 : 524288;
+            bits |= impl.changedInstance(onTap) ? 1048576 : 524288;
         }
         if ((0xC00000 & flags) == 0) {
-            bits |= impl.i(onAction) ? 8388608 : 4194304;
+            bits |= impl.changedInstance(onAction) ? 8388608 : 4194304;
         }
         // 0x492493 keeps bit 0 and each slot's low bit. 4793490 (0x492492) is the value when every
         // slot holds its lower flag.
-        if (impl.T(bits & 1, (0x492493 & bits) != 4793490)) {
+        if (impl.shouldExecute(bits & 1, (0x492493 & bits) != 4793490)) {
             AlignmentSpec topAlign = AlignmentConstants.TOP_START;
             ModifierCompanion companion = ModifierCompanion.INSTANCE;
             ModifierChain sized = PaddingKt.size(PaddingHelper.padding(boxScope.align(companion, topAlign), 16.0F, top, 0.0F, 0.0F, 12), width);
@@ -96,28 +96,28 @@ public final class TieActionRowKt {
             // The active tile uses the accent colour at 22% alpha; the inactive tile uses the dark
             // card colour at 70%.
             if (active) {
-                impl.c0(-742896807);
-                impl.q(false);
+                impl.startReplaceGroup(-742896807);
+                impl.end(false);
                 bgColor = ColorAlphaUtils.withAlpha(0.22F, TokensKt.getAccent());
             } else {
-                impl.c0(-742895208);
+                impl.startReplaceGroup(-742895208);
                 bgColor = ColorAlphaUtils.withAlpha(0.7F, TokensKt.getCardDark(impl, 0));
-                impl.q(false);
+                impl.end(false);
             }
             Shape defaultShape = ShapeDefaults.CircleShape;
             ModifierChain tappable = ClickableModifier.clickable(BackgroundHelper.background(clipped, bgColor, defaultShape), false, null, onTap, 15);
             AlignmentSpec rowAlign = AlignmentConstants.CENTER;
             ColumnMeasurePolicy columnPolicy = ColumnLayout.measurePolicy(rowAlign, false);
-            int hashCode = Long.hashCode(impl.T);
-            ComposerNode localMap = impl.m();
+            int hashCode = Long.hashCode(impl.compoundKeyHash);
+            ComposerNode localMap = impl.currentCompositionLocalMap();
             ModifierChain measured = LayoutMeasureHelper.materialize(impl, tappable);
             ComposeNodeCompanion.INSTANCE.getClass();
             ComposeNodeConstructor constructor = ComposeNodeFields.constructor;
-            impl.g0();
-            if (impl.S) {
-                impl.l(constructor);
+            impl.startReusableNode();
+            if (impl.inserting) {
+                impl.createNode(constructor);
             } else {
-                impl.p0();
+                impl.useNode();
             }
             ComposerSetter setPolicy = ComposeNodeFields.setMeasurePolicy;
             ComposerSetters.set(impl, setPolicy, columnPolicy);
@@ -135,7 +135,7 @@ public final class TieActionRowKt {
             String toggleLabel = settings.label("business_trip_toggle");
             long toggleColor = active ? StringFormatter.accentColor(impl, -82969946, false) : StringFormatter.mutedTextColor(impl, -82969557, impl, 0, false);
             Icon.icon(tieIcon, toggleLabel, PaddingKt.size(companion, compact ? 28.0F : 36.0F), toggleColor, impl, 8);
-            impl.q(true);
+            impl.end(true);
             float buttonSize;
             if (compact) {
                 buttonSize = 40.0F;
@@ -158,14 +158,14 @@ public final class TieActionRowKt {
             }
             ModifierChain buttonTappable = ClickableModifier.clickable(BackgroundHelper.background(buttonSized, buttonColor, defaultShape), false, null, onAction, 15);
             ColumnMeasurePolicy buttonPolicy = ColumnLayout.measurePolicy(rowAlign, false);
-            int hashButton = Long.hashCode(impl.T);
-            ComposerNode localMapButton = impl.m();
+            int hashButton = Long.hashCode(impl.compoundKeyHash);
+            ComposerNode localMapButton = impl.currentCompositionLocalMap();
             ModifierChain buttonMeasured = LayoutMeasureHelper.materialize(impl, buttonTappable);
-            impl.g0();
-            if (impl.S) {
-                impl.l(constructor);
+            impl.startReusableNode();
+            if (impl.inserting) {
+                impl.createNode(constructor);
             } else {
-                impl.p0();
+                impl.useNode();
             }
             ComposerSetters.set(impl, setPolicy, buttonPolicy);
             ComposerSetters.set(impl, setLocals, localMapButton);
@@ -177,11 +177,11 @@ public final class TieActionRowKt {
             String buttonLabel = settings.label(tripActive ? "trip_action_stop" : "trip_action_start");
             long buttonTextColor = tripActive ? DividerHelper.color(4293870660L) : TokensKt.getAccent();
             Icon.icon(buttonTint, buttonLabel, PaddingKt.size(companion, compact ? 22.0F : 28.0F), buttonTextColor, impl, 0, 0);
-            impl.q(true);
+            impl.end(true);
         } else {
-            impl.W();
+            impl.skipToGroupEnd();
         }
-        ScopeUpdateScope scope = impl.u();
+        ScopeUpdateScope scope = impl.endRestartGroup();
         if (scope != null) {
             scope.d = (nextComposer, nextChanged) -> {
                 // flags | 1 sets bit 0 for the re-run; every other argument is the one captured

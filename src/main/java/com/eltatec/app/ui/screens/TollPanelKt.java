@@ -45,30 +45,30 @@ public final class TollPanelKt {
         int bits = changed;
         boxScope.getClass();
         ComposerImpl impl = (ComposerImpl) composer;
-        impl.e0(449248119);
+        impl.startRestartGroup(449248119);
         if ((changed & 6) == 0) {
-            bits = (impl.g(boxScope) ? 4 : 2) | changed;
+            bits = (impl.changed(boxScope) ? 4 : 2) | changed;
         }
         if ((changed & 0x30) == 0) {
-            bits |= impl.e(distanceMeters) ? 32 : 16;
+            bits |= impl.changedInt(distanceMeters) ? 32 : 16;
         }
         if ((changed & 0x180) == 0) {
-            bits |= impl.h(compact) ? 256 : 128;
+            bits |= impl.changedBoolean(compact) ? 256 : 128;
         }
         if ((changed & 0xC00) == 0) {
-            bits |= impl.h(hasTolls) ? 2048 : 1024;
+            bits |= impl.changedBoolean(hasTolls) ? 2048 : 1024;
         }
         // The slots are boxScope 0x6, distanceMeters 0x30, compact 0x180, hasTolls 0xC00 and
-        // topOffset 0x6000 (24576). A defaulted topOffset gets both slot bits without a d() check.
+        // topOffset 0x6000 (24576). A defaulted topOffset gets both slot bits without a changedFloat() check.
         int modifierDefault = defaults & 8;
         if (modifierDefault != 0) {
             bits |= 24576;
         } else if ((changed & 24576) == 0) {
-            bits |= impl.d(topOffset) ? 16384 : 8192;
+            bits |= impl.changedFloat(topOffset) ? 16384 : 8192;
         }
         // 9363 keeps bit 0 and each slot's low bit; 9362 is the value when every slot holds its
         // lower flag.
-        if (impl.T(bits & 1, (bits & 9363) != 9362)) {
+        if (impl.shouldExecute(bits & 1, (bits & 9363) != 9362)) {
             if (modifierDefault != 0) {
                 topOffset = 0.0F;
             }
@@ -81,9 +81,9 @@ public final class TollPanelKt {
             long scrimColor = ColorAlphaUtils.withAlpha(0.95F, DividerHelper.color(4294947584L));
             SurfaceHelper.surface(panelModifier, RoundedCorners.roundedCornerShape(8.0F), scrimColor, 0L, 0.0F, 0.0F, null, ComposableLambdaFactory.remember(1771462354, new TollContent(distanceMeters, compact), impl), impl, 12583296, 120);
         } else {
-            impl.W();
+            impl.skipToGroupEnd();
         }
-        ScopeUpdateScope scope = impl.u();
+        ScopeUpdateScope scope = impl.endRestartGroup();
         if (scope != null) {
             // Copies topOffset after the default reset, so a re-run passes 0 rather than the
             // caller's value.
@@ -100,20 +100,20 @@ public final class TollPanelKt {
         boolean shouldDraw = (changed & 3) != 2;
         int changedBit = changed & 1;
         ComposerImpl impl = (ComposerImpl) composer;
-        if (impl.T(changedBit, shouldDraw)) {
+        if (impl.shouldExecute(changedBit, shouldDraw)) {
             ModifierChain columnModifier = PaddingHelper.padding(ModifierCompanion.INSTANCE, 12.0F, 6.0F);
             TextStyleRef textStyle = AlignmentConstants.CenterHorizontally;
             RowAlignment rowPolicy = BoxLayout.measurePolicy(Alignment.top, textStyle, impl, 48);
-            int hashCode = Long.hashCode(impl.T);
-            ComposerNode localMap = impl.m();
+            int hashCode = Long.hashCode(impl.compoundKeyHash);
+            ComposerNode localMap = impl.currentCompositionLocalMap();
             ModifierChain measured = LayoutMeasureHelper.materialize(impl, columnModifier);
             ComposeNodeCompanion.INSTANCE.getClass();
             ComposeNodeConstructor constructor = ComposeNodeFields.constructor;
-            impl.g0();
-            if (impl.S) {
-                impl.l(constructor);
+            impl.startReusableNode();
+            if (impl.inserting) {
+                impl.createNode(constructor);
             } else {
-                impl.p0();
+                impl.useNode();
             }
             ComposerSetters.set(impl, ComposeNodeFields.setMeasurePolicy, rowPolicy);
             ComposerSetters.set(impl, ComposeNodeFields.setResolvedCompositionLocals, localMap);
@@ -134,9 +134,9 @@ public final class TollPanelKt {
                     ? String.format("%.1f km", Arrays.copyOf(new Object[]{Float.valueOf(distanceMeters / 1000.0F)}, 1))
                     : String.format("%d m", Arrays.copyOf(new Object[]{Integer.valueOf(distanceMeters)}, 1));
             TextComposable.text(distanceText, null, colorUnspecified, compact ? TextUnitHelper.sp(12) : TextUnitHelper.sp(14), null, FontWeights.Medium, null, 0L, null, null, 0L, 0, false, 0, 0, null, impl, 1573248, 0, 262058);
-            impl.q(true);
+            impl.end(true);
         } else {
-            impl.W();
+            impl.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
