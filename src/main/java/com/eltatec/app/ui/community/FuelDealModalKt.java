@@ -91,7 +91,7 @@ public final class FuelDealModalKt {
         // $changed.
         ScopeUpdateScopeRef endRestartGroup = $composer2.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.d = new FuelDealRecompose(deal, onNavigate, onDismiss, $changed, 7);
+            endRestartGroup.block = new FuelDealRecompose(deal, onNavigate, onDismiss, $changed, 7);
         }
     }
 

@@ -93,7 +93,7 @@ public final class ParkingAdvisorModalKt {
         ScopeUpdateScopeRef endRestartGroup = $composer2.endRestartGroup();
         if (endRestartGroup != null) {
             // The callback re-invokes ParkingAdvisorModal with the same advice and onDismiss.
-            endRestartGroup.d = new ParkingAdvisorRecompose($changed, 16, advice, onDismiss);
+            endRestartGroup.block = new ParkingAdvisorRecompose($changed, 16, advice, onDismiss);
         }
     }
 

@@ -168,7 +168,7 @@ public final class SpeedLimitSignKt {
             // Captures modifierArg after the default swap, so a re-run passes the companion
             // modifier while defaults still carries bit 8.
             ModifierChain modifierCopy = modifierArg;
-            scope.d = (nextComposer, nextChanged) -> {
+            scope.block = (nextComposer, nextChanged) -> {
                 // changed | 1 sets bit 0 for the re-run; every other argument is the one captured
                 // from this call.
                 SpeedLimitSign(speedLimit, compact, rainSign, modifierCopy, (Composer) nextComposer, ChangedFlagsHelper.updateChangedFlags(changed | 1), defaults);

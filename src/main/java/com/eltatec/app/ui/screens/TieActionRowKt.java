@@ -183,7 +183,7 @@ public final class TieActionRowKt {
         }
         ScopeUpdateScope scope = impl.endRestartGroup();
         if (scope != null) {
-            scope.d = (nextComposer, nextChanged) -> {
+            scope.block = (nextComposer, nextChanged) -> {
                 // flags | 1 sets bit 0 for the re-run; every other argument is the one captured
                 // from this call.
                 TieActionRow_YlGCr2M(boxScope, active, tripActive, width, top, compact, onTap, onAction, (Composer) nextComposer, ChangedFlagsHelper.updateChangedFlags(flags | 1));

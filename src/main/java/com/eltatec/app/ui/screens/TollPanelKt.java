@@ -88,7 +88,7 @@ public final class TollPanelKt {
             // Copies topOffset after the default reset, so a re-run passes 0 rather than the
             // caller's value.
             float offset = topOffset;
-            scope.d = (nextComposer, nextChanged) -> {
+            scope.block = (nextComposer, nextChanged) -> {
                 TollPanel_FJfuzF0(boxScope, distanceMeters, compact, hasTolls, offset, (Composer) nextComposer, ChangedFlagsHelper.updateChangedFlags(changed | 1), defaults);
                 return Unit.INSTANCE;
             };
