@@ -5,6 +5,7 @@ import com.eltatec.app.data.AppSettings;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+import kotlin.text.StringsKt;
 
 import unnamed.ComposerImpl;
 import unnamed.ComposableLambda;
@@ -12,7 +13,6 @@ import unnamed.Composer;
 import unnamed.LambdaBody2;
 import unnamed.LambdaBody3;
 import unnamed.RowScope;
-import unnamed.StringExt;
 import unnamed.TextComposable;
 
 /**
@@ -264,7 +264,7 @@ public final class ComposableSingletons$MainActivityKt {
          label = AppSettings.INSTANCE.labelOrBlank("beta_invite_signup");
          // A blank value falls back to the hard-coded text, so this button never shows an empty
          // label.
-         if (StringExt.isBlank(label)) {
+         if (StringsKt.isBlank(label)) {
             label = "Je m'inscris";
          }
          // Only the label is real here; every other argument is a null, 0 or false placeholder.
@@ -290,7 +290,7 @@ public final class ComposableSingletons$MainActivityKt {
       ComposerImpl composer = (ComposerImpl) $composer;
       if (composer.shouldExecute($changed & 1, ($changed & 17) != 16)) {
          label = AppSettings.INSTANCE.labelOrBlank("beta_invite_later");
-         if (StringExt.isBlank(label)) {
+         if (StringsKt.isBlank(label)) {
             label = "Non merci";
          }
          TextComposable.text(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
@@ -311,7 +311,7 @@ public final class ComposableSingletons$MainActivityKt {
       // gives false, and 0, 1 or 3 give true.
       if (composer.shouldExecute($changed & 1, ($changed & 3) != 2)) {
          label = AppSettings.INSTANCE.labelOrBlank("beta_invite_title");
-         if (StringExt.isBlank(label)) {
+         if (StringsKt.isBlank(label)) {
             label = "Devenir b\u00eata-testeur EltaTec ?";
          }
          TextComposable.text(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
@@ -331,7 +331,7 @@ public final class ComposableSingletons$MainActivityKt {
       ComposerImpl composer = (ComposerImpl) $composer;
       if (composer.shouldExecute($changed & 1, ($changed & 3) != 2)) {
          label = AppSettings.INSTANCE.labelOrBlank("beta_invite_body");
-         if (StringExt.isBlank(label)) {
+         if (StringsKt.isBlank(label)) {
             label = "EltaTec arrive sur Google Play et a besoin de b\u00eata-testeurs pour finaliser la sortie. Tu re\u00e7ois les mises \u00e0 jour automatiquement, tu peux rapporter les bugs en 1 clic. Inscription en 30 secondes via ton compte Google (Gmail).";
          }
          TextComposable.text(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
@@ -351,7 +351,7 @@ public final class ComposableSingletons$MainActivityKt {
       ComposerImpl composer = (ComposerImpl) $composer;
       if (composer.shouldExecute($changed & 1, ($changed & 17) != 16)) {
          label = AppSettings.INSTANCE.labelOrBlank("legacy_migration_uninstall");
-         if (StringExt.isBlank(label)) {
+         if (StringsKt.isBlank(label)) {
             label = "D\u00e9sinstaller";
          }
          TextComposable.text(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
@@ -371,7 +371,7 @@ public final class ComposableSingletons$MainActivityKt {
       ComposerImpl composer = (ComposerImpl) $composer;
       if (composer.shouldExecute($changed & 1, ($changed & 17) != 16)) {
          label = AppSettings.INSTANCE.labelOrBlank("legacy_migration_later");
-         if (StringExt.isBlank(label)) {
+         if (StringsKt.isBlank(label)) {
             label = "Plus tard";
          }
          TextComposable.text(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
@@ -391,7 +391,7 @@ public final class ComposableSingletons$MainActivityKt {
       ComposerImpl composer = (ComposerImpl) $composer;
       if (composer.shouldExecute($changed & 1, ($changed & 3) != 2)) {
          label = AppSettings.INSTANCE.labelOrBlank("legacy_migration_title");
-         if (StringExt.isBlank(label)) {
+         if (StringsKt.isBlank(label)) {
             label = "Ancienne version d\u00e9tect\u00e9e";
          }
          TextComposable.text(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
@@ -411,7 +411,7 @@ public final class ComposableSingletons$MainActivityKt {
       ComposerImpl composer = (ComposerImpl) $composer;
       if (composer.shouldExecute($changed & 1, ($changed & 3) != 2)) {
          label = AppSettings.INSTANCE.labelOrBlank("legacy_migration_body");
-         if (StringExt.isBlank(label)) {
+         if (StringsKt.isBlank(label)) {
             label = "Vous avez encore l'ancienne version de EltaTec (identifiant eltatec.myapp) install\u00e9e \u00e0 c\u00f4t\u00e9 de la nouvelle. Elle ne re\u00e7oit plus de mises \u00e0 jour et occupe ~200 MB. D\u00e9sinstalle-la pour \u00e9viter la confusion entre les deux ic\u00f4nes.";
          }
          TextComposable.text(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);

@@ -3,6 +3,8 @@ package com.eltatec.app.ui.components;
 import com.eltatec.app.data.AppSettings;
 import com.eltatec.app.data.ai.ConversationSession;
 
+import kotlin.text.StringsKt;
+
 import unnamed.ActionCallback;
 import unnamed.Alignments;
 import unnamed.AnimatedFloatState;
@@ -37,7 +39,6 @@ import unnamed.RowMeasurePolicy;
 import unnamed.ShapeSpec;
 import unnamed.SizeModifiers;
 import unnamed.SpacerLayout;
-import unnamed.StringExt;
 import unnamed.TextComposable;
 import unnamed.TextUnitHelper;
 import unnamed.TextWeight;
@@ -145,7 +146,7 @@ public final class ChatActiveChipKt {
             AppSettings appSettings = AppSettings.INSTANCE;
             String strLabelOrBlank = appSettings.labelOrBlank("chat_active_chip");
             // A blank setting falls back to the built-in label.
-            if (StringExt.isBlank(strLabelOrBlank)) {
+            if (StringsKt.isBlank(strLabelOrBlank)) {
                 strLabelOrBlank = "Chat IA actif";
             }
             long jJ = TextUnitHelper.sp(13);
@@ -154,7 +155,7 @@ public final class ChatActiveChipKt {
             SpacerLayout.spacer(composerImpl, SizeModifiers.width(modifierCompanion, 8.0f));
             VectorIcon stopIcon = DividerHelper.stopIcon();
             String strLabelOrBlank2 = appSettings.labelOrBlank("chat_active_chip_stop_cd");
-            if (StringExt.isBlank(strLabelOrBlank2)) {
+            if (StringsKt.isBlank(strLabelOrBlank2)) {
                 strLabelOrBlank2 = "Arr\u00eater le chat";
             }
             IconView.icon(stopIcon, strLabelOrBlank2, ClickableModifier.clickable(SizeModifiers.size(modifierCompanion, 18.0f), false, null, onStop, 15), ColorAlphaUtils.withAlpha(0.9f, white), composerImpl, 3072, 0);

@@ -4,6 +4,8 @@ import com.eltatec.app.data.AppSettings;
 
 import java.util.List;
 
+import kotlin.text.StringsKt;
+
 import unnamed.ActionCallback;
 import unnamed.Alignments;
 import unnamed.Arrangements;
@@ -45,7 +47,6 @@ import unnamed.SizeModifiers;
 import unnamed.SpacerLayout;
 import unnamed.SpacingAlignLambda;
 import unnamed.SpacingParams;
-import unnamed.StringExt;
 import unnamed.TextComposable;
 import unnamed.TextUnitHelper;
 import unnamed.ThemeColors;
@@ -201,7 +202,7 @@ public final class CircuitStartDialogKt {
             if (!recentCircuits.isEmpty()) {
                 ComposerUtils.startGroupWithSpacer(composerImpl, -1172454388, modifierCompanion, 12.0F, composerImpl);
                 String recentLabel = AppSettings.INSTANCE.labelOrBlank("circuit_recent");
-                String recentTitle = StringExt.isBlank(recentLabel) ? "Circuits r\u00e9cents" : recentLabel;
+                String recentTitle = StringsKt.isBlank(recentLabel) ? "Circuits r\u00e9cents" : recentLabel;
                 long textSize = TextUnitHelper.sp(12);
                 TextComposable.text(recentTitle, null, DividerHelper.color(4287931320L), textSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl,
                         24960, 0, 262122);

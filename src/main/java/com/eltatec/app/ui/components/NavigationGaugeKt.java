@@ -10,6 +10,7 @@ import java.util.Locale;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 import unnamed.AlignmentConstants;
 import unnamed.AnimationSpecs;
@@ -64,7 +65,6 @@ import unnamed.ScopeUpdateScope;
 import unnamed.SizeModifiers;
 import unnamed.SolidBrush;
 import unnamed.State;
-import unnamed.StringExt;
 import unnamed.StringFormatter;
 import unnamed.StrokeStyle;
 import unnamed.TextComposable;
@@ -464,7 +464,7 @@ public final class NavigationGaugeKt {
                         TextWeight.semiBold, displayFamily, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1597824, 0, 261930);
                 String roadName = state.getRoadName();
                 // A blank road name is treated as absent, so no empty line is laid out.
-                if (StringExt.isBlank(roadName)) {
+                if (StringsKt.isBlank(roadName)) {
                     roadName = null;
                 }
                 if (roadName == null) {
@@ -482,7 +482,7 @@ public final class NavigationGaugeKt {
                 String destLabel = snapshot(snapshotRA).getDestLabel();
                 // With no active step, the text reads "tout droit" when a destination is set and
                 // the dash when it is not.
-                TextComposable.text(destLabel != null && !StringExt.isBlank(destLabel) ? "tout droit" : "\u2014", null, textSecondary, TextUnitHelper.sp(14), null,
+                TextComposable.text(destLabel != null && !StringsKt.isBlank(destLabel) ? "tout droit" : "\u2014", null, textSecondary, TextUnitHelper.sp(14), null,
                         null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 24960, 0, 262122);
                 composerImpl.end(false);
             }
@@ -538,7 +538,7 @@ public final class NavigationGaugeKt {
                     false, 0, 0, null, composerImpl, 1572864, 0, 261930);
             String destLabel = snapshot(snapshotRA).getDestLabel();
             // As with the road name, a blank destination label is treated as absent.
-            if (destLabel != null && !StringExt.isBlank(destLabel)) {
+            if (destLabel != null && !StringsKt.isBlank(destLabel)) {
                 destination = destLabel;
             }
             if (destination == null) {
@@ -635,22 +635,22 @@ public final class NavigationGaugeKt {
         modifier = modifier.toLowerCase(Locale.ROOT);
         VectorIcon icon;
         // Roundabout and rotary are matched by substring, so "exit-roundabout" lands here too.
-        if (!StringExt.contains(type, "roundabout", false) && !StringExt.contains(type, "rotary", false)) {
+        if (!StringsKt.contains(type, "roundabout", false) && !StringsKt.contains(type, "rotary", false)) {
             // Only these exact lowercased types turn by modifier. Every other non-roundabout type
             // gets the straight arrow.
             if (type.equals("turn") || type.equals("ramp") || type.equals("merge") || type.equals("fork") || type.equals("on ramp") || type.equals("off ramp") || type.equals("end of road")) {
                 // Sharp and slight checks must stay ahead of the plain left and right tests,
                 // because "sharp-left" and "slight-right" also contain "left" or "right".
-                if (!StringExt.contains(modifier, "sharp-left", false) && !modifier.equals("sharp left")) {
-                    if (!StringExt.contains(modifier, "sharp-right", false) && !modifier.equals("sharp right")) {
-                        if (!StringExt.contains(modifier, "slight-left", false) && !modifier.equals("slight left")) {
-                            if (!StringExt.contains(modifier, "slight-right", false) && !modifier.equals("slight right")) {
+                if (!StringsKt.contains(modifier, "sharp-left", false) && !modifier.equals("sharp left")) {
+                    if (!StringsKt.contains(modifier, "sharp-right", false) && !modifier.equals("sharp right")) {
+                        if (!StringsKt.contains(modifier, "slight-left", false) && !modifier.equals("slight left")) {
+                            if (!StringsKt.contains(modifier, "slight-right", false) && !modifier.equals("slight right")) {
                                 // A plain left modifier includes values like "uturn-left".
                                 // Anything with neither side falls back to straight.
-                                if (StringExt.contains(modifier, "left", false)) {
+                                if (StringsKt.contains(modifier, "left", false)) {
                                     icon = ComposerSetters.arrowLeftIcon();
                                     return icon;
-                                } else if (StringExt.contains(modifier, "right", false)) {
+                                } else if (StringsKt.contains(modifier, "right", false)) {
                                     icon = ArrowIcons.arrowRightIcon();
                                     return icon;
                                 } else {
@@ -722,7 +722,7 @@ public final class NavigationGaugeKt {
             } else {
                 return DefaultIcons.arrowUpIcon();
             }
-        } else if (StringExt.contains(modifier, "left", false)) {
+        } else if (StringsKt.contains(modifier, "left", false)) {
             icon = ComposeStateFactory.roundaboutLeftIcon;
             if (icon != null) {
                 return icon;

@@ -12,6 +12,7 @@ import java.util.Arrays;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 import unnamed.ScopeUpdateScope;
 import unnamed.ComposableBlock;
@@ -67,7 +68,6 @@ import unnamed.ModifierChain;
 import unnamed.State;
 import unnamed.ComposeKey;
 import unnamed.ActionCallback;
-import unnamed.StringExt;
 import unnamed.EmptyMarker;
 import unnamed.LabelHelpers;
 import unnamed.ClickHandler;
@@ -678,14 +678,14 @@ public final class VehicleEnergyCardKt {
          // Every visible string first tries a settings label by key, and the built-in French text
          // is used only when that label is blank.
          String titleLabel = settings.labelOrBlank("vehicle_energy_title");
-         String title = StringExt.isBlank(titleLabel) ? "Mon véhicule — Énergie" : titleLabel;
+         String title = StringsKt.isBlank(titleLabel) ? "Mon véhicule — Énergie" : titleLabel;
          long titleSize = TextUnitHelper.sp(16);
          FontWeight titleWeight = FontWeight.bold;
          TextComposable.text(title, null, TokensKt.getTextPrimary(composer, 0), titleSize, null, titleWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
          // Closes the title row and adds a 4 dp gap before the subtitle.
          ComposerUtils.endNodeAndSpace(composer, true, base, 4.0F, composer);
          String subtitleLabel = settings.labelOrBlank("vehicle_energy_subtitle");
-         String subtitle = StringExt.isBlank(subtitleLabel)
+         String subtitle = StringsKt.isBlank(subtitleLabel)
                ? "Indique ton type d'énergie + capacité + conso pour activer le suivi vocal (« j'ai fait le plein », « autonomie ? »)."
                : subtitleLabel;
          long subtitleSize = TextUnitHelper.sp(12);
@@ -710,7 +710,7 @@ public final class VehicleEnergyCardKt {
             ButtonDefaultsHolder buttonDefaults = ThemeDefaults.INSTANCE;
             ButtonComposable.button(pickClick, buttonModifier, false, null, ThemeDefaults.buttonColors(TokensKt.getAccent(), 0L, composer, 14), null, null, null, ComposableSingletons$VehicleEnergyCardKt.INSTANCE.getLambda$1793771300$app(), composer, 805306416, 492);
             String manualLabel = LabelHelpers.spacerThenLabel(base, 12.0F, composer, settings, "vehicle_picker_or_manual");
-            String manualIntro = StringExt.isBlank(manualLabel) ? "ou renseigne les champs manuellement ↓" : manualLabel;
+            String manualIntro = StringsKt.isBlank(manualLabel) ? "ou renseigne les champs manuellement ↓" : manualLabel;
             long manualIntroSize = TextUnitHelper.sp(11);
             TextComposable.text(manualIntro, null, TokensKt.getTextMuted(composer, 0), manualIntroSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
             Spacer.place(composer, SizeModifiers.height(base, 12.0F));
@@ -787,19 +787,19 @@ public final class VehicleEnergyCardKt {
             switch (currentKind) {
                case HYBRID:
                   helper = settings.labelOrBlank("fuel_hybrid_helper");
-                  if (StringExt.isBlank(helper)) {
+                  if (StringsKt.isBlank(helper)) {
                      helper = "🔄 L'hybride auto-rechargeant se recharge tout seul en roulant. Tu n'as pas besoin de déclarer la recharge — seulement les pleins essence.";
                   }
                   break;
                case PHEV:
                   helper = settings.labelOrBlank("fuel_phev_helper");
-                  if (StringExt.isBlank(helper)) {
+                  if (StringsKt.isBlank(helper)) {
                      helper = "🔌 L'hybride rechargeable a une vraie prise. Tu déclares les deux sources : les pleins essence ET les recharges batterie.";
                   }
                   break;
                case BEV:
                   helper = settings.labelOrBlank("fuel_bev_helper");
-                  if (StringExt.isBlank(helper)) {
+                  if (StringsKt.isBlank(helper)) {
                      helper = "⚡ 100 % électrique. Tu déclares les recharges (« j'ai rechargé à 80 % » ou « j'ai mis 25 kWh »).";
                   }
                   break;
@@ -822,7 +822,7 @@ public final class VehicleEnergyCardKt {
             if (vehicleEnergyConfigOf(config).getKind().hasFuelTank()) {
                ComposerUtils.startGroupAndSpace(composer, -882711753, base, 12.0F, composer);
                String tankLabel = settings.labelOrBlank("vehicle_tank_capacity_l");
-               if (StringExt.isBlank(tankLabel)) {
+               if (StringsKt.isBlank(tankLabel)) {
                   tankLabel = "Capacité réservoir (litres)";
                }
 
@@ -850,7 +850,7 @@ public final class VehicleEnergyCardKt {
                // remembered once, with no invalidation.
                EnergyField(tankLabel, tankText, (Function1) onTankChange, composer, 384);
                String consLabel = LabelHelpers.gapThenLabel(base, 8.0F, composer, settings, "vehicle_cons_l_100");
-               if (StringExt.isBlank(consLabel)) {
+               if (StringsKt.isBlank(consLabel)) {
                   consLabel = "Conso moyenne (L/100km)";
                }
 
@@ -882,7 +882,7 @@ public final class VehicleEnergyCardKt {
             if (vehicleEnergyConfigOf(config).getKind().hasPluggableBattery()) {
                ComposerUtils.startGroupAndSpace(composer, -881683142, base, 12.0F, composer);
                String batteryLabel = settings.labelOrBlank("vehicle_battery_kwh");
-               if (StringExt.isBlank(batteryLabel)) {
+               if (StringsKt.isBlank(batteryLabel)) {
                   batteryLabel = "Capacité batterie (kWh)";
                }
 
@@ -906,7 +906,7 @@ public final class VehicleEnergyCardKt {
 
                EnergyField(batteryLabel, batteryText, (Function1) onBatteryChange, composer, 384);
                String consKwhLabel = LabelHelpers.gapThenLabel(base, 8.0F, composer, settings, "vehicle_cons_kwh_100");
-               if (StringExt.isBlank(consKwhLabel)) {
+               if (StringsKt.isBlank(consKwhLabel)) {
                   consKwhLabel = "Conso élec (kWh/100km)";
                }
 
@@ -1181,7 +1181,7 @@ public final class VehicleEnergyCardKt {
             String tollLabel = settings.labelOrBlank("vehicle_toll_class_short");
             // The toll class is shown as an integer after a label from settings, with "Classe"
             // used when that label is blank.
-            settingsParts.add("🏷 " + String.valueOf(StringExt.isBlank(tollLabel) ? "Classe" : tollLabel) + " " + tollClass);
+            settingsParts.add("🏷 " + String.valueOf(StringsKt.isBlank(tollLabel) ? "Classe" : tollLabel) + " " + tollClass);
          }
 
          StringList settingsStrip = ListBuilders.build(settingsParts);
@@ -1228,43 +1228,43 @@ public final class VehicleEnergyCardKt {
       switch (kind) {
          case HYBRID:
             label = AppSettings.INSTANCE.labelOrBlank("fuel_hybrid");
-            if (StringExt.isBlank(label)) {
+            if (StringsKt.isBlank(label)) {
                label = "🚗 Hybride auto-rechargeant";
             }
             break;
          case PHEV:
             label = AppSettings.INSTANCE.labelOrBlank("fuel_phev");
-            if (StringExt.isBlank(label)) {
+            if (StringsKt.isBlank(label)) {
                label = "🔌 Hybride rechargeable (PHEV)";
             }
             break;
          case BEV:
             label = AppSettings.INSTANCE.labelOrBlank("fuel_bev");
-            if (StringExt.isBlank(label)) {
+            if (StringsKt.isBlank(label)) {
                label = "🔋 100 % électrique";
             }
             break;
          case GASOLINE:
             label = AppSettings.INSTANCE.labelOrBlank("fuel_gasoline");
-            if (StringExt.isBlank(label)) {
+            if (StringsKt.isBlank(label)) {
                label = "⛽ Essence (SP95/SP98/E10)";
             }
             break;
          case DIESEL:
             label = AppSettings.INSTANCE.labelOrBlank("fuel_diesel");
-            if (StringExt.isBlank(label)) {
+            if (StringsKt.isBlank(label)) {
                label = "⛽ Diesel / Gazole";
             }
             break;
          case LPG:
             label = AppSettings.INSTANCE.labelOrBlank("fuel_lpg");
-            if (StringExt.isBlank(label)) {
+            if (StringsKt.isBlank(label)) {
                label = "⛽ GPL";
             }
             break;
          case CNG:
             label = AppSettings.INSTANCE.labelOrBlank("fuel_cng");
-            if (StringExt.isBlank(label)) {
+            if (StringsKt.isBlank(label)) {
                label = "⛽ GNV / CNG";
             }
             break;

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+import kotlin.text.StringsKt;
 
 import unnamed.ActionIcons;
 import unnamed.BoxLayout;
@@ -39,7 +40,6 @@ import unnamed.RowScope;
 import unnamed.SizeModifiers;
 import unnamed.SolidFill;
 import unnamed.Spacer;
-import unnamed.StringExt;
 import unnamed.StringFormatter;
 import unnamed.TextComposable;
 import unnamed.TextUnitHelper;
@@ -160,14 +160,14 @@ public final class ComposableSingletons$AiSettingsScreenKt {
         String strC0 = appSettings.labelOrBlank("ai_privacy_title");
         // labelOrBlank may return a blank string for a missing key. Each label on this screen then
         // falls back to a French literal, so a missing translation never leaves an empty title.
-        if (StringExt.isBlank(strC0)) {
+        if (StringsKt.isBlank(strC0)) {
             strC0 = "Vos clés restent sur votre téléphone";
         }
         TextComposable.text(strC0, null, ColorFactory.fromArgb(4287874557L), TextUnitHelper.sp(13), null, FontWeights.title, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1597824, 0, 262058);
         String strC = StringFormatter.spacedLabel(companion, 6.0f, composerImpl, appSettings, "ai_privacy_body");
         // The body text has the same blank fallback. Only the description lines set 16 sp line
         // height on 12 sp text.
-        TextComposable.text(StringExt.isBlank(strC) ? "Vos clés API sont chiffrées (AES-256, Android Keystore) et stockées uniquement sur votre appareil. NaviTrack ne les envoie JAMAIS sur Internet. Lors d'un appel IA, vos prompts vont directement chez Mistral ou Google \u2014 pas via les serveurs NaviTrack." : strC, null, TokensKt.getTextMuted(composerImpl, 0), TextUnitHelper.sp(12), null, null, null, 0L, null, null, TextUnitHelper.sp(16), 0, false, 0, 0, null, composerImpl, 24576, 48, 260074);
+        TextComposable.text(StringsKt.isBlank(strC) ? "Vos clés API sont chiffrées (AES-256, Android Keystore) et stockées uniquement sur votre appareil. NaviTrack ne les envoie JAMAIS sur Internet. Lors d'un appel IA, vos prompts vont directement chez Mistral ou Google \u2014 pas via les serveurs NaviTrack." : strC, null, TokensKt.getTextMuted(composerImpl, 0), TextUnitHelper.sp(12), null, null, null, 0L, null, null, TextUnitHelper.sp(16), 0, false, 0, 0, null, composerImpl, 24576, 48, 260074);
         // Called only after the whole card content is emitted. The early return above never
         // reaches it.
         composerImpl.end(true);
@@ -211,7 +211,7 @@ public final class ComposableSingletons$AiSettingsScreenKt {
             // Spacer of 6 separates icon and label. The test-key label uses 4.
             Spacer.place(composerImpl, SizeModifiers.width(ModifierCompanion.INSTANCE, 6.0f));
             String strC0 = AppSettings.INSTANCE.labelOrBlank("ai_wipe_keys");
-            if (StringExt.isBlank(strC0)) {
+            if (StringsKt.isBlank(strC0)) {
                 strC0 = "Effacer mes clés AI";
             }
             TextComposable.text(strC0, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
@@ -227,7 +227,7 @@ public final class ComposableSingletons$AiSettingsScreenKt {
         // Uses the same 0x11 test. i = 16 skips and shows no label.
         if (composerImpl.shouldExecute(i & 1, zT)) {
             String strC0 = AppSettings.INSTANCE.labelOrBlank("ai_save_key");
-            if (StringExt.isBlank(strC0)) {
+            if (StringsKt.isBlank(strC0)) {
                 strC0 = "Enregistrer";
             }
             TextComposable.text(strC0, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
@@ -243,7 +243,7 @@ public final class ComposableSingletons$AiSettingsScreenKt {
         // bits draws the title.
         if (composerImpl.shouldExecute(i & 1, (i & 3) != 2)) {
             String strC0 = AppSettings.INSTANCE.labelOrBlank("ai_settings_title");
-            if (StringExt.isBlank(strC0)) {
+            if (StringsKt.isBlank(strC0)) {
                 strC0 = "Assistant IA";
             }
             TextComposable.text(strC0, null, TokensKt.getTextPrimary(composerImpl, 0), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262138);
@@ -274,7 +274,7 @@ public final class ComposableSingletons$AiSettingsScreenKt {
             Icon.show(ActionIcons.testIcon(), null, null, 0L, composerImpl, 48, 12);
             Spacer.place(composerImpl, SizeModifiers.width(ModifierCompanion.INSTANCE, 4.0f));
             String strC0 = AppSettings.INSTANCE.labelOrBlank("ai_test_key");
-            if (StringExt.isBlank(strC0)) {
+            if (StringsKt.isBlank(strC0)) {
                 strC0 = "Tester";
             }
             TextComposable.text(strC0, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
@@ -316,80 +316,80 @@ public final class ComposableSingletons$AiSettingsScreenKt {
         // The title, then one entry per feature. Each title and description pair falls back
         // separately, so a missing description still keeps a translated title.
         String strC0 = appSettings.labelOrBlank("ai_catalog_title");
-        if (StringExt.isBlank(strC0)) {
+        if (StringsKt.isBlank(strC0)) {
             strC0 = "Fonctions IA disponibles";
         }
         TextComposable.text(strC0, null, TokensKt.getTextPrimary(composerImpl, 0), TextUnitHelper.sp(14), null, FontWeights.title, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1597440, 0, 262058);
         // spacedLabel is given 4 here and 6 in the privacy card. Its result may be blank and then
         // falls back to the literal help text.
         String strC = StringFormatter.spacedLabel(companion, 4.0f, composerImpl, appSettings, "ai_catalog_help");
-        TextComposable.text(StringExt.isBlank(strC) ? "Voici tout ce que NaviTrack sait faire avec l'IA. Chaque fonction peut être activée / désactivée individuellement dans la carte juste en dessous." : strC, null, TokensKt.getTextMuted(composerImpl, 0), TextUnitHelper.sp(12), null, null, null, 0L, null, null, TextUnitHelper.sp(16), 0, false, 0, 0, null, composerImpl, 24576, 48, 260074);
+        TextComposable.text(StringsKt.isBlank(strC) ? "Voici tout ce que NaviTrack sait faire avec l'IA. Chaque fonction peut être activée / désactivée individuellement dans la carte juste en dessous." : strC, null, TokensKt.getTextMuted(composerImpl, 0), TextUnitHelper.sp(12), null, null, null, 0L, null, null, TextUnitHelper.sp(16), 0, false, 0, 0, null, composerImpl, 24576, 48, 260074);
         // Only the first entry title comes through spacedLabel with 10. Every later title and
         // description uses labelOrBlank directly.
         String strC2 = StringFormatter.spacedLabel(companion, 10.0f, composerImpl, appSettings, "ai_cat_voice_summary_title");
-        if (StringExt.isBlank(strC2)) {
+        if (StringsKt.isBlank(strC2)) {
             strC2 = "Résumé voix";
         }
         String strC3 = appSettings.labelOrBlank("ai_cat_voice_summary_desc");
         // Every entry but the last passes false with arguments 6 and 8. Adding an entry in the
         // middle should copy that form.
-        AiSettingsScreenKt.AiCatalogEntry("\ud83d\ude97", strC2, StringExt.isBlank(strC3) ? "Un tap sur le bouton \u2728 \u2192 l'IA dit en une phrase ta vitesse, ta route, l'ETA et le prochain événement." : strC3, false, composerImpl, 6, 8);
+        AiSettingsScreenKt.AiCatalogEntry("\ud83d\ude97", strC2, StringsKt.isBlank(strC3) ? "Un tap sur le bouton \u2728 \u2192 l'IA dit en une phrase ta vitesse, ta route, l'ETA et le prochain événement." : strC3, false, composerImpl, 6, 8);
         String strC4 = appSettings.labelOrBlank("ai_cat_sport_coach_title");
-        if (StringExt.isBlank(strC4)) {
+        if (StringsKt.isBlank(strC4)) {
             strC4 = "Coach sportif";
         }
         String strC5 = appSettings.labelOrBlank("ai_cat_sport_coach_desc");
-        AiSettingsScreenKt.AiCatalogEntry("\ud83d\udeb4", strC4, StringExt.isBlank(strC5) ? "En vélo / piéton, encouragements + conseils tactiques (\u00ab 24 km/h, super tempo ! \u00bb)." : strC5, false, composerImpl, 6, 8);
+        AiSettingsScreenKt.AiCatalogEntry("\ud83d\udeb4", strC4, StringsKt.isBlank(strC5) ? "En vélo / piéton, encouragements + conseils tactiques (\u00ab 24 km/h, super tempo ! \u00bb)." : strC5, false, composerImpl, 6, 8);
         String strC6 = appSettings.labelOrBlank("ai_cat_route_brief_title");
-        if (StringExt.isBlank(strC6)) {
+        if (StringsKt.isBlank(strC6)) {
             strC6 = "Brief route à venir";
         }
         String strC7 = appSettings.labelOrBlank("ai_cat_route_brief_desc");
-        AiSettingsScreenKt.AiCatalogEntry("\u2728", strC6, StringExt.isBlank(strC7) ? "Tap sur le \u2728 en haut de la Timeline \u2192 synthèse vocale des prochains événements sur 20 km." : strC7, false, composerImpl, 6, 8);
+        AiSettingsScreenKt.AiCatalogEntry("\u2728", strC6, StringsKt.isBlank(strC7) ? "Tap sur le \u2728 en haut de la Timeline \u2192 synthèse vocale des prochains événements sur 20 km." : strC7, false, composerImpl, 6, 8);
         String strC8 = appSettings.labelOrBlank("ai_cat_trip_analysis_title");
-        if (StringExt.isBlank(strC8)) {
+        if (StringsKt.isBlank(strC8)) {
             strC8 = "Conseil sur l'analyse de trajet";
         }
         String strC9 = appSettings.labelOrBlank("ai_cat_trip_analysis_desc");
-        AiSettingsScreenKt.AiCatalogEntry("\ud83d\udcca", strC8, StringExt.isBlank(strC9) ? "Après chaque trajet, 2 conseils personnalisés en fonction de ton score éco-conduite." : strC9, false, composerImpl, 6, 8);
+        AiSettingsScreenKt.AiCatalogEntry("\ud83d\udcca", strC8, StringsKt.isBlank(strC9) ? "Après chaque trajet, 2 conseils personnalisés en fonction de ton score éco-conduite." : strC9, false, composerImpl, 6, 8);
         String strC10 = appSettings.labelOrBlank("ai_cat_toll_brief_title");
-        if (StringExt.isBlank(strC10)) {
+        if (StringsKt.isBlank(strC10)) {
             strC10 = "Brief péage (auto)";
         }
         String strC11 = appSettings.labelOrBlank("ai_cat_toll_brief_desc");
-        AiSettingsScreenKt.AiCatalogEntry("\ud83d\udcb8", strC10, StringExt.isBlank(strC11) ? "À 2 km du péage, l'IA t'annonce le tarif estimé et la voie conseillée." : strC11, false, composerImpl, 6, 8);
+        AiSettingsScreenKt.AiCatalogEntry("\ud83d\udcb8", strC10, StringsKt.isBlank(strC11) ? "À 2 km du péage, l'IA t'annonce le tarif estimé et la voie conseillée." : strC11, false, composerImpl, 6, 8);
         String strC12 = appSettings.labelOrBlank("ai_cat_station_advice_title");
-        if (StringExt.isBlank(strC12)) {
+        if (StringsKt.isBlank(strC12)) {
             strC12 = "Conseil station / borne";
         }
         String strC13 = appSettings.labelOrBlank("ai_cat_station_advice_desc");
-        AiSettingsScreenKt.AiCatalogEntry("\u26fd", strC12, StringExt.isBlank(strC13) ? "Tap sur le \u2728 de la bannière essence/EV \u2192 verdict \u00ab vaut-il le coup de s'arrêter ici ? \u00bb." : strC13, false, composerImpl, 6, 8);
+        AiSettingsScreenKt.AiCatalogEntry("\u26fd", strC12, StringsKt.isBlank(strC13) ? "Tap sur le \u2728 de la bannière essence/EV \u2192 verdict \u00ab vaut-il le coup de s'arrêter ici ? \u00bb." : strC13, false, composerImpl, 6, 8);
         String strC14 = appSettings.labelOrBlank("ai_cat_break_suggest_title");
-        if (StringExt.isBlank(strC14)) {
+        if (StringsKt.isBlank(strC14)) {
             strC14 = "Suggestion de pause (auto)";
         }
         String strC15 = appSettings.labelOrBlank("ai_cat_break_suggest_desc");
-        AiSettingsScreenKt.AiCatalogEntry("\u23f8\ufe0f", strC14, StringExt.isBlank(strC15) ? "Après 1 h 50 de conduite sans pause, l'IA te propose une aire à proximité." : strC15, false, composerImpl, 6, 8);
+        AiSettingsScreenKt.AiCatalogEntry("\u23f8\ufe0f", strC14, StringsKt.isBlank(strC15) ? "Après 1 h 50 de conduite sans pause, l'IA te propose une aire à proximité." : strC15, false, composerImpl, 6, 8);
         String strC16 = appSettings.labelOrBlank("ai_cat_osm_rephrase_title");
-        if (StringExt.isBlank(strC16)) {
+        if (StringsKt.isBlank(strC16)) {
             strC16 = "Reformuler une note OSM";
         }
         String strC17 = appSettings.labelOrBlank("ai_cat_osm_rephrase_desc");
-        AiSettingsScreenKt.AiCatalogEntry("\u270f\ufe0f", strC16, StringExt.isBlank(strC17) ? "Dans Gérer les notes OSM, bouton \u00ab \u2728 Reformuler \u00bb \u2192 polit ton brouillon en 2 phrases factuelles." : strC17, false, composerImpl, 6, 8);
+        AiSettingsScreenKt.AiCatalogEntry("\u270f\ufe0f", strC16, StringsKt.isBlank(strC17) ? "Dans Gérer les notes OSM, bouton \u00ab \u2728 Reformuler \u00bb \u2192 polit ton brouillon en 2 phrases factuelles." : strC17, false, composerImpl, 6, 8);
         String strC18 = appSettings.labelOrBlank("ai_cat_weather_brief_title");
-        if (StringExt.isBlank(strC18)) {
+        if (StringsKt.isBlank(strC18)) {
             strC18 = "Brief météo (auto)";
         }
         String strC19 = appSettings.labelOrBlank("ai_cat_weather_brief_desc");
-        AiSettingsScreenKt.AiCatalogEntry("\ud83c\udf27\ufe0f", strC18, StringExt.isBlank(strC19) ? "Quand la météo se dégrade en route (pluie, orage, neige), avertissement vocal + conseil de conduite." : strC19, false, composerImpl, 6, 8);
+        AiSettingsScreenKt.AiCatalogEntry("\ud83c\udf27\ufe0f", strC18, StringsKt.isBlank(strC19) ? "Quand la météo se dégrade en route (pluie, orage, neige), avertissement vocal + conseil de conduite." : strC19, false, composerImpl, 6, 8);
         String strC20 = appSettings.labelOrBlank("ai_cat_voice_fallback_title");
-        if (StringExt.isBlank(strC20)) {
+        if (StringsKt.isBlank(strC20)) {
             strC20 = "Recherche vocale \u2192 IA en repli";
         }
         String strC21 = appSettings.labelOrBlank("ai_cat_voice_fallback_desc");
         // The last entry alone passes true, with 3078 and 0. Moving it or adding an entry after it
         // changes which entry takes that form.
-        AiSettingsScreenKt.AiCatalogEntry("\ud83c\udfa4", strC20, StringExt.isBlank(strC21) ? "Quand la recherche vocale d'adresse ne trouve rien, l'IA répond à ta question (\u00ab le McDo le plus proche \u00bb, \u00ab heure à Tokyo \u00bb, etc.)." : strC21, true, composerImpl, 3078, 0);
+        AiSettingsScreenKt.AiCatalogEntry("\ud83c\udfa4", strC20, StringsKt.isBlank(strC21) ? "Quand la recherche vocale d'adresse ne trouve rien, l'IA répond à ta question (\u00ab le McDo le plus proche \u00bb, \u00ab heure à Tokyo \u00bb, etc.)." : strC21, true, composerImpl, 3078, 0);
         // Reached only on the non-skipped path, after every catalog entry is emitted.
         composerImpl.end(true);
         return Unit.INSTANCE;

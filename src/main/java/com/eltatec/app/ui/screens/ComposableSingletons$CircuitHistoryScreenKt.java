@@ -4,6 +4,7 @@ import com.eltatec.app.data.AppSettings;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
 import unnamed.ComposableLambda;
 import unnamed.Composer;
@@ -11,7 +12,6 @@ import unnamed.ComposerImpl;
 import unnamed.Icon;
 import unnamed.IconFactory;
 import unnamed.LambdaFunction2;
-import unnamed.StringExt;
 import unnamed.TextComposable;
 import unnamed.TextUnitHelper;
 
@@ -49,7 +49,7 @@ public final class ComposableSingletons$CircuitHistoryScreenKt {
         if (composerImpl.shouldExecute(i & 1, (i & 3) != 2)) {
             String title = AppSettings.INSTANCE.labelOrBlank("circuit_history_title");
             // A blank configured title falls back to the built-in French text.
-            TextComposable.draw(StringExt.isBlank(title) ? "Historique Circuit" : title, null, 0L, TextUnitHelper.sp(18), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 24576, 0, 262126);
+            TextComposable.draw(StringsKt.isBlank(title) ? "Historique Circuit" : title, null, 0L, TextUnitHelper.sp(18), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 24576, 0, 262126);
         } else {
             composerImpl.skipToGroupEnd();
         }

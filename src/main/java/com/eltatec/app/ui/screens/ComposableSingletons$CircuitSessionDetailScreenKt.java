@@ -5,6 +5,7 @@ import com.eltatec.app.data.AppSettings;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+import kotlin.text.StringsKt;
 
 import unnamed.ComposableLambda;
 import unnamed.Composer;
@@ -17,7 +18,6 @@ import unnamed.ItemScope;
 import unnamed.LambdaFunction2;
 import unnamed.LambdaFunction3;
 import unnamed.RowScope;
-import unnamed.StringExt;
 import unnamed.TextComposable;
 
 /**
@@ -97,7 +97,7 @@ public final class ComposableSingletons$CircuitSessionDetailScreenKt {
             String message = AppSettings.INSTANCE.labelOrBlank("circuit_delete_session_msg");
             // A blank configured message falls back to the built-in French warning that deleting
             // the session removes all its laps.
-            TextComposable.draw(StringExt.isBlank(message) ? "Tous les tours de cette session seront supprimés. Cette action est irréversible." : message, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
+            TextComposable.draw(StringsKt.isBlank(message) ? "Tous les tours de cette session seront supprimés. Cette action est irréversible." : message, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
         } else {
             composerImpl.skipToGroupEnd();
         }
@@ -110,7 +110,7 @@ public final class ComposableSingletons$CircuitSessionDetailScreenKt {
         // run. The RowScope argument is never read.
         if (composerImpl.shouldExecute(i & 1, (i & 17) != 16)) {
             String label = AppSettings.INSTANCE.labelOrBlank("cancel");
-            TextComposable.draw(StringExt.isBlank(label) ? "Annuler" : label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
+            TextComposable.draw(StringsKt.isBlank(label) ? "Annuler" : label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
         } else {
             composerImpl.skipToGroupEnd();
         }
@@ -134,7 +134,7 @@ public final class ComposableSingletons$CircuitSessionDetailScreenKt {
         if (composerImpl.shouldExecute(i & 1, (i & 3) != 2)) {
             // A blank configured title falls back to the built-in French question.
             String title = AppSettings.INSTANCE.labelOrBlank("circuit_delete_session_title");
-            TextComposable.draw(StringExt.isBlank(title) ? "Supprimer cette session ?" : title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
+            TextComposable.draw(StringsKt.isBlank(title) ? "Supprimer cette session ?" : title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
         } else {
             composerImpl.skipToGroupEnd();
         }
@@ -150,7 +150,7 @@ public final class ComposableSingletons$CircuitSessionDetailScreenKt {
             String label = AppSettings.INSTANCE.labelOrBlank("delete");
             // The resolved label goes in the icon's text argument. The back icon on this screen
             // passes null there.
-            Icon.draw(deleteIcon, StringExt.isBlank(label) ? "Supprimer" : label, null, 0L, composerImpl, 0, 12);
+            Icon.draw(deleteIcon, StringsKt.isBlank(label) ? "Supprimer" : label, null, 0L, composerImpl, 0, 12);
         } else {
             composerImpl.skipToGroupEnd();
         }
@@ -162,7 +162,7 @@ public final class ComposableSingletons$CircuitSessionDetailScreenKt {
         if (composerImpl.shouldExecute(i & 1, (i & 17) != 16)) {
             String label = AppSettings.INSTANCE.labelOrBlank("delete");
             // Only this button passes a fixed colour. The cancel button text uses the default.
-            TextComposable.draw(StringExt.isBlank(label) ? "Supprimer" : label, null, DividerHelper.color(4293870660L), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 384, 0, 262138);
+            TextComposable.draw(StringsKt.isBlank(label) ? "Supprimer" : label, null, DividerHelper.color(4293870660L), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 384, 0, 262138);
         } else {
             composerImpl.skipToGroupEnd();
         }

@@ -5,6 +5,7 @@ import com.eltatec.app.data.AppSettings;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+import kotlin.text.StringsKt;
 
 import unnamed.Alignment;
 import unnamed.AlignmentConstants;
@@ -29,7 +30,6 @@ import unnamed.ModifierMaterializer;
 import unnamed.NodeFactory;
 import unnamed.NodeUpdater;
 import unnamed.PaddingHelper;
-import unnamed.StringExt;
 import unnamed.StringFormatter;
 import unnamed.TextComposable;
 import unnamed.TextUnitHelper;
@@ -96,11 +96,11 @@ public final class ComposableSingletons$EnergyStatsScreenKt {
             String title = settings.labelOrBlank("energy_stats_empty_title");
             // Both texts are emitted after node setup and before end(true), so they become
             // children of this box. A blank title falls back to the built-in French text.
-            TextComposable.draw(StringExt.isBlank(title) ? "Aucune donnée pour l'instant" : title, null, ColorAlphaUtils.white, TextUnitHelper.sp(15), null, FontWeights.semiBold, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1597824, 0, 262058);
+            TextComposable.draw(StringsKt.isBlank(title) ? "Aucune donnée pour l'instant" : title, null, ColorAlphaUtils.white, TextUnitHelper.sp(15), null, FontWeights.semiBold, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1597824, 0, 262058);
             // The body label is obtained through spacedLabel with a spacing of 8. A blank result
             // falls back to the long French instructions.
             String body = StringFormatter.spacedLabel(companion, 8.0f, composerImpl, settings, "energy_stats_empty_body");
-            TextComposable.draw(StringExt.isBlank(body) ? "Pour commencer à voir tes dépenses, dis « j'ai fait le plein » ou « j'ai rechargé » à EltaTec et donne le prix quand il te le demande. Les stats apparaîtront automatiquement ici." : body, null, DividerHelper.color(4291548641L), TextUnitHelper.sp(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 24960, 0, 262122);
+            TextComposable.draw(StringsKt.isBlank(body) ? "Pour commencer à voir tes dépenses, dis « j'ai fait le plein » ou « j'ai rechargé » à EltaTec et donne le prix quand il te le demande. Les stats apparaîtront automatiquement ici." : body, null, DividerHelper.color(4291548641L), TextUnitHelper.sp(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 24960, 0, 262122);
             // Closes the node opened by startReusableNode. Every start needs exactly one matching
             // end, or the following groups nest wrongly.
             composerImpl.end(true);
@@ -117,7 +117,7 @@ public final class ComposableSingletons$EnergyStatsScreenKt {
             String label = AppSettings.INSTANCE.labelOrBlank("back");
             // The back label doubles as the icon's text, falling back to "Retour" when blank. The
             // icon is drawn white to match the empty-state title.
-            Icon.draw(backIcon, StringExt.isBlank(label) ? "Retour" : label, null, ColorAlphaUtils.white, composerImpl, 3072, 4);
+            Icon.draw(backIcon, StringsKt.isBlank(label) ? "Retour" : label, null, ColorAlphaUtils.white, composerImpl, 3072, 4);
         } else {
             composerImpl.skipToGroupEnd();
         }

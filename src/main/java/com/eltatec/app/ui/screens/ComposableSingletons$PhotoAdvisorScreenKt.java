@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+import kotlin.text.StringsKt;
 
 import unnamed.Alignment;
 import unnamed.AlignmentConstants;
@@ -37,7 +38,6 @@ import unnamed.RowScope;
 import unnamed.ScreenContentLambdas;
 import unnamed.ScreenRowContentLambdas;
 import unnamed.SolidBrush;
-import unnamed.StringExt;
 import unnamed.TextComposable;
 import unnamed.TextUnitHelper;
 import unnamed.VectorImage;
@@ -103,7 +103,7 @@ public final class ComposableSingletons$PhotoAdvisorScreenKt {
             String labelOrBlank = AppSettings.INSTANCE.labelOrBlank("ai_photo_prompt_hint");
             // The fallback is used whenever isBlankOrEmpty reports the setting empty, so the hint
             // never shows as empty text.
-            if (StringExt.isBlankOrEmpty(labelOrBlank)) {
+            if (StringsKt.isBlank(labelOrBlank)) {
                 labelOrBlank = "Ex : Quelle est la limite affichée ?";
             }
             TextComposable.text(labelOrBlank, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
@@ -122,7 +122,7 @@ public final class ComposableSingletons$PhotoAdvisorScreenKt {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         if (composerImpl.shouldExecute(i & 1, changed)) {
             String labelOrBlank = AppSettings.INSTANCE.labelOrBlank("ai_photo_title");
-            if (StringExt.isBlankOrEmpty(labelOrBlank)) {
+            if (StringsKt.isBlank(labelOrBlank)) {
                 labelOrBlank = "Analyser une photo";
             }
             TextComposable.text(labelOrBlank, null, TokensKt.getTextPrimary(composerImpl, 0), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262138);
@@ -185,7 +185,7 @@ public final class ComposableSingletons$PhotoAdvisorScreenKt {
             ComposerSetters.set(composerImpl, ComposeNodeFields.SetModifier, materialize);
             // Text emitted between startNode and endGroup becomes the child of the box.
             String labelOrBlank = AppSettings.INSTANCE.labelOrBlank("ai_photo_needs_gemini");
-            if (StringExt.isBlankOrEmpty(labelOrBlank)) {
+            if (StringsKt.isBlank(labelOrBlank)) {
                 labelOrBlank = "Cette fonction nécessite une clé Gemini. Mistral n'expose pas de modèle vision dans EltaTec. Ajoute une clé Gemini dans Paramètres → Assistant IA.";
             }
             // 13 sp is used for the size, with 18 sp in the later size slot. The mask 260074 is
@@ -244,7 +244,7 @@ public final class ComposableSingletons$PhotoAdvisorScreenKt {
             }
             Icon.draw(imageIcon, null, null, 0L, composerImpl, 48, 12);
             String labelOrBlank = AppSettings.INSTANCE.labelOrBlank("ai_photo_pick");
-            if (StringExt.isBlankOrEmpty(labelOrBlank)) {
+            if (StringsKt.isBlank(labelOrBlank)) {
                 labelOrBlank = "Choisir une image";
             }
             // The two leading spaces separate the label from the icon, where other rows use a
@@ -266,7 +266,7 @@ public final class ComposableSingletons$PhotoAdvisorScreenKt {
         if (composerImpl.shouldExecute(i & 1, changed)) {
             Icon.draw(Alignment.getSendIcon(), null, null, 0L, composerImpl, 48, 12);
             String labelOrBlank = AppSettings.INSTANCE.labelOrBlank("ai_photo_analyze_btn");
-            if (StringExt.isBlankOrEmpty(labelOrBlank)) {
+            if (StringsKt.isBlank(labelOrBlank)) {
                 labelOrBlank = "Analyser";
             }
             // The same two-space gap as the pick button keeps both buttons aligned alike.
@@ -286,7 +286,7 @@ public final class ComposableSingletons$PhotoAdvisorScreenKt {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         if (composerImpl.shouldExecute(i & 1, changed)) {
             String labelOrBlank = AppSettings.INSTANCE.labelOrBlank("ai_photo_prompt_label");
-            if (StringExt.isBlankOrEmpty(labelOrBlank)) {
+            if (StringsKt.isBlank(labelOrBlank)) {
                 labelOrBlank = "Ta question (optionnel)";
             }
             TextComposable.text(labelOrBlank, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);

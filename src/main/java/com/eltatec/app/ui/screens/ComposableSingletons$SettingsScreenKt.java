@@ -11,6 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 import unnamed.AccountIcons;
 import unnamed.ActionCallback;
@@ -67,7 +68,6 @@ import unnamed.SolidBrush;
 import unnamed.SpacedLabels;
 import unnamed.Spacers;
 import unnamed.StateAction;
-import unnamed.StringExt;
 import unnamed.SyncIconCache;
 import unnamed.TextComposable;
 import unnamed.TextUnitHelper;
@@ -518,7 +518,7 @@ public final class ComposableSingletons$SettingsScreenKt {
             // A blank or missing value falls back to the literal French text. Only a non-blank
             // value from AppSettings replaces it.
             String label = AppSettings.INSTANCE.labelOrBlank("settings_send_logs_confirm");
-            TextComposable.text(StringExt.isBlank(label) ? "Envoyer" : label, null, 0L, 0L, null, null, null, 0L, null,
+            TextComposable.text(StringsKt.isBlank(label) ? "Envoyer" : label, null, 0L, 0L, null, null, null, 0L, null,
                     null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
         } else {
             composer.skipToGroupEnd();
@@ -551,7 +551,7 @@ public final class ComposableSingletons$SettingsScreenKt {
         ActiveComposer composer = (ActiveComposer) $composer;
         if (composer.shouldExecute(forceFlag, changedParams)) {
             String label = AppSettings.INSTANCE.labelOrBlank("update_later");
-            TextComposable.text(StringExt.isBlank(label) ? "Fermer" : label, null, 0L, 0L, null, null, null, 0L, null,
+            TextComposable.text(StringsKt.isBlank(label) ? "Fermer" : label, null, 0L, 0L, null, null, null, 0L, null,
                     null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
         } else {
             composer.skipToGroupEnd();
@@ -566,7 +566,7 @@ public final class ComposableSingletons$SettingsScreenKt {
         if (composer.shouldExecute(forceFlag, changedParams)) {
             String label = AppSettings.INSTANCE.labelOrBlank("watch_adb_manual_install");
             // The accent colour and bold weight set this label apart from the plain button labels.
-            TextComposable.text(StringExt.isBlank(label) ? "Installer avec cette adresse" : label, null,
+            TextComposable.text(StringsKt.isBlank(label) ? "Installer avec cette adresse" : label, null,
                     TokensKt.getAccent(), 0L, null, FontWeights.bold, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     composer, 1572864, 0, 262074);
         } else {
@@ -587,7 +587,7 @@ public final class ComposableSingletons$SettingsScreenKt {
             IconComposable.icon(disconnect, null, Sizes.size(companion, 16.0F), 0L, composer, 432, 8);
             Spacers.spacer(composer, Sizes.width(companion, 6.0F));
             String label = AppSettings.INSTANCE.labelOrBlank("cloud_sync_disconnect");
-            TextComposable.text(StringExt.isBlank(label) ? "D\u00e9connecter" : label, null, 0L, TextUnitHelper.sp(12),
+            TextComposable.text(StringsKt.isBlank(label) ? "D\u00e9connecter" : label, null, 0L, TextUnitHelper.sp(12),
                     null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262126);
         } else {
             composer.skipToGroupEnd();
@@ -615,7 +615,7 @@ public final class ComposableSingletons$SettingsScreenKt {
         ActiveComposer composer = (ActiveComposer) $composer;
         if (composer.shouldExecute(forceFlag, changedParams)) {
             String label = AppSettings.INSTANCE.labelOrBlank("watch_first_install_title");
-            TextComposable.text(StringExt.isBlank(label) ? "Premi\u00e8re installation Wear OS" : label, null,
+            TextComposable.text(StringsKt.isBlank(label) ? "Premi\u00e8re installation Wear OS" : label, null,
                     TokensKt.getTextPrimary(composer, 0), 0L, null, FontWeights.bold, null, 0L, null, null, 0L, 0,
                     false, 0, 0, null, composer, 1572864, 0, 262074);
         } else {
@@ -733,11 +733,11 @@ public final class ComposableSingletons$SettingsScreenKt {
             AppSettings settings = AppSettings.INSTANCE;
             String title = settings.labelOrBlank("aa_enable_btn");
             // Title and caption each fall back to literal text when their key is blank.
-            TextComposable.text(StringExt.isBlank(title) ? "Activer EltaTec sur Android Auto" : title, null,
+            TextComposable.text(StringsKt.isBlank(title) ? "Activer EltaTec sur Android Auto" : title, null,
                     TokensKt.getTextPrimary(composer, 0), TextUnitHelper.sp(15), null, FontWeights.bold, null, 0L, null,
                     null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
             String caption = settings.labelOrBlank("aa_enable_caption");
-            TextComposable.text(StringExt.isBlank(caption)
+            TextComposable.text(StringsKt.isBlank(caption)
                     ? "Sideload n\u00e9cessite une activation manuelle dans l'app Android Auto (~30 s, une fois par t\u00e9l\u00e9phone)."
                     : caption, null, TokensKt.getTextMuted(composer, 0), TextUnitHelper.sp(12), null, null, null, 0L,
                     null, null, TextUnitHelper.sp(15), 0, false, 0, 0, null, composer, 24576, 48, 260074);
@@ -811,7 +811,7 @@ public final class ComposableSingletons$SettingsScreenKt {
             IconComposable.icon(restore, null, Sizes.size(companion, 16.0F), 0L, composer, 432, 8);
             Spacers.spacer(composer, Sizes.width(companion, 6.0F));
             String label = AppSettings.INSTANCE.labelOrBlank("cloud_sync_restore");
-            TextComposable.text(StringExt.isBlank(label) ? "Restaurer" : label, null, 0L, TextUnitHelper.sp(13), null,
+            TextComposable.text(StringsKt.isBlank(label) ? "Restaurer" : label, null, 0L, TextUnitHelper.sp(13), null,
                     null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262126);
         } else {
             composer.skipToGroupEnd();
@@ -829,7 +829,7 @@ public final class ComposableSingletons$SettingsScreenKt {
         ActiveComposer composer = (ActiveComposer) $composer;
         if (composer.shouldExecute(forceFlag, changedParams)) {
             String label = AppSettings.INSTANCE.labelOrBlank("ok");
-            TextComposable.text(StringExt.isBlank(label) ? "OK" : label, null, 0L, 0L, null, null, null, 0L, null, null,
+            TextComposable.text(StringsKt.isBlank(label) ? "OK" : label, null, 0L, 0L, null, null, null, 0L, null, null,
                     0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
         } else {
             composer.skipToGroupEnd();
@@ -877,7 +877,7 @@ public final class ComposableSingletons$SettingsScreenKt {
         ActiveComposer composer = (ActiveComposer) $composer;
         if (composer.shouldExecute(forceFlag, changedParams)) {
             String label = AppSettings.INSTANCE.labelOrBlank("cd_back");
-            TextComposable.text(StringExt.isBlank(label) ? "Annuler" : label, null, 0L, 0L, null, null, null, 0L, null,
+            TextComposable.text(StringsKt.isBlank(label) ? "Annuler" : label, null, 0L, 0L, null, null, null, 0L, null,
                     null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
         } else {
             composer.skipToGroupEnd();
@@ -918,7 +918,7 @@ public final class ComposableSingletons$SettingsScreenKt {
             String intro = AppSettings.INSTANCE.labelOrBlank("watch_first_install_intro_email");
             // The fallback text carries its own newlines and bullet characters. A single Text call
             // renders it, so every line break comes from the string itself.
-            TextComposable.text(StringExt.isBlank(intro)
+            TextComposable.text(StringsKt.isBlank(intro)
                     ? "Pour la 1re installation, Wear OS demande une autorisation initiale via PC (\u00e9tape unique). Le bouton ci-dessous t'envoie un email avec :\n  \u2022 le lien de t\u00e9l\u00e9chargement de l'APK Wear,\n  \u2022 un script PowerShell pr\u00eat \u00e0 coller (Windows),\n  \u2022 la commande \u00e9quivalente pour macOS / Linux.\n\nOuvre l'email sur ton PC, suis les 3 lignes, et c'est fini. Toutes les MAJ suivantes se feront en un tap depuis ce t\u00e9l\u00e9phone, plus jamais besoin de PC."
                     : intro, null, TokensKt.getTextMuted(composer, 0), TextUnitHelper.sp(12), null, null, null, 0L,
                     null, null, TextUnitHelper.sp(17), 0, false, 0, 0, null, composer, 24576, 48, 260074);
@@ -940,7 +940,7 @@ public final class ComposableSingletons$SettingsScreenKt {
         ActiveComposer composer = (ActiveComposer) $composer;
         if (composer.shouldExecute(forceFlag, changedParams)) {
             String label = AppSettings.INSTANCE.labelOrBlank("routing_exclude_toll");
-            TextComposable.text(StringExt.isBlank(label) ? "\ud83d\udcb0 P\u00e9ages" : label, null, 0L, 0L, null, null,
+            TextComposable.text(StringsKt.isBlank(label) ? "\ud83d\udcb0 P\u00e9ages" : label, null, 0L, 0L, null, null,
                     null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
         } else {
             composer.skipToGroupEnd();
@@ -957,7 +957,7 @@ public final class ComposableSingletons$SettingsScreenKt {
         ActiveComposer composer = (ActiveComposer) $composer;
         if (composer.shouldExecute(forceFlag, changedParams)) {
             String label = AppSettings.INSTANCE.labelOrBlank("nav_aids_clear_destinations");
-            TextComposable.text(StringExt.isBlank(label) ? "Effacer toutes les destinations" : label, null,
+            TextComposable.text(StringsKt.isBlank(label) ? "Effacer toutes les destinations" : label, null,
                     TokensKt.getTextPrimary(composer, 0), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                     null, composer, 0, 0, 262138);
         } else {
@@ -972,7 +972,7 @@ public final class ComposableSingletons$SettingsScreenKt {
         ActiveComposer composer = (ActiveComposer) $composer;
         if (composer.shouldExecute(forceFlag, changedParams)) {
             String label = AppSettings.INSTANCE.labelOrBlank("cloud_sync_retry");
-            TextComposable.text(StringExt.isBlank(label) ? "R\u00e9essayer" : label, null, 0L, TextUnitHelper.sp(13),
+            TextComposable.text(StringsKt.isBlank(label) ? "R\u00e9essayer" : label, null, 0L, TextUnitHelper.sp(13),
                     null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262126);
         } else {
             composer.skipToGroupEnd();
@@ -986,7 +986,7 @@ public final class ComposableSingletons$SettingsScreenKt {
         ActiveComposer composer = (ActiveComposer) $composer;
         if (composer.shouldExecute(forceFlag, changedParams)) {
             String label = AppSettings.INSTANCE.labelOrBlank("tts_install_cta");
-            TextComposable.text(StringExt.isBlank(label) ? "Installer la voix" : label, null, 0L, TextUnitHelper.sp(12),
+            TextComposable.text(StringsKt.isBlank(label) ? "Installer la voix" : label, null, 0L, TextUnitHelper.sp(12),
                     null, FontWeights.bold, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0,
                     262062);
         } else {
@@ -1052,7 +1052,7 @@ public final class ComposableSingletons$SettingsScreenKt {
         ActiveComposer composer = (ActiveComposer) $composer;
         if (composer.shouldExecute(forceFlag, changedParams)) {
             String label = AppSettings.INSTANCE.labelOrBlank("routing_exclude_ferry");
-            TextComposable.text(StringExt.isBlank(label) ? "\u26f4\ufe0f Ferries" : label, null, 0L, 0L, null, null,
+            TextComposable.text(StringsKt.isBlank(label) ? "\u26f4\ufe0f Ferries" : label, null, 0L, 0L, null, null,
                     null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
         } else {
             composer.skipToGroupEnd();
@@ -1066,7 +1066,7 @@ public final class ComposableSingletons$SettingsScreenKt {
         ActiveComposer composer = (ActiveComposer) $composer;
         if (composer.shouldExecute(forceFlag, changedParams)) {
             String label = AppSettings.INSTANCE.labelOrBlank("cloud_sync_diag_title");
-            TextComposable.text(StringExt.isBlank(label) ? "Diagnostic Google Drive" : label, null, 0L, 0L, null, null,
+            TextComposable.text(StringsKt.isBlank(label) ? "Diagnostic Google Drive" : label, null, 0L, 0L, null, null,
                     null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
         } else {
             composer.skipToGroupEnd();
@@ -1104,7 +1104,7 @@ public final class ComposableSingletons$SettingsScreenKt {
             NodeUpdater.set(composer, ComposeNodeFields.setModifier, materialized);
             AppSettings settings = AppSettings.INSTANCE;
             String title = settings.labelOrBlank("watch_roadmap_title");
-            TextComposable.text(StringExt.isBlank(title) ? "Statistiques pr\u00e9vues sur la montre" : title, null,
+            TextComposable.text(StringsKt.isBlank(title) ? "Statistiques pr\u00e9vues sur la montre" : title, null,
                     TokensKt.getTextPrimary(composer, 0), TextUnitHelper.sp(14), null, FontWeights.bold, null, 0L,
                     null, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
             Spacers.spacer(composer, Sizes.height(companion, 6.0F));
@@ -1114,24 +1114,24 @@ public final class ComposableSingletons$SettingsScreenKt {
             // Each of the seven lines has its own key and fallback. The fallbacks already begin
             // with a bullet, so a translated value appears without one unless it includes it.
             String speedRaw = settings.labelOrBlank("watch_stat_speed");
-            String speed = StringExt.isBlank(speedRaw) ? "\u2022 Vitesse instantan\u00e9e + moyenne" : speedRaw;
+            String speed = StringsKt.isBlank(speedRaw) ? "\u2022 Vitesse instantan\u00e9e + moyenne" : speedRaw;
             String paceRaw = settings.labelOrBlank("watch_stat_pace");
-            String pace = StringExt.isBlank(paceRaw) ? "\u2022 Allure (min/km) en mode course / marche" : paceRaw;
+            String pace = StringsKt.isBlank(paceRaw) ? "\u2022 Allure (min/km) en mode course / marche" : paceRaw;
             String distanceRaw = settings.labelOrBlank("watch_stat_distance");
-            String distance = StringExt.isBlank(distanceRaw) ? "\u2022 Distance parcourue + restante" : distanceRaw;
+            String distance = StringsKt.isBlank(distanceRaw) ? "\u2022 Distance parcourue + restante" : distanceRaw;
             String elevationRaw = settings.labelOrBlank("watch_stat_elevation");
-            String elevation = StringExt.isBlank(elevationRaw)
+            String elevation = StringsKt.isBlank(elevationRaw)
                     ? "\u2022 D\u00e9nivel\u00e9 positif / n\u00e9gatif accumul\u00e9"
                     : elevationRaw;
             String slopeRaw = settings.labelOrBlank("watch_stat_slope");
-            String slope = StringExt.isBlank(slopeRaw) ? "\u2022 Pente instantan\u00e9e %" : slopeRaw;
+            String slope = StringsKt.isBlank(slopeRaw) ? "\u2022 Pente instantan\u00e9e %" : slopeRaw;
             String caloriesRaw = settings.labelOrBlank("watch_stat_calories");
-            String calories = StringExt.isBlank(caloriesRaw) ? "\u2022 Calories estim\u00e9es" : caloriesRaw;
+            String calories = StringsKt.isBlank(caloriesRaw) ? "\u2022 Calories estim\u00e9es" : caloriesRaw;
             String turnRaw = settings.labelOrBlank("watch_stat_turn");
             // Array order is display order, and the turn-by-turn line is always last. Seven
             // entries produce seven Text calls.
             Iterator iterator = IconFactory.listOf(new String[]{speed, pace, distance, elevation, slope, calories,
-                    StringExt.isBlank(turnRaw) ? "\u2022 Notification turn-by-turn vibrante au poignet" : turnRaw})
+                    StringsKt.isBlank(turnRaw) ? "\u2022 Notification turn-by-turn vibrante au poignet" : turnRaw})
                     .iterator();
             while (iterator.hasNext()) {
                 // The iterator yields Object. The cast holds because listOf receives only strings
@@ -1157,7 +1157,7 @@ public final class ComposableSingletons$SettingsScreenKt {
         ActiveComposer composer = (ActiveComposer) $composer;
         if (composer.shouldExecute(forceFlag, changedParams)) {
             String label = AppSettings.INSTANCE.labelOrBlank("ok");
-            TextComposable.text(StringExt.isBlank(label) ? "OK" : label, null, TokensKt.getAccent(), 0L, null, null,
+            TextComposable.text(StringsKt.isBlank(label) ? "OK" : label, null, TokensKt.getAccent(), 0L, null, null,
                     null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262138);
         } else {
             composer.skipToGroupEnd();
@@ -1188,7 +1188,7 @@ public final class ComposableSingletons$SettingsScreenKt {
         ActiveComposer composer = (ActiveComposer) $composer;
         if (composer.shouldExecute(forceFlag, changedParams)) {
             String label = AppSettings.INSTANCE.labelOrBlank("history_cancel");
-            TextComposable.text(StringExt.isBlank(label) ? "Annuler" : label, null, TokensKt.getTextMuted(composer, 0),
+            TextComposable.text(StringsKt.isBlank(label) ? "Annuler" : label, null, TokensKt.getTextMuted(composer, 0),
                     0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262138);
         } else {
             composer.skipToGroupEnd();
@@ -1202,7 +1202,7 @@ public final class ComposableSingletons$SettingsScreenKt {
         ActiveComposer composer = (ActiveComposer) $composer;
         if (composer.shouldExecute(forceFlag, changedParams)) {
             String label = AppSettings.INSTANCE.labelOrBlank("tts_settings_cta");
-            TextComposable.text(StringExt.isBlank(label) ? "Param\u00e8tres syst\u00e8me" : label, null, 0L,
+            TextComposable.text(StringsKt.isBlank(label) ? "Param\u00e8tres syst\u00e8me" : label, null, 0L,
                     TextUnitHelper.sp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 24576,
                     0, 262126);
         } else {
@@ -1217,7 +1217,7 @@ public final class ComposableSingletons$SettingsScreenKt {
         ActiveComposer composer = (ActiveComposer) $composer;
         if (composer.shouldExecute(forceFlag, changedParams)) {
             String label = AppSettings.INSTANCE.labelOrBlank("aa_help_title");
-            TextComposable.text(StringExt.isBlank(label) ? "Activer EltaTec sur Android Auto" : label, null,
+            TextComposable.text(StringsKt.isBlank(label) ? "Activer EltaTec sur Android Auto" : label, null,
                     TokensKt.getTextPrimary(composer, 0), 0L, null, FontWeights.bold, null, 0L, null, null, 0L, 0,
                     false, 0, 0, null, composer, 1572864, 0, 262074);
         } else {
@@ -1240,7 +1240,7 @@ public final class ComposableSingletons$SettingsScreenKt {
             IconComposable.icon(account, null, Sizes.size(companion, 18.0F), 0L, composer, 432, 8);
             Spacers.spacer(composer, Sizes.width(companion, 8.0F));
             String label = AppSettings.INSTANCE.labelOrBlank("cloud_sync_connect");
-            TextComposable.text(StringExt.isBlank(label) ? "Connecter un compte Google" : label, null, 0L, 0L, null,
+            TextComposable.text(StringsKt.isBlank(label) ? "Connecter un compte Google" : label, null, 0L, 0L, null,
                     null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
         } else {
             composer.skipToGroupEnd();
@@ -1257,7 +1257,7 @@ public final class ComposableSingletons$SettingsScreenKt {
         ActiveComposer composer = (ActiveComposer) $composer;
         if (composer.shouldExecute(forceFlag, changedParams)) {
             String label = AppSettings.INSTANCE.labelOrBlank("leaderboard_display_name_hint");
-            TextComposable.text(StringExt.isBlank(label) ? "Laisser vide pour rester anonyme" : label, null,
+            TextComposable.text(StringsKt.isBlank(label) ? "Laisser vide pour rester anonyme" : label, null,
                     TokensKt.getTextMuted(composer, 0), TextUnitHelper.sp(12), null, null, null, 0L, null, null, 0L, 0,
                     false, 0, 0, null, composer, 24576, 0, 262122);
         } else {
@@ -1272,7 +1272,7 @@ public final class ComposableSingletons$SettingsScreenKt {
         ActiveComposer composer = (ActiveComposer) $composer;
         if (composer.shouldExecute(forceFlag, changedParams)) {
             String label = AppSettings.INSTANCE.labelOrBlank("aa_help_open_aa");
-            TextComposable.text(StringExt.isBlank(label) ? "Ouvrir l'app Android Auto" : label, null,
+            TextComposable.text(StringsKt.isBlank(label) ? "Ouvrir l'app Android Auto" : label, null,
                     TokensKt.getAccent(), 0L, null, FontWeights.bold, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     composer, 1572864, 0, 262074);
         } else {
@@ -1290,7 +1290,7 @@ public final class ComposableSingletons$SettingsScreenKt {
             String description = AppSettings.INSTANCE.labelOrBlank("settings_send_logs_voice_cd");
             // This is the only icon here that passes a content description. The description falls
             // back to literal text when its key is blank.
-            IconComposable.icon(mic, StringExt.isBlank(description) ? "Dicter le bug" : description, null,
+            IconComposable.icon(mic, StringsKt.isBlank(description) ? "Dicter le bug" : description, null,
                     TokensKt.getAccent(), composer, 0, 4);
         } else {
             composer.skipToGroupEnd();
@@ -1308,7 +1308,7 @@ public final class ComposableSingletons$SettingsScreenKt {
             IconComposable.icon(download, null, Sizes.size(companion, 18.0F), 0L, composer, 432, 8);
             Spacers.spacer(composer, Sizes.width(companion, 8.0F));
             String label = AppSettings.INSTANCE.labelOrBlank("tizen_download_btn");
-            TextComposable.text(StringExt.isBlank(label) ? "T\u00e9l\u00e9charger le compagnon (.wgt)" : label, null,
+            TextComposable.text(StringsKt.isBlank(label) ? "T\u00e9l\u00e9charger le compagnon (.wgt)" : label, null,
                     0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
         } else {
             composer.skipToGroupEnd();
@@ -1376,14 +1376,14 @@ public final class ComposableSingletons$SettingsScreenKt {
             Spacers.spacer(composer, Sizes.width(companion, 8.0F));
             AppSettings settings = AppSettings.INSTANCE;
             String title = settings.labelOrBlank("watch_compat_title");
-            TextComposable.text(StringExt.isBlank(title) ? "Montres compatibles" : title, null,
+            TextComposable.text(StringsKt.isBlank(title) ? "Montres compatibles" : title, null,
                     TokensKt.getTextPrimary(composer, 0), TextUnitHelper.sp(14), null, FontWeights.bold, null, 0L,
                     null, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
             // The true argument closes a node, matching end(true). The later call with false
             // closes the replace group instead.
             LayoutShortcuts.endThenSpacer(composer, true, companion, 8.0F, composer);
             String intro = settings.labelOrBlank("watch_compat_intro");
-            TextComposable.text(StringExt.isBlank(intro)
+            TextComposable.text(StringsKt.isBlank(intro)
                     ? "EltaTec Wear OS fonctionne sur toute montre Wear OS 3 ou plus r\u00e9cent."
                     : intro, null, TokensKt.getTextMuted(composer, 0), TextUnitHelper.sp(12), null, null, null, 0L,
                     null, null, TextUnitHelper.sp(16), 0, false, 0, 0, null, composer, 24576, 48, 260074);
@@ -1434,7 +1434,7 @@ public final class ComposableSingletons$SettingsScreenKt {
             // Closes the replace group, then adds a 10 dp gap before the note.
             LayoutShortcuts.endThenSpacer(composer, false, companion, 10.0F, composer);
             String excluded = AppSettings.INSTANCE.labelOrBlank("watch_compat_excluded");
-            TextComposable.text(StringExt.isBlank(excluded) ? "Non compatibles : Apple Watch, Garmin, Tizen." : excluded,
+            TextComposable.text(StringsKt.isBlank(excluded) ? "Non compatibles : Apple Watch, Garmin, Tizen." : excluded,
                     null, TokensKt.getTextMuted(composer, 0), TextUnitHelper.sp(11), null, null, null, 0L, null, null,
                     TextUnitHelper.sp(15), 0, false, 0, 0, null, composer, 24576, 48, 260074);
             // Closes the padded column, the last node still open in this body.
@@ -1459,7 +1459,7 @@ public final class ComposableSingletons$SettingsScreenKt {
             IconComposable.icon(diag, null, Sizes.size(companion, 14.0F), 0L, composer, 432, 8);
             Spacers.spacer(composer, Sizes.width(companion, 4.0F));
             String label = AppSettings.INSTANCE.labelOrBlank("cloud_sync_diag");
-            TextComposable.text(StringExt.isBlank(label) ? "Diag" : label, null, 0L, TextUnitHelper.sp(12), null, null,
+            TextComposable.text(StringsKt.isBlank(label) ? "Diag" : label, null, 0L, TextUnitHelper.sp(12), null, null,
                     null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262126);
         } else {
             composer.skipToGroupEnd();
@@ -1473,7 +1473,7 @@ public final class ComposableSingletons$SettingsScreenKt {
         ActiveComposer composer = (ActiveComposer) $composer;
         if (composer.shouldExecute(forceFlag, changedParams)) {
             String label = AppSettings.INSTANCE.labelOrBlank("settings_send_logs_comment_placeholder");
-            TextComposable.text(StringExt.isBlank(label)
+            TextComposable.text(StringsKt.isBlank(label)
                     ? "Ex : la barre de pr\u00e9vision freezait dans le tunnel\u2026"
                     : label, null, TokensKt.getTextMuted(composer, 0), TextUnitHelper.sp(12), null, null, null, 0L,
                     null, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
@@ -1577,7 +1577,7 @@ public final class ComposableSingletons$SettingsScreenKt {
             IconComposable.icon(diag, null, Sizes.size(companion, 16.0F), 0L, composer, 432, 8);
             Spacers.spacer(composer, Sizes.width(companion, 6.0F));
             String label = AppSettings.INSTANCE.labelOrBlank("cloud_sync_diag");
-            TextComposable.text(StringExt.isBlank(label) ? "Diag" : label, null, 0L, TextUnitHelper.sp(12), null, null,
+            TextComposable.text(StringsKt.isBlank(label) ? "Diag" : label, null, 0L, TextUnitHelper.sp(12), null, null,
                     null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262126);
         } else {
             composer.skipToGroupEnd();
@@ -1599,7 +1599,7 @@ public final class ComposableSingletons$SettingsScreenKt {
             IconComposable.icon(refresh, null, Sizes.size(companion, 18.0F), accent, composer, 432, 0);
             Spacers.spacer(composer, Sizes.width(companion, 8.0F));
             String label = AppSettings.INSTANCE.labelOrBlank("watch_retry_probe");
-            TextComposable.text(StringExt.isBlank(label) ? "R\u00e9essayer la d\u00e9tection" : label, null,
+            TextComposable.text(StringsKt.isBlank(label) ? "R\u00e9essayer la d\u00e9tection" : label, null,
                     TokensKt.getAccent(), 0L, null, FontWeights.bold, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     composer, 1572864, 0, 262074);
         } else {
@@ -1615,7 +1615,7 @@ public final class ComposableSingletons$SettingsScreenKt {
         if (composer.shouldExecute(forceFlag, changedParams)) {
             // Accent-coloured label. The fallback text applies only when the key is blank.
             String label = AppSettings.INSTANCE.labelOrBlank("eco_mode_restart_btn");
-            TextComposable.text(StringExt.isBlank(label) ? "Red\u00e9marrer l'app" : label, null, TokensKt.getAccent(),
+            TextComposable.text(StringsKt.isBlank(label) ? "Red\u00e9marrer l'app" : label, null, TokensKt.getAccent(),
                     0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262138);
         } else {
             composer.skipToGroupEnd();
@@ -1633,7 +1633,7 @@ public final class ComposableSingletons$SettingsScreenKt {
             IconComposable.icon(demo, null, Sizes.size(companion, 18.0F), 0L, composer, 432, 8);
             Spacers.spacer(composer, Sizes.width(companion, 8.0F));
             String label = AppSettings.INSTANCE.labelOrBlank("settings_circuit_demo_load");
-            TextComposable.text(StringExt.isBlank(label) ? "Charger 3 tours de d\u00e9mo" : label, null, 0L, 0L, null,
+            TextComposable.text(StringsKt.isBlank(label) ? "Charger 3 tours de d\u00e9mo" : label, null, 0L, 0L, null,
                     null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
         } else {
             composer.skipToGroupEnd();
@@ -1662,7 +1662,7 @@ public final class ComposableSingletons$SettingsScreenKt {
         ActiveComposer composer = (ActiveComposer) $composer;
         if (composer.shouldExecute(forceFlag, changedParams)) {
             String label = AppSettings.INSTANCE.labelOrBlank("settings_send_logs_comment_label");
-            TextComposable.text(StringExt.isBlank(label) ? "Commentaire (facultatif)" : label, null, 0L, 0L, null, null,
+            TextComposable.text(StringsKt.isBlank(label) ? "Commentaire (facultatif)" : label, null, 0L, 0L, null, null,
                     null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
         } else {
             composer.skipToGroupEnd();
@@ -1721,7 +1721,7 @@ public final class ComposableSingletons$SettingsScreenKt {
             IconComposable.icon(sync, null, Sizes.size(companion, 16.0F), 0L, composer, 432, 8);
             Spacers.spacer(composer, Sizes.width(companion, 6.0F));
             String label = AppSettings.INSTANCE.labelOrBlank("cloud_sync_now");
-            TextComposable.text(StringExt.isBlank(label) ? "Sync" : label, null, 0L, TextUnitHelper.sp(13), null, null,
+            TextComposable.text(StringsKt.isBlank(label) ? "Sync" : label, null, 0L, TextUnitHelper.sp(13), null, null,
                     null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262126);
         } else {
             composer.skipToGroupEnd();
@@ -1736,7 +1736,7 @@ public final class ComposableSingletons$SettingsScreenKt {
         if (composer.shouldExecute(forceFlag, changedParams)) {
             String label = AppSettings.INSTANCE.labelOrBlank("routing_exclude_motorway");
             // The fallback starts with an emoji. A translated value replaces the whole string.
-            TextComposable.text(StringExt.isBlank(label) ? "\ud83d\udee3\ufe0f Autoroutes" : label, null, 0L, 0L, null,
+            TextComposable.text(StringsKt.isBlank(label) ? "\ud83d\udee3\ufe0f Autoroutes" : label, null, 0L, 0L, null,
                     null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
         } else {
             composer.skipToGroupEnd();
@@ -1753,7 +1753,7 @@ public final class ComposableSingletons$SettingsScreenKt {
             // otherwise this label shows the same text as the other buttons that read
             // "info_close".
             String label = AppSettings.INSTANCE.labelOrBlank("info_close");
-            TextComposable.text(StringExt.isBlank(label) ? "Plus tard" : label, null,
+            TextComposable.text(StringsKt.isBlank(label) ? "Plus tard" : label, null,
                     TokensKt.getTextMuted(composer, 0), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     composer, 0, 0, 262138);
         } else {
@@ -1769,7 +1769,7 @@ public final class ComposableSingletons$SettingsScreenKt {
         if (composer.shouldExecute(forceFlag, changedParams)) {
             // Reads the "cancel" key in the muted colour, falling back to "Annuler".
             String label = AppSettings.INSTANCE.labelOrBlank("cancel");
-            TextComposable.text(StringExt.isBlank(label) ? "Annuler" : label, null, TokensKt.getTextMuted(composer, 0),
+            TextComposable.text(StringsKt.isBlank(label) ? "Annuler" : label, null, TokensKt.getTextMuted(composer, 0),
                     0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262138);
         } else {
             composer.skipToGroupEnd();
@@ -1783,7 +1783,7 @@ public final class ComposableSingletons$SettingsScreenKt {
         ActiveComposer composer = (ActiveComposer) $composer;
         if (composer.shouldExecute(forceFlag, changedParams)) {
             String label = AppSettings.INSTANCE.labelOrBlank("watch_adb_install_title");
-            TextComposable.text(StringExt.isBlank(label) ? "Installer via Wi-Fi (ADB)" : label, null,
+            TextComposable.text(StringsKt.isBlank(label) ? "Installer via Wi-Fi (ADB)" : label, null,
                     TokensKt.getTextPrimary(composer, 0), 0L, null, FontWeights.bold, null, 0L, null, null, 0L, 0,
                     false, 0, 0, null, composer, 1572864, 0, 262074);
         } else {
@@ -1799,7 +1799,7 @@ public final class ComposableSingletons$SettingsScreenKt {
         if (composer.shouldExecute(forceFlag, changedParams)) {
             String label = AppSettings.INSTANCE.labelOrBlank("cloud_sync_diag_copy");
             // Plain label. The fallback names both actions the button performs.
-            TextComposable.text(StringExt.isBlank(label) ? "Copier + Fermer" : label, null, 0L, 0L, null, null, null,
+            TextComposable.text(StringsKt.isBlank(label) ? "Copier + Fermer" : label, null, 0L, 0L, null, null, null,
                     0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
         } else {
             composer.skipToGroupEnd();
@@ -1814,7 +1814,7 @@ public final class ComposableSingletons$SettingsScreenKt {
         if (composer.shouldExecute(forceFlag, changedParams)) {
             String label = AppSettings.INSTANCE.labelOrBlank("nav_aids_clear_destinations_confirm");
             // Muted body text. The fallback lists everything the clear action erases.
-            TextComposable.text(StringExt.isBlank(label)
+            TextComposable.text(StringsKt.isBlank(label)
                     ? "Cette action efface le trajet actif, l'historique r\u00e9cent et les favoris. Action irr\u00e9versible."
                     : label, null, TokensKt.getTextMuted(composer, 0), 0L, null, null, null, 0L, null, null, 0L, 0,
                     false, 0, 0, null, composer, 0, 0, 262138);
@@ -1832,7 +1832,7 @@ public final class ComposableSingletons$SettingsScreenKt {
             // Same key and fallback as helpDialogCloseButtonLabel. laterButtonLabel reads this key
             // too but uses a different fallback.
             String label = AppSettings.INSTANCE.labelOrBlank("info_close");
-            TextComposable.text(StringExt.isBlank(label) ? "Fermer" : label, null, TokensKt.getTextMuted(composer, 0),
+            TextComposable.text(StringsKt.isBlank(label) ? "Fermer" : label, null, TokensKt.getTextMuted(composer, 0),
                     0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262138);
         } else {
             composer.skipToGroupEnd();
@@ -1846,7 +1846,7 @@ public final class ComposableSingletons$SettingsScreenKt {
         ActiveComposer composer = (ActiveComposer) $composer;
         if (composer.shouldExecute(forceFlag, changedParams)) {
             String label = AppSettings.INSTANCE.labelOrBlank("watch_first_install_send_email");
-            TextComposable.text(StringExt.isBlank(label) ? "Envoyer les instructions par email" : label, null,
+            TextComposable.text(StringsKt.isBlank(label) ? "Envoyer les instructions par email" : label, null,
                     TokensKt.getAccent(), 0L, null, FontWeights.bold, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     composer, 1572864, 0, 262074);
         } else {
@@ -1863,7 +1863,7 @@ public final class ComposableSingletons$SettingsScreenKt {
             String label = AppSettings.INSTANCE.labelOrBlank("watch_first_install_btn");
             // Muted 12 sp text, so this button reads as secondary next to the accent-coloured
             // send-email label.
-            TextComposable.text(StringExt.isBlank(label)
+            TextComposable.text(StringsKt.isBlank(label)
                     ? "Premi\u00e8re installation ? (\u00e9tape PC requise une seule fois)"
                     : label, null, TokensKt.getTextMuted(composer, 0), TextUnitHelper.sp(12), null, null, null, 0L,
                     null, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
@@ -1879,7 +1879,7 @@ public final class ComposableSingletons$SettingsScreenKt {
         ActiveComposer composer = (ActiveComposer) $composer;
         if (composer.shouldExecute(forceFlag, changedParams)) {
             String label = AppSettings.INSTANCE.labelOrBlank("info_close");
-            TextComposable.text(StringExt.isBlank(label) ? "Fermer" : label, null, TokensKt.getTextMuted(composer, 0),
+            TextComposable.text(StringsKt.isBlank(label) ? "Fermer" : label, null, TokensKt.getTextMuted(composer, 0),
                     0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262138);
         } else {
             composer.skipToGroupEnd();
@@ -1921,7 +1921,7 @@ public final class ComposableSingletons$SettingsScreenKt {
             NodeUpdater.set(composer, ComposeNodeFields.setModifier, materialized);
             AppSettings settings = AppSettings.INSTANCE;
             String intro = settings.labelOrBlank("aa_help_intro");
-            TextComposable.text(StringExt.isBlank(intro)
+            TextComposable.text(StringsKt.isBlank(intro)
                     ? "Les apps install\u00e9es hors Play Store n'apparaissent pas dans Android Auto par d\u00e9faut. Une activation manuelle est n\u00e9cessaire (~30 s, \u00e0 faire une seule fois par t\u00e9l\u00e9phone) :"
                     : intro, null, TokensKt.getTextMuted(composer, 0), TextUnitHelper.sp(12), null, null, null, 0L,
                     null, null, TextUnitHelper.sp(16), 0, false, 0, 0, null, composer, 24576, 48, 260074);
@@ -1932,38 +1932,38 @@ public final class ComposableSingletons$SettingsScreenKt {
             // the step 4 fallback refers back to step 2, so renumbering also means changing that
             // text.
             SettingsScreenKt.AaStep(1,
-                    StringExt.isBlank(step1)
+                    StringsKt.isBlank(step1)
                     ? "Ouvre les R\u00e9glages Android \u2192 Applications \u2192 Android Auto."
                     : step1, composer, 6);
             String step2 = settings.labelOrBlank("aa_help_step2");
             SettingsScreenKt.AaStep(2,
-                    StringExt.isBlank(step2)
+                    StringsKt.isBlank(step2)
                     ? "Tout en bas de la fiche : tape 10\u00d7 rapidement sur la ligne \u00ab Version \u00bb \u2192 toast \u00ab Developer mode unlocked \u00bb."
                     : step2, composer, 6);
             String step3 = settings.labelOrBlank("aa_help_step3");
             SettingsScreenKt.AaStep(3,
-                    StringExt.isBlank(step3)
+                    StringsKt.isBlank(step3)
                     ? "Ouvre l'app Android Auto (ic\u00f4ne AA) sur le t\u00e9l\u00e9phone."
                     : step3, composer, 6);
             String step4 = settings.labelOrBlank("aa_help_step4");
             SettingsScreenKt.AaStep(4,
-                    StringExt.isBlank(step4)
+                    StringsKt.isBlank(step4)
                     ? "Menu \u22ee en haut \u00e0 droite \u2192 Param\u00e8tres \u2192 tout en bas : \u00ab Param\u00e8tres pour les d\u00e9veloppeurs \u00bb (appara\u00eet gr\u00e2ce \u00e0 l'\u00e9tape 2)."
                     : step4, composer, 6);
             String step5 = settings.labelOrBlank("aa_help_step5");
             SettingsScreenKt.AaStep(5,
-                    StringExt.isBlank(step5)
+                    StringsKt.isBlank(step5)
                     ? "Active le toggle \u00ab Sources inconnues \u00bb (Unknown sources)."
                     : step5, composer, 6);
             String step6 = settings.labelOrBlank("aa_help_step6");
             SettingsScreenKt.AaStep(6,
-                    StringExt.isBlank(step6)
+                    StringsKt.isBlank(step6)
                     ? "Branche au v\u00e9hicule (ou lance AA sans-fil). EltaTec appara\u00eet dans la liste des apps Android Auto."
                     : step6, composer, 6);
             // The same helper adds a 12 dp gap before the closing note, which is drawn bold in the
             // accent colour at 11 sp.
             String outro = SpacedLabels.spacerThenLabel(companion, 12.0F, composer, settings, "aa_help_outro");
-            TextComposable.text(StringExt.isBlank(outro)
+            TextComposable.text(StringsKt.isBlank(outro)
                     ? "Note : sur AA 11.x (2024+), si \u00ab Sources inconnues \u00bb n'appara\u00eet pas imm\u00e9diatement, force l'arr\u00eat de l'app Android Auto et relance-la apr\u00e8s l'\u00e9tape 2."
                     : outro, null, TokensKt.getAccent(), TextUnitHelper.sp(11), null, FontWeights.bold, null, 0L, null,
                     null, TextUnitHelper.sp(15), 0, false, 0, 0, null, composer, 1597440, 48, 260010);

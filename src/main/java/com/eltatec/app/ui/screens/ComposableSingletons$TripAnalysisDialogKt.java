@@ -6,6 +6,7 @@ import com.eltatec.app.ui.theme.TokensKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+import kotlin.text.StringsKt;
 
 import unnamed.Alignment;
 import unnamed.ComposableLambda;
@@ -17,7 +18,6 @@ import unnamed.ModifierCompanion;
 import unnamed.PaddingKt;
 import unnamed.RowScope;
 import unnamed.Spacer;
-import unnamed.StringExt;
 import unnamed.TextComposable;
 import unnamed.TripContentLambdas;
 import unnamed.TripRowContentLambdas;
@@ -60,7 +60,7 @@ public final class ComposableSingletons$TripAnalysisDialogKt {
             String labelOrBlank = AppSettings.INSTANCE.labelOrBlank("trip_analyze_ai_btn");
             // A blank or empty setting falls back to the built-in French label, so the button
             // always has text.
-            if (StringExt.isBlankOrEmpty(labelOrBlank)) {
+            if (StringsKt.isBlank(labelOrBlank)) {
                 labelOrBlank = "✨ Demander un conseil IA";
             }
             TextComposable.text(labelOrBlank, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);

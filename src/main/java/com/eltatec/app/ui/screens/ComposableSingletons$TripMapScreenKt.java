@@ -4,6 +4,7 @@ import com.eltatec.app.data.AppSettings;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
 import unnamed.ColorAlphaUtils;
 import unnamed.ComposableLambda;
@@ -12,7 +13,6 @@ import unnamed.ComposerImpl;
 import unnamed.Icon;
 import unnamed.IconFactory;
 import unnamed.ShareIcons;
-import unnamed.StringExt;
 import unnamed.TripContentLambdas;
 import unnamed.VectorImage;
 
@@ -65,7 +65,7 @@ public final class ComposableSingletons$TripMapScreenKt {
             String labelOrBlank = AppSettings.INSTANCE.labelOrBlank("trip_share_cd");
             // A blank or empty setting falls back to the built-in French text, so the share icon
             // always has a description.
-            if (StringExt.isBlankOrEmpty(labelOrBlank)) {
+            if (StringsKt.isBlank(labelOrBlank)) {
                 labelOrBlank = "Partager le trajet";
             }
             Icon.draw(share, labelOrBlank, null, ColorAlphaUtils.Unspecified, composerImpl, 3072, 4);

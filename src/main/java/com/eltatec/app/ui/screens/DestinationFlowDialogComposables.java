@@ -5,6 +5,8 @@ import com.eltatec.app.ui.theme.TokensKt;
 
 import java.util.ArrayList;
 
+import kotlin.text.StringsKt;
+
 import unnamed.ActionIcons;
 import unnamed.AddIcons;
 import unnamed.Alignments;
@@ -39,7 +41,6 @@ import unnamed.ScopedContentLambda;
 import unnamed.ScopedContentLambdaBody;
 import unnamed.SizeModifiers;
 import unnamed.SolidFill;
-import unnamed.StringExt;
 import unnamed.TextRenderer;
 import unnamed.UiComposer;
 import unnamed.UiComposerImpl;
@@ -310,7 +311,7 @@ public final class DestinationFlowDialogComposables {
 			// When labelOrBlank returns a blank string, the fixed fallback is shown instead.
 			// backIconBody and closeIconBody use label(...) with no fallback.
 			String inputLabel = AppSettings.INSTANCE.labelOrBlank("nav_to_input_label");
-			if (StringExt.isBlank(inputLabel)) {
+			if (StringsKt.isBlank(inputLabel)) {
 				inputLabel = "Address";
 			}
 			// The trailing int differs between calls that pass a colour or FontDefaults.EMPHASIS
@@ -360,7 +361,7 @@ public final class DestinationFlowDialogComposables {
 			// spacer and emphasized-text layout.
 			LayoutSupport.spacer(composer, SizeModifiers.width(EmptyModifier.INSTANCE, 8.0F));
 			String search = AppSettings.INSTANCE.labelOrBlank("nav_to_search_btn");
-			if (StringExt.isBlank(search)) {
+			if (StringsKt.isBlank(search)) {
 				search = "Search";
 			}
 			TextRenderer.render(search, null, 0L, 0L, null, FontDefaults.EMPHASIS, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 1572864, 0, 262078);
@@ -375,7 +376,7 @@ public final class DestinationFlowDialogComposables {
 		if (composer.shouldExecute($changed & 1, ($changed & 0x3) != 2)) {
 			VectorIcon icon = MapIcons.map();
 			String mapLabel = AppSettings.INSTANCE.labelOrBlank("nav_to_map_btn");
-			if (StringExt.isBlank(mapLabel)) {
+			if (StringsKt.isBlank(mapLabel)) {
 				mapLabel = "Carte";
 			}
 			// The localized label becomes the icon's content description; this body draws no
@@ -401,7 +402,7 @@ public final class DestinationFlowDialogComposables {
 			LayoutSupport.spacer(composer, SizeModifiers.height(EmptyModifier.INSTANCE, 20.0F));
 			VectorIcon icon = ActionIcons.favorite();
 			String fav = AppSettings.INSTANCE.labelOrBlank("nav_to_favorites");
-			if (StringExt.isBlank(fav)) {
+			if (StringsKt.isBlank(fav)) {
 				fav = "Favorites";
 			}
 			// The header itself is drawn by the shared SectionHeader accessor, with the accent
@@ -419,7 +420,7 @@ public final class DestinationFlowDialogComposables {
 			LayoutSupport.spacer(composer, SizeModifiers.height(EmptyModifier.INSTANCE, 16.0F));
 			VectorIcon icon = LayoutSupport.history();
 			String recent = AppSettings.INSTANCE.labelOrBlank("nav_to_recent");
-			if (StringExt.isBlank(recent)) {
+			if (StringsKt.isBlank(recent)) {
 				recent = "Recent";
 			}
 			// This is the same header as favorites but tinted with the muted colour.
@@ -439,7 +440,7 @@ public final class DestinationFlowDialogComposables {
 		UiComposerImpl composer = (UiComposerImpl) $composer;
 		if (composer.shouldExecute($changed & 1, ($changed & 0x11) != 16)) {
 			String ok = AppSettings.INSTANCE.labelOrBlank("ok");
-			if (StringExt.isBlank(ok)) {
+			if (StringsKt.isBlank(ok)) {
 				ok = "OK";
 			}
 			TextRenderer.render(ok, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
@@ -453,7 +454,7 @@ public final class DestinationFlowDialogComposables {
 		UiComposerImpl composer = (UiComposerImpl) $composer;
 		if (composer.shouldExecute($changed & 1, ($changed & 0x3) != 2)) {
 			String title = AppSettings.INSTANCE.labelOrBlank("nav_to_rename_title");
-			if (StringExt.isBlank(title)) {
+			if (StringsKt.isBlank(title)) {
 				title = "Rename favorite";
 			}
 			TextRenderer.render(title, null, TokensKt.getTextPrimary(composer, 0), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262138);
@@ -468,7 +469,7 @@ public final class DestinationFlowDialogComposables {
 		if (composer.shouldExecute($changed & 1, ($changed & 0x3) != 2)) {
 			VectorIcon icon = EditIcons.edit();
 			String rename = AppSettings.INSTANCE.labelOrBlank("nav_to_rename_action");
-			if (StringExt.isBlank(rename)) {
+			if (StringsKt.isBlank(rename)) {
 				rename = "Rename";
 			}
 			long textMuted = TokensKt.getTextMuted(composer, 0);
@@ -492,7 +493,7 @@ public final class DestinationFlowDialogComposables {
 			// This reads the same "cancel" key as cancelAnnulerBody but falls back to different
 			// text and uses the default colour. Renaming the key affects both bodies.
 			String cancel = AppSettings.INSTANCE.labelOrBlank("cancel");
-			if (StringExt.isBlank(cancel)) {
+			if (StringsKt.isBlank(cancel)) {
 				cancel = "Cancel";
 			}
 			TextRenderer.render(cancel, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
@@ -506,7 +507,7 @@ public final class DestinationFlowDialogComposables {
 		UiComposerImpl composer = (UiComposerImpl) $composer;
 		if (composer.shouldExecute($changed & 1, ($changed & 0x3) != 2)) {
 			String label = AppSettings.INSTANCE.labelOrBlank("nav_to_rename_label");
-			if (StringExt.isBlank(label)) {
+			if (StringsKt.isBlank(label)) {
 				label = "Custom name";
 			}
 			TextRenderer.render(label, null, TokensKt.getTextMuted(composer, 0), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262138);
@@ -520,7 +521,7 @@ public final class DestinationFlowDialogComposables {
 		UiComposerImpl composer = (UiComposerImpl) $composer;
 		if (composer.shouldExecute($changed & 1, ($changed & 0x3) != 2)) {
 			String title = AppSettings.INSTANCE.labelOrBlank("nav_to_delete_title");
-			if (StringExt.isBlank(title)) {
+			if (StringsKt.isBlank(title)) {
 				title = "Supprimer ?";
 			}
 			TextRenderer.render(title, null, TokensKt.getTextPrimary(composer, 0), 0L, null, FontDefaults.EMPHASIS, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 1572864, 0, 262074);
@@ -535,7 +536,7 @@ public final class DestinationFlowDialogComposables {
 		if (composer.shouldExecute($changed & 1, ($changed & 0x3) != 2)) {
 			VectorIcon icon = ActionIcons.voice();
 			String voice = AppSettings.INSTANCE.labelOrBlank("nav_to_voice_btn");
-			if (StringExt.isBlank(voice)) {
+			if (StringsKt.isBlank(voice)) {
 				voice = "Recherche vocale";
 			}
 			// As in mapButtonBody, the label only serves as the icon's description.
@@ -565,7 +566,7 @@ public final class DestinationFlowDialogComposables {
 			);
 			LayoutSupport.spacer(composer, SizeModifiers.width(EmptyModifier.INSTANCE, 8.0F));
 			String validate = AppSettings.INSTANCE.labelOrBlank("nav_to_map_validate");
-			if (StringExt.isBlank(validate)) {
+			if (StringsKt.isBlank(validate)) {
 				validate = "Valider";
 			}
 			TextRenderer.render(validate, null, 0L, 0L, null, FontDefaults.EMPHASIS, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 1572864, 0, 262078);
@@ -656,7 +657,7 @@ public final class DestinationFlowDialogComposables {
 			// This shares the "cancel" key with cancelButtonBody. Only the fallback string and the
 			// muted colour differ.
 			String cancel = AppSettings.INSTANCE.labelOrBlank("cancel");
-			if (StringExt.isBlank(cancel)) {
+			if (StringsKt.isBlank(cancel)) {
 				cancel = "Annuler";
 			}
 			TextRenderer.render(cancel, null, TokensKt.getTextMuted(composer, 0), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262138);
@@ -670,7 +671,7 @@ public final class DestinationFlowDialogComposables {
 		UiComposerImpl composer = (UiComposerImpl) $composer;
 		if (composer.shouldExecute($changed & 1, ($changed & 0x11) != 16)) {
 			String deleteAction = AppSettings.INSTANCE.labelOrBlank("nav_to_delete_action");
-			if (StringExt.isBlank(deleteAction)) {
+			if (StringsKt.isBlank(deleteAction)) {
 				deleteAction = "Supprimer";
 			}
 			// This is a fixed colour rather than a theme token, so it does not follow changes in
@@ -686,7 +687,7 @@ public final class DestinationFlowDialogComposables {
 		UiComposerImpl composer = (UiComposerImpl) $composer;
 		if (composer.shouldExecute($changed & 1, ($changed & 0x11) != 16)) {
 			String grant = AppSettings.INSTANCE.labelOrBlank("nav_to_contacts_grant");
-			if (StringExt.isBlank(grant)) {
+			if (StringsKt.isBlank(grant)) {
 				grant = "Grant access";
 			}
 			TextRenderer.render(grant, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
@@ -744,7 +745,7 @@ public final class DestinationFlowDialogComposables {
 			// This shares the "nav_to_delete_action" key and the "Supprimer" fallback with
 			// deleteButtonBody, so the icon's description matches the button text.
 			String deleteAction = AppSettings.INSTANCE.labelOrBlank("nav_to_delete_action");
-			if (StringExt.isBlank(deleteAction)) {
+			if (StringsKt.isBlank(deleteAction)) {
 				deleteAction = "Supprimer";
 			}
 			long textMuted = TokensKt.getTextMuted(composer, 0);
