@@ -9,8 +9,8 @@ public final class BackgroundHelper {
         return ModifierChain.of(Bridge.background(ModifierChain.realModifier(modifier), color, (androidx.compose.ui.graphics.Shape) Bridged.unwrap(shape)));
     }
 
-    public static ColorScheme playArrowIcon() {
-        return new ColorScheme(androidx.compose.material.icons.filled.PlayArrowKt.getPlayArrow(androidx.compose.material.icons.Icons.Filled.INSTANCE));
+    public static IconImage playArrowIcon() {
+        return new IconImage(androidx.compose.material.icons.filled.PlayArrowKt.getPlayArrow(androidx.compose.material.icons.Icons.Filled.INSTANCE));
     }
 
     /** The cache of the built BarChart icon. */

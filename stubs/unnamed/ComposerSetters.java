@@ -28,8 +28,8 @@ public final class ComposerSetters {
     }
 
     /** The rain badge's icon (Icons.Filled.WaterDrop). */
-    public static ColorScheme waterDropIcon() {
-        return new ColorScheme(androidx.compose.material.icons.filled.WaterDropKt.getWaterDrop(
+    public static IconImage waterDropIcon() {
+        return new IconImage(androidx.compose.material.icons.filled.WaterDropKt.getWaterDrop(
                 androidx.compose.material.icons.Icons.Filled.INSTANCE));
     }
 

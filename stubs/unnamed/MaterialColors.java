@@ -8,7 +8,7 @@ public final class MaterialColors {
     private MaterialColors() {
     }
 
-    public static ColorScheme stopIcon() {
-        return new ColorScheme(StopKt.getStop(Icons.Filled.INSTANCE));
+    public static IconImage stopIcon() {
+        return new IconImage(StopKt.getStop(Icons.Filled.INSTANCE));
     }
 }

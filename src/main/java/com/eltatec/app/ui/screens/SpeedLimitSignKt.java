@@ -12,7 +12,7 @@ import unnamed.BackgroundHelper;
 import unnamed.ChangedFlagsHelper;
 import unnamed.ClickableModifier;
 import unnamed.ColorAlphaUtils;
-import unnamed.ColorScheme;
+import unnamed.IconImage;
 import unnamed.ColumnLayout;
 import unnamed.ColumnMeasurePolicy;
 import unnamed.ComposeKey;
@@ -149,10 +149,10 @@ public final class SpeedLimitSignKt {
                 ComposerSetters.set(impl, setLocals, localMapRain);
                 ComposerUtils.applyKeyHash(hashRain, impl, setHash, impl, setKey);
                 ComposerSetters.set(impl, setModifier, rainMeasured);
-                ColorScheme rainTint = ComposerSetters.waterDropIcon();
+                IconImage rainIcon = ComposerSetters.waterDropIcon();
                 String rainLabel = settings.label("rain_speed_limit");
                 long labelColor = ColorAlphaUtils.White;
-                Icon.icon(rainTint, rainLabel, PaddingKt.size(companion, textSize), labelColor, impl, 3072, 0);
+                Icon.icon(rainIcon, rainLabel, PaddingKt.size(companion, textSize), labelColor, impl, 3072, 0);
                 impl.end(true);
                 impl.end(false);
             } else {

@@ -13,7 +13,7 @@ import unnamed.BackgroundHelper;
 import unnamed.BoxScope;
 import unnamed.ClickableModifier;
 import unnamed.ColorAlphaUtils;
-import unnamed.ColorScheme;
+import unnamed.IconImage;
 import unnamed.ColorsKt;
 import unnamed.ColumnLayout;
 import unnamed.ColumnMeasurePolicy;
@@ -173,10 +173,10 @@ public final class TieActionRowKt {
             ComposerSetters.set(impl, setModifier, buttonMeasured);
             // The icon, label key and text colour all switch on tripActive together with the
             // background above, so they must stay in step.
-            ColorScheme buttonTint = tripActive ? MaterialColors.stopIcon() : BackgroundHelper.playArrowIcon();
+            IconImage buttonIcon = tripActive ? MaterialColors.stopIcon() : BackgroundHelper.playArrowIcon();
             String buttonLabel = settings.label(tripActive ? "trip_action_stop" : "trip_action_start");
             long buttonTextColor = tripActive ? DividerHelper.color(4293870660L) : TokensKt.getAccent();
-            Icon.icon(buttonTint, buttonLabel, PaddingKt.size(companion, compact ? 22.0F : 28.0F), buttonTextColor, impl, 0, 0);
+            Icon.icon(buttonIcon, buttonLabel, PaddingKt.size(companion, compact ? 22.0F : 28.0F), buttonTextColor, impl, 0, 0);
             impl.end(true);
         } else {
             impl.skipToGroupEnd();
