@@ -543,6 +543,10 @@ object AppSettings {
 
     // ── Modes LIDAR ─────────────────────────────────────────────────────
     val lidarMode = MutableStateFlow(LidarMode.Off)
+    /** Legacy brut boost of the LIDAR mode, in memory even without prefs (persisted as `lidar_brut_mode`). */
+    var lidarBrutMode: Boolean = false
+        private set
+    private fun _applyLegacyBrutBoostFuse(enabled: Boolean) { lidarBrutMode = enabled }
 
     fun setLidarMode(mode: LidarMode) {
         lidarMode.value = mode

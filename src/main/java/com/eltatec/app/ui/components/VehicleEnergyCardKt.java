@@ -12,6 +12,7 @@ import java.util.Arrays;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import unnamed.ScopeUpdateScope;
@@ -131,7 +132,20 @@ public final class VehicleEnergyCardKt {
          // slot (bits 7-9) to bits 4-6. These are the positions the text field expects for its
          // first two parameters, and masks 14 and 112 select exactly those 3-bit slots.
          int shiftedDirty = dirty >> 3;
-         ComposeStateFactory.outlinedTextField(value, onValueChange, modifier, false, false, null, labelContent, null, null, null, null, fieldStyle, null, true, 0, 0, null, null, composer, shiftedDirty & 14 | 1573248 | shiftedDirty & 112, 12779520, 8224696);
+         // The text as typed stays shown while it reads as the stored value ("1" for 1.0, "6." for 6.0,
+         // a partial "-"); a value stored from elsewhere replaces it.
+         Object remembered = composer.rememberedValue();
+         if (remembered == ComposerEmptyKey.EMPTY) {
+            remembered = ComposeStateFactory.mutableStateOf(value);
+            composer.updateRememberedValue(remembered);
+         }
+         MutableValue typed = (MutableValue) remembered;
+         String shown = Intrinsics.areEqual(StringToFloat.parseOrNull((String) typed.getValue()), StringToFloat.parseOrNull(value)) ? (String) typed.getValue() : value;
+         Function1 onTyped = text -> {
+            typed.setValue(text);
+            return onValueChange.invoke(text);
+         };
+         ComposeStateFactory.outlinedTextField(shown, onTyped, modifier, false, false, null, labelContent, null, null, null, null, fieldStyle, null, true, 0, 0, null, null, composer, shiftedDirty & 14 | 1573248 | shiftedDirty & 112, 12779520, 8224696);
       } else {
          composer.skipToGroupEnd();
       }

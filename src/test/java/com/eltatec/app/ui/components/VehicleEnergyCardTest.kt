@@ -30,13 +30,17 @@ class VehicleEnergyCardTest {
     private fun composeRoot(v: View): ViewRootForTest? =
         v as? ViewRootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeRoot(g.getChildAt(it)) } }
 
-    /** Types [text] into the card's field labelled [label]. */
-    private fun type(activity: ComponentActivity, label: String, text: String) {
+    /** The card's field labelled [label]. */
+    private fun field(activity: ComponentActivity, label: String): SemanticsNode {
         fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
         val nodes = composeRoot(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode.all()
         val labelNode = nodes.first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } }
-        val field = generateSequence(labelNode) { it.parent }.first { it.config.getOrNull(SemanticsActions.SetText) != null }
-        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        return generateSequence(labelNode) { it.parent }.first { it.config.getOrNull(SemanticsActions.SetText) != null }
+    }
+
+    /** Types [text] into the card's field labelled [label]. */
+    private fun type(activity: ComponentActivity, label: String, text: String) {
+        field(activity, label).config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         ShadowLooper.idleMainLooper()
     }
 
@@ -54,7 +58,10 @@ class VehicleEnergyCardTest {
             VehicleEnergyCardKt.VehicleEnergyCard(null, ActionCallback { stats++ }, ActionCallback { }, bridgeComposer(), 0, 0)
         }
         ShadowLooper.idleMainLooper()
-        type(activity, AppSettings.label("vehicle_tank_capacity_l"), "50")
+        // Key by key, as the keyboard adds each key to the field's text.
+        type(activity, AppSettings.label("vehicle_tank_capacity_l"), "5")
+        val typed = field(activity, AppSettings.label("vehicle_tank_capacity_l")).config[SemanticsProperties.EditableText].text
+        type(activity, AppSettings.label("vehicle_tank_capacity_l"), typed + "0")
         type(activity, AppSettings.label("vehicle_cons_l_100"), "5")
         assertEquals(50f, VehicleEnergyStore.config.tankCapacityL!!, 0.001f)
         assertEquals(5f, VehicleEnergyStore.config.consLitersPer100!!, 0.001f)
